@@ -1,0 +1,81 @@
+package app.adapter.item;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitedor.tifen.bean.ExchangeBean;
+
+import app.ui.binding.ItemSubjectBinding;
+import app.mvp.base.BaseListAdapter;
+
+/**
+ * Subject chips whose background and text colour follow each item's check flag.
+ */
+public class ExchangeSubjectAdapter extends BaseListAdapter<ExchangeBean.DataBean.SubjectsBean> {
+    public Context parentContext;
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        ItemHolder holder = null;
+
+        if (convertView == null) {
+
+            // parentContext comes from the first parent and is reused for inflation and for colour
+            // lookups below.
+            if (parentContext == null) {
+
+                parentContext = parent.getContext();
+
+            }
+            ItemSubjectBinding binding=   ItemSubjectBinding.inflate(LayoutInflater.from(parentContext));
+            convertView = binding.getRoot();
+            holder = new ItemHolder(binding);
+
+            convertView.setTag(holder);
+
+        } else {
+
+            holder = (ItemHolder) convertView.getTag();
+
+        }
+
+        // The item is read once and used for both the name and the check state.
+        ExchangeBean.DataBean.SubjectsBean item =  items.get(position);
+
+        holder.getBinding().subjectName.setText( item.getName());
+        // Both branches set the background and the colour, so a recycled view never keeps the
+        // other state.
+        if (item.isCheck()) {
+            holder.getBinding().subjectName.setBackgroundResource(2131231489);
+            holder.getBinding().subjectName.setTextColor(parentContext.getResources().getColor(2131100100));
+
+        } else {
+            holder.getBinding().subjectName.setBackgroundResource(2131231547);
+            holder.getBinding().subjectName.setTextColor(parentContext.getResources().getColor(2131099747));
+
+        }
+
+        return convertView;
+
+    }
+
+
+    public static class ItemHolder {
+
+        public ItemSubjectBinding binding;
+
+        public ItemHolder(ItemSubjectBinding binding) {
+            this.binding = binding;
+        }
+
+        public ItemSubjectBinding getBinding() {
+            return binding;
+        }
+
+
+    }
+
+}

@@ -1,0 +1,169 @@
+package app.course.home;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mitedor.tifen.activity.CourseIntroduceActivity;
+import com.mitedor.tifen.activity.CourseVideoDetailActivity;
+import com.mitedor.tifen.bean.course.CourseListBean;
+import com.mitedor.tifen.bean.course.HomeBean;
+import com.mitedor.tifen.utils.ReflexRuleUtils;
+import com.youth.banner.indicator.CircleIndicator;
+
+import app.adapter.BannerImageAdapter;
+import app.ui.adapter3.CourseListAdapter;
+import app.mvp.base.BaseMvpFragment;
+import app.ui.binding.FragmentCourseListBinding;
+import app.presenter.CoursePresenter2;
+import app.mobile.client.util.DensityUtils;
+import app.mvp.view.CourseListView;
+
+import e.c.a.a.s;
+import e.c.a.a.u;
+
+import g.a.h_2;
+import g.a.l_2;
+import g.a.q.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, CourseListView> implements CourseListView {
+
+    /**
+     * Read back only from the saved-state bundle in initViews; the key "topid_id" must match the
+     * one written in newInstance.
+     */
+    public String topId;
+    public FragmentCourseListBinding binding;
+    public static CourseListFragment newInstance(String id) {
+        CourseListFragment fragment = new CourseListFragment();
+        Bundle args = new Bundle();
+        args.putString("topid_id", id);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * One-based page number, reset to 1 on every refresh and increased by one on each load-more.
+     */
+    public int page = 1;
+    public CourseListAdapter adapter;
+    @Override
+    public View createView() {
+        binding = FragmentCourseListBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void loadData() {
+        // The page counter is reset here because the full reload passes isRefresh true, which
+        // replaces the adapter's items.
+        presenter.getBannerList("3");
+        page = 1;
+        presenter.getCourseList(topId, 1, true);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        setFitsSystemWindows(false);
+        if (savedInstanceState != null)
+            topId = savedInstanceState.getString("topid_id");
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils.getStatusBarHeight(getActivity()));
+        binding.statusBar.setLayoutParams(params);
+        binding.headerLayout.getRoot().setVisibility(View.GONE);
+        binding.titleBar.backButton.setVisibility(View.INVISIBLE);
+        binding.titleBar.getRoot().setVisibility(View.VISIBLE);
+
+        // Banner keeps a 16:7.5 aspect ratio
+        int bannerHeight = (int) (s.b() * 7.5f / 16);
+        binding.banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                bannerHeight));
+
+        adapter = new CourseListAdapter();
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.banner.setIndicator(new CircleIndicator(getActivity()));
+
+        binding.refreshLayout.J(refreshLayout -> {
+            page = 1;
+            presenter.getCourseList(topId, page, true);
+        });
+
+        // The page is increased before the request, and false makes the adapter append instead of
+        // replace.
+        binding.refreshLayout.I(refreshLayout -> {
+            page++;
+            presenter.getCourseList(topId, page, false);
+        });
+
+        adapter.setOnItemClickListener((pos, id, uri) -> {
+            // Position 0 opens the course introduction; every other position opens the video
+            // detail screen.
+            if (pos == 0) {
+                CourseIntroduceActivity.startCourseIntroduce(id);
+            } else {
+                CourseVideoDetailActivity.startVideoDetail(id, null);
+            }
+        });
+    }
+
+    @Override
+    public void showCourses(List<HomeBean.DataBean> list) {
+        List<String> urls = new ArrayList<>();
+        h_2.d(list).a(new l_2<HomeBean.DataBean>() {
+            @Override
+            public void onSubscribe(b_2 d) {
+
+            }
+
+            @Override
+            public void onNext(HomeBean.DataBean dataBean) {
+                urls.add(dataBean.getImage_url());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onComplete() {
+                // The banner adapter is set only on completion, so it gets every URL at once.
+                binding.banner.setAdapter(new BannerImageAdapter(getActivity(), urls,2));
+            }
+        });
+        binding.banner.setOnBannerListener((data, pos) -> {
+            // pos indexes the same list the URLs were collected from, in the same order.
+            HomeBean.DataBean bean = list.get(pos);
+            if (!u.b(bean.getLink_url())){
+                ReflexRuleUtils.getInstance().parseUri(bean.getLink_url());
+            }
+        });
+    }
+
+    @Override
+    public void showCourseList(CourseListBean bean, boolean isRefresh) {
+        // The title is reset from every page response, including load-more pages.
+        binding.titleBar.titleText.setText(bean.getTitle());
+        adapter.addItems(bean.getData(), isRefresh);
+        // Refresh and load-more responses end through different refreshLayout calls, each given
+        // 500.
+        if (isRefresh)
+            binding.refreshLayout.a(500);
+        else
+            binding.refreshLayout.f(500);
+    }
+
+    @Override
+    public CoursePresenter2 createPresenter() {
+        return new CoursePresenter2(getActivity());
+    }
+
+}

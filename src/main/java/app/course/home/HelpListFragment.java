@@ -1,0 +1,94 @@
+package app.course.home;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mitedor.tifen.bean.HelpBean;
+
+import app.ui.adapter3.HelpAdapter;
+import app.network.ApiService;
+import app.mvp.base.BaseMvpFragment;
+import app.ui.binding.FragmentHelpBinding;
+import app.ui.dialog.LoadingHelper;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+/**
+ * Lists help content for one course, keyed by the "cid" argument.
+ */
+public class HelpListFragment extends BaseMvpFragment {
+
+    public FragmentHelpBinding binding;
+    public String courseId;
+
+    public HelpAdapter helpAdapter;
+
+    public static HelpListFragment newInstance(String courseId) {
+        HelpListFragment fragment = new HelpListFragment();
+        Bundle arguments = new Bundle();
+        // "cid" is the same key initViews reads back into courseId.
+        arguments.putString("cid",courseId );
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View createView() {
+        binding = FragmentHelpBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        setLoadingEnabled(false, false);
+
+        // When the bundle is null, courseId stays null and the request is sent with null.
+        if (savedInstanceState != null) {
+            courseId = savedInstanceState.getString("cid");
+        }
+
+        helpAdapter = new HelpAdapter();
+        binding.helpRecycler.setAdapter(helpAdapter);
+        binding.helpRecycler.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    @Override
+    public void loadData() {
+        loadHelpList();
+    }
+
+    public final void loadHelpList(){
+        LoadingHelper.getInstance().show(context);
+        HttpManager.getInstance().subscribe(HttpManager.getInstance().createService(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
+            @Override
+            public void onFail(String msg) {
+
+                LoadingHelper.getInstance().dismissDelayed();
+
+                // The loading indicator is dismissed before the retry dialog. Retrying calls
+                // loadHelpList again, which shows it again.
+                new e.o.c.a_2.a_3(context)
+                        .c(null, "网络不太好， 请重试", () -> {
+                    loadHelpList();
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(HelpBean schoolInfoBean) {
+                // Only code 0 adds items. Any other code leaves the list unchanged and passes msg
+                // on. Loading is dismissed in both cases.
+                if (schoolInfoBean.getCode() == 0) {
+
+                    helpAdapter.appendItems(schoolInfoBean.getData());
+
+                } else {
+                    e.c.a.a.y.p(schoolInfoBean.getMsg());
+                }
+
+                LoadingHelper.getInstance().dismissDelayed();
+            }
+        });
+    }
+}

@@ -1,0 +1,109 @@
+package app.learning;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.learning.LearningSectionBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.LearningSectionView;
+import app.network.ApiService;
+import e.c.a.a.y;
+import e.o.c.a_2.a_3;
+
+/**
+ * @description 伴学页面 --》 练习板块
+ */
+public class LearningSectionPresenter extends BasePresenter<LearningSectionView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager requestManager;
+
+
+    public LearningSectionPresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+
+    /**
+     * 加载板块数据
+     */
+    public void loadSections() {
+        // The callbacks check view for null before each use, since the response can arrive after
+        // view has been cleared.
+        view.showLoadView();
+        requestManager.request(
+                requestManager.createService(ApiService.class).getPlate(),
+                new HttpCallback<LearningSectionBean>() {
+                    @Override
+                    public void onFailure(String message) {
+                        view.dismissLoadView();
+                        // Retry reissues the whole request, starting again from the loading view.
+                        new a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadSections())
+                                .z();
+                    }
+
+                    @Override
+                    public void onSuccess(LearningSectionBean bean) {
+                        if (bean.getCode() == 0) {
+                            if (view != null) {
+                                view.showSections(bean.getData());
+                            }
+                        } else {
+                            // A nonzero code leaves the sections unchanged and only passes on the
+                            // server message.
+                            y.p(bean.getMsg());
+                        }
+                        if (view != null) {
+                            view.dismissLoadView();
+                        }
+                    }
+                }
+        );
+    }
+
+
+    /**
+     * 加载板块细节
+     */
+    public void loadSectionDetail(String plateId, String id) {
+
+        view.showLoadView();
+        // updatePlate is sent both ids. The detail is shown only when the server answers with code
+        // 0.
+        requestManager.request(
+                requestManager.createService(ApiService.class).updatePlate(plateId, id),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onFailure(String message) {
+                        view.dismissLoadView();
+                        // Retry repeats the call with the same plateId and id.
+                        new a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadSectionDetail(plateId,id))
+                                .z();
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse response) {
+                        // On a nonzero code nothing is reported, and only the loading view is
+                        // dismissed.
+                        if (response.getCode() == 0) {
+                            if (view != null) {
+                                view.showSectionDetail(plateId, id);
+                            }
+                        }
+                        if (view != null) {
+                            view.dismissLoadView();
+                        }
+                    }
+                }
+        );
+    }
+
+
+}

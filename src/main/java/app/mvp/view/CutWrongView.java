@@ -1,0 +1,19 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.CutWrongBean;
+
+/**
+ * 截图上传错题 回调
+ */
+public interface CutWrongView extends MvpView {
+
+    //提交截图上传错题
+    void showCutWrong(CutWrongBean.DataBean data);
+
+    /**
+     * Errors arrive as a string, apart from the CutWrongBean data.
+     */
+    void showError(String message);
+}

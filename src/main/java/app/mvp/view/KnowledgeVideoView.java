@@ -1,0 +1,42 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.VideoInfoBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgeBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgeVideoBean;
+
+import java.util.List;
+
+/**
+ * 知识点视频 回调
+ */
+
+public interface KnowledgeVideoView extends MvpView {
+    //知识点视频列表
+    void showKnowledgeVideos(List<KnowledgeVideoBean.DataBean> dataBeen);
+
+    /**
+     * Same signature as in CourseDetailView and TaskVideoView.
+     */
+    void showKnowledgePlay(KnowledgePlayBean.DataBean dataBean);//获取点播视频信息
+
+    /**
+     * Receives a code string, as in ChapterView, ChapterReportView and ImproveView.
+     */
+    void assessMakeTestC(String code);
+
+    //获取知识点
+    void showKnowledge(KnowledgeBean.DataBean data);
+
+    //获取视频信息
+    void showVideoInfo(VideoInfoBean.DataBean data);
+
+    /**
+     * Notices and errors use separate callbacks, each taking only a string.
+     */
+    void showMessage(String message);
+
+    void showError(String message);
+}

@@ -1,0 +1,19 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.task.TaskResultBean;
+
+/**
+ * 任务回答结果 回调
+ */
+
+public interface TaskResultView extends MvpView {
+
+    //答题详情
+    void showTaskResult(TaskResultBean.DataBean dataBeen);
+    /**
+     * Errors arrive as a string, apart from the TaskResultBean data.
+     */
+    void showError(String message);
+}

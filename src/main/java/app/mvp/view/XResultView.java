@@ -1,0 +1,21 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.knowledge.XResultBean;
+
+/**
+ * 诊断结果 回调
+ */
+
+public interface XResultView extends MvpView {
+
+    //诊断结果
+    void showXResult(XResultBean.DataBean dataBeen);
+
+    /**
+     * Errors arrive as a string, apart from the XResultBean data.
+     */
+    void showError(String error);
+
+}

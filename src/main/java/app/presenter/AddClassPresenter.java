@@ -1,0 +1,83 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.AddClassBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.mvp.view.AddClassView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import e.o.c.a_2;
+
+/**
+ * Each load method shows the loading view and dismisses it on both success and failure. Only code
+ * 0 counts as success; any other code's msg goes to y.p.
+ */
+public class AddClassPresenter extends BasePresenter<AddClassView> implements MvpPresenter {
+
+    public HttpManager http;
+    public Activity activity;
+
+    public AddClassPresenter(Activity activity) {
+        this.activity = activity;
+        http = HttpManager.getInstance();
+    }
+
+    public void loadAddClass(String code) {
+        view.showLoadView();
+        http.request(http.createApi(ApiService.class).getClassInfo(code), new HttpCallback<AddClassBean>() {
+            @Override
+            public void onSuccess(AddClassBean addClassBean) {
+                if (addClassBean.getCode() == 0) {
+                    view.showAddedClass(addClassBean.getData());
+                } else {
+                    y.p(addClassBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                // The lambda re-runs loadAddClass with the same code. A retry therefore shows the
+                // loading view again, and another failure builds another a_2.a_3.
+                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadAddClass(code);
+                }).z();
+
+            }
+        });
+    }
+
+    public void loadChapterList(String id) {
+        view.showLoadView();
+        // Only code and msg of the response are read; code 0 leads to onAddClassSuccess.
+        http.request(http.createApi(ApiService.class).joinClass(id), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse chapterReportBean) {
+                if (chapterReportBean.getCode() == 0) {
+                    view.onAddClassSuccess();
+                } else {
+                    y.p(chapterReportBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadChapterList(id);
+                }).z();
+            }
+        });
+    }
+
+
+
+}

@@ -1,0 +1,226 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.bean.error.ErrorTypeBean;
+import com.mitedor.tifen.bean.increase.IncreaseBean;
+import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
+import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ChapterBooksView;
+import app.study.client.http.HttpCallback;
+import app.study.client.http.HttpManager;
+import app.study.client.util.CacheDirHelper;
+
+import java.io.File;
+
+/**
+ * Presenter for the book, chapter and grade pickers and for wrong-question submission. Every
+ * request follows the same pattern. It shows the loading view first. On a server code of 0 the
+ * payload goes to the view; otherwise the server message goes to y.p. On a network error it
+ * dismisses the loading view and offers a retry prompt. The retry re-runs the same method with the
+ * same captured arguments.
+ */
+public class BookPresenter extends BasePresenter<ChapterBooksView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager manager;
+
+    public BookPresenter(Activity activity) {
+        this.activity = activity;
+        this.manager = HttpManager.getInstance();
+    }
+
+
+    public void loadSubjectBooks(String gradeId, String subjectId, String editionId) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getBasicBooks(gradeId, subjectId, editionId),
+                new HttpCallback<SubjectBasicBooksBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        // Dismiss before offering the retry. The retry re-enters loadSubjectBooks,
+                        // which calls showLoadView again, so show and dismiss stay paired.
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadSubjectBooks(gradeId, subjectId, editionId))
+                                .z();
+                    }
+
+                    @Override
+                    public void onSuccess(SubjectBasicBooksBean data) {
+                        if (data.getCode() == 0)
+                            view.showBasicBooks(data.getData());
+                        else {
+                            // Unlike the other loaders, a failed book fetch also calls
+                            // onBooksEmpty, so the view is notified even when no data arrives.
+                            view.onBooksEmpty();
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+                });
+    }
+
+    public void loadChapters(String grdeId, String subjectId, String editionId, String booksId) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getChaptersBook(grdeId, subjectId,
+                editionId, booksId), new HttpCallback<IncreaseBean>() {
+            @Override
+            public void onError(String msg) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () ->
+                                loadChapters(grdeId, subjectId, editionId, booksId)).z();
+            }
+
+            @Override
+            public void onSuccess(IncreaseBean data) {
+                if (data.getCode() == 0)
+                    view.setSubjectsChaptersBook(data.getData());
+                else y.p(data.getMsg());
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void loadGrade(String gradeId) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getGradesBook(gradeId),
+                new HttpCallback<SetEditionGradeBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadGrade(gradeId)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(SetEditionGradeBean data) {
+                        if (data.getCode() == 0)
+                            view.setGradeBook(data.getData());
+                        else y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+    }
+
+    public void loadErrorTypes(String gradeId) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getErrorTypes(gradeId),
+                new HttpCallback<ErrorTypeBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadErrorTypes(gradeId)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(ErrorTypeBean data) {
+                        if (data.getCode() == 0)
+                            view.showErrorType(data);
+                        else y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+
+    }
+
+    /**
+     * Submits one wrong question with its classification, content and images. images travels as a
+     * single string. A retry resends all ten values unchanged.
+     */
+    public void submitSubject(String subjectId, String gradeId, String editionId, String booksId,
+                              String chaptersId, String errorType, String itemId, String content,
+                              String id, String images) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).pushWrongQuestion(subjectId, gradeId,
+                editionId, booksId, chaptersId, errorType, itemId, content, id, images),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () ->
+                                        submitSubject(subjectId, gradeId, editionId, booksId,
+                                                chaptersId, errorType, itemId, content, id, images)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        // Success only triggers onBooksLoaded; nothing from the response body is
+                        // forwarded.
+                        if (data.getCode() == 0)
+                            view.onBooksLoaded();
+                        else y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+    }
+
+    /**
+     * When u.b(grade) holds, nothing is sent and no loading view appears. The user is only asked
+     * to choose a term first.
+     */
+    public void setEdition(String schoolSubjectId, String grade) {
+        if (u.b(grade)) {
+            y.p("请先选择学期");
+            return;
+        }
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getEditionsByGrade(schoolSubjectId, grade),
+                new HttpCallback<SetEditionGradeBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> setEdition(schoolSubjectId, grade)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(SetEditionGradeBean data) {
+                        if (data.getCode() == 0)
+                            view.setEditionBook(data.getData());
+                        else
+                            y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+    }
+
+    /**
+     * Uploads one file as multipart. isSubmit is not part of the request. It is handed back to
+     * showUpdateFile and captured for a retry.
+     */
+    public void uploadFile(File file, boolean isSubmit) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                new HttpCallback<UpdateFileBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> uploadFile(file, isSubmit)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(UpdateFileBean data) {
+                        // On success the loading view is not dismissed here. Only the error path
+                        // and the non-zero-code path end it.
+                        if (data.getCode() == 0)
+                            view.showUpdateFile(data, isSubmit);
+                        else {
+                            view.dismissLoadView();
+                            y.p(data.getMsg());
+                        }
+                    }
+                });
+    }
+}

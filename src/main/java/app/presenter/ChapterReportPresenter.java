@@ -1,0 +1,135 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.increase.ChapterReportBean;
+import com.mitedor.tifen.bean.knowledge.MakeTestBean;
+import com.mitedor.tifen.bean.learning.FinishTaskBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.mvp.view.ChapterReportView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import e.o.c.a_2;
+
+public class ChapterReportPresenter extends BasePresenter<ChapterReportView> implements MvpPresenter {
+
+    public HttpManager http;
+    public Activity activity;
+
+    public ChapterReportPresenter(Activity activity) {
+        this.activity = activity;
+        http = HttpManager.getInstance();
+    }
+
+    /**
+     * The loading view is shown first and is dismissed on every path, after the report or the
+     * error message is handled.
+     */
+    public void loadChapterReport(String id, String businessId) {
+        view.showLoadView();
+        http.request(http.createApi(ApiService.class).getChapterAssessInfo(id, businessId), new HttpCallback<ChapterReportBean>() {
+            @Override
+            public void onSuccess(ChapterReportBean chapterReportBean) {
+                if (chapterReportBean.getCode() == 0) {
+                    view.showChapterReport(chapterReportBean.getData());
+                } else {
+                    y.p(chapterReportBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                // Retry re-runs loadChapterReport with the same id and businessId, showing the
+                // loading view again.
+                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadChapterReport(id, businessId);
+                }).z();
+            }
+        });
+    }
+
+    public void loadFinishTask() {
+        http.request(http.createApi(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
+            @Override
+            public void onSuccess(FinishTaskBean finishTaskBean) {
+                if (finishTaskBean.getCode() == 0) {
+                    // parseInt throws NumberFormatException when point_num is null or not a
+                    // decimal integer. A value of zero or below, e.g. "0", skips showStatus.
+                    if (Integer.parseInt(finishTaskBean.getPoint_num()) > 0) {
+                        view.showStatus(finishTaskBean.getPoint_num());
+                    }
+                } else {
+                    y.p(finishTaskBean.getMsg());
+                }
+            }
+
+            // Failures are dropped: no dialog, no retry, and no loading view to dismiss, since
+            // none was shown.
+            @Override
+            public void onFailure(String msg) {
+
+            }
+        });
+    }
+
+    /**
+     * 加载单元测试
+     */
+    public void loadMakeTest(String ChapterId, String type) {
+        view.showLoadView();
+        http.request(http.createApi(ApiService.class).makeChapterTest(ChapterId, type), new HttpCallback<MakeTestBean>() {
+            @Override
+            public void onSuccess(MakeTestBean testBean) {
+                if (testBean.getCode() == 0) {
+                    view.assessMakeTestC(testBean.getData().getId());
+                } else {
+                    y.p(testBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadMakeTest(ChapterId, type);
+                }).z();
+            }
+        });
+    }
+
+
+    /**
+     * This calls makeKnowledgeTest rather than makeChapterTest. It reports the new test's id
+     * through showFailure instead of assessMakeTestC.
+     */
+    public void loadTestResult(String ChapterId, String type) {
+        view.showLoadView();
+        http.request(http.createApi(ApiService.class).makeKnowledgeTest(ChapterId, type), new HttpCallback<MakeTestBean>() {
+            @Override
+            public void onSuccess(MakeTestBean testBean) {
+                if (testBean.getCode() == 0) {
+                    view.showFailure(testBean.getData().getId());
+                } else {
+                    y.p(testBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadTestResult(ChapterId, type);
+                }).z();
+            }
+        });
+    }
+
+}

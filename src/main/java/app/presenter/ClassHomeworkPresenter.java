@@ -1,0 +1,107 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.HomeworkBean;
+import com.mitedor.tifen.bean.cls.ClassGroupBean;
+import com.mitedor.tifen.bean.task.MakeTestBean;
+
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.mvp.view.HomeworkView;
+import app.network.ApiService;
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+/**
+ * Loads class homework lists and class groups, and creates homework tests. A response code of 0
+ * counts as success. Any other code sends the server message to y.p and leaves the view content
+ * unchanged.
+ */
+public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implements MvpPresenter {
+
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public ClassHomeworkPresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * isRefresh is not sent to the server; it only passes through to showHomework. page travels as
+     * a string, as the service takes it.
+     */
+    public void loadHomework(final String classid, final String subjects_id, final String grade_id, final String page, final boolean isRefresh){
+        view.showLoadView();
+        httpClient.request(httpClient.createService(ApiService.class).getHomeworkList(classid,subjects_id,grade_id,page),new HttpCallback<HomeworkBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                // The retry reuses every captured argument, including page and isRefresh, so it
+                // repeats the same page request.
+                builder.c(null, "网络不太好， 请重试", () -> loadHomework(classid,subjects_id,grade_id,page,isRefresh)).z();
+            }
+
+            @Override
+            public void onSuccess(HomeworkBean homeworkBean) {
+                if (homeworkBean.getCode()==0){
+                    view.showHomework(homeworkBean.getData(),isRefresh);
+                }else {
+                    y.p(homeworkBean.getMsg());
+                }
+                // Runs after both branches, so the load view is dismissed whether or not the code
+                // was 0.
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void loadClassGroups(final String userid){
+        view.showLoadView();
+        httpClient.request(httpClient.createService(ApiService.class).getClassGroups(userid),new HttpCallback<ClassGroupBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> loadClassGroups(userid)).z();
+            }
+
+            @Override
+            public void onSuccess(ClassGroupBean classGroupBean) {
+                if (classGroupBean.getCode() == 0) {
+                    view.showClassGroup(classGroupBean);
+                } else {
+                    y.p(classGroupBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void loadMakeTestUrl(String is_test, String task_id) {
+        view.showLoadView();
+        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(is_test, task_id), new HttpCallback<MakeTestBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> loadMakeTestUrl(is_test, task_id)).z();
+            }
+
+            @Override
+            public void onSuccess(MakeTestBean bean) {
+                if (bean.getCode() == 0) {
+                    // The test URL from the response is handed to showError. bean.getData() is
+                    // dereferenced whenever the code is 0.
+                    view.showError(bean.getData().getUrl());
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+}

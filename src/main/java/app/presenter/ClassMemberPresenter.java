@@ -1,0 +1,83 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.ClassMembersBean;
+
+import app.network.ApiService;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ClassMembersStatusView;
+import e.c.a.a.y;
+
+public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public ClassMemberPresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * Sends classCode and userId through updateClassName. On code 0 the view gets back the
+     * caller's userId, not data from the response.
+     */
+    public void joinClass(String classCode, String userId) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).updateClassName(classCode, userId),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            view.showMessage(userId);
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        // Runs after either branch, so the load view is hidden whenever a response
+                        // arrives.
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        // The retry re-sends the join with the same classCode and userId.
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            joinClass(classCode, userId);
+                        }).z();
+                    }
+                });
+    }
+
+    /**
+     * On code 0 the member data goes to showClassMembers; other codes show the server message.
+     * Either way, the load view is then hidden.
+     */
+    public void loadClassMembers(String classCode) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).getClassMembers(classCode), new HttpCallback<ClassMembersBean>() {
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadClassMembers(classCode);
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(ClassMembersBean responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    view.showClassMembers(responseInfo.getData());
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+}

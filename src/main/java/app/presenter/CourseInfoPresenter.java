@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.course.CourseInfoBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.CourseInfoView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public CourseInfoPresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * Both courseId and day are sent to getCourseInfo. On code 0 the data goes to showCourseInfo;
+     * other codes show the server message.
+     */
+    public void loadCourseInfo(String courseId, int day) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).getCourseInfo(courseId, day), new HttpCallback<CourseInfoBean>() {
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    // The retry repeats the request for the same day.
+                    loadCourseInfo(courseId, day);
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(CourseInfoBean responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    view.showCourseInfo(responseInfo.getData());
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+
+    }
+}

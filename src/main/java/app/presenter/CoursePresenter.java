@@ -1,0 +1,159 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.VideoInfoBean;
+import com.mitedor.tifen.bean.VideoSeeBean;
+import com.mitedor.tifen.bean.course.CourseDetailBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.CourseDetailView;
+import e.c.a.a.y;
+
+/**
+ * 课程详情Presenter
+ */
+public class CoursePresenter extends BasePresenter<CourseDetailView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public CoursePresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * The callbacks here check view for null before touching it, while the retry prompt is built
+     * from activity either way.
+     */
+    public void loadCourseDetail(final String classroom_id, final int subject_id) {
+        view.showLoadView();
+        httpClient.execute(httpClient.create(ApiService.class).getCourseDetail(classroom_id, subject_id), new HttpCallback<CourseDetailBean>() {
+            @Override
+            public void onSuccess(CourseDetailBean courseDetailBean) {
+                if (courseDetailBean.getCode() == 0) {
+                    if (view != null) {
+                        view.showCourseDetail(courseDetailBean);
+                    }
+                } else {
+                    y.p(courseDetailBean.getMsg());
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                // The lambda re-sends the same classroom_id and subject_id.
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadCourseDetail(classroom_id, subject_id)).z();
+            }
+        });
+    }
+
+    /**
+     * 生成访问视频ID
+     */
+    public void loadVideoSee() {
+        // On code 0 the load view stays up, because this method dismisses it only on a non-zero
+        // code or a network error.
+        view.showLoadView();
+        httpClient.execute(httpClient.create(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
+            @Override
+            public void onSuccess(VideoSeeBean data) {
+                if (data.getCode() == 0) {
+                    if (view != null) {
+                        // The result is read through getDate and handed to showVideoSee.
+                        view.showVideoSee(data.getDate());
+                    }
+                } else {
+                    view.dismissLoadView();
+                    y.p(data.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadVideoSee()).z();
+            }
+        });
+    }
+
+
+    /**
+     * 视频详情
+     */
+    public void loadVideoInfo(String user_id, String token, String clsset, String id, String log_id, String type) {
+        // This method shows no load view of its own, yet both callbacks dismiss one when they
+        // finish.
+        httpClient.execute(httpClient.create(ApiService.class).getVideoInfo(user_id, token, clsset, id, log_id, type), new HttpCallback<VideoInfoBean>() {
+            @Override
+            public void onSuccess(VideoInfoBean data) {
+                if (data.getCode() == 0) {
+                    if (view != null) {
+                        view.showVideoInfo(data.getData());
+                    }
+                } else {
+                    // A non-zero code and a network error both end in e.c.a.a.a_2.a(activity).
+                    // There is no retry here, and the server message is not used.
+                    e.c.a.a.a_2.a(activity);
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                e.c.a.a.a_2.a(activity);
+            }
+        });
+    }
+
+    /**
+     * 知识点播放
+     */
+    public void loadKnowledgePlay(String ku_ids, String chap_id) {
+        view.showLoadView();
+        // ku_ids and chap_id are captured so that the retry sends them again unchanged.
+        httpClient.execute(httpClient.create(ApiService.class).getKnowledgeVideoInfo(ku_ids, chap_id), new HttpCallback<KnowledgePlayBean>() {
+            @Override
+            public void onSuccess(KnowledgePlayBean data) {
+                if (data.getCode() == 0) {
+                    if (view != null) {
+                        view.showKnowledgePlay(data.getData());
+                    }
+                } else {
+                    y.p(data.getMsg());
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadKnowledgePlay(ku_ids, chap_id)).z();
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.DiagnoseListBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.DiagnoseListView;
+import e.c.a.a.y;
+
+public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public DiagnoseListPresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * 加载诊断列表
+     */
+    public void loadDiagnoseList(final String classroom_id, final String chap_id) {
+        view.showLoadView();
+        // Code 0 passes getData to showDiagnoseList. Other codes hand the message to y.p, and the
+        // load view is dismissed on every path.
+        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(classroom_id, chap_id), new HttpCallback<DiagnoseListBean>() {
+            @Override
+            public void onSuccess(DiagnoseListBean data) {
+                if (data.getCode() == 0) {
+                    view.showDiagnoseList(data.getData());
+                } else {
+                    y.p(data.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                // The retry reuses the same classroom_id and chap_id.
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadDiagnoseList(classroom_id, chap_id))
+                        .z();
+            }
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.DiagnoseExamBean;
+import com.mitedor.tifen.bean.StartCreateBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.DiagnoseExamView;
+import e.c.a.a.y;
+
+public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public DiagnosePresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * 生成模考编号,开始做题
+     */
+    public void startCreate(final String subject_id, final String book_id, final String chapter_id, final String knowledge_id, final String code_type, final String code_name) {
+        view.showLoadView();
+        // On code 0, getData must be non-null, because its id and then its url are passed to
+        // showKnowledgePlay in that order.
+        httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name), new HttpCallback<StartCreateBean>() {
+            @Override
+            public void onSuccess(StartCreateBean data) {
+                if (data.getCode() == 0) {
+                    view.showKnowledgePlay(data.getData().getId(), data.getData().getUrl());
+                } else {
+                    y.p(data.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                // The retry sends all six arguments again, so it asks for a new exam number with
+                // the same settings.
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> startCreate(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name))
+                        .z();
+            }
+        });
+    }
+
+    /**
+     * 加载诊断考试
+     */
+    public void loadDiagnoseExam(final String classroom_id) {
+        view.showLoadView();
+        // Code 0 passes getData to showDiagnoseExam. Other codes hand the message to y.p, and the
+        // load view is dismissed on every path.
+        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseExamMode(classroom_id), new HttpCallback<DiagnoseExamBean>() {
+            @Override
+            public void onSuccess(DiagnoseExamBean data) {
+                if (data.getCode() == 0) {
+                    view.showDiagnoseExam(data.getData());
+                } else {
+                    y.p(data.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadDiagnoseExam(classroom_id))
+                        .z();
+            }
+        });
+    }
+}

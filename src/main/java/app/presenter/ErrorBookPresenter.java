@@ -1,0 +1,55 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.error.ErrorBookBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ErrorBookView;
+import app.network.ApiService;
+import e.c.a.a.y;
+
+/**
+ * Loads the getWrongStatistics result for one grade into an ErrorBookView.
+ */
+public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public ErrorBookPresenter(Activity activity) {
+        this.activity = activity;
+        httpManager = HttpManager.getInstance();
+    }
+
+    public void loadErrorBook(String gradeId) {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getWrongStatistics(gradeId), new HttpCallback<ErrorBookBean>() {
+            @Override
+            public void onSuccess(ErrorBookBean bean) {
+                // Code 0 is success; any other code shows the server message. The loading view is
+                // hidden on both paths.
+                if (bean.getCode() == 0) {
+                    view.showErrorBook(bean.getData());
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String message) {
+                // The retry sends the same gradeId again. Every failure offers another retry.
+                view.dismissLoadView();
+                // Confirm dialog that retries the request
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadErrorBook(gradeId))
+                        .z();
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.ExchangeBean;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ExchangeView;
+import app.network.ApiService;
+
+public class ExchangePresenter extends BasePresenter<ExchangeView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public ExchangePresenter(Activity activity) {
+        this.activity = activity;
+        httpManager = HttpManager.getInstance();
+    }
+
+
+    /**
+     * Sends an exchange code and hands the result to the view.
+     */
+    public void exchange(String code) {
+        // An exchange code is required
+        if (u.b(code)) {
+            y.p("请输入兑换码！");
+            return;
+        }
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getCardInfo(code), new HttpCallback<ExchangeBean>() {
+            @Override
+            public void onSuccess(ExchangeBean exchangeBean) {
+                if (exchangeBean.getCode() == 0) {
+                    view.showExchange(exchangeBean.getData());
+                } else {
+                    // Here a non-zero code goes to showExchangeError rather than the generic
+                    // message call, so the view decides how the server message is shown.
+                    view.showExchangeError(exchangeBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String message) {
+                // The retry calls exchange(code) again, so the empty-code check runs again before
+                // the resend.
+                view.dismissLoadView();
+                // Confirm dialog that retries the request
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> exchange(code))
+                        .z();
+
+            }
+        });
+    }
+}

@@ -1,0 +1,55 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.ExchangeRecordBean;
+
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ExchangeRecordView;
+import app.network.ApiService;
+
+public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public ExchangeRecordPresenter(Activity activity) {
+        this.activity = activity;
+        httpManager = HttpManager.getInstance();
+    }
+
+    /**
+     * Loads the exchange records; the request takes no arguments.
+     */
+    public void loadExchangeRecords() {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getExchangeRecords(), new HttpCallback<ExchangeRecordBean>() {
+            @Override
+            public void onSuccess(ExchangeRecordBean recordBean) {
+                // Code 0 is success; any other code shows the server message. The loading view is
+                // hidden on both paths.
+                if (recordBean.getCode() == 0) {
+                    view.showExchangeRecords( recordBean.getData());
+                } else {
+                    y.p(recordBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String message) {
+                // The retry calls loadExchangeRecords again, with no limit on attempts.
+                view.dismissLoadView();
+                // Confirm dialog that retries the request
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadExchangeRecords())
+                        .z();
+
+            }
+        });
+    }
+}

@@ -1,0 +1,120 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.UpdateFileBean;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.DownloadView;
+import app.study.client.http.HttpCallback;
+import app.study.client.http.HttpManager;
+import app.study.client.util.CacheDirHelper;
+
+import java.io.File;
+
+/**
+ * Presenter for the feedback form and its image uploads. It uses the same pattern as the other
+ * presenters: show the loading view, check for code 0, and offer a retry on network error.
+ */
+public class FeedbackPresenter extends BasePresenter<DownloadView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager manager;
+
+    public FeedbackPresenter(Activity activity) {
+        this.activity = activity;
+        this.manager = HttpManager.getInstance();
+    }
+
+    /**
+     * Both fields are checked before any request, type first and then content. A form missing both
+     * reports only the type, and no loading view is shown.
+     */
+    public void submitFeedback(String type, String content) {
+        if (u.b(type)) {
+            y.p("请选择反馈类型");
+            return;
+        }
+        if (u.b(content)) {
+            y.p("请输入反馈内容");
+            return;
+        }
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).submitAdvice(type, content),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> submitFeedback(type, content)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        if (data.getCode() == 0)
+                            view.onDownloadCancel();
+                        else y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+    }
+
+    /**
+     * index is not sent to the server. It is passed back with the result to showUpdateFileProgress
+     * and captured for a retry.
+     */
+    public void uploadFeedbackFile(File file, int index) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                new HttpCallback<UpdateFileBean>() {
+                    @Override
+                    public void onSuccess(UpdateFileBean data) {
+                        if (data.getCode() == 0)
+                            view.showUpdateFileProgress(data, index);
+                        else
+                            y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> uploadFeedbackFile(file, index)).z();
+                    }
+                });
+    }
+
+    /**
+     * Same upload as uploadFeedbackFile but without an index. The result goes to the one-argument
+     * showUpdateFile.
+     */
+    public void uploadFile(File file) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                new HttpCallback<UpdateFileBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> uploadFile(file)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(UpdateFileBean data) {
+                        if (data.getCode() == 0)
+                            view.showUpdateFile(data);
+                        else
+                            y.p(data.getMsg());
+                        view.dismissLoadView();
+                    }
+                });
+    }
+}

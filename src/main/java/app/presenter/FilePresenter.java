@@ -1,0 +1,155 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.bean.cls.BanStateBean;
+import com.mitedor.tifen.bean.cls.JMFileBean;
+
+import app.mvp.base.BaseResponse;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.FileView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.network.ApiService;
+import app.cache.CacheDirHelper;
+import e.c.a.a.y;
+import e.o.c.a_2;
+
+import java.io.File;
+
+/**
+ * Presenter for class ban state and file uploads. checkBanState and updateBanState offer a retry
+ * on failure; the upload methods do not.
+ */
+public class FilePresenter extends BasePresenter<FileView> implements MvpPresenter {
+    public HttpManager requestManager;
+    public Activity activity;
+
+    public FilePresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * The ban-state data of a code-0 response goes to onProgress. A retry repeats the call with
+     * the same three ids.
+     */
+    public void checkBanState(String classId, String classVersion, String version) {
+        requestManager.request(requestManager.create(ApiService.class).getBanState(classId, classVersion, version), new HttpCallback<BanStateBean>() {
+            @Override
+            public void onSuccess(BanStateBean result) {
+                if (result.getCode() == 0) {
+                    view.onProgress(result.getData());
+                } else {
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                new a_2.a_3(activity)
+                        .c(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.checkBanState(classId, classVersion, version))
+                        .z();
+            }
+        });
+    }
+
+    /**
+     * Success only triggers onDownloadStart; the response data is not used.
+     */
+    public void updateBanState(String classId, String classVersion, String version) {
+        requestManager.request(requestManager.create(ApiService.class).sendClassMessage(classId, classVersion, version), new HttpCallback<BanStateBean>() {
+
+            @Override
+            public void onSuccess(BanStateBean result) {
+                if (result.getCode() == 0) {
+                    view.onDownloadStart();
+                } else {
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                // The error message goes to y.p first, then the retry prompt is built, so both
+                // happen on every failure.
+                y.p(errorMessage);
+                new a_2.a_3(activity)
+                        .c(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.updateBanState(classId, classVersion, version))
+                        .z();
+            }
+        });
+    }
+
+    /**
+     * param and version are handed back unchanged with the uploaded data to onFileUploaded. On
+     * failure the message goes to y.p and no retry is offered.
+     */
+    public void uploadFile(String fileId, File file, String param, int version) {
+        requestManager.request(requestManager.create(ApiService.class).uploadJMFile((CacheDirHelper.buildPart(file, param, fileId))), new HttpCallback<JMFileBean>() {
+            
+            @Override
+            public void onSuccess(JMFileBean result) {
+                if (result.getCode() == 0) {
+                    view.onFileUploaded(result.getData(), param, version);
+                } else {
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                y.p(errorMessage);
+            }
+        });
+    }
+
+    /**
+     * The file is not part of this request. It only reaches onFileReady after a code-0 response. A
+     * non-zero code and a failure both end in onDownloadFailed.
+     */
+    public void uploadFileWithInfo(String id, String version, String subjectId, String classId, String gradeId, String subjectName, String gradeName, File file) {
+        requestManager.request(requestManager.create(ApiService.class).uploadClassFile(id, version, subjectId, classId, gradeId, subjectName, gradeName), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse result) {
+                if (result.getCode() == 0) {
+                    view.onFileReady(file);
+                } else {
+                    y.p(result.getMsg());
+                    view.onDownloadFailed();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                view.onDownloadFailed();
+            }
+        });
+    }
+    
+    /**
+     * The whole response, not just its data, goes to onUpdateFile together with the original file.
+     */
+    public void uploadUpdateFile(File file) {
+        requestManager.request(requestManager.create(ApiService.class).uploadImage((CacheDirHelper.buildPart(file))), new HttpCallback<UpdateFileBean>() {
+            
+            @Override
+            public void onSuccess(UpdateFileBean result) {
+                if (result.getCode() == 0) {
+                    view.onUpdateFile(result, file);
+                } else {
+                    y.p(result.getMsg());
+                    view.onDownloadFailed();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                view.onDownloadFailed();
+            }
+        });
+    }
+    
+}

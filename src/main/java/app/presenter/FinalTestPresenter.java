@@ -1,0 +1,77 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.increase.FinalMakeTestBean;
+import com.mitedor.tifen.bean.increase.FinalReviewBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.FinalReviewView;
+import e.c.a.a.y;
+
+public class FinalTestPresenter extends BasePresenter<FinalReviewView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public FinalTestPresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+
+    /**
+     * 加载生成考题
+     */
+    public void loadFinalMakeTest(String classroom_id, int module) {
+        view.showLoadView();
+        // The generated test data from getData is handed to showFinalError. Any non-zero code
+        // hands the message to y.p instead.
+        httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(classroom_id, module), new HttpCallback<FinalMakeTestBean>() {
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadFinalMakeTest(classroom_id, module)).z();
+            }
+
+            @Override
+            public void onSuccess(FinalMakeTestBean response) {
+                if (response.getCode() == 0) {
+                    view.showFinalError(response.getData());
+                } else {
+                    y.p(response.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    /**
+     * 考试状态
+     */
+    public void loadFinalReview(String exam_id, String mask) {
+        view.showLoadView();
+        // showFinalReview receives the whole response rather than only its data.
+        httpClient.execute(httpClient.create(ApiService.class).getFinalReviewStatus(exam_id, mask), new HttpCallback<FinalReviewBean>() {
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                // exam_id and mask are re-sent unchanged by the retry lambda.
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadFinalReview(exam_id, mask)).z();
+            }
+
+            @Override
+            public void onSuccess(FinalReviewBean response) {
+                if (response.getCode() == 0) {
+                    view.showFinalReview(response);
+                } else {
+                    y.p(response.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,166 @@
+package app.presenter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.mitedor.tifen.bean.ScanUrlBean;
+import com.mitedor.tifen.bean.learning.GrowUpBean;
+import com.mitedor.tifen.bean.learning.GrowUpKnowledgeBean;
+import com.mitedor.tifen.bean.learning.SubjectBean;
+
+import e.c.a.a.y;
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.study.client.view.growup.GrowUpView;
+import app.ui.binding.FragmentGrowUpBinding;
+import app.study.client.http.HttpManager;
+import app.study.client.util.LogUtils;
+
+import g.a.h_2;
+import g.a.i_2;
+import g.a.j_2;
+import g.a.l_2;
+import g.a.q.b_2;
+
+import app.network.ApiService;
+import app.study.client.http.HttpCallback;
+
+/**
+ * Presenter for the grow-up screen. Unlike the form presenters, none of its requests show or
+ * dismiss a loading view.
+ */
+public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager manager;
+
+    public GrowUpPresenter(Activity activity) {
+        this.activity = activity;
+        this.manager = HttpManager.getInstance();
+    }
+
+    public void loadView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
+        // inflates the layout binding and hands it to the view
+        h_2.c(new j_2<FragmentGrowUpBinding>() {
+            @Override
+            public void a(i_2<FragmentGrowUpBinding> e) throws Exception {
+                FragmentGrowUpBinding binding = FragmentGrowUpBinding.inflate(inflater);
+                // Exactly one binding is emitted, and onComplete is never signalled from here.
+                e.onNext(binding);
+            }
+        }).n(g.a.p.c.a_2.a())
+                .a(new l_2<FragmentGrowUpBinding>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                    }
+
+                    @Override
+                    public void onNext(FragmentGrowUpBinding binding) {
+                        view.showBinding(binding);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are only logged. The view receives no binding and no retry is
+                        // offered.
+                        LogUtils.log("---onError = " + e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * Loads the grow-up record. A network error offers a retry that simply calls loadGrowUp again.
+     */
+    public void loadGrowUp() {
+        manager.execute(manager.create(ApiService.class).getGrowUpRecord(),
+                new HttpCallback<GrowUpBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadGrowUp()).z();
+                    }
+
+                    @Override
+                    public void onSuccess(GrowUpBean data) {
+                        if (data.getCode() == 0) {
+                            view.showGrowUpData(data.getData());
+                        } else
+                            y.p(data.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * The middle argument to getGrowUpKnowledge is fixed in this call. Only subjectId and
+     * resolution vary, and a retry re-sends them unchanged.
+     */
+    public void loadKnowledge(String subjectId, String resolution) {
+        manager.execute(manager.create(ApiService.class)
+                        .getGrowUpKnowledge(subjectId, "", resolution),
+                new HttpCallback<GrowUpKnowledgeBean>() {
+
+                    @Override
+                    public void onError(String msg) {
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, resolution)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(GrowUpKnowledgeBean data) {
+                        if (data.getCode() == 0) {
+                            view.showKnowledge(data.getData());
+                        } else
+                            y.p(data.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * isSolve is not sent to the server. It is passed back to showSubjects with the result and
+     * captured for a retry.
+     */
+    public void loadSubjects(boolean isSolve) {
+        manager.execute(manager.create(ApiService.class).getGrowUpSubjectId(),
+                new HttpCallback<SubjectBean>() {
+                    @Override
+                    public void onError(String msg) {
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> loadSubjects(isSolve)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(SubjectBean data) {
+                        if (data.getCode() == 0) {
+                            view.showSubjects(data.getData(), isSolve);
+                        } else
+                            y.p(data.getMsg());
+                    }
+                });
+    }
+
+    /**
+     * This calls getUserCredits and expects a ScanUrlBean. Network errors are dropped silently,
+     * with no retry prompt, unlike the other loaders here.
+     */
+    public void scanUrl() {
+        manager.execute(manager.create(ApiService.class).getUserCredits(),
+                new HttpCallback<ScanUrlBean>() {
+                    @Override
+                    public void onError(String msg) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(ScanUrlBean data) {
+                        if (data.getCode() == 0)
+                            view.showScan(data.getData());
+                        else
+                            y.p(data.getMsg());
+                    }
+                });
+    }
+}

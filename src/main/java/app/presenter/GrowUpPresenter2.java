@@ -1,0 +1,54 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.learning.GrowUpKnowledgeBean;
+
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.GrowUpKnowledgeView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.network.ApiService;
+import e.c.a.a.y;
+import e.o.c.a_2;
+
+/**
+ * Presenter for the grow-up knowledge request of one book, chapter and knowledge point.
+ */
+public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> implements MvpPresenter {
+    public HttpManager requestManager;
+    public Activity activity;
+
+    public GrowUpPresenter2(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * isSearch is not sent to the server; it is passed back with the data to showGrowUpKnowledge.
+     * The loading view is dismissed on every outcome, and a retry repeats the call with all four
+     * captured arguments.
+     */
+    public void loadGrowUpKnowledge(String bookId, String chapterId, String knowledgeId, boolean isSearch){
+        view.showLoadView();
+        requestManager.request(requestManager.create(ApiService.class).getGrowUpKnowledge(bookId, chapterId, knowledgeId), new HttpCallback<GrowUpKnowledgeBean>() {
+           
+            @Override
+            public void onSuccess(GrowUpKnowledgeBean result) {
+                if (result.getCode() == 0) {
+                    view.showGrowUpKnowledge(result.getData(), isSearch);
+                }else {
+                    y.p(result.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).z();
+            }
+        });
+    }
+}

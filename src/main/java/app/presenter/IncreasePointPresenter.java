@@ -1,0 +1,77 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.increase.KnowledegePointBean;
+import com.mitedor.tifen.bean.knowledge.MakeTestBean;
+
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.mvp.view.KnowledgeDetailView;
+import app.network.ApiService;
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+/**
+ * Loads the knowledge point directory and creates knowledge tests. Both calls need an attached
+ * view, which they use without null checks.
+ */
+public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> implements MvpPresenter {
+
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public IncreasePointPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    public void loadIncreasePoint(final String user_id, final String subjects_id) {
+        view.showLoadView();
+        httpClient.request(httpClient.createService(ApiService.class).getKnowledgePointDir(user_id, subjects_id), new HttpCallback<KnowledegePointBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> loadIncreasePoint(user_id, subjects_id)).z();
+            }
+
+            @Override
+            public void onSuccess(KnowledegePointBean bean) {
+                if (bean.getCode() == 0) {
+                    // Receives the whole bean rather than getData(), so the view gets the full
+                    // response object.
+                    view.showKnowledgeDetail(bean);
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void loadTestDetail(final String knowledge_id, final String subject_id) {
+        view.showLoadView();
+        httpClient.request(httpClient.createService(ApiService.class).makeKnowledgeTest(knowledge_id, subject_id), new HttpCallback<MakeTestBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                // The retry calls loadTestDetail again with the same knowledge and subject ids.
+                builder.c(null, "网络不太好， 请重试", () -> loadTestDetail(knowledge_id,subject_id)).z();
+            }
+
+            @Override
+            public void onSuccess(MakeTestBean bean) {
+                if (bean.getCode() == 0) {
+                    // The id of the created test is passed to showError.
+                    view.showError(bean.getData().getId());
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+}

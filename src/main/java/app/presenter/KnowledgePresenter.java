@@ -1,0 +1,272 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.VideoInfoBean;
+import com.mitedor.tifen.bean.VideoSeeBean;
+import com.mitedor.tifen.bean.knowledge.DataBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgeBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
+import com.mitedor.tifen.bean.knowledge.KnowledgeVideoBean;
+import com.mitedor.tifen.bean.knowledge.MakeTestBean;
+
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.KnowledgeVideoView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.network.ApiService;
+import e.c.a.a.y;
+import e.o.c.a_2;
+
+/**
+ * Presenter for knowledge, video and chapter-test requests. Each load method sends one request
+ * through the shared HttpManager and reports to the attached view. Code 0 counts as success; any
+ * other code passes the response message to y.p.
+ */
+public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+    
+    /**
+     * activity is kept only to build the retry prompt when a request fails.
+     */
+    public KnowledgePresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+    
+    /**
+     * The loading view is shown before the request and dismissed on success, on a non-zero code
+     * and on failure.
+     */
+    public void loadMakeTest(String bookId, String chapterId){
+        view.showLoadView();
+        requestManager.request(requestManager.create(ApiService.class).makeChapterTest(bookId, chapterId), new HttpCallback<MakeTestBean>() {
+            
+            @Override
+            public void onSuccess(MakeTestBean result) {
+                if (result.getCode() == 0) {
+                    // Only the id of the created test goes to the view, not the whole data object.
+                    view.assessMakeTestC(result.getData().getId());
+                }else {
+                    y.p(result.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                // The retry action calls this method again with the captured bookId and chapterId,
+                // so a retry repeats the same request and shows the loading view again.
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadMakeTest(bookId, chapterId)).z();
+            }
+        });
+    }
+    
+    /**
+     * Asks the server for a video log id; on code 0 the result's date is handed to showMessage.
+     */
+    public void loadVideoSee() {
+        view.showLoadView();
+        requestManager.request(requestManager.create(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
+            @Override
+            public void onSuccess(VideoSeeBean result) {
+                if (result.getCode() == 0) {
+                    if (view != null) {
+                        view.showMessage(result.getDate());
+                    }
+                }else {
+                    view.dismissLoadView();
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", KnowledgePresenter.this::loadVideoSee).z();
+            }
+        });
+    }
+
+    /**
+     * This method never shows the loading view but dismisses it on every outcome, so it also ends
+     * one started before the call.
+     */
+    public void loadVideoInfo(String videoId, String chapterId, String sectionId, String courseId, String subjectId, String gradeId) {
+        requestManager.request(requestManager.create(ApiService.class).getVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId), new HttpCallback<VideoInfoBean>() {
+            @Override
+            public void onSuccess(VideoInfoBean result) {
+                if (result.getCode() == 0) {
+                    if (view != null) {
+                        view.showVideoInfo(result.getData());
+                    }
+                }else {
+                    y.p(result.getMsg());
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                // Retry passes all six captured ids back unchanged.
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId)).z();
+            }
+        });
+    }
+
+    /**
+     * On failure, retry repeats the request for the same id.
+     */
+    public void loadKnowledge(String id) {
+        view.showLoadView();
+        requestManager.request(requestManager.create(ApiService.class).getCourseKnowledgeDetail(id), new HttpCallback<KnowledgeBean>() {
+        
+            @Override
+            public void onSuccess(KnowledgeBean result) {
+                if (result.getCode() == 0) {
+                    if (view != null) {
+                        view.showKnowledge(result.getData());
+                    }
+                }else {
+                    view.dismissLoadView();
+                    y.p(result.getMsg());
+                }
+            }
+            
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledge(id)).z();
+            }
+        });
+    }
+
+    /**
+     * On code 0 the response data is passed to showError. The loading view is dismissed on every
+     * outcome even though this method does not show it.
+     */
+    public void loadKnowledgeData(String bookId, String chapterId, String knowledgeId) {
+        requestManager.request(requestManager.create(ApiService.class).checkSupportTest(bookId, chapterId, knowledgeId), new HttpCallback<DataBean>() {
+            @Override
+            public void onSuccess(DataBean result) {
+                if (result.getCode() == 0) {
+                    view.showError(result.getData());
+                }else {
+                    y.p(result.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(bookId, chapterId, knowledgeId)).z();
+            }
+        });
+    }
+
+    public void loadKnowledgeSections(String id) {
+        view.showLoadView();
+        requestManager.request(requestManager.create(ApiService.class).getKnowledgeDetail(id), new HttpCallback<KnowledgeBean>() {
+            @Override
+            public void onSuccess(KnowledgeBean result) {
+                if (result.getCode() == 0) {
+                    // When both more and sections are empty the loading view is dismissed here.
+                    // showKnowledge is still called with the empty data. With any content, this
+                    // method does not dismiss it on success.
+                    if (result.getData().getMore().size() == 0 && result.getData().getSections().size() == 0) {
+                        if (view != null) {
+                            view.dismissLoadView();
+                        }
+                    }
+                    if (view != null) {
+                        view.showKnowledge(result.getData());
+                    }
+                }else {
+                    if (view != null) {
+                        view.dismissLoadView();
+                    }
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeSections(id)).z();
+            }
+        });
+    }
+
+    public void loadKnowledgePlay(String id) {
+        // The second argument is always an empty string from this method.
+        requestManager.request(requestManager.create(ApiService.class).getKnowledgeVideoInfo(id, ""), new HttpCallback<KnowledgePlayBean>() {
+            @Override
+            public void onSuccess(KnowledgePlayBean result) {
+                if (result.getCode() == 0) {
+                    if (view != null) {
+                        view.showKnowledgePlay(result.getData());
+                    }
+                }else {
+                    y.p(result.getMsg());
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgePlay(id)).z();
+            }
+        });
+    }
+
+    public void loadKnowledgeVideo(String id) {
+        requestManager.request(requestManager.create(ApiService.class).getKnowledgeVideo(id), new HttpCallback<KnowledgeVideoBean>() {
+            @Override
+            public void onSuccess(KnowledgeVideoBean result) {
+                if (result.getCode() == 0) {
+                    // An empty list dismisses the loading view before the list is passed on. A
+                    // non-empty list does not dismiss it here.
+                    if (result.getData().size() == 0) {
+                        view.dismissLoadView();
+                    }
+                    if (view != null) {
+                        view.showKnowledgeVideos(result.getData());
+                    }
+                }else {
+                    if (view != null) {
+                        view.dismissLoadView();
+                    }
+                    y.p(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeVideo(id)).z();
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.LeaveBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.LeaveView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public LeavePresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * On code 0 the leave data goes to showLeaves; other codes show the server message. Both paths
+     * then hide the load view.
+     */
+    public void loadLeave(String class_code) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).getTeacherLeaves(class_code), new HttpCallback<LeaveBean>() {
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                // The retry re-runs loadLeave with the same class_code.
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadLeave(class_code);
+                }).z();
+
+            }
+
+            @Override
+            public void onSuccess(LeaveBean responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    view.showLeaves(responseInfo.getData());
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.FilterBean;
+import com.mitedor.tifen.bean.LibraryBean;
+
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.LibraryFilterView;
+import app.network.ApiService;
+
+/**
+ * Loads the paper filter options and the paper list pages.
+ */
+public class LibraryPresenter extends BasePresenter<LibraryFilterView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public LibraryPresenter(Activity activity) {
+        this.activity = activity;
+        httpManager = HttpManager.getInstance();
+    }
+
+    public void loadFilter() {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getPaperFilter(), new HttpCallback<FilterBean>() {
+            @Override
+            public void onSuccess(FilterBean bean) {
+                if (bean.getCode() == 0) {
+                    // On success, the view calls are skipped when view is null, so a reply
+                    // arriving after the view is gone changes nothing.
+                    if (view != null) {
+                        view.showFilter(bean);
+                    }
+                } else {
+                    y.p(bean.getMsg());
+                }
+                if (view != null) {
+                    view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                view.dismissLoadView();
+                // Confirm dialog that retries the request
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadFilter())
+                        .z();
+
+            }
+        });
+    }
+
+    /**
+     * The boolean parameter named view hides the view field. The field is therefore reached as
+     * this.view here and as LibraryPresenter.this.view inside the callback. The boolean is only
+     * forwarded to showLibrary.
+     */
+    public void loadLibrary(String grade,String subject,String id,String school,int type,int page,int way,boolean view) {
+        this.view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getStudentPapers(grade,subject,id,school,type,page,way), new HttpCallback<LibraryBean>() {
+            @Override
+            public void onSuccess(LibraryBean listBean) {
+                if (listBean.getCode() == 0) {
+                    if (LibraryPresenter.this.view != null) {
+                        // This second view is the boolean parameter.
+                        LibraryPresenter.this.view.showLibrary(listBean.getList(),view);
+                    }
+                } else {
+                    y.p(listBean.getMsg());
+                }
+                if (LibraryPresenter.this.view != null) {
+                    LibraryPresenter.this.view.dismissLoadView();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                LibraryPresenter.this.view.dismissLoadView();
+                // The retry resends the same filters and the same page number.
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadLibrary(grade,subject,id,school,type,page,way,view))
+                        .z();
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,137 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ControlView;
+import app.network.ApiService;
+import app.util.PhoneUtils;
+import e.c.a.a.u;
+import e.c.a.a.y;
+
+/**
+ * Presenter for the phone code and password screens. Inputs are checked locally first, and a
+ * failed check sends a message to y.p and makes no request.
+ */
+public class LoginPresenter extends BasePresenter<ControlView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public LoginPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpManager = HttpManager.getInstance();
+    }
+
+    /**
+     * The phone is checked by u.b and then by PhoneUtils.isMobileNumber. If either check fails,
+     * the method returns before the loading view is shown.
+     */
+    public void sendSmsCode(String phone) {
+        if (u.b(phone)) {
+            y.p("请输入手机号码");
+            return;
+        }
+        if (!PhoneUtils.isMobileNumber(phone)) {
+            y.p("手机号码格式不正确");
+            return;
+        }
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class)
+                .sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity)
+                        .c(null,
+                                "网络不太好， 请重试", () -> sendSmsCode(phone))
+                        .z();
+            }
+
+            @Override
+            public void onSuccess(BaseResponse response) {
+                // onLoadEnd is called only for code 0; any other code reports the server message
+                // instead.
+                if (response.getCode() == 0) {
+                    view.onLoadEnd();
+                } else {
+                    y.p(response.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+
+    }
+
+    /**
+     * An authType of 3 sends editPassword, and every other value sends resetPassword. Both report
+     * success through onLoadStart. Only the phone and code are checked here, not the password.
+     */
+    public void login(String phone, String code, String password, int authType) {
+        if (u.b(phone)) {
+            y.p("请输入手机号码");
+            return;
+        }
+        if (!PhoneUtils.isMobileNumber(phone)) {
+            y.p("手机号码格式不正确");
+            return;
+        }
+        if (u.b(code)) {
+            y.p("请输入验证码");
+            return;
+        }
+        if (authType == 3) {
+            view.showLoadView();
+            httpManager.request(httpManager.create(ApiService.class)
+                    .editPassword(phone, code, password), new HttpCallback<BaseResponse>() {
+                @Override
+                public void onFailure(String msg) {
+                    view.dismissLoadView();
+                    // The retry calls login with the same arguments, so validation runs again
+                    // before the request is resent.
+                    new e.o.c.a_2.a_3(activity)
+                            .c(null,
+                                    "网络不太好， 请重试", () -> login(phone, code, password, authType))
+                            .z();
+                }
+
+                @Override
+                public void onSuccess(BaseResponse response) {
+                    if (response.getCode() == 0) {
+                        view.onLoadStart();
+                    } else {
+                        y.p(response.getMsg());
+                    }
+                    view.dismissLoadView();
+                }
+            });
+        } else {
+            view.showLoadView();
+            httpManager.request(httpManager.create(ApiService.class)
+                    .resetPassword(phone, code, password), new HttpCallback<BaseResponse>() {
+                @Override
+                public void onFailure(String msg) {
+                    view.dismissLoadView();
+                    new e.o.c.a_2.a_3(activity)
+                            .c(null,
+                                    "网络不太好， 请重试", () -> login(phone, code, password, authType))
+                            .z();
+                }
+
+                @Override
+                public void onSuccess(BaseResponse response) {
+                    if (response.getCode() == 0) {
+                        view.onLoadStart();
+                    } else {
+                        y.p(response.getMsg());
+                    }
+                    view.dismissLoadView();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.cls.BanStateBean;
+import com.mitedor.tifen.bean.group.MemberBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.GroupMemberView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+public class MemberManagePresenter extends BasePresenter<GroupMemberView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public MemberManagePresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+
+    /**
+     * On code 0 the member data goes to showMemberInfo; other codes show the server message.
+     */
+    public void loadMember(String classCode, String userId) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).getClassMember(classCode, userId),
+                new HttpCallback<MemberBean>() {
+                    @Override
+                    public void onSuccess(MemberBean responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            view.showMemberInfo(responseInfo.getData());
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            // The retry repeats the lookup with the same classCode and userId.
+                            loadMember(classCode, userId);
+                        }).z();
+                    }
+                });
+    }
+
+    /**
+     * The request goes through setClassManager with classCode and userId. On code 0 the view's
+     * onEmpty is called and the response body is not read.
+     */
+    public void removeMember(String classCode, String userId) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).setClassManager(classCode, userId),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            view.onEmpty();
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            removeMember(classCode, userId);
+                        }).z();
+                    }
+                });
+    }
+
+    /**
+     * banType is sent to getBanState. On code 0 the returned data is passed to view.removeMember.
+     */
+    public void banMember(String classCode, String userId, String banType) {
+        requestManager.execute(requestManager.createService(ApiService.class).getBanState(classCode, userId, banType),
+                new HttpCallback<BanStateBean>() {
+                    @Override
+                    public void onSuccess(BanStateBean responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            view.removeMember(responseInfo.getData());
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            banMember(classCode, userId, banType);
+                        }).z();
+                    }
+                });
+    }
+
+    /**
+     * Uses the same banStudent call as MutePresenter.muteMember with the caller's second, but has
+     * no zero check here.
+     */
+    public void unbanMember(String classCode, String userId, int second) {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).banStudent(classCode, userId, second),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            y.p("解除成功");
+                            // After a successful call, 0L is passed to removeMember, the method
+                            // that banMember feeds with server data.
+                            view.removeMember(0L);
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            // The retry re-sends the same second value.
+                            unbanMember(classCode, userId, second);
+                        }).z();
+                    }
+                });
+    }
+}

@@ -1,0 +1,56 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.NotifyView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+
+public class MutePresenter extends BasePresenter<NotifyView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public MutePresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * second is the mute length sent to banStudent. Zero stops here with a prompt before the load
+     * view is shown or any request is made; other values pass through unchecked.
+     */
+    public void muteMember(String classCode, String userId, int second) {
+        if (second==0){
+            y.p("请选择禁言时长");
+            return;
+        }
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).banStudent(classCode, userId, second),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                            // The retry keeps the same second value.
+                            muteMember(classCode, userId, second);
+                        }).z();
+                    }
+
+                    @Override
+                    public void onSuccess(BaseResponse responseInfo) {
+                        if (responseInfo.getCode() == 0) {
+                            // Success only signals a refresh; the response body is not read.
+                            view.onRefreshDone();
+                        } else {
+                            y.p(responseInfo.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+                });
+    }
+}

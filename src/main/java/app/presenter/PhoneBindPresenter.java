@@ -1,0 +1,108 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.ControlView;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.util.PhoneUtils;
+
+public class PhoneBindPresenter extends BasePresenter<ControlView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public PhoneBindPresenter(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+    }
+
+    /**
+     * Checks run in order: empty, then format. Either failure shows a prompt and returns before
+     * the load view is shown or a request is made.
+     */
+    public void sendVerificationCode(String phone) {
+        if (u.b(phone)) {
+            y.p("请输入手机号码");
+            return;
+        }
+        if (!PhoneUtils.isPhoneNumber(phone)) {
+            y.p("手机号码格式不正确");
+            return;
+        }
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onFailure(String errorMessage) {
+
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    // The retry repeats the same checks and requests another code for the same
+                    // phone.
+                    sendVerificationCode(phone);
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(BaseResponse responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    // On code 0 the view's onLoadEnd is called; the response body is not read.
+                    view.onLoadEnd();
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+
+    }
+
+    /**
+     * Uses the same phone checks as sendVerificationCode, then requires a non-empty code. userId
+     * goes to bindPhone without a check.
+     */
+    public void bindPhone(String phone, String code, String userId, int type) {
+        if (u.b(phone)) {
+            y.p("请输入手机号码");
+            return;
+        }
+        if (!PhoneUtils.isPhoneNumber(phone)) {
+            y.p("手机号码格式不正确");
+            return;
+        }
+        if (u.b(code)) {
+            y.p("请输入验证码");
+            return;
+        }
+
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).bindPhone(phone, code, userId), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onFailure(String errorMessage) {
+
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    // The retry re-sends the code the user already entered.
+                    bindPhone(phone, code, userId, type);
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(BaseResponse responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    // A successful bind calls onLoadStart.
+                    view.onLoadStart();
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+
+    }
+}

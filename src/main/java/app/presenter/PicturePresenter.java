@@ -1,0 +1,56 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.PictureBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.PictureView;
+import e.c.a.a.y;
+
+public class PicturePresenter extends BasePresenter<PictureView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public PicturePresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * isLoadMore is only passed through to showPictures and to the retry; this method does no
+     * paging of its own.
+     */
+    public void loadPicture(final String classroom_id, final String folder_id, final String keyword, final boolean isLoadMore) {
+        view.showLoadView();
+        httpClient.execute(httpClient.create(ApiService.class).getClassFiles(classroom_id, folder_id, keyword), new HttpCallback<PictureBean>() {
+
+            @Override
+            public void onSuccess(PictureBean data) {
+                // Code 0 is success; any other code skips showPictures and hands the server
+                // message to y.p.
+                if (data.getCode() == 0) {
+                    view.showPictures(data.getData(), isLoadMore);
+                } else {
+                    y.p(data.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                // The lambda repeats the request with the same classroom, folder, keyword and
+                // isLoadMore flag.
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> loadPicture(classroom_id, folder_id, keyword, isLoadMore))
+                        .z();
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.course.PurchasedBean;
+
+import app.main.core.http.HttpCallback;
+import app.main.core.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.network.ApiService;
+import app.mvp.view.PurchasedView;
+import e.c.a.a.y;
+
+/**
+ * Loads purchased courses for a PurchasedView; the activity is kept only to build the prompt shown
+ * on network failure.
+ */
+public class PurchasedPresenter extends BasePresenter<PurchasedView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager httpClient;
+
+    public PurchasedPresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    public void loadPurchases() {
+        view.showLoadView();
+        httpClient.execute(httpClient.create(ApiService.class).getPurchasedCourses(), new HttpCallback<PurchasedBean>() {
+            @Override
+            public void onSuccess(PurchasedBean purchasedBean) {
+                // A code of 0 means success; any other code skips showPurchased and hands the
+                // server message to y.p. The load view is dismissed on both paths.
+                if (purchasedBean.getCode() == 0) {
+                    view.showPurchased(purchasedBean.getData());
+                } else {
+                    y.p(purchasedBean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String error) {
+                view.dismissLoadView();
+                // The lambda calls loadPurchases again, so each retry shows the load view anew.
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadPurchases()).z();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.error.SearchKnowledgeBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.SearchKnowledgeView;
+import app.network.ApiService;
+import e.c.a.a.y;
+
+/**
+ * Presenter for knowledge point search. Each call makes one request, and the loading view stays up
+ * until it ends.
+ */
+public class SearchKnowledgePresenter extends BasePresenter<SearchKnowledgeView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public SearchKnowledgePresenter(Activity activity) {
+        this.activity = activity;
+        this.httpManager = HttpManager.getInstance();
+    }
+
+    /**
+     * subject, keyword and type go to the server unchanged, and none is checked here. A retry
+     * resends the same three values.
+     */
+    public void searchKnowledge(String subject, String keyword, String type) {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class)
+                .searchKnowledgePoints(subject, keyword, type), new HttpCallback<SearchKnowledgeBean>() {
+            @Override
+            public void onFailure(String msg) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity)
+                        .c(null,
+                                "网络不太好， 请重试", () -> searchKnowledge(subject, keyword, type))
+                        .z();
+            }
+
+            @Override
+            public void onSuccess(SearchKnowledgeBean response) {
+                if (response.getCode() == 0) {
+                    view.showSearchKnowledge(response.getData());
+                } else {
+                    y.p(response.getMsg());
+                }
+                // Runs after either branch, so a non-zero code does not leave the loading view up.
+                view.dismissLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,54 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.BaseActionView;
+import app.network.ApiService;
+
+public class SubmitPresenter extends BasePresenter<BaseActionView> implements MvpPresenter {
+
+    public Activity activity;
+    public HttpManager httpManager;
+
+    public SubmitPresenter(Activity activity) {
+        this.activity = activity;
+        httpManager = HttpManager.getInstance();
+    }
+
+    /**
+     * Sends the three card values to authCard.
+     */
+    public void authCard(String cardNo,String cardPass,String cardActivity) {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).authCard(cardNo,cardPass,cardActivity), new HttpCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                if (response.getCode() == 0) {
+                    // On success only onRefreshComplete is called; the response carries nothing
+                    // further to the view.
+                    view.onRefreshComplete();
+                } else {
+                    y.p(response.getMsg());
+                }
+                view.dismissLoadView();
+            }
+
+            @Override
+            public void onError(String message) {
+                // The retry resends all three card values unchanged, with no limit on attempts.
+                view.dismissLoadView();
+                // Confirm dialog that retries the request
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> authCard(cardNo,cardPass,cardActivity))
+                        .z();
+
+            }
+        });
+    }
+}

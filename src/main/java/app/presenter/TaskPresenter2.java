@@ -1,0 +1,76 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.knowledge.XResultBean;
+import com.mitedor.tifen.bean.learning.FinishTaskBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.XResultView;
+import app.study.client.http.HttpCallback;
+import app.study.client.http.HttpManager;
+
+/**
+ * Presenter for task completion and exam results. Calls go through the shared HttpManager
+ * instance, and results are reported to an XResultView.
+ */
+public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager manager;
+
+    public TaskPresenter2(Activity activity) {
+        this.activity = activity;
+        this.manager = HttpManager.getInstance();
+    }
+
+    /**
+     * Asks the server to reckon credits. No loading view is shown, and network errors are ignored
+     * with no retry.
+     */
+    public void finishTask() {
+        manager.execute(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
+            @Override
+            public void onError(String msg) {
+            }
+
+            @Override
+            public void onSuccess(FinishTaskBean data) {
+                if (data.getCode() == 0) {
+                    // point_num arrives as a string and must parse as an int. Only a positive
+                    // count reaches the view, so zero points stays silent.
+                    if (Integer.parseInt(data.getPoint_num()) > 0)
+                        view.showError(data.getPoint_num());
+                } else
+                    y.p(data.getMsg());
+            }
+        });
+    }
+
+    public void submitResult(String id, String data, String time) {
+        view.showLoadView();
+        manager.execute(manager.create(ApiService.class).getExamResult(id, data, time), new HttpCallback<XResultBean>() {
+            @Override
+            public void onError(String msg) {
+                // Dismiss before offering the retry. The retry re-enters submitResult, which calls
+                // showLoadView again, so show and dismiss stay paired.
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity)
+                        .c(null, "网络不太好， 请重试", () -> submitResult(id, data, time)).z();
+            }
+
+            @Override
+            public void onSuccess(XResultBean data) {
+                // Code 0 is success. Any other code hands the server message to y.p. The loading
+                // view is dismissed either way.
+                if (data.getCode() == 0)
+                    view.showXResult(data.getData());
+                else
+                    y.p(data.getMsg());
+                view.dismissLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,50 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.UpdateBean;
+
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.UpdateView;
+import app.study.client.http.HttpCallback;
+import app.study.client.http.HttpManager;
+
+public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPresenter {
+    public Activity activity;
+    public HttpManager manager;
+
+    public UpdatePresenter(Activity activity) {
+        this.activity = activity;
+        this.manager = HttpManager.getInstance();
+    }
+
+    /**
+     * Checks for a newer version; the last two request values are fixed. No loading view is
+     * involved, but a network error still offers a retry with the same code and versionCode.
+     */
+    public void checkUpdate(String code, int versionCode) {
+        manager.execute(manager.create(ApiService.class).checkUpdates(code, versionCode, "student", "mitedor"),
+                new HttpCallback<UpdateBean>() {
+
+                    @Override
+                    public void onError(String msg) {
+                        new e.o.c.a_2.a_3(activity)
+                                .c(null, "网络不太好， 请重试", () -> checkUpdate(code, versionCode)).z();
+                    }
+
+                    @Override
+                    public void onSuccess(UpdateBean data) {
+                        if (data.getCode() == 0) {
+                            // The view may be null by the time the response arrives, and the
+                            // result is then dropped.
+                            if (view != null)
+                                view.showUpdate(data.getData());
+                        } else
+                            y.p(data.getMsg());
+                    }
+                });
+    }
+}

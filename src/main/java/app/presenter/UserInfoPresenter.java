@@ -1,0 +1,143 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.bean.learning.LearningSectionBean;
+
+import app.mvp.base.MvpPresenter;
+import app.mvp.base.BasePresenter;
+import app.mvp.view.UpdateFileView;
+import app.network.ApiService;
+import e.c.a.a.y;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.util.CacheDirHelper;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for profile edits. Each update posts to the same updateUserInfo endpoint with an
+ * "info" key naming the field and a "data" key holding its new value.
+ */
+public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements MvpPresenter{
+    public HttpManager httpClient;
+    public Activity activity;
+
+
+    public UserInfoPresenter(Activity activity) {
+        this.activity = activity;
+        httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * This upload shows no load view and checks view for null before reporting success, so it can
+     * finish after the view is detached. A non-zero code still goes to y.p either way.
+     */
+    public void uploadAvatarFile( final File file){
+        httpClient.request(httpClient.createService(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
+            @Override
+            public void onFailure(String ex) {
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                // The retry lambda captures the same file, so each retry uploads it again as a new
+                // request.
+                builder.c(null, "网络不太好， 请重试", () -> uploadAvatarFile(file)).z();
+            }
+
+            @Override
+            public void onSuccess(UpdateFileBean bean) {
+                if (bean.getCode() == 0) {
+                    if (view != null) {
+                        view.showUpdateFile(bean);
+                    }
+                } else {
+                    y.p(bean.getMsg());
+                }
+            }
+        });
+    }
+
+    /**
+     * Requires an attached view, because showLoadView is called before the request is made.
+     */
+    public void updateNickname(final String nickname) {
+        view.showLoadView();
+        Map<String, String> map = new HashMap<>();
+        map.put("info", "nickname");
+        map.put("data", nickname);
+        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> updateNickname(nickname)).z();
+            }
+
+            @Override
+            public void onSuccess(LearningSectionBean bean) {
+                if (bean.getCode() == 0) {
+                    // Shows the nickname that was sent, not a value read back from the response.
+                    view.showNickname(nickname);
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void updateSex(final int sex) {
+        view.showLoadView();
+        Map<String, String> map = new HashMap<>();
+        map.put("info", "sex");
+        // Sent as decimal text; for example, 1 becomes "1".
+        map.put("data", sex+"");
+        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> updateSex(sex)).z();
+            }
+
+            @Override
+            public void onSuccess(LearningSectionBean bean) {
+                if (bean.getCode() == 0) {
+                    view.showProgress(sex);
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void updatePhoto(final String url) {
+        view.showLoadView();
+        Map<String, String> map = new HashMap<>();
+        map.put("info", "photo");
+        map.put("data", url);
+        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+            @Override
+            public void onFailure(String ex) {
+                view.dismissLoadView();
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                builder.c(null, "网络不太好， 请重试", () -> updatePhoto(url)).z();
+            }
+
+            @Override
+            public void onSuccess(LearningSectionBean bean) {
+                if (bean.getCode() == 0) {
+                    // Echoes the url argument; nothing from the response is used here.
+                    view.showDownloadUrl(url);
+                } else {
+                    y.p(bean.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.shop.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.intrgral.AddressBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.AddressEditView;
+import app.network.ApiService;
+import app.util.PhoneUtils;
+import e.c.a.a.u;
+import e.c.a.a.y;
+
+public class AddressEditPresenter extends BasePresenter<AddressEditView> implements MvpPresenter {
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public AddressEditPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * The form is checked locally before any request. A failed check returns before showLoadView,
+     * so there is no load view to dismiss.
+     */
+    public void saveAddress(String id, String receiverName, String province, String city, String receiverPhone, String receiverAddress, String postalCode) {
+
+        // receiverAddress is not part of this check. id is passed to the API exactly as given.
+        if (u.b(receiverName)
+                || u.b(province)
+                || u.b(city)
+                || u.b(receiverPhone)
+                || u.b(postalCode)
+        ) {
+            y.p("请补全地址信息！");
+            return;
+        }
+        // The phone format is checked only after the completeness check passes, so an incomplete
+        // form gets the first message and never this one.
+        if (!PhoneUtils.isValid(receiverPhone)) {
+            y.p("手机号码格式不正确");
+            return;
+        }
+
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).saveAddress(id, receiverName, province, city, receiverPhone, receiverAddress, postalCode),
+                new HttpCallback<AddressBean>() {
+                    @Override
+                    public void onSuccess(AddressBean data) {
+                        if (data.getCode() == 0) {
+                            view.onSaveSuccess();
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            // The retry goes back through saveAddress, so both
+                                            // checks run again on the same captured values before
+                                            // the request is resent.
+                                            saveAddress(id, receiverName, province, city, receiverPhone, receiverAddress, postalCode);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+
+    }
+
+}

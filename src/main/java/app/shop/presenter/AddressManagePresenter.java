@@ -1,0 +1,141 @@
+package app.shop.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.intrgral.AddressBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.BaseResponse;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.AddressView;
+import app.network.ApiService;
+import e.c.a.a.y;
+
+/**
+ * Presenter for the address list screen. Each request follows one pattern: show the load view,
+ * call the API, then dismiss the load view on both the success and the error path.
+ */
+public class AddressManagePresenter extends BasePresenter<AddressView> implements MvpPresenter {
+    public HttpManager httpClient;
+    public Activity activity;
+
+    /**
+     * The activity is kept for the retry prompt built in each onError. The HttpManager is the
+     * shared instance from getInstance().
+     */
+    public AddressManagePresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    public void loadAddresses() {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).getUserAddresses(),
+                new HttpCallback<AddressBean>() {
+                    @Override
+                    public void onSuccess(AddressBean data) {
+                        // Only code 0 reaches the view. Any other code passes the server message
+                        // to y.p, and the view is not updated.
+                        if (data.getCode() == 0) {
+                            view.showAddresses(data.getData());
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        // This runs after either branch, so the load view shown before the request
+                        // is dismissed on every response.
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // The load view is dismissed before the retry prompt is built, because the
+                        // retry calls loadAddresses again, which shows the load view anew.
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            loadAddresses();
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+
+    /**
+     * addressId goes to setActiveAddress unchanged; this method makes no check on it.
+     */
+    public void setDefaultAddress(String addressId) {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).setActiveAddress(addressId),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        if (data.getCode() == 0) {
+                            view.onDefaultSet();
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            // The retry resends the same addressId captured from
+                                            // the original call.
+                                            setDefaultAddress(addressId);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+
+    /**
+     * Like setDefaultAddress, this sends addressId unchanged. A failed response leaves the view
+     * without onDeleteSuccess.
+     */
+    public void deleteAddress(String addressId) {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).deleteAddress(addressId),
+                new HttpCallback<BaseResponse>() {
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        if (data.getCode() == 0) {
+                            view.onDeleteSuccess();
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            deleteAddress(addressId);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,104 @@
+package app.shop.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.intrgral.AddressBean;
+import com.mitedor.tifen.bean.intrgral.MallBuyBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.MallBuyView;
+import app.network.ApiService;
+import e.c.a.a.u;
+import e.c.a.a.y;
+
+public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpPresenter {
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public MallBuyPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * Mirrors AddressManagePresenter.loadAddresses, but the result goes to the purchase view so an
+     * address can be chosen.
+     */
+    public void loadAddresses() {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).getUserAddresses(),
+                new HttpCallback<AddressBean>() {
+                    @Override
+                    public void onSuccess(AddressBean data) {
+                        if (data.getCode() == 0) {
+                            view.showAddresses(data.getData());
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            loadAddresses();
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+
+    /**
+     * addressId is checked before showLoadView, so the early return leaves nothing to dismiss.
+     * itemId and phoneNum are sent unchanged without checks.
+     */
+    public void buyMall(String itemId, String addressId, String phoneNum) {
+        if (u.b(addressId)) {
+            y.p("请选择地址");
+            return;
+        }
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).buyItem(itemId, addressId, phoneNum),
+                new HttpCallback<MallBuyBean>() {
+                    @Override
+                    public void onSuccess(MallBuyBean data) {
+                        if (data.getCode() == 0) {
+                            // Only code 0 hands the purchase result to the view. Other codes show
+                            // the server message through y.p.
+                            view.showBuyResult(data.getData());
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            // The retry calls buyMall again, so the addressId
+                                            // check is repeated before the purchase is resent with
+                                            // the same three values.
+                                            buyMall(itemId, addressId, phoneNum);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+}

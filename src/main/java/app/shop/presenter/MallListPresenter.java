@@ -1,0 +1,101 @@
+package app.shop.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.intrgral.MallItemBean;
+import com.mitedor.tifen.bean.intrgral.MallMoreBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.MallListView;
+import app.network.ApiService;
+import e.c.a.a.y;
+
+public class MallListPresenter extends BasePresenter<MallListView> implements MvpPresenter {
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public MallListPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * Loads the category list through getMallCategories. The result reaches the view as
+     * showMoreMalls.
+     */
+    public void loadMallList() {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).getMallCategories(),
+                new HttpCallback<MallMoreBean>() {
+                    @Override
+                    public void onSuccess(MallMoreBean data) {
+                        if (data.getCode() == 0) {
+                            // Only code 0 updates the view; other codes pass the server message to
+                            // y.p.
+                            view.showMoreMalls(data.getData());
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            loadMallList();
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+
+    /**
+     * Each call requests one page. pageNo is a String and is sent unchanged with categoryId, so
+     * the caller chooses which page to ask for.
+     */
+    public void loadMallItems(String categoryId, String pageNo) {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).getMallItems(categoryId, pageNo),
+                new HttpCallback<MallItemBean>() {
+                    @Override
+                    public void onSuccess(MallItemBean data) {
+                        if (data.getCode() == 0) {
+                            // Only the data of the requested page is passed to showMallItems.
+                            view.showMallItems(data.getData());
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // The load view is dismissed before the retry prompt, because the retry
+                        // shows it again.
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            // The retry asks for the same category and page, not
+                                            // the next one.
+                                            loadMallItems(categoryId, pageNo);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+}

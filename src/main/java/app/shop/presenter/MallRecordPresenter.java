@@ -1,0 +1,61 @@
+package app.shop.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.intrgral.MallRecordBean;
+
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.MallRecordView;
+import app.network.ApiService;
+import e.c.a.a.y;
+
+public class MallRecordPresenter extends BasePresenter<MallRecordView> implements MvpPresenter {
+    public HttpManager httpClient;
+    public Activity activity;
+
+    public MallRecordPresenter(Activity activity) {
+        this.activity = activity;
+        this.httpClient = HttpManager.getInstance();
+    }
+
+    /**
+     * processStatus is sent unchanged to getMallOrders, and the retry reuses it.
+     */
+    public void loadMallRecords(int processStatus) {
+        view.showLoadView();
+        httpClient.execute(
+                httpClient.create(ApiService.class).getMallOrders(processStatus),
+                new HttpCallback<MallRecordBean>() {
+                    @Override
+                    public void onSuccess(MallRecordBean data) {
+                        if (data.getCode() == 0) {
+                            // The whole response bean is passed here, not data.getData() as in the
+                            // other presenters.
+                            view.showRecords(data);
+                        } else {
+                            y.p(data.getMsg());
+                        }
+                        view.dismissLoadView();
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        // The load view is dismissed before the retry prompt, because
+                        // loadMallRecords shows it again on retry.
+                        view.dismissLoadView();
+                        new e.o.c.a_2.a_3(activity)
+                                .c(
+                                        null,
+                                        "网络不太好， 请重试",
+                                        () -> {
+                                            loadMallRecords(processStatus);
+                                        }
+                                )
+                                .z();
+                    }
+                });
+    }
+}

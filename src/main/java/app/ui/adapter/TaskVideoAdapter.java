@@ -1,0 +1,58 @@
+package app.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitedor.tifen.bean.task.TaskVideoBean;
+
+import app.mvp.base.BaseListAdapter;
+import app.ui.binding.VideoItemBinding;
+import app.util.TimeFormatUtils;
+import e.d.a.b_2;
+
+/**
+ * Shares VideoItemBinding with KnowledgeVideoAdapter, so layout changes affect both lists.
+ */
+public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
+
+    private static class TaskVideoHolder {
+        private VideoItemBinding binding;
+
+        public TaskVideoHolder(VideoItemBinding b) {
+            this.binding = b;
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TaskVideoHolder knowledgeVideoHolder;
+        View v;
+        if (convertView == null) {
+            if (mContext == null)
+                mContext = parent.getContext();
+            VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(mContext));
+
+            v = mBinding.getRoot();
+            knowledgeVideoHolder = new TaskVideoHolder(mBinding);
+            v.setTag(knowledgeVideoHolder);
+        } else {
+            v = convertView;
+            knowledgeVideoHolder = (TaskVideoHolder) v.getTag();
+        }
+
+
+        TaskVideoBean.DataBean videoBean = items.get(position);
+        // INVISIBLE keeps the check mark's space, so the row layout does not shift when selection
+        // changes.
+        knowledgeVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
+        b_2.u(mContext).n(videoBean.getCover_url()).U(2131231651)
+                .u0(knowledgeVideoHolder.binding.ivCover);
+        knowledgeVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
+        knowledgeVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());
+        knowledgeVideoHolder.binding.tvDuration.setText("时长：" + TimeFormatUtils.formatDuration(videoBean.getDuration()));
+        // no divider below the last item
+        knowledgeVideoHolder.binding.divider.setVisibility(items.size() - 1 == position ? View.GONE : View.VISIBLE);
+        return v;
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.adapter3;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitedor.tifen.bean.increase.IncreaseChapterBean;
+
+import app.mvp.base.BaseRecyclerAdapter;
+import app.ui.binding.ItemCourseBinding;
+
+/**
+ * Course list showing title and play count.
+ */
+public class CourseAdapter2
+        extends BaseRecyclerAdapter<IncreaseChapterBean.DataBean.CourseBean,
+        CourseAdapter2.CourseViewHolder> {
+    public Context context25;
+
+    @Override
+    public void bindItem(final CourseViewHolder holder,
+                         final int position,
+                         final IncreaseChapterBean.DataBean.CourseBean courseBean) {
+        holder.getBinding(holder).titleText.setText(courseBean.getTitle());
+
+        // Label is "播放量：" followed by hits, e.g. "播放量：120".
+        holder.getBinding(holder).hitsText.setText("播放量：" + courseBean.getHits());
+
+        holder.itemView.setOnClickListener(v -> {
+            // Passes the course id and its chapter id.
+            if (listener != null) {
+                listener.onItemClick(position, courseBean.getId(),
+                        courseBean.getChapter_id());
+            }
+        });
+    }
+
+    @Override
+    public CourseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        // context25 comes from the first parent and is reused.
+        if (context25 == null) {
+            context25 = parent.getContext();
+        }
+        final ItemCourseBinding binding = ItemCourseBinding.inflate(LayoutInflater.from(context25));
+        return new CourseViewHolder(binding);
+    }
+
+    public static class CourseViewHolder extends RecyclerView.ViewHolder {
+        public ItemCourseBinding binding;
+
+        public CourseViewHolder(final ItemCourseBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public static ItemCourseBinding getBinding(final CourseViewHolder holder) {
+            return holder.binding;
+        }
+    }
+}

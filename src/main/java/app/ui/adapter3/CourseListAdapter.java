@@ -1,0 +1,68 @@
+package app.ui.adapter3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.mitedor.tifen.bean.course.CourseListBean;
+
+import e.d.a.b_2;
+import app.mvp.base.BaseRecyclerAdapter;
+import app.ui.binding.CourseListItemBinding;
+
+/**
+ * Course cards showing a cover, title, "new" tag and a lesson/participant line.
+ */
+public class CourseListAdapter extends BaseRecyclerAdapter<CourseListBean.DataBean, CourseListAdapter.CourseListViewHolder> {
+
+    @Override
+    public void bindItem(CourseListViewHolder holder, int position, final CourseListBean.DataBean item) {
+        b_2.u(context).n(item.getCover_url()).u0(holder.getBinding().coverImage);
+        holder.getBinding().titleText.setText(item.getTitle());
+        // INVISIBLE keeps the tag's space, so titles line up. Only is_new == 1 shows the tag.
+        holder.getBinding().newTag.setVisibility(item.getIs_new() == 1 ? View.VISIBLE : View.INVISIBLE);
+
+        // The pieces are passed in display order: lesson count, its label with spacing,
+        // participant count, its label.
+        SpanUtils span = SpanUtils.m(holder.getBinding().infoText);
+        span.a(item.getLesson_num());
+        span.a("课时   \t");
+        span.a(item.getPlan_num());
+        span.a("人已参加");
+        span.d();
+
+        // The first argument is item.getAuth(), not the row position as in the other adapters
+        // here.
+        holder.itemView.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onItemClick(item.getAuth(), item.getId(), item.getTitle());
+            }
+        });
+    }
+
+    @Override
+    public CourseListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
+        // Passing the parent with attachToRoot false keeps the item root's layout params from XML.
+        return new CourseListViewHolder(CourseListItemBinding.inflate(LayoutInflater.from(context), parent, false));
+    }
+
+    public static class CourseListViewHolder extends RecyclerView.ViewHolder {
+        private CourseListItemBinding binding;
+
+        public CourseListViewHolder(CourseListItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public CourseListItemBinding getBinding() {
+            return binding;
+        }
+    }
+
+}

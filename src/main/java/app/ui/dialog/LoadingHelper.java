@@ -1,0 +1,71 @@
+package app.ui.dialog;
+
+import android.content.Context;
+
+import com.lxj.xpopup.impl.LoadingPopupView;
+
+import e.o.c.a_2;
+
+/**
+ * One shared instance that holds at most one loading popup at a time.
+ */
+public class LoadingHelper {
+    public LoadingPopupView loadingPopup;
+    public static final LoadingHelper INSTANCE = new LoadingHelper();
+
+    public static LoadingHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * 延迟隐藏Loading对话框
+     */
+    public void dismissDelayed() {
+        // isShowing only checks that a popup reference exists. Dropping the reference makes the
+        // next show build a new popup.
+        if (isShowing()) {
+            loadingPopup.k(100L);
+            loadingPopup = null;
+        }
+    }
+
+    /**
+     * 隐藏Loading对话框
+     */
+    public void dismiss() {
+        if (isShowing()) {
+            loadingPopup.l();
+            loadingPopup = null;
+        }
+    }
+
+    /**
+     * 显示Loading对话框
+     */
+    public LoadingHelper show(Context context) {
+        if (context == null) {
+            return this;
+        }
+
+        if (loadingPopup != null && loadingPopup.v()) {
+            return this;
+        }
+
+        // The context of the first show is kept in the popup until it is dismissed. Later contexts
+        // are ignored while a popup exists.
+        if (loadingPopup == null) {
+            a_2.a_3 builder = new a_2.a_3(context);
+            builder.j(Boolean.FALSE);
+            builder.k(Boolean.FALSE);
+            LoadingPopupView loadingPopup = builder.g();
+            loadingPopup.B(2131493295);
+            this.loadingPopup = loadingPopup;
+        }
+        loadingPopup.z();
+        return this;
+    }
+
+    public final boolean isShowing() {
+        return loadingPopup != null;
+    }
+}

@@ -1,0 +1,306 @@
+package com.mitedor.tifen;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.network.ApiService;
+import app.mvp.view.UpdateView;
+import app.main.core.databinding.ActivityMainBinding;
+import app.ui.dialog.LoadingHelper;
+import app.mvp.base.PickerItem;
+import app.course.home.CourseListFragment;
+import app.course.home.GrowUpFragment;
+import app.course.home.HomeFragment;
+import app.course.home.MeFragment;
+import app.main.core.net.HttpCallback;
+import app.main.core.net.HttpManager;
+import app.presenter.UpdatePresenter;
+import app.main.core.ui.component.event.TabSwitchEvent;
+import app.main.core.util.AppTracker;
+import app.main.core.util.DeviceUtils;
+import app.main.core.util.LogUtils;
+import app.main.core.util.update.ApkDownloader;
+
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.ScanUrlBean;
+import com.mitedor.tifen.bean.UpdateBean;
+import com.mitedor.tifen.popup.update.UpdateDialog;
+import com.mitedor.tifen.utils.ReflexRuleUtils;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.d_2;
+import e.c.a.a.u;
+import e.c.a.a.y;
+import e.i.a.a.a_2;
+import e.i.a.a.b_2;
+
+import java.util.ArrayList;
+
+import m.b.a.c_2;
+import m.b.a.m_2;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts the four tabs over a ViewPager2, checks for app updates at start, and handles scan and
+ * install-permission results.
+ */
+public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> implements UpdateView {
+    public long lastBackPressTime = 0;
+    public ActivityMainBinding binding;
+    public ArrayList<Fragment> fragments = new ArrayList<>();
+    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public String updateFilePath;
+    /**
+     * The titles and the two icon arrays are read by the same index and must match the order of
+     * the fragments added in initView.
+     */
+    public String[] tabTitles = {"首页", "特色课", "成长", "我的"};
+    public int[] tabIconsUnselected = new int[]{R.drawable.home_n, R.drawable.class_n, R.drawable.grow_n, R.drawable
+            .me_n};
+    public int[] tabIconsSelected = new int[]{R.drawable.home_y, R.drawable.class_y, R.drawable.grow_y, R.drawable.me_y};
+
+    @Override
+    public UpdatePresenter createPresenter() {
+        return new UpdatePresenter(this);
+    }
+
+    /**
+     * On Wi-Fi the download starts at once; on a mobile network the user must confirm first; with
+     * no network only a message is shown.
+     */
+    public final void installUpdate(String path) {
+        if (ApkDownloader.isNetworkConnected(this)) {//下载更新
+            //判断下网络是不是wifi
+            if (ApkDownloader.isWifiConnected(this)) {
+                ApkDownloader p = ApkDownloader.getInstance(this);
+                p.setDownloadUrl(path);
+                p.startDownload();
+            } else {
+                new e.o.c.a_2.a_3(this).c("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
+                    ApkDownloader p = ApkDownloader.getInstance(this);
+                    p.setDownloadUrl(path);
+                    p.startDownload();
+                }).z();
+            }
+        } else {
+            y.p("请检查网络连接之后再试！");
+        }
+    }
+
+    public final void handleScanResult(String url) {
+        LoadingHelper.getInstance().show(this);
+        // The loading dialog is dismissed on both failure and success, so it never stays open
+        // after the request ends.
+        HttpManager.getInstance().execute(HttpManager.getInstance().create(ApiService.class).parseScanUrl(url), new HttpCallback<ScanUrlBean>() {
+            @Override
+            public void onFailure(String msg) {
+                LoadingHelper.getInstance().dismissDelayed();
+            }
+
+            @Override
+            public void onSuccess(ScanUrlBean entity) {
+                if (entity.getCode() == 0) {
+                    ReflexRuleUtils.getInstance().parseUri(entity.getData());
+                } else {
+                    y.p(entity.getMsg());
+                }
+                LoadingHelper.getInstance().dismissDelayed();
+            }
+        });
+    }
+
+    @Override
+    public void showUpdate(UpdateBean.DataBean dataBean) {
+        //有新版本的情况下才弹出来
+        if (dataBean != null && Integer.parseInt(dataBean.getVersion()) > d_2.a()) {
+            //重新适配屏幕密度
+            AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            builder.j(false);
+            builder.k(false);
+            BasePopupView spaceDialog = new UpdateDialog(this, dataBean.getUpgrade_text(), dataBean
+                    .getMust_upgrade(), () -> {
+                if (u.b(dataBean.getFilepath())) {
+                    return;
+                }
+                // Kept so onActivityResult can restart the download after the user returns from
+                // the settings screen.
+                updateFilePath = dataBean.getFilepath();
+                if (b.j.b.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
+                        .PERMISSION_GRANTED) {
+                    requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                } else {
+                    installUpdate(updateFilePath);
+                }
+            });
+            builder.f(spaceDialog);
+            spaceDialog.z();
+        }
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(false, false);
+        for (int i = 0; i < tabTitles.length; i++) {
+            tabEntities.add(new PickerItem(tabTitles[i], tabIconsUnselected[i], tabIconsSelected[i]));
+        }
+        binding.tabLayout.setTabData(tabEntities);
+        fragments.add(HomeFragment.newInstance());
+        fragments.add(CourseListFragment.newInstance("2"));
+        fragments.add(GrowUpFragment.newInstance());
+        fragments.add(MeFragment.newInstance());
+        binding.tabLayout.setOnTabSelectListener(new b_2() {
+            @Override
+            public void b(int position) {
+                //ViewPager2.OnPageChangeCallback有此效果
+                binding.viewPager.setCurrentItem(position, false);
+            }
+
+            @Override
+            public void a(int position) {
+            }
+        });
+        // Swiping is off, so pages change only through tab taps or a TabSwitchEvent.
+        binding.viewPager.setUserInputEnabled(false);
+        binding.viewPager.setAdapter(new FragmentStateAdapter(this) {
+            @NonNull
+            @Override
+            public Fragment createFragment(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return fragments == null ? 0 : fragments.size();
+            }
+        });
+        // Keeps the tab highlight in step when the page is changed from code, as the
+        // TabSwitchEvent handler does.
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                binding.tabLayout.setCurrentTab(position);
+            }
+        });
+        requestPermissions(android.Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, android.Manifest
+                .permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION);//    申请模块所需要的权限（单个或者多个）【示例：申请相机/麦克风权限】
+        // Sends "pad" for tablets and "android" for other devices, along with the local version
+        // value that showUpdate also compares against.
+        mPresenter.checkUpdate(DeviceUtils.isTablet(this) ? "pad" : "android", d_2.a());//检查更新
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // On Android O and above, this installs an already downloaded APK if one exists,
+            // otherwise it downloads again from the saved path. Below O, or without install
+            // permission, nothing happens.
+            case 1010:
+                if (u.b(updateFilePath)) {
+                    return;
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        && ApkDownloader.hasInstallPermission(mActivity)) {//设置安装权限
+                    //防止重复下载
+                    if (ApkDownloader.getInstance(this).getApkFile() != null) {
+                        ApkDownloader.getInstance(this).installApk(this, ApkDownloader.getInstance(this).getApkFile(), ApkDownloader.getInstance(this).getAuthority());//安装
+                    } else {
+                        //从设置返回再次下载
+                        ApkDownloader p = ApkDownloader.getInstance(this);
+                        p.setDownloadUrl(updateFilePath);
+                        p.startDownload();
+                    }
+                }
+                break;
+        }
+        //处理扫描结果
+        if (resultCode == RESULT_OK) {
+            //二维码
+            if (requestCode == 6 && null != data) {
+                Bundle bundle = data.getExtras();
+                if (bundle == null) {
+                    return;
+                }
+                if (bundle.getInt("result_type") == 1) {//扫描成功
+                    String result = bundle.getString("result_string");
+                    if (!u.b(result)) {//处理结果
+                        handleScanResult(result);
+                    }
+                    LogUtils.debug("----result = " + result);
+                } else if (bundle.getInt("result_type") == 2) {//显示
+                    y.p("解析二维码失败");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        c_2.c().s(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void setWindowConfigure() {
+        if (!c_2.c().j(this)) {
+            c_2.c().q(this);//注册到事件主线
+        }
+    }
+
+    //这里参数只要和消息中心传递过来的一致即可
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TabSwitchEvent event) {
+        // A tab index of -1 means no tab switch is wanted.
+        if (event.getTabIndex() != -1) {
+            binding.viewPager.setCurrentItem(event.getTabIndex());
+        }
+    }
+
+    //改写物理按键——返回的逻辑
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // The first press only shows the prompt and stores the time. A second press within
+            // 2000 ms finishes the activity and ends the process. Since lastBackPressTime starts
+            // at 0, the very first press always shows the prompt.
+            if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+                y.p("再按一次退出程序");
+                lastBackPressTime = System.currentTimeMillis();
+            } else {
+                AppTracker.trackExit("quit");
+                finish();
+                System.exit(0);
+            }
+            // Consuming the key stops the default back handling from closing the activity on the
+            // first press.
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.course.CourseInfoBean;
+import com.mitedor.tifen.popup.PermissionPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.a_2;
+import e.c.a.a.s;
+import app.ui.adapter3.CourseCatalogAdapter;
+import app.mvp.view.CourseInfoView;
+import app.ui.binding.ActivityCourseIntroduceBinding;
+import app.presenter.CoursePresenter3;
+import app.main.core.util.DensityUtils2;
+import app.main.core.widget.HtmlImageGetter;
+import e.d.a.b_2;
+
+import java.util.Objects;
+
+/**
+ * 课程介绍页面
+ */
+public class CourseIntroduceActivity extends BaseActivity<CoursePresenter3, CourseInfoView> implements CourseInfoView {
+
+    public ActivityCourseIntroduceBinding binding;
+
+    public String courseId;
+    public CourseCatalogAdapter adapter;
+
+    /**
+     * The "id" key must match the one read in initView.
+     */
+    public static void startCourseIntroduce(String id) {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        a_2.l(bundle, CourseIntroduceActivity.class);
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityCourseIntroduceBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+        // The second argument is s.b() minus 30dp in pixels. If s.b() gives 1080 and the density
+        // is 3, 990 is passed.
+        mPresenter.loadCourseInfo(courseId, s.b() - DensityUtils2.dp2px(this, 30.0F));
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+
+        // requireNonNull throws if there are no extras, so the page must be opened through
+        // startCourseIntroduce.
+        courseId = Objects.requireNonNull(getIntent().getExtras()).getString("id");
+
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        addDebouncingViews(binding.tvTrial, binding.tvBuy);
+
+        //创建并设置Adapter
+        adapter = new CourseCatalogAdapter();
+        binding.rvCatalog.setAdapter(adapter);
+        binding.rvCatalog.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void onClickView(View view) {
+        switch (view.getId()) {
+            case 2131296928://视频试学
+                CourseVideoDetailActivity.start(courseId, null);
+                break;
+            case 2131297456: {//购买
+                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+                BasePopupView popupView = new PermissionPopup(this);
+                builder.f(popupView);
+                popupView.z();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public CoursePresenter3 createPresenter() {
+        return new CoursePresenter3(this);
+    }
+
+    @Override
+    public void showCourseInfo(CourseInfoBean.DataBean bean) {
+        binding.titleBar.tvTitle.setText(bean.getTitle());
+
+        binding.tvCourseTitle.setText(bean.getTitle());
+        // Shows, e.g., "25人参与" for plan_num 25.
+        binding.tvPlanNum.setText(bean.getPlan_num() + "人参与");
+
+        b_2.w(this)
+                .n(bean.getCover_url())
+                .u0(binding.ivCover);
+
+        // The catalog items are appended, so a second call would list them twice.
+        adapter.appendItems(bean.getDir());
+
+        HtmlImageGetter imageGetter = new HtmlImageGetter(this, binding.tvDescription);
+
+        // Html.fromHtml calls imageGetter for each <img> tag in the description. The getter is
+        // bound to tvDescription.
+        binding.tvDescription.setText(Html.fromHtml(bean.getDescription(), imageGetter, null));
+
+        // A priced course gets a price line with a fullwidth yen sign, tmp_price, a spacer, then
+        // the yen sign with tag_price. The last part uses its own colour resource. The buy button
+        // is styled as 立即购买.
+        if (bean.isIs_there_a_price()) {
+            SpanUtils utils = SpanUtils.m(binding.tvPrice);
+            utils.a("\uffe5");
+            utils.g(15, true);
+            utils.h(getResources().getColor(2131100007));
+            utils.a(bean.getTmp_price());
+            utils.g(19, true);
+            utils.h(getResources().getColor(2131100007));
+            utils.a("  \t");
+            utils.a("\uffe5" + bean.getTag_price());
+            utils.g(15, true);
+            utils.h(getResources().getColor(2131099741));
+            utils.i();
+            utils.d();
+
+            binding.tvBuy.setBackgroundResource(2131231516);
+            binding.tvBuy.setTextColor(getResources().getColor(2131100100));
+            binding.tvBuy.setText("立即购买");
+        } else {
+            binding.tvBuy.setBackgroundResource(2131231471);
+            binding.tvBuy.setTextColor(getResources().getColor(2131099727));
+            binding.tvBuy.setText("联系我们");
+        }
+    }
+}

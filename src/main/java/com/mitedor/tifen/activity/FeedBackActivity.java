@@ -1,0 +1,353 @@
+package com.mitedor.tifen.activity;
+
+import android.Manifest;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.mitedor.tifen.base.TakePhotoActivity;
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.bean.feedback.FeedBackBean;
+import com.mitedor.tifen.popup.FeedBackBottomPopup;
+import com.mitedor.tifen.popup.SpeakAudioPopup;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import app.mvp.view.DownloadView;
+import app.presenter.FeedbackPresenter;
+import app.core.main.adapter.recycler.FeedBackAdapter;
+import app.core.main.databinding.ActivityFeedBackBinding;
+
+import e.c.a.a.i_2;
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.core.main.util.ConfigHelper;
+import app.core.main.util.LogUtils;
+import e.n.a.a.k0;
+import e.n.a.a.l0;
+import e.n.a.a.z0.j_2;
+import app.core.main.picture.engine.PathUtils;
+
+import g.a.h_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Feedback form. The user picks a type, builds a list of text, image and audio items, and submits
+ * them as one JSON list.
+ */
+public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, DownloadView> implements DownloadView {
+    public String feedbackType;
+    /**
+     * 反馈的内容键值对列表
+     */
+    public List<Map<String, String>> feedbackContents = new ArrayList<Map<String, String>>();
+    /**
+     * 列表的数据
+     */
+    public List<FeedBackBean> feedbackItems = new ArrayList<>();
+    /**
+     * 提交的Json字符串
+     */
+    public String feedbackContentJson;
+
+    @Override
+    public FeedbackPresenter createPresenter() {
+        return new FeedbackPresenter(this);
+    }
+
+    /**
+     * Resets the whole form: type, JSON, collected contents, list items, and tab styles. Then it
+     * shows 提交成功.
+     */
+    @Override
+    public void onDownloadCancel() {
+        feedbackType = null;
+        feedbackContentJson = null;
+        feedbackContents.clear();
+        feedbackAdapter.clearItems();
+        updateTypeTabs(0);
+        y.p("提交成功");
+    }
+
+    /**
+     * 更新Tab选择的样式
+     */
+    public final void updateTypeTabs(int type) {
+        // 1 is advice, 2 is usage, 3 is other. Any other value, such as the 0 used on reset, shows
+        // every tab unselected.
+        switch (type) {
+            case 1:
+                binding.tabAdvice.setBackgroundResource(2131231531);
+                binding.tabAdvice.setTextColor(getResources().getColor(2131099697));
+                binding.tabUsage.setBackgroundResource(2131231532);
+                binding.tabUsage.setTextColor(getResources().getColor(2131099747));
+                binding.tabOther.setBackgroundResource(2131231532);
+                binding.tabOther.setTextColor(getResources().getColor(2131099747));
+                break;
+            case 2:
+                binding.tabAdvice.setBackgroundResource(2131231532);
+                binding.tabAdvice.setTextColor(getResources().getColor(2131099747));
+                binding.tabUsage.setBackgroundResource(2131231531);
+                binding.tabUsage.setTextColor(getResources().getColor(2131099697));
+                binding.tabOther.setBackgroundResource(2131231532);
+                binding.tabOther.setTextColor(getResources().getColor(2131099747));
+                break;
+            case 3:
+                binding.tabAdvice.setBackgroundResource(2131231532);
+                binding.tabAdvice.setTextColor(getResources().getColor(2131099747));
+                binding.tabUsage.setBackgroundResource(2131231532);
+                binding.tabUsage.setTextColor(getResources().getColor(2131099747));
+                binding.tabOther.setBackgroundResource(2131231531);
+                binding.tabOther.setTextColor(getResources().getColor(2131099697));
+                break;
+            default:
+                binding.tabAdvice.setBackgroundResource(2131231532);
+                binding.tabAdvice.setTextColor(getResources().getColor(2131099747));
+                binding.tabUsage.setBackgroundResource(2131231532);
+                binding.tabUsage.setTextColor(getResources().getColor(2131099747));
+                binding.tabOther.setBackgroundResource(2131231532);
+                binding.tabOther.setTextColor(getResources().getColor(2131099747));
+                break;
+        }
+    }
+
+    /**
+     * 提交反馈
+     */
+    public final void submitFeedback() {
+        //构造Json
+        //Json 的格式
+        /**
+         * List里面是一个对象   文字或 ,音频 或 图片.
+         * [
+         * {"type":"text","content"},// content 为文字的内容
+         * {"type":"image","content"},// content 为图片的地址
+         * {"type":"audio","content"},// content 为音频的地址
+         * ]
+         */
+        if ((feedbackItems = feedbackAdapter.getItems()).size() > 0) {
+            // Entries are appended to feedbackContents, which is cleared only in onDownloadCancel.
+            h_2.d(feedbackItems).k(bean -> {
+                Map<String, String> keyValue = new HashMap<>();
+                // Type 0 is text and 1 is image. Any other type, including the 2 set for audio, is
+                // sent as "audio".
+                if (bean.getType() == 0) {
+                    keyValue.put("type", "text");
+                    keyValue.put("content", bean.getText());
+                } else if (bean.getType() == 1) {
+                    keyValue.put("type", "image");
+                    keyValue.put("content", bean.getUrl());
+                } else {
+                    keyValue.put("type", "audio");
+                    keyValue.put("content", bean.getUrl());
+                }
+                feedbackContents.add(keyValue);
+            });
+        }
+        // An empty list stops before any request. feedbackType is passed as is and stays null
+        // until a tab is chosen.
+        if (feedbackContents.size() == 0) {
+            y.p("请输入反馈内容");
+            return;
+        }
+        feedbackContentJson = i_2.i(feedbackContents);
+        mPresenter.submitFeedback(feedbackType, feedbackContentJson);
+    }
+
+    public FeedBackAdapter feedbackAdapter;
+    public ConfigHelper pictureHelper;
+
+    /**
+     * Every selected image is uploaded on its own. Each finished upload adds an image item through
+     * showUpdateFile.
+     */
+    public final void pickImages() {
+        //打开相册
+        k0 model = l0.a(this)
+                .g(e.n.a.a.s0.a_2.p());
+        model.c(PathUtils.createEngine());
+        model.h(true);
+        model.g(false);
+        model.i(1);
+        model.f(true);
+        model.e(true);
+        model.b(true);
+        model.forResult(new j_2<LocalMedia>() {
+            @Override
+            public void a(List<LocalMedia> images) {
+                for (LocalMedia media : images) {
+                    String imagePath;
+                    // Which path is uploaded depends on the two media flags, and each case uses a
+                    // different accessor.
+                    if (media.B() && !media.A()) {
+                        imagePath = media.f();
+                    } else if (!media.A() && (!media.B() || !media.A())) {
+                        imagePath = media.u();
+                    } else {
+                        imagePath = media.d();
+                    }
+                    File file = new File(imagePath);
+                    mPresenter.uploadFile(file);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                LogUtils.log("1PictureSelector Cancel");
+            }
+        });
+    }
+
+    public ActivityFeedBackBinding binding;
+
+    @Override
+    public View getContentView() {
+        binding = ActivityFeedBackBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+        addDebouncingViews(new View[]{binding.tabAdvice, binding.tabUsage, binding.tabOther, binding.addText, binding.addImage, binding.addAudio, binding.submit});
+        binding.titleBar.title.setText("意见反馈");
+        binding.titleBar.back.setOnClickListener(v -> onBackPressed());
+        pictureHelper = ConfigHelper.from(getTakePhoto());
+        feedbackAdapter = new FeedBackAdapter(this);
+        binding.rvFeedback.setAdapter(feedbackAdapter);
+        binding.rvFeedback.setLayoutManager(new LinearLayoutManager(this));
+        SpanUtils.m(binding.tvTypeLabel)
+                .a("选择反馈类型")
+                .a("(必选)")
+                .h(getResources().getColor(2131099741))
+                .d();
+        SpanUtils.m(binding.tvContentLabel)
+                .a("反馈内容")
+                .a("(必选)")
+                .h(getResources().getColor(2131099741))
+                .d();
+    }
+
+
+    /**
+     * The list keeps the server's file_url, not the local path, so the submitted JSON carries
+     * uploaded addresses.
+     */
+    @Override
+    public void showUpdateFile(UpdateFileBean fileBean) {
+        FeedBackBean feedBackBean = new FeedBackBean();
+        feedBackBean.setUrl(fileBean.getFile_url());
+        feedBackBean.setType(1);
+        feedbackAdapter.addItem(feedBackBean);
+    }
+
+    /**
+     * Audio item (type 2). duration arrives in seconds, as computed before uploadFeedbackFile.
+     */
+    @Override
+    public void showUpdateFileProgress(UpdateFileBean fileBean, int duration) {
+        FeedBackBean feedBackBean = new FeedBackBean();
+        feedBackBean.setUrl(fileBean.getFile_url());
+        feedBackBean.setType(2);
+        feedBackBean.setDuration(duration);
+        feedbackAdapter.addItem(feedBackBean);
+    }
+
+    @Override
+    public void onClickView(View view) {
+        switch (view.getId()) {
+            case 2131297642:
+                feedbackType = "其他问题";
+                updateTypeTabs(3);
+                break;
+            case 2131297656:
+                feedbackType = "使用问题";
+                updateTypeTabs(2);
+                break;
+            case 2131297561:
+                feedbackType = "产品建议";
+                updateTypeTabs(1);
+                break;
+            case 2131296968:
+                requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+                e.o.c.a_2.a_3
+                        audioDialog = new e.o.c.a_2.a_3(this);
+                SpeakAudioPopup speakAudioPopup = new SpeakAudioPopup(this, localPath -> {
+                    // MediaPlayer reports milliseconds, and dividing by 1000 truncates: 2500 ms
+                    // becomes 2. If preparing fails, the duration stays 0 and the upload still
+                    // goes ahead.
+                    int duration = 0;
+                    try {
+                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        mediaPlayer.setDataSource(localPath);
+                        mediaPlayer.prepare();
+                        duration = mediaPlayer.getDuration(); //毫秒
+                        mediaPlayer.release();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    mPresenter.uploadFeedbackFile(new File(localPath), duration / 1000);
+                });
+                audioDialog.f(speakAudioPopup);
+                speakAudioPopup.z();
+                break;
+            case 2131297631:
+                submitFeedback();
+                break;
+
+            case 2131296970:
+                pickImages();
+                break;
+            case 2131296936:
+                e.o.c.a_2.a_3
+                        textDialog = new e.o.c.a_2.a_3(this);
+                FeedBackBottomPopup feedBackBottomPopup = new FeedBackBottomPopup(this, text -> {
+                    if (!u.b(text)) {
+                        FeedBackBean feedBackBean = new FeedBackBean();
+                        feedBackBean.setType(0);
+                        feedBackBean.setText(text);
+                        feedbackAdapter.addItem(feedBackBean);
+                    }
+                });
+                textDialog.f(feedBackBottomPopup);
+                feedBackBottomPopup.z();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Photo result. With compression on, the compressed path is preferred and the original is the
+     * fallback. With it off, the original is always used.
+     */
+    @Override
+    public void x(m.a.a.c.j_2 result) {
+        super.x(result);
+        String uploadFilePath = "";
+        if (pictureHelper.isCompress()) {
+            if (!u.b(result.a().getCompressPath())) {
+                uploadFilePath = result.a().getCompressPath();
+            } else {
+                uploadFilePath = result.a().getOriginalPath();
+            }
+        } else {
+            uploadFilePath = result.a().getOriginalPath();
+        }
+        File photo = new File(uploadFilePath);
+        mPresenter.uploadFile(photo);
+    }
+}

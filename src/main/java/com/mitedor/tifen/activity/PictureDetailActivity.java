@@ -1,0 +1,91 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.base.BaseActivity;
+
+import app.mvp.base.MvpPresenter;
+import core.main.app.binding.ActivityPictureDetailBinding;
+import e.c.a.a.a_2;
+import e.d.a.b_2;
+import core.main.app.util.ImageSaveUtils;
+
+/**
+ * Shows one picture with the poster's avatar, name and time. All four values come from the extras
+ * written by start.
+ */
+public class PictureDetailActivity extends BaseActivity {
+
+    private ActivityPictureDetailBinding binding;
+    private String url, photo, name, time;
+
+    /**
+     * 图片详情
+     *
+     * @param url   图片url
+     * @param photo 照片url
+     * @param name  名字
+     * @param time  时间
+     */
+    public static void start(String url, String photo, String name, String time) {
+        // These keys must match the ones read in initView.
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("photo", photo);
+        bundle.putString("name", name);
+        bundle.putString("time", time);
+        a_2.l(bundle, PictureDetailActivity.class);
+    }
+
+
+    @Override
+    public View getContentView() {
+        binding = ActivityPictureDetailBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        setStatusBarColor(false, true);
+        if (getIntent() != null) {
+            url = getIntent().getExtras().getString("url");
+            photo = getIntent().getExtras().getString("photo");
+            name = getIntent().getExtras().getString("name");
+            time = getIntent().getExtras().getString("time");
+        }
+        binding.ivBack.setOnClickListener(v -> onBackPressed());
+        b_2.w(this).n(url).u0(binding.ivPicture);
+        b_2.w(this).n(photo).U(2131230981).u0(binding.ivPhoto);
+        binding.tvName.setText(name);
+        binding.tvTime.setText(time);
+
+        // Registering the save button sends its clicks to onClickView.
+        addDebouncingViews(binding.btnSave);
+    }
+
+    @Override
+    public MvpPresenter createPresenter() {
+        // This screen makes no requests of its own, so it has no presenter.
+        return null;
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void onClickView(View view) {
+        switch (view.getId()) {
+            case 2131296740:
+                // Saves the main picture from url, not the avatar from photo.
+                ImageSaveUtils.saveImage(PictureDetailActivity.this, url);
+                break;
+            default:
+                break;
+        }
+    }
+
+}

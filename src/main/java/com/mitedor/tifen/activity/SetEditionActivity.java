@@ -1,0 +1,169 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
+import com.mitedor.tifen.popup.SetEditionPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.mvp.view.SubjectBooksView;
+import app.presenter.EditionPresenter;
+import app.main.core.databinding.ActivitySetEditionBinding;
+
+import java.util.List;
+
+/**
+ * 文件描述：设置教材版本页面
+ */
+public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBooksView> implements SubjectBooksView {
+
+    public String subjectId, termId, editionId;
+    public List<SetEditionGradeBean.DataBean> gradeList, editionList;
+    public ActivitySetEditionBinding binding;
+    /**
+     * True means editionList belongs to the current termId. Picking a term clears it, so the next
+     * edition tap reloads.
+     */
+    public boolean editionSelected = false;
+
+    @Override
+    public EditionPresenter createPresenter() {
+        return new EditionPresenter(this);
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivitySetEditionBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public static void start(String subjectId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("subject_id", subjectId);
+        e.c.a.a.a_2.l(bundle, SetEditionActivity.class);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+
+        binding.titleBar.backButton.setOnClickListener(v -> onBackPressed());
+        binding.titleBar.titleText.setText("设置教材版本");
+
+        addDebouncingViews(binding.termPicker, binding.editionPicker, binding.saveButton);
+
+        if (getIntent() != null) {
+            subjectId = getIntent().getExtras().getString("subject_id");
+        }
+    }
+
+    @Override
+    public void onClickView(View v) {
+        switch (v.getId()) {
+            case R.id.term_picker:
+                showTermPicker();
+                break;
+            case R.id.edition_picker:
+                showEditionPicker();
+                break;
+            case R.id.ok:
+                // Saving requires both a term id and an edition id. Otherwise nothing is sent.
+                if (!u.b(termId) && !u.b(editionId)) {
+                    binding.saveButton.setBackgroundColor(getResources().getColor(2131099697));
+                    mPresenter.saveEdition(subjectId, termId, editionId);
+                } else {
+                    y.p("您还没有选择学期或版本！");
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The save button color tracks whether both ids are set.
+     */
+    public final void updateSaveButton() {
+        if (u.b(termId) || u.b(editionId)) {
+            binding.saveButton.setBackgroundColor(getResources().getColor(2131099752));
+        } else {
+            binding.saveButton.setBackgroundColor(getResources().getColor(2131099697));
+        }
+    }
+
+    // 进行版本列表的弹框
+    public final void showEditionPicker() {
+        // The cached editions are shown only while editionSelected holds. Otherwise they are
+        // fetched for the current subject and term, and setEditionBook calls back here with the
+        // flag set so the popup opens.
+        if (editionList != null && editionList.size() > 0 && editionSelected) {
+            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            // 调用自定义弹窗类
+            BasePopupView basePopupView = new SetEditionPopup(this, "请选择教材版本", editionList, (id, position) -> {
+                editionId = id;
+                binding.editionText.setText(editionList.get(position).getName());
+                editionSelected = true;
+                updateSaveButton();
+            });
+            builder.f(basePopupView);
+            basePopupView.z();
+        } else {
+            mPresenter.loadEditions(this.subjectId, this.termId);
+        }
+    }
+
+    // 进行学期列表的弹框
+    public final void showTermPicker() {
+        // Grades are fetched only while no non-empty list is cached. After that, taps reuse it.
+        if (gradeList != null && gradeList.size() > 0) {
+            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(SetEditionActivity.this);
+            // 调用自定义弹窗类
+            BasePopupView basePopupView = new SetEditionPopup(this, "请选择学期", gradeList, (id, position) -> {
+                termId = id;
+                // A new term invalidates the edition, so its id, label and cached-list flag are
+                // reset.
+                editionId = "";
+                binding.termText.setText(gradeList.get(position).getName());
+                binding.editionText.setText("请选择教材版本");
+                editionSelected = false;
+                updateSaveButton();
+            });
+            builder.f(basePopupView);
+            basePopupView.z();
+        } else {
+            mPresenter.loadGrades(this.subjectId);
+        }
+    }
+
+    @Override
+    public void setGradeBook(List<SetEditionGradeBean.DataBean> list) {
+        gradeList = list;
+        showTermPicker();
+    }
+
+    @Override
+    public void setEditionBook(List<SetEditionGradeBean.DataBean> list) {
+        editionList = list;
+        // Marks the fresh list as matching the current term before reopening the picker.
+        editionSelected = true;
+        showEditionPicker();
+    }
+
+    @Override
+    public void setSubjectsBooksSuccess() {
+        // After a successful save, opens IncreaseActivity with the chosen subject, term and
+        // edition ids.
+        IncreaseActivity.newInstance(subjectId, termId, editionId);
+        e.c.a.a.a_2.a(this);
+    }
+
+}

@@ -1,0 +1,211 @@
+package com.mitedor.tifen.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.api.BasicCallback;
+
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.base.TakePhotoActivity;
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.popup.PopupBottomLayout;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.mvp.view.UpdateFileView;
+import app.storage.UserSession;
+import app.ui.binding.ActivityUserInfoBinding;
+import app.presenter.UserInfoPresenter;
+import app.util.ConfigHelper;
+import app.util.LogUtils;
+import app.common.picture.PathUtils;
+import e.n.a.a.f1.i_2;
+import e.n.a.a.k0;
+import e.n.a.a.l0;
+import e.n.a.a.z0.j_2;
+
+import java.io.File;
+import java.util.List;
+
+public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
+    public ActivityUserInfoBinding binding;
+    public ConfigHelper cofigHelper;
+    public File headPortraitFile;
+
+    @Override
+    public UserInfoPresenter createPresenter() {
+        return new UserInfoPresenter(this);
+    }
+
+    @Override
+    public void showProgress(int sex) {
+        // The value is stored as "1" or "2". Any value other than 1 is shown as 女.
+        UserSession.getUserStore().s("user_sex", String.valueOf(sex));
+        binding.userSex.setText(sex == 1 ? "男" : "女");
+        y.p("修改成功");
+    }
+
+    @Override
+    public void showDownloadUrl(String url) {
+        UserSession.getUserStore().s("user_photo", url);
+        e.d.a.b_2.w(this)
+                .n(url)
+                .U(R.mipmap.ic_user_head_image)
+                .u0(binding.avatar);
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityUserInfoBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+        UserSession.showUserName(binding.userName);
+        // Stored values other than "1" or "2" leave the label as the layout set it.
+        if (UserSession.getUserStore().l("user_sex").equals("1")) {
+            binding.userSex.setText("男");
+        } else if (UserSession.getUserStore().l("user_sex").equals("2")) {
+            binding.userSex.setText("女");
+        }
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        requestPermissions(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // The gallery opens only on a fresh start, so recreating the activity from saved state
+        // does not open it again.
+        if (null == savedInstanceState) {
+            openGallery();
+        }
+
+        setStatusBarColor(R.color._f8fafb);
+        binding.titleBar.title.setText("个人信息");
+        cofigHelper = ConfigHelper.create(getTakePhoto());
+        binding.titleBar.back.setOnClickListener(v -> onBackPressed());
+        addDebouncingViews(binding.userInfoUpHeadPortrait, binding.userInfoPersonalInformation, binding.userInfoGender);
+        e.d.a.b_2.t(mActivity)
+                .n(UserSession.getUserStore().l("user_photo"))
+                .U(R.mipmap.ic_user_head_image)
+                .u0(binding.avatar);
+    }
+
+    @Override
+    public void showUploadError(String name) {
+        UserSession.getUserStore().s("user_name", name);
+        binding.userName.setText(name);
+        y.p("修改成功");
+    }
+
+    @Override
+    public void showUpdateFile(UpdateFileBean bean) {
+        // The server url goes to the presenter. The messaging avatar is set separately from the
+        // local file picked last, and its result code is only logged.
+        mPresenter.updatePhoto(bean.getFile_url());
+        JMessageClient.updateUserAvatar(headPortraitFile, new BasicCallback() {
+            @Override
+            public void gotResult(int i, String s) {
+                LogUtils.debug("---i = " + i);
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 4 matches the InputNameActivity launch in onClickView.
+        if (Activity.RESULT_OK == resultCode && 4 == requestCode && null != data) {
+            String name = data.getStringExtra("name");
+            mPresenter.updateNickname(name);
+        }
+    }
+
+    @Override
+    public void onClickView(View v) {
+        switch (v.getId()) {
+            case R.id.user_info_up_head_portrait:
+                k0 model = l0.a(this)
+                        .g(e.n.a.a.s0.a_2.p());
+                model.c(PathUtils.getImageEngine())
+                        .h(true)
+                        .g(false)
+                        .i(1)
+                        .f(true)
+                        .e(true)
+                        .b(true)
+                        .forResult(new j_2<LocalMedia>() {
+                            @Override
+                            public void a(List<LocalMedia> result) {
+                                String path;
+                                // Every returned item starts its own upload. When several items
+                                // are returned, headPortraitFile ends up as the last one.
+                                for (LocalMedia media : result) {
+                                    if (media.B() && !media.A()) {
+                                        path = media.f();
+                                    } else if (!media.A() && (!media.B() || !media.A())) {
+                                        path = media.u();
+                                    } else {
+                                        path = media.d();
+                                    }
+                                    headPortraitFile = new File(path);
+                                    if (null != headPortraitFile)
+                                        mPresenter.uploadAvatarFile(headPortraitFile);
+                                }
+                            }
+
+                            @Override
+                            public void onCancel() {
+                                LogUtils.warn("1PictureSelector Cancel");
+                            }
+                        });
+                break;
+            case R.id.user_info_personal_information:
+                e.c.a.a.a_2.p(UserInfoActivity.this, InputNameActivity.class, 4);
+                break;
+            case R.id.user_info_gender:
+                BasePopupView popupView = new PopupBottomLayout(this, R.layout.popup_bottom_layout, sex -> mPresenter.updateSex(sex));
+                new e.o.c.a_2.a_3(this)
+                        .f(popupView)
+                        .z();
+                break;
+        }
+    }
+
+    public final void openGallery() {
+        // Request code 1 is used for the storage permission request.
+        if (e.n.a.a.c1.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            i_2.j(this, e.n.a.a.s0.a_2.p());
+        } else {
+            e.n.a.a.c1.a_2.d(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        }
+    }
+
+    @Override
+    public void x(m.a.a.c.j_2 localResult) {
+        super.x(localResult);
+        String path;
+        // With compression on, the compressed path is used when it passes the u.b check. Otherwise
+        // the original path is used.
+        if (cofigHelper.isCompressEnabled()) {
+            path = !u.b(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
+        } else {
+            path = localResult.a().getOriginalPath();
+        }
+        headPortraitFile = new File(path);
+        if (null != headPortraitFile)
+            mPresenter.uploadAvatarFile(headPortraitFile);
+    }
+
+}

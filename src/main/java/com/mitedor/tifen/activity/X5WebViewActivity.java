@@ -1,0 +1,472 @@
+package com.mitedor.tifen.activity;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.mitedor.tifen.base.TakePhotoActivity;
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.popup.SpeakAudioPopup;
+import com.mitedor.tifen.popup.X5ExitConfirmPopup;
+import com.mitedor.tifen.presenter.X5WebPresenter;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.core.BasePopupView;
+
+import app.helper.BitmapUtils;
+import app.helper.ConfigHelper;
+import app.helper.LogUtils;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.MessageView;
+import app.ui.binding.ActivityX5WebViewBinding;
+import app.utils.picture.PathUtils;
+import e.c.a.a.a_2;
+import e.c.a.a.i_2;
+import e.c.a.a.k_2;
+import e.c.a.a.u;
+import e.n.a.a.k0;
+import e.n.a.a.l0;
+import e.n.a.a.z0.j_2;
+import e.o.c.a_2.a_3;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class X5WebViewActivity
+        extends TakePhotoActivity implements MessageView {
+
+    public ActivityX5WebViewBinding binding;
+
+    public X5WebPresenter presenter;
+
+    public String pageUrl =
+            "file:///android_asset/www/index.html";
+
+    public String pageTitle;
+
+    public int maxImageSize;
+
+    public int imageWidth; //缩放后图片宽度
+
+    public int imageHeight; //缩放后图片高度
+
+    public ConfigHelper fileUploader;
+
+    public BasePopupView exitPopup;
+
+    public static boolean exitConfirmShowing;
+
+    public String callbackName;
+
+    public static void open(String url) {
+        openWithTitle(url, null);
+    }
+
+    public static void openWithTitle(
+            String url,
+            String title) {
+
+        Bundle bundle =
+                new Bundle();
+
+        bundle.putString("url", url);
+
+        bundle.putString("title", title);
+
+        a_2.l(
+                bundle,
+                X5WebViewActivity.class);
+    }
+
+    @Override
+    public View getContentView() {
+        binding =
+                ActivityX5WebViewBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        k_2.c(this);
+
+        setStatusBarColor(
+                2131099697);
+
+        // 处理传过来的 url 和 title
+        if (getIntent() != null) {
+            pageUrl =
+                    getIntent()
+                            .getExtras()
+                            .getString("url");
+            pageTitle =
+                    getIntent()
+                            .getExtras()
+                            .getString("title");
+        }
+
+        // 设置标题
+        if (!u.b(pageTitle)) {
+            binding.titleBar.tvTitle.setText(pageTitle);
+        }
+
+        addDebouncingViews(binding.titleBar.ivBack);
+
+        LogUtils.d(
+                "---X5webview.loadUrl = " +
+                        pageUrl);
+
+        // 注入 JavaScript Bridge
+        presenter =
+                new X5WebPresenter(
+                        this,
+                        this);
+        binding.webView.addJavascriptInterface(
+                presenter,
+                "TongyiEduBridge");
+
+        // 加载页面
+        binding.webView.loadUrl(pageUrl);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClickView(View v) {
+        if (v.getId() == 2131296699) {
+            handleBackPress();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && event.getAction()
+                == KeyEvent.ACTION_DOWN) {
+            handleBackPress();
+            return true;
+        }
+        return super.onKeyDown(
+                keyCode,
+                event);
+    }
+
+    public final void handleBackPress() {
+        if (exitConfirmShowing) {
+            if (exitPopup != null
+                    && exitPopup.v()) {
+                return;
+            }
+            a_3 builder =
+                    new a_3(
+                            this);
+            BasePopupView popup =
+                    new X5ExitConfirmPopup(
+                            this,
+                            () -> {
+                                exitConfirmShowing =
+                                        false;
+                                onBackPressed();
+                            });
+            builder.f(popup);
+            popup.z();
+            exitPopup = popup;
+        } else {
+            onBackPressed();
+        }
+    }
+
+    /**
+     * 录音： js bridge call record to save audio
+     */
+    public void recordAudio(String callback) {
+        callbackName = callback;
+        requestPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+
+        a_3 builder =
+                new a_3(
+                        this);
+        BasePopupView speakAudioPopup =
+                new SpeakAudioPopup(
+                        this,
+                        path -> {
+                            int duration = 0;
+                            try {
+                                MediaPlayer mp =
+                                        new MediaPlayer();
+                                mp.setDataSource(
+                                        path);
+                                mp.prepare();
+                                duration =
+                                        mp.getDuration();
+                                mp.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                            File audioFile =
+                                    new File(path);
+                            presenter.updateAudioFile(
+                                    audioFile,
+                                    String.valueOf(
+                                            duration / 1000));
+                        });
+        builder.f(speakAudioPopup);
+        speakAudioPopup.z();
+    }
+
+    /**
+     * 从本地选择图片<br/>
+     * <p>
+     * js bridge call pick image from local
+     *
+     * @param maxSize  图片缩放的限制值
+     * @param maxCount 最大图片数量（未使用）
+     */
+    public void pickImages(
+            int maxSize,
+            int maxCount,
+            String callback) {
+        this.maxImageSize = maxSize;
+        this.callbackName = callback;
+
+        k0 model =
+                l0.a(this)
+                        .g(
+                                e.n.a.a.s0.a_2
+                                        .p());
+        model.c(PathUtils.create());
+        model.h(true);
+        model.g(false);
+        model.i(1);
+        model.f(true);
+        model.e(true);
+        model.b(true);
+        model.forResult(
+                new j_2<
+                        LocalMedia>() {
+                    @Override
+                    public void a(
+                            List<LocalMedia> result) {
+                        for (LocalMedia l : result) {
+                            // 图片的路径
+                            String path;
+                            if (l.B()
+                                    && !l.A()) {
+                                path = l.f();
+                            } else if (
+                                    !l.A()
+                                            && (!l.B()
+                                            || !l.A())) {
+                                path = l.u();
+                            } else {
+                                path = l.d();
+                            }
+
+                            Bitmap bitmap =
+                                    BitmapFactory
+                                            .decodeFile(
+                                                    path);
+                            File file = new File(
+                                    path);
+                            if (bitmap != null) {
+                                Bitmap resizeBitmap =
+                                        BitmapUtils
+                                                .scaleBitmap(
+                                                        bitmap,
+                                                        maxSize);
+                                imageWidth =
+                                        resizeBitmap
+                                                .getWidth();
+                                imageHeight =
+                                        resizeBitmap
+                                                .getHeight();
+                                presenter
+                                        .updateFileImage(
+                                                file);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        LogUtils.i(
+                                "1PictureSelector Cancel");
+                    }
+                });
+    }
+
+    @Override
+    public void x(
+            m.a.a.c.j_2 localResult) {
+        super.x(localResult);
+
+        if (fileUploader == null) {
+            fileUploader =
+                    ConfigHelper.create(getTakePhoto());
+        }
+        String imagePath;
+        if (fileUploader.isCompressEnabled()) {
+            if (!u.b(
+                    localResult
+                            .a()
+                            .getCompressPath())) {
+                imagePath = localResult
+                        .a()
+                        .getCompressPath();
+            } else {
+                imagePath = localResult
+                        .a()
+                        .getOriginalPath();
+            }
+        } else {
+            imagePath = localResult.a()
+                    .getOriginalPath();
+        }
+
+        Bitmap bitmap =
+                BitmapFactory.decodeFile(
+                        imagePath);
+        File file = new File(imagePath);
+        if (bitmap != null) {
+            Bitmap resizeBitmap =
+                    BitmapUtils.scaleBitmap(
+                            bitmap,
+                            maxImageSize);
+            imageWidth =
+                    resizeBitmap.getWidth();
+            imageHeight =
+                    resizeBitmap.getHeight();
+            //把压缩后的图片转换成文件，进行上传图
+            try {
+                BufferedOutputStream outputStream =
+                        new BufferedOutputStream(
+                                new FileOutputStream(
+                                        file));
+                resizeBitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        outputStream);
+                outputStream.flush();
+                outputStream.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        //上传图片到服务器
+        presenter.updateFileImage(file);
+    }
+
+    /**
+     * 文件上传反馈通知<br/>
+     * <p>
+     * js bridge call to notify upload image result
+     */
+    public void notifyImageUploaded(
+            UpdateFileBean bean) {
+        //file文件的获取是压缩后截图宽高、上传成功后保存在服务器的地址
+        if (fileUploader == null) {
+            fileUploader =
+                    ConfigHelper.create(getTakePhoto());
+        }
+        Map<String, String> map =
+                new HashMap<>();
+        //宽
+        map.put(
+                "width",
+                String.valueOf(imageWidth));
+        //高
+        map.put(
+                "height",
+                String.valueOf(imageHeight));
+        //大小
+        map.put(
+                "size",
+                String.valueOf(
+                        bean.getFile_size()));
+        //存储到服务器的地址
+        map.put("url", bean.getFile_url());
+        i_2.i(map);
+        binding.webView.evaluateJavascript(
+                String.format(
+                        "javascript:%s(%s)",
+                        callbackName,
+                        i_2.i(map)),
+                s -> {
+                });
+    }
+
+    /**
+     * 语音上传反馈通知<br/>
+     * <p>
+     * js bridge call to notify upload audio result
+     */
+    public void notifyAudioUploaded(
+            UpdateFileBean bean,
+            String duration) {
+        Map<String, String> map =
+                new HashMap<>();
+        //时长
+        map.put("duration", duration);
+        //存储在服务器的地址
+        map.put("url", bean.getFile_url());
+        i_2.i(map);
+        binding.webView.evaluateJavascript(
+                String.format(
+                        "javascript:%s(%s)",
+                        callbackName,
+                        i_2.i(map)),
+                s -> {
+                });
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        binding.titleBar.tvTitle.setText(errorMsg);
+    }
+
+    /**
+     * 调用页面中的 JS 方法并传入结果<br/>
+     */
+    @Override
+    public void showStatusDetail(
+            String method,
+            String result) {
+        binding.webView.evaluateJavascript(
+                String.format(
+                        "javascript:%s(%s)",
+                        method,
+                        result),
+                s -> {
+                });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        exitConfirmShowing = false;
+        binding.webView.loadUrl(
+                "javascript:beforeWebViewDestroy()");
+    }
+
+    @Override
+    public MvpPresenter createPresenter() {
+        return null;
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.mitedor.tifen.activity.learning;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.mitedor.tifen.activity.NewbieTaskActivity;
+import com.mitedor.tifen.activity.X5WebViewActivity;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.learning.LearningBean;
+
+import app.ui.adapter3.LearningAdapter;
+import app.ui.binding.ActivityLearningBeanStrategyBinding;
+import app.learning.LearningListPresenter;
+import app.mvp.view.learning.LearningListView;
+import e.c.a.a.a_2;
+import app.utils.event.TabSwitchEvent;
+
+import java.util.List;
+
+import m.b.a.c_2;
+
+public class LearningBeanStrategyActivity extends BaseActivity<LearningListPresenter, LearningListView> implements LearningListView {
+    public ActivityLearningBeanStrategyBinding binding;
+    public LearningAdapter adapter;
+
+    @Override
+    public void showLearningBeans(ImageView parallaxImageView, List<LearningBean> beans) {
+        binding.recyclerView.e(parallaxImageView);
+        adapter.c(beans);
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityLearningBeanStrategyBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+
+        binding.titleBar.tvTitle.setText("寻豆攻略");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+
+        adapter = new LearningAdapter();
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        mPresenter.getLearningBeans();
+
+        this.adapter.setOnItemClickListener((pos, strategy, localFile) -> {
+            switch (pos) {
+                case 0:
+                    //任务攻略
+                    a_2.m(NewbieTaskActivity.class);
+                    break;
+                case 1:
+                    //签到攻略
+                    a_2.m(SigninActivity.class);
+                    break;
+                case 2:
+                case 3:
+                case 5:
+                case 6:
+                case 7:
+                    c_2.c().l(new TabSwitchEvent(0));
+                    a_2.a(LearningBeanStrategyActivity.this);
+                    break;
+                case 4:
+                    c_2.c().l(new TabSwitchEvent(1));
+                    a_2.a(LearningBeanStrategyActivity.this);
+                    break;
+                case 8:
+                    //错题页面
+                    X5WebViewActivity.open("file:///android_asset/www/index.html#/mistake");
+                    break;
+                default:
+                    break;
+            }
+
+        });
+    }
+
+    @Override
+    public LearningListPresenter createPresenter() {
+        return new LearningListPresenter(this);
+    }
+}

@@ -1,0 +1,152 @@
+package com.mitedor.tifen.activity.learning;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.MainActivity;
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.learning.LearningSectionBean;
+
+import app.adapter.item.LearningChildAdapter;
+import app.adapter.item.LearningSectionAdapter;
+import app.ui.binding.ActivityLearningSectionBinding;
+import app.storage.UserSession;
+import app.learning.LearningSectionPresenter;
+import app.main.core.utils.StorageUtils;
+import app.main.core.view.learning.LearningSectionView;
+
+import e.c.a.a.a_2;
+import e.c.a.a.i_2;
+
+import g.a.h_2;
+import g.a.l_2;
+import g.a.q.b_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 修改年级页面
+ */
+public class LearningSectionActivity extends BaseActivity<LearningSectionPresenter, LearningSectionView>
+		implements LearningSectionView {
+
+	public ActivityLearningSectionBinding binding;
+	public LearningSectionAdapter sectionAdapter;
+	public List<LearningSectionBean.DataBean> sections;
+	public String gradeId="0";
+	public String plateId;
+	public List<LearningSectionBean.DataBean.ChildrenBean> childList;
+	public LearningChildAdapter childAdapter;
+	public String plateName;
+
+	@Override
+	public LearningSectionPresenter createPresenter() {
+		return new LearningSectionPresenter(this);
+	}
+
+	@Override
+	public View getContentView() {
+		binding = ActivityLearningSectionBinding.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+	@Override
+	public void initData() {
+		mPresenter.loadSections();
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+		setStatusBarColor(2131099697);
+		sectionAdapter = new LearningSectionAdapter();
+		binding.sectionList.setAdapter(sectionAdapter);
+		childAdapter = new LearningChildAdapter();
+		binding.childListView.setAdapter(childAdapter);
+		addDebouncingViews(
+				binding.confirmButton
+
+		);
+
+		binding.sectionList.setOnItemClickListener((parent, view, position, id) -> {
+			if (sections.size() > 0) {
+				h_2.d(sections).k(b -> b.setCheck(false));
+				sections.get(position).setCheck(true);
+				plateId = sections.get(position).getId();
+				plateName = sections.get(position).getName();
+				childList = sections.get(position).getChildren();
+				childAdapter.appendItems(childList);
+				binding.childTitleView.setVisibility(childList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+				binding.emptyChildView.setVisibility(childList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+				sectionAdapter.notifyDataSetChanged();
+			}
+		});
+		binding.childListView.setOnItemClickListener((parent, view, position, id) -> {
+			if (childList.size() > 0) {
+				h_2.d(childList).k(b -> b.setCheck(false));
+				childList.get(position).setCheck(true);
+				gradeId = childList.get(position).getGrade_id();
+				childAdapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	@Override
+	public void onClickView(View view) {
+		if (view.getId() == R.id.confirmButton) {
+			mPresenter.loadSectionDetail(plateId, gradeId);
+		}
+	}
+
+	@Override
+	public void showSections(List<LearningSectionBean.DataBean> sections) {
+		this.sections = sections;
+		if (sections.size() > 0) {
+			sectionAdapter.appendItems(this.sections);
+			h_2.d(this.sections).a(new l_2<LearningSectionBean.DataBean>() {
+				@Override
+				public void onNext(LearningSectionBean.DataBean legalDataBean) {
+					if (legalDataBean.isCheck()) {
+						plateId = legalDataBean.getId();
+						plateName = legalDataBean.getName();
+						childList = legalDataBean.getChildren();
+						childAdapter.appendItems(childList);
+					}
+				}
+
+				@Override
+				public void onSubscribe(b_2 d) {
+
+				}
+
+				@Override
+				public void onError(Throwable e) {
+
+				}
+
+				@Override
+				public void onComplete() {
+
+				}
+			});
+		}
+	}
+
+
+	@Override
+	public void onSaveSuccess(String plateId, String gradeId) {
+		UserSession.getUserStore().putString("plate_id", plateId);
+		UserSession.getUserStore().putString("grade_id", gradeId);
+		UserSession.getUserStore().putString("plate_name", plateName);
+		if (!UserSession.getUserStore().getString("plate_id").equals("0")) {
+			HashMap<String, String> param = new HashMap<>();
+			param.put("value", UserSession.getUserStore().getString("plate_id"));
+			String stageParam = i_2.i(param);
+			StorageUtils.put("PLATE_ID", stageParam);
+		}
+		a_2.m(MainActivity.class);
+		a_2.a(this);
+	}
+
+}

@@ -1,0 +1,146 @@
+package com.mitedor.tifen.activity.login;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.activity.ChangePwdActivity;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.login.LoginBean;
+
+import app.ui.binding.ActivityLoginBinding;
+import app.storage.UserSession;
+import app.ui.dialog.PrivacyDialog;
+import app.login.LoginPresenter;
+import app.main.core.view.login.LoginView;
+
+import e.c.a.a.a_2;
+import e.c.a.a.k_2;
+import e.c.a.a.u;
+import e.c.a.a.y;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+/**
+ * 认证登录
+ */
+public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> implements LoginView {
+	public ActivityLoginBinding binding;
+	public long lastBackPressTime = 0;  //上一次按下返回的时间
+
+	@Override
+	public LoginPresenter createPresenter() {
+		return new LoginPresenter(this);
+	}
+
+	@Override
+	public View getContentView() {
+		binding = ActivityLoginBinding.inflate(getLayoutInflater());
+		return binding.getRoot();
+	}
+
+	@Override
+	public void initData() {
+		//当从注册页进入时需要自动填充账号密码
+		if (UserSession.getStore("register_success").getBoolean("register_success")) {
+			String user_name = UserSession.getStore("user_name").getString("user_name");
+			String user_pwd = UserSession.getStore("user_pwd").getString("user_pwd");
+			if (!u.b(user_name)
+					&& !u.b(user_pwd)) {
+				binding.usernameInput.setText(user_name);
+				binding.passwordInput.setText(user_pwd);
+			}
+			UserSession.getStore("register_success").putBoolean("register_success", false);
+		}
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+		//修改状态栏
+		setStatusBarColor(false, true);
+		//消除点击抖动
+		addDebouncingViews(
+				binding.forgotPasswordView,
+				binding.loginButton,
+				binding.registerButton
+		);
+		//恢复设置
+		binding.rememberPasswordCheckBox.setChecked(UserSession.getStore("memberpwd").getBoolean("memberpwd"));
+		if (UserSession.getStore("memberpwd").getBoolean("memberpwd")) {
+			binding.usernameInput.setText(UserSession.getStore("user_name").getString("user_name"));
+			binding.passwordInput.setText(UserSession.getStore("user_pwd").getString("user_pwd"));
+		}
+		//判断是否同意了隐私协议
+		checkPrivacyPolicy();
+	}
+
+	@Override
+	public void onClickView(View v) {
+		if (v.getId() == R.id.loginButton) {
+			if (binding.rememberPasswordCheckBox.isChecked()) {
+				UserSession.getStore("user_name").putString("user_name", binding.usernameInput.getText().toString());
+				UserSession.getStore("user_pwd").putString("user_pwd", binding.passwordInput.getText().toString());
+			} else {
+				UserSession.getStore("user_name").clear();
+				UserSession.getStore("user_pwd").clear();
+			}
+			UserSession.getStore("memberpwd").putBoolean("memberpwd", binding.rememberPasswordCheckBox.isChecked());
+			k_2.i(this);
+			mPresenter.login(binding.usernameInput.getText().toString(), binding.passwordInput.getText().toString());
+		} else if (v.getId() == R.id.registerButton) {
+			a_2.m(RegisterActivity.class);
+		} else if (v.getId() == R.id.forgotPasswordView) {
+			//重置密码
+			Bundle bundle = new Bundle();
+			bundle.putInt("type_pwd", 2);
+			a_2.l(bundle, ChangePwdActivity.class);
+		}
+	}
+
+	@Override
+	public void onLoginSuccess(LoginBean bean) {
+		UserSession.saveLoginInfo(this, bean.getData());
+		UserSession.navigateToHome();
+		dismissLoadView();
+	}
+
+
+	/**
+	 * 检测隐私协议
+	 */
+	public final void checkPrivacyPolicy() {
+		if (!UserSession.getStore("private").getBoolean("private")) {
+			AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+			new PrivacyDialog(this, new PrivacyDialog.PrivacyListener() {
+				@Override
+				public void onCancel() {
+					UserSession.getStore("private").putBoolean("private", true);
+				}
+
+				@Override
+				public void onAgree() {
+					UserSession.getStore("private").putBoolean("private", false);
+					a_2.f();
+					finish();
+					System.exit(0);
+				}
+			}).show();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+				y.p("再按一次退出程序");
+				lastBackPressTime = System.currentTimeMillis();
+			} else {
+				finish();
+				System.exit(0);
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

@@ -1,0 +1,215 @@
+package com.mitedor.tifen.activity.setting;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.MainActivity;
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.activity.ChangePwdActivity;
+import com.mitedor.tifen.activity.ClearCacheFileActivity;
+import com.mitedor.tifen.activity.PhoneBindActivity;
+import com.mitedor.tifen.activity.X5WebViewActivity;
+import com.mitedor.tifen.activity.login.LoginActivity;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.UpdateBean;
+import com.mitedor.tifen.popup.update.UpdateDialog;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.d_2;
+import e.c.a.a.u;
+import e.c.a.a.x;
+import e.c.a.a.y;
+import app.ui.binding.ActivitySettingBinding;
+import app.storage.UserSession;
+import app.presenter.UpdatePresenter;
+import app.main.core.util.DeviceUtils;
+import app.main.core.util.SpCacheUtil;
+import app.main.core.util.download.ApkDownloader;
+import app.mvp.view.UpdateView;
+
+import me.jessyan.autosize.AutoSizeCompat;
+
+/**
+ * Settings screen. UpdatePresenter reports the result of an update check back through showUpdate.
+ */
+public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> implements UpdateView {
+
+    public ActivitySettingBinding binding;
+    public boolean networkEnabled = false;
+    public String apkUrl;
+
+    @Override
+    public View getContentView() {
+        binding = ActivitySettingBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public UpdatePresenter createPresenter() {
+        return new UpdatePresenter(this);
+    }
+
+    @Override
+    public void initData() {
+        // Only the exact string "1" counts as bound. Any other stored value shows the unbound
+        // label.
+        if (!UserSession.getUserStore().getString("phone_bind").equals("1")) {
+            binding.textPhone.setText("未绑定");
+        } else {
+            binding.textPhone.setText(UserSession.getUserStore().getString("phone_no"));
+        }
+        // The switch state lives in the separate "network" store. Logout clears only the user
+        // store, so this setting survives it.
+        networkEnabled = UserSession.getStore("network").getBoolean("network");
+        binding.switchNetwork.setImageResource(networkEnabled ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
+        binding.textVersion.setText("V " + d_2.c());
+        binding.textCopyright.setText("Copyright © " + x.d(System.currentTimeMillis(), "yyyy"));
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(R.color.color_f8f8f8);
+        addDebouncingViews(binding.layoutBind, binding.layoutPwd, binding.switchNetwork, binding.textProtocol, binding.textPolicy,
+                binding.layoutClear, binding.layoutUpdate, binding.layoutExit);
+        binding.headLayout.textTitle.setText("设置");
+        binding.headLayout.layoutLeft.setOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    public void onClickView(View view) {
+        switch (view.getId()) {
+            case R.id.layout_bind: // 绑定手机
+                Intent intent = new Intent(this, PhoneBindActivity.class);
+                intent.putExtra("phone_bind", UserSession.getUserStore().getString("phone_bind"));
+                e.c.a.a.a_2.n(intent);
+                break;
+            case R.id.layout_pwd: // 修改密码
+                // The same "1" rule as in initData: password change is refused until a phone is
+                // bound.
+                if (!UserSession.getUserStore().getString("phone_bind").equals("1")) {
+                    y.p("请先绑定手机！");
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putInt("type_pwd", 3);
+                e.c.a.a.a_2.l(bundle, ChangePwdActivity.class);
+                break;
+            case R.id.layout_clear: // 清理缓存文件
+                e.c.a.a.a_2.m(ClearCacheFileActivity.class);
+                break;
+            case R.id.layout_update: // 检测更新
+                // The platform tag is "pad" on tablets and "android" otherwise. d_2.a() is also
+                // the value showUpdate compares the server version against.
+                mPresenter.checkUpdate(DeviceUtils.isPad(this) ? "pad" : "android", d_2.a());
+                break;
+            case R.id.switch_network: // 网络开关
+                // Flip, persist and redraw in one step so the stored value and the icon never
+                // disagree.
+                networkEnabled = !networkEnabled;
+                UserSession.getStore("network").putBoolean("network", networkEnabled);
+                binding.switchNetwork.setImageResource(networkEnabled ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
+                break;
+            case R.id.text_protocol: // 用户协议
+                X5WebViewActivity.open("https://wapi.service.example/protocol/agreement");
+                break;
+            case R.id.text_policy: // 隐私政策
+                X5WebViewActivity.open("https://wapi.service.example/protocol/policy");
+                break;
+            case R.id.layout_exit: // 退出登录
+                // User data and the saved school id are removed before LoginActivity opens, so the
+                // login screen starts with no old session.
+                new e.o.c.a_2.a_3(this).c("是否退出登录", null, () -> {
+                    UserSession.getUserStore().clear();
+                    SpCacheUtil.remove(SettingActivity.this, "school_id");
+                    e.c.a.a.a_2.m(LoginActivity.class);
+                    e.c.a.a.a_2.a(this);
+                    e.c.a.a.a_2.c(MainActivity.class);
+                }).z();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    public void showUpdate(UpdateBean.DataBean bean) {
+        if (null == bean) {
+            y.p("当前已是最新版本！");
+            return;
+        }
+        // The server version is parsed as an integer, so "10" beats 9 where a string compare would
+        // not. An equal version counts as up to date.
+        if (Integer.parseInt(bean.getVersion()) > d_2.a()) {
+            // Re-applies AutoSize's global density so the update dialog is measured with the same
+            // scaling as the screens.
+            AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            BasePopupView basePopupView = new UpdateDialog(this, bean.getUpgrade_text(), bean.getMust_upgrade(), () -> {
+                if (u.b(bean.getFilepath())) return;
+                // Kept in a field so onActivityResult can resume the download after the permission
+                // round trip.
+                apkUrl = bean.getFilepath();
+                if (b.j.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                } else {
+                    downloadApk(apkUrl);
+                }
+            });
+            builder.f(basePopupView);
+            basePopupView.z();
+        } else {
+            y.p("当前已是最新版本！");
+        }
+    }
+
+    /**
+     * @param url 更新APK地址
+     */
+    public final void downloadApk(String url) {
+        // A download starts only when isMobileNetwork holds. Otherwise the user is told to check
+        // the connection.
+        if (ApkDownloader.isMobileNetwork(this)) {
+            // When the connection is not Wi-Fi, the user must confirm mobile data use before the
+            // download starts.
+            if (!ApkDownloader.isWifi(this)) {
+                new e.o.c.a_2.a_3(this).c("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
+                    ApkDownloader from = ApkDownloader.from(this);
+                    from.setUrl(url);
+                    from.start();
+                }).z();
+            } else {
+                ApkDownloader from = ApkDownloader.from(this);
+                from.setUrl(url);
+                from.start();
+            }
+        } else {
+            y.p("请检查网络连接之后再试！");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 1010 is the request code handled here. Nothing happens when no APK url was kept.
+        if (requestCode == 1010) {
+            if (u.b(apkUrl)) return;
+            // Only on Android 8.0+ and once install permission is granted: install an already
+            // downloaded file, or start the download again if none exists. Below 8.0 nothing
+            // happens here.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (ApkDownloader.canRequestInstall(mActivity)) {
+                    if (ApkDownloader.from(this).getFilePath() != null) {
+                        ApkDownloader.from(this).install(this, ApkDownloader.from(this).getFilePath(), ApkDownloader.from(this).getFileUri());
+                    } else {
+                        ApkDownloader from = ApkDownloader.from(this);
+                        from.setUrl(apkUrl);
+                        from.start();
+                    }
+                }
+            }
+        }
+    }
+}

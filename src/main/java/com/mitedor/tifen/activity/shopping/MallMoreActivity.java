@@ -1,0 +1,135 @@
+package com.mitedor.tifen.activity.shopping;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.intrgral.MallItemBean;
+import com.mitedor.tifen.bean.intrgral.MallMoreBean;
+import com.mitedor.tifen.popup.MallMorePopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.app.core.adapter.mall.MallItemAdapter;
+import e.app.core.databinding.MallMoreBinding;
+import app.shop.presenter.MallListPresenter;
+import e.app.core.util.DensityUtils2;
+import e.app.core.view.shop.MallListView;
+import e.app.core.widget.GridSpacingItemDecoration;
+import e.o.c.a_2.a_3;
+import e.o.c.d.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListView> implements MallListView {
+    /**
+     * Both start as null, so the first load in initData passes nulls for category and sort.
+     */
+    public String index, sort;
+    public MallItemAdapter adapter;
+    public MallMoreBinding binding;
+    /**
+     * One popup serves both buttons, and this flag says which filter it edits: true means
+     * category, false means sort.
+     */
+    public boolean isIndex = true;
+
+    @Override
+    public View getContentView() {
+        binding = MallMoreBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+        binding.titleBar.tvTitle.setText("商品分类");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+
+        binding.emptyView.tvEmpty.setText("没有相关商品");
+
+        adapter = new MallItemAdapter();
+        binding.rvGoods.setAdapter(adapter);
+        binding.rvGoods.setLayoutManager(new GridLayoutManager(this, 2));
+        // The decoration's column count must match the GridLayoutManager span of 2, with 15dp
+        // spacing.
+        binding.rvGoods.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils2.dp2px(this, 15.0F), false));
+        addDebouncingViews(binding.tvCategory, binding.tvSort);
+    }
+
+    @Override
+    public void initData() {
+        mPresenter.loadMallItems(index, sort);
+    }
+
+    @Override
+    public MallListPresenter createPresenter() {
+        return new MallListPresenter(this);
+    }
+
+    @Override
+    public void showMallItems(List<MallItemBean.DataBean> items) {
+        // The empty view depends only on the size of this latest batch.
+        adapter.appendItems(items);
+        binding.emptyView.getRoot().setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void showSortPopup(List<MallMoreBean.DataBean> sort_list) {
+        a_3 builder = new a_3(this);
+        builder.i(binding.llFilter);
+        builder.s(d_2.Bottom);
+
+        BasePopupView popupView = new MallMorePopup(this, sort_list,
+                (id, key) -> {
+                    // isIndex must be set in onClickView before the popup opens, or the choice
+                    // updates the wrong filter.
+                    if (isIndex) {
+                        // Only the edited filter changes, and the other keeps its last value in
+                        // the reload.
+                        index = key;
+                        mPresenter.loadMallItems(key, sort);
+                    } else {
+                        sort = key;
+                        mPresenter.loadMallItems(index, key);
+                    }
+                });
+
+        builder.f(popupView);
+        popupView.z();
+    }
+
+    @Override
+    public void onClickView(View v) {
+        switch (v.getId()) {
+            case 2131297440:
+                isIndex = true;
+                // Category options are fetched through the presenter, while sort options are built
+                // locally.
+                mPresenter.loadMallList();
+                break;
+            case 2131297618:
+                isIndex = false;
+                buildSortOptions();
+                break;
+        }
+    }
+
+    /**
+     * Two fixed sort options are built here, with the ids "index" and "hot".
+     */
+    public final void buildSortOptions(){
+        List<MallMoreBean.DataBean> sort_list = new ArrayList<>();
+        MallMoreBean.DataBean bean = new MallMoreBean.DataBean();
+        bean.setId("index");
+        bean.setName("默认排序");
+        sort_list.add(bean);
+        MallMoreBean.DataBean bean1 = new MallMoreBean.DataBean();
+        bean1.setId("hot");
+        bean1.setName("热度");
+        sort_list.add(bean1);
+        showSortPopup(sort_list);
+    }
+}

@@ -1,0 +1,100 @@
+package com.mitedor.tifen.activity.shopping;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.intrgral.AddressBean;
+
+import app.ui.adapter2.AddressAdapter;
+import e.app.core.databinding.ReceivingAddressBinding;
+import app.shop.presenter.AddressManagePresenter;
+import e.app.core.view.shop.AddressView;
+import e.c.a.a.y;
+import e.o.c.a_2.a_3;
+
+import java.util.List;
+
+/**
+ * 收货地址
+ */
+public class ReceivingAddressActivity extends BaseActivity<AddressManagePresenter, AddressView> implements AddressView {
+    public ReceivingAddressBinding binding;
+    public AddressAdapter addressAdapter;
+
+
+    @Override
+    public AddressManagePresenter createPresenter() {
+        return new AddressManagePresenter(this);
+    }
+
+    @Override
+    public void onSetDefaultSuccess() {
+        // Each successful change reloads the list, so the default mark and the remaining entries
+        // follow the server.
+        y.p("设置成功");
+        mPresenter.loadAddresses();
+    }
+
+    @Override
+    public void onDeleteSuccess() {
+        y.p("删除成功");
+        mPresenter.loadAddresses();
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ReceivingAddressBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void showAddresses(List<AddressBean.DataBean> list) {
+        addressAdapter.appendItems(list);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+        binding.titleBar.tvTitle.setText("收货地址");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+
+        binding.titleBar.tvRight.setText("添加");
+        binding.titleBar.tvRight.setBackgroundResource(2131230819);
+        binding.titleBar.tvRight.setTextColor(getResources().getColor(2131099747));
+        binding.titleBar.tvRight.setPadding(25,5,25,5);
+        binding.titleBar.tvRight.setVisibility(View.VISIBLE);
+        // Passing all-null arguments opens the edit screen to add a new address.
+        binding.titleBar.tvRight.setOnClickListener(v -> EditAddressActivity.start(null, null, null,null, null, null));
+
+        addressAdapter = new AddressAdapter();
+        binding.rvAddress.setAdapter(addressAdapter);
+        binding.rvAddress.setEmptyView(binding.layoutEmpty);
+        addressAdapter.setOnEventClickListener(new AddressAdapter.OnEventClickListener() {
+            @Override
+            public void onEdit(String id, String consignee, String isDefault, String mobile, final String area, final String address, final String detail) {
+                 // start takes mobile third, right after consignee, which differs from this
+                 // callback's order. isDefault is not forwarded.
+                 EditAddressActivity.start(id, consignee, mobile, area, address, detail);
+            }
+
+            @Override
+            public void onSetDefault(String id) {
+                mPresenter.setDefaultAddress(id);
+            }
+
+            @Override
+            public void onDelete(String id) {
+                // The delete call runs only from the dialog's confirm action.
+                new a_3(mActivity)
+                .c(null, "确定删除地址?", () -> mPresenter.deleteAddress(id)).z();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // The same load runs again after every set-default or delete.
+        mPresenter.loadAddresses();
+    }
+}

@@ -1,0 +1,102 @@
+package com.mitedor.tifen.popup;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitedor.tifen.bean.SubjectBean;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import app.module.core.ui.recycler.SubjectAdapter;
+import app.module.core.util.DensityUtils2;
+import app.module.core.widget.GridSpacingItemDecoration;
+import e.c.a.a.u;
+import e.c.a.a.y;
+import g.a.h_2;
+
+import java.util.List;
+
+/**
+ * Subject grid of four columns with 10 dp spacing. A pick is only stored; it reaches the listener
+ * when confirm is clicked.
+ */
+public class HomeWorkPopup extends BottomPopupView {
+
+    public Context context;
+    public String title;
+    public List<SubjectBean.DataBean> subjects;
+    public TextView titleView,extraView,confirmView;
+    public ImageView closeView;
+    public RecyclerView recyclerView;
+    public SubjectAdapter subjectAdapter;
+
+    public boolean extraVisible;
+
+    public String selectedName, selectedId;
+
+    public SubjectSelectListener listener;
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493291;
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        titleView = findViewById(2131297645);
+        extraView = findViewById(2131297592);
+        confirmView = findViewById(2131297631);
+        closeView = findViewById(2131296708);
+        recyclerView = findViewById(2131297209);
+
+        // extraVisible is read once here, so it must be set before w() runs.
+        extraView.setVisibility(extraVisible ? View.VISIBLE : View.GONE);
+        subjectAdapter = new SubjectAdapter();
+        recyclerView.setAdapter(subjectAdapter);
+        recyclerView.setLayoutManager(new GridLayoutManager(context,4));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils2.dip2px(context,10.0F),true));
+        if (!u.b(title)) {
+            titleView.setText(title);
+        }
+        // A null or empty list leaves the adapter with no items.
+        if (subjects != null && subjects.size() > 0) {
+            subjectAdapter.appendItems(subjects);
+        }
+        subjectAdapter.setOnItemClickListener((position, id, name) -> {
+            // Flags are cleared before the clicked subject is checked, so one subject shows as
+            // checked. selectedId and selectedName keep the most recent click.
+            h_2.d(subjects).k(dataBean -> dataBean.setCheck(false));
+            subjects.get(position).setCheck(true);
+            selectedId = id;
+            selectedName = name;
+            subjectAdapter.notifyDataSetChanged();
+        });
+        // Close calls l() without notifying the listener.
+        closeView.setOnClickListener(v -> l());
+        confirmView.setOnClickListener(v -> {
+            // Until a subject has been picked, confirm shows the y.p message and returns without
+            // calling l().
+            if (u.b(selectedId) || u.b(selectedName)) {
+                y.p("请先选择科目");
+                return;
+            }
+            if (listener != null) {
+                listener.onSubjectConfirmed(selectedId, selectedName);
+            }
+            l();
+        });
+    }
+
+    protected HomeWorkPopup() {
+        super(null);
+    }
+
+    public interface SubjectSelectListener{
+        void onSubjectConfirmed(String id, String name);
+    }
+}

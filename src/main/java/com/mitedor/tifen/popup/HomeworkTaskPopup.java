@@ -1,0 +1,84 @@
+package com.mitedor.tifen.popup;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mitedor.tifen.bean.cls.ClassGroupBean;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import app.ui.adapter.ClassGroupAdapter;
+import e.c.a.a.u;
+import e.c.a.a.y;
+import g.a.h_2;
+
+import java.util.List;
+
+/**
+ * This popup is its own ClassGroupAdapter listener, so row clicks arrive in onItemClick.
+ */
+public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdapter.ClassGroupListener{
+    public ListView listView;
+    public TextView confirmView;
+    public ImageView closeView;
+    public String selectedName;
+    public String selectedId;
+
+    @Override
+    public void onItemClick(int position, String id, String name) {
+        // Clearing comes before checking the clicked row, so exactly that row shows as checked.
+        // The id and name from the most recent click are kept for confirm.
+        h_2.d(classes).k(dataBean -> dataBean.setCheck(false));
+        classes.get(position).setCheck(true);
+        classAdapter.notifyDataSetChanged();
+        this.selectedName = name;
+        this.selectedId = id;
+    }
+
+    public ClassGroupAdapter classAdapter;
+    public List<ClassGroupBean.DataBean> classes;
+
+    public interface ClassConfirmListener{
+        void onClassConfirmed(String name,String id);
+    }
+
+    public ClassConfirmListener listener;
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493292;
+    }
+
+    @Override
+    public void w() {
+        super.w();
+
+        listView = findViewById(2131296872);
+        confirmView = findViewById(2131297631);
+        closeView = findViewById(2131296708);
+        closeView.setOnClickListener(v -> l());
+        classAdapter = new ClassGroupAdapter(this);
+        listView.setAdapter(classAdapter);
+        classAdapter.appendItems(classes);
+        confirmView.setOnClickListener(v -> {
+           // Confirm is blocked with a message, and the popup stays, until a class has been
+           // picked.
+           if (u.b(selectedId) || u.b(selectedName)) {
+               y.p("请选择班级");
+               return;
+           }
+           if (listener != null) {
+               // Arguments go as name then id, the reverse of the order onItemClick receives them.
+               listener.onClassConfirmed(selectedName,selectedId);
+           }
+           l();
+        });
+    }
+
+    public HomeworkTaskPopup(Context context, List<ClassGroupBean.DataBean> classes, ClassConfirmListener listener) {
+        super(context);
+        this.classes = classes;
+        this.listener = listener;
+    }
+}

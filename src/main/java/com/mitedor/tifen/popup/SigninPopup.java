@@ -1,0 +1,55 @@
+package com.mitedor.tifen.popup;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.mitedor.tifen.R;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import shared.common.util.base.StringUtils;
+
+public class SigninPopup extends CenterPopupView {
+    public String message, content;
+    public TextView titleView, contentView;
+    public ConfirmListener listener;
+
+    public SigninPopup(Context context, String message, String content, ConfirmListener listener) {
+        super(context);
+        this.message = message;
+        this.content = content;
+        this.listener = listener;
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        // message is always written into the view with id score. content is applied only when
+        // non-empty; otherwise the layout's text stays.
+        titleView = findViewById(R.id.score);
+        contentView = findViewById(R.id.sign_content);
+        titleView.setText(message);
+        if (!StringUtils.isEmpty(content)) {
+            contentView.setText(content);
+        }
+
+        findViewById(R.id.got_it).setOnClickListener(v -> {
+            l();
+        });
+
+        // l() runs before onConfirm. The got_it button only calls l() and never notifies the
+        // listener.
+        findViewById(R.id.to_sign).setOnClickListener(v -> {
+            l();
+            listener.onConfirm();
+        });
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return 2131493301;
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+}

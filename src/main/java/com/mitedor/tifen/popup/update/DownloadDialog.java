@@ -1,0 +1,43 @@
+package com.mitedor.tifen.popup.update;
+
+import android.content.Context;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.mitedor.tifen.R;
+import com.lxj.xpopup.core.CenterPopupView;
+
+public class DownloadDialog extends CenterPopupView {
+    public ProgressBar progressBar;
+    public TextView tvPercentage;
+    public TextView tvSize;
+
+    public DownloadDialog(Context context) {
+        super(context);
+    }
+
+    public ProgressBar getmProgressBar() {
+        return progressBar;
+    }
+
+    public TextView getmTvPercentage() {
+        return tvPercentage;
+    }
+
+    public TextView getmTvSize() {
+        return tvSize;
+    }
+
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.dialog_download;
+    }
+
+    @Override
+    public void w() {
+        progressBar = findViewById(R.id.pb);
+        tvPercentage = findViewById(R.id.tv_percent);
+        tvSize = findViewById(R.id.tv_size);
+    }
+}

@@ -1,0 +1,433 @@
+package com.mitedor.tifen.presenter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.mitedor.tifen.activity.IncreaseActivity;
+import com.mitedor.tifen.activity.KnowledgeVideoPlayActivity;
+import com.mitedor.tifen.activity.SetEditionActivity;
+import com.mitedor.tifen.activity.X5WebViewActivity;
+import com.mitedor.tifen.bean.ScanUrlBean;
+import com.mitedor.tifen.bean.UpdateFileBean;
+import com.mitedor.tifen.bean.WidgetBean;
+import com.mitedor.tifen.popup.PermissionPopup;
+import com.mitedor.tifen.utils.ReflexRuleUtils;
+import com.lxj.xpopup.core.BasePopupView;
+
+import e.c.a.a.a_2;
+import e.c.a.a.h_2;
+import e.c.a.a.i_2;
+import e.c.a.a.u;
+import e.c.a.a.y;
+import app.network.ApiService;
+import app.storage.UserSession;
+import app.mvp.view.MessageView;
+import base.main.app.net.HttpCallback;
+import base.main.app.net.HttpManager;
+import base.main.app.util.download.FileDownloader;
+import base.main.app.util.StorageUtils;
+import base.main.app.util.CacheDirHelper;
+import base.main.app.util.LogUtils;
+import e.o.c.a_2.a_3;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class X5WebPresenter {
+
+    public Activity mActivity;
+    public MessageView mView;
+    public HttpManager mRetrofitFactory;
+    public Handler mHandler;
+
+    public X5WebPresenter(Activity activity, MessageView view) {
+        this.mActivity = activity;
+        this.mView = view;
+        mHandler = new MessageHandler();
+        mRetrofitFactory = HttpManager.getInstance();
+    }
+
+    @JavascriptInterface
+    public void navigateTo(final String url) {
+        parseUri(url);
+    }
+
+    @JavascriptInterface
+    public void redirectTo(final String url) {
+        parseUri(url);
+        a_2.c(X5WebViewActivity.class);
+    }
+
+    public void parseUri(String url) {
+        ReflexRuleUtils.getInstance().parseUri(url, (method, uri) -> {
+            try {
+                Method methodName = X5WebPresenter.this.getClass().getMethod(method, Uri.class);
+
+                methodName.invoke(X5WebPresenter.this, uri);
+                LogUtils.log("---回调回来methodName = " + method);
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    public void bookIndex(Uri ur) {
+        String subjectId = ur.getQueryParameter("subject_id");
+        String gradeId = ur.getQueryParameter("grade_id");
+        String editionId = ur.getQueryParameter("edition_id");
+        String auth = ur.getQueryParameter("auth");
+
+        if (u.b(auth) || auth.equals("0")) {
+            showPermissionPopup();
+        } else {
+            if (u.b(gradeId) || u.b(editionId) || gradeId.equals("0") || editionId.equals("0"))
+                SetEditionActivity.start(subjectId);
+            else
+                IncreaseActivity.newInstance(subjectId, gradeId, editionId);
+        }
+    }
+
+    // 显示权限弹窗
+    private void showPermissionPopup() {
+        mHandler.sendEmptyMessage(2);
+    }
+
+
+    public void questionCourse(Uri ur) {
+        String id = ur.getQueryParameter("id");
+        String subjectId = ur.getQueryParameter("subject_id");
+
+        getSubjectsBookCourseID(id, subjectId);
+    }
+
+    /**
+     * 查询课程后打开视频播放页
+     *
+     * @param id        链接参数id
+     * @param subjectId 链接参数subject_id
+     */
+    public void getSubjectsBookCourseID(String id, String subjectId) {
+        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getCourseIdByQuestion(id), new HttpCallback<ScanUrlBean>() {
+            @Override
+            public void onSuccess(ScanUrlBean scanUrlBean) {
+                if (scanUrlBean.getCode() == 0) {
+                    KnowledgeVideoPlayActivity.start(scanUrlBean.getData(), subjectId, "", "", true);
+                } else
+                    y.p(scanUrlBean.getMsg());
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                    getSubjectsBookCourseID(id, subjectId);
+                }).z();
+            }
+        });
+    }
+
+    public void widget(Uri ur) {
+        String id = ur.getQueryParameter("id");
+
+        mHandler.sendMessage(mHandler.obtainMessage(5, id));
+    }
+
+    private void widgetIndex(final String id) {
+        mView.showLoadView();
+
+        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getWidget(id), new HttpCallback<WidgetBean>() {
+            @Override
+            public void onSuccess(WidgetBean widgetBean) {
+                if (widgetBean.getCode() == 0) {
+                    startApp(widgetBean.getData().getAppid());
+                } else
+                    y.p(widgetBean.getMsg());
+
+                mView.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                mView.dismissLoadView();
+                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                    widgetIndex(id);
+                }).z();
+            }
+        });
+    }
+
+    private void startApp(String name) {
+        LogUtils.log("---11name = " + name);
+        // 启动其他应用的方法
+        try {
+            JSONObject json = new JSONObject();
+            json.put("token", UserSession.getUserStore().getString("token"));
+            json.put("appName", "mitedor");
+            LogUtils.log("---jsonObject appName = " + json.optString("appName"));
+            DCUniMPSDK.getInstance().startApp(mActivity, name, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtils.log("---e = " + e.getMessage());
+        }
+    }
+
+    @JavascriptInterface
+    public void setTitle(final String title) {
+        mHandler.sendMessage(mHandler.obtainMessage(1, title));
+    }
+
+
+    @JavascriptInterface
+    public void getCropedImage(String maxWidth, String maxHeight, String eventCallback) {
+        Message msg = mHandler.obtainMessage();
+        msg.what = 3;
+        Bundle bundle = new Bundle();    // 将数据包装到Bunddle中
+        bundle.putString("maxWidth", maxWidth);
+        bundle.putString("maxHeight", maxHeight);
+        bundle.putString("callback", eventCallback);
+        msg.setData(bundle);
+
+        mHandler.sendMessage(msg);
+    }
+
+    @JavascriptInterface
+    public void setStorage(String key, String data) {
+        StorageUtils.put(key, data);
+    }
+
+    @JavascriptInterface
+    public void removeStorage(String key) {
+        StorageUtils.remove(key);
+    }
+
+    @JavascriptInterface
+    public void clearStorage() {
+        StorageUtils.clear();
+    }
+
+    @JavascriptInterface
+    public void getStorage(String key, String callback) {
+        Message msg = mHandler.obtainMessage();
+        msg.what = 6;
+        Bundle bundle = new Bundle();    // 将数据包装到Bunddle中
+        bundle.putString("key", key);
+        bundle.putString("callBack", callback);
+        msg.setData(bundle);
+
+        mHandler.sendMessage(msg);
+    }
+
+    // 链接路径到方法名的映射，未配置的路径返回空字符串
+    public String getMethodName(String url) {
+        Map<String, String> methodMap = new HashMap<>();
+        methodMap.put("/book/index", "bookIndex");
+        methodMap.put("/wrongnote/subject", "wrongnoteSubject");
+        methodMap.put("/user/login", "userLogin");
+        methodMap.put("/playvideo", "playVideo");
+        methodMap.put("/webview", "webviewPage");
+        methodMap.put("/question/errorfound", "questionError");
+        methodMap.put("/exam/knowledge", "examKnowledge");
+        methodMap.put("/exam/folder", "examFolder");
+        methodMap.put("/exam/chapter", "examChapter");
+        methodMap.put("/exam/homework", "examHomework");
+        methodMap.put("/exam/note", "examNote");
+        methodMap.put("/question/course", "questionCourse");
+        methodMap.put("/knowledge/course", "knowledgeCourse");
+        methodMap.put("/homework/list", "homeworkList");
+        methodMap.put("/chapter/list", "chapterList");
+        methodMap.put("/widget", "widget");
+        methodMap.put("/schoolclass/join", "schoolclassJoin");
+        methodMap.put("/exam/paper", "examPaper");
+        methodMap.put("/course/topic", "courseTopic");
+        methodMap.put("/course/info", "courseInfo");
+        methodMap.put("/knowledge/folder", "knowledgeFolder");
+        methodMap.put("/book/review", "bookReview");
+        methodMap.put("/plate/review", "plateReview");
+
+        if (methodMap.containsKey(url)) return methodMap.get(url);
+
+        return "";
+    }
+
+    @JavascriptInterface
+    public void getAudioUrl(String eventCallback) {
+        mHandler.sendMessage(mHandler.obtainMessage(4, eventCallback));
+    }
+
+    @JavascriptInterface
+    public void loadData(String url, String params, String eventCallback) {
+        LogUtils.log("---loadData url = " + url);
+        LogUtils.log("---loadData param = " + params);
+
+        Map<String, String> data = i_2.e(params, new TypeToken<Map<String, String>>() {
+        }.getType());
+
+        loadData(url, data, eventCallback);
+    }
+
+    public void loadData(String url, Map<String, String> data, String eventCallback) {
+        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getDynamicUrl(url, data), new HttpCallback<String>() {
+            @Override
+            public void onSuccess(String resp) {
+                try {
+                    Map<String, Object> responseMap = new HashMap<>();
+                    JsonObject respData = i_2.d(resp, JsonObject.class);
+                    responseMap.put("status", "200");
+                    responseMap.put("data", respData);
+
+                    mView.showStatusDetail(eventCallback, i_2.i(responseMap));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUtils.log("---e = " + e.getMessage());
+                    y.p("请检查网络状态！");
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                Map<String, Object> resultMap = new HashMap<>();
+                resultMap.put("status", "500");
+                resultMap.put("data", errorMsg);
+                LogUtils.log("---onError = " + i_2.i(resultMap));
+                mView.showStatusDetail(eventCallback, i_2.i(resultMap));
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void goBackConfirm() {
+        LogUtils.log("----goBackConfirm = " + X5WebViewActivity.exitConfirmShowing);
+        X5WebViewActivity.exitConfirmShowing = true;
+    }
+
+    public void updateAudioFile(File audioFile, String callback) {
+        mView.showLoadView();
+        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
+            @Override
+            public void onSuccess(UpdateFileBean updateFileBean) {
+                if (updateFileBean.getCode() == 0) {
+                    ((X5WebViewActivity) mActivity).notifyAudioUploaded(updateFileBean, callback);
+                } else {
+                    y.p(updateFileBean.getMsg());
+                }
+                mView.dismissLoadView();
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                mView.dismissLoadView();
+                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                    updateAudioFile(audioFile, callback);
+                }).z();
+            }
+        });
+    }
+
+    public void updateFileImage(File imageFile) {
+        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
+            @Override
+            public void onSuccess(UpdateFileBean updateFileBean) {
+                if (updateFileBean.getCode() == 0) {
+                    ((X5WebViewActivity) mActivity).notifyImageUploaded(updateFileBean);
+                } else {
+                    y.p(updateFileBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                    updateFileImage(imageFile);
+                }).z();
+            }
+        });
+    }
+
+    private void downloadFile(WidgetBean.DataBean wgt) {
+        FileDownloader dowloader = FileDownloader.create(mActivity, CacheDirHelper.getCacheDir(mActivity));
+        dowloader.setCallback(new FileDownloader.FileViewerCallback() {
+
+            @Override
+            public void onFailure() {
+                LogUtils.log("----11displayError");
+            }
+
+            @Override
+            public void onImage(String path) {
+                LogUtils.log("----11displayImage");
+            }
+
+            @Override
+            public void onSuccess(File file, String path) {
+                startApp(file.getName());
+            }
+        });
+
+        dowloader.setAppId(wgt.getAppid());
+        dowloader.setUrl(wgt.getFile_url());
+        dowloader.start();
+    }
+
+    private void hanlderFile(WidgetBean.DataBean wgt) {
+        List<File> files = h_2.s(CacheDirHelper.getCacheDir(mActivity));
+        if (files != null && files.size() > 0) {
+            for (File file : files) {
+                if (file.getName().equals(wgt.getAppid())) {
+                    if (wgt.getFile_md5().equals(CacheDirHelper.getMd5(file, 16)))
+                        startApp(file.getName());
+                    else downloadFile(wgt);
+                }
+            }
+        } else downloadFile(wgt);
+    }
+
+    public class MessageHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    mView.showError(String.valueOf(msg.obj));
+                    break;
+                case 2:
+                    a_3 builder = new a_3(mActivity);
+                    BasePopupView popup = new PermissionPopup(mActivity);
+                    builder.f(popup);
+                    popup.z();
+                    break;
+                case 3:
+                    Bundle bundle = msg.getData();
+                    String maxWidth = bundle.getString("maxWidth");
+                    String maxHeight = bundle.getString("maxHeight");
+                    String eventCallback = bundle.getString("callback");
+
+                    ((X5WebViewActivity) mActivity).pickImages(Integer.parseInt(maxWidth), Integer.parseInt(maxHeight), eventCallback);
+                    break;
+                case 4:
+                    ((X5WebViewActivity) mActivity).recordAudio(String.valueOf(msg.obj));
+                    break;
+                case 5:
+                    widgetIndex(String.valueOf(msg.obj));
+                    break;
+                case 6:
+                    String key = msg.getData().getString("key");
+                    String callBack = msg.getData().getString("callBack");
+                    LogUtils.log("---1111toJson = " + StorageUtils.get(key));
+                    mView.showStatusDetail(callBack, StorageUtils.get(key));
+                    break;
+            }
+        }
+    }
+}
