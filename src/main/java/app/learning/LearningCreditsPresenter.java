@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.LearningCreditsView;
 import app.network.ApiService;
-import app.utils.LogUtils;
+import app.util.LogUtils;
 import e.c.a.a.y;
 import e.o.c.a_2.a_3;
 
@@ -35,7 +35,7 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
         // the request ends with it hidden.
         view.showLoadView();
         requestManager.request(
-                requestManager.createService(ApiService.class).queryCredits(beginTime, endTime),
+                requestManager.createService(ApiService.class).seekCredits(beginTime, endTime),
                 new HttpCallback<CreditsBean>() {
                     @Override
                     public void onFailure(String message) {

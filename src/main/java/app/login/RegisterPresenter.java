@@ -9,7 +9,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.RegisterView;
 import app.network.ApiService;
-import app.utils.PhoneUtils;
+import app.util.PhoneUtils;
 import e.c.a.a.u;
 import e.c.a.a.y;
 import e.o.c.a_2.a_3;

@@ -11,7 +11,7 @@ import app.http.HttpManager;
 import app.network.ApiService;
 import app.storage.UserSession;
 import app.ui.dialog.LoadingHelper;
-import app.utils.SpCacheUtil;
+import app.util.SpCacheUtil;
 import e.c.a.a.y;
 import e.o.c.a_2.a_3;
 

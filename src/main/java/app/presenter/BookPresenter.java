@@ -15,9 +15,9 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ChapterBooksView;
-import app.study.client.http.HttpCallback;
-import app.study.client.http.HttpManager;
-import app.study.client.util.CacheDirHelper;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.util.CacheDirHelper;
 
 import java.io.File;
 

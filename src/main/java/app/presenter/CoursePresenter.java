@@ -7,8 +7,8 @@ import com.mitedor.tifen.bean.VideoSeeBean;
 import com.mitedor.tifen.bean.course.CourseDetailBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
 
-import app.main.core.http.HttpCallback;
-import app.main.core.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;

@@ -27,7 +27,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> i
      */
     public void loadExchangeRecords() {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getExchangeRecords(), new HttpCallback<ExchangeRecordBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getExchangeRecord(), new HttpCallback<ExchangeRecordBean>() {
             @Override
             public void onSuccess(ExchangeRecordBean recordBean) {
                 // Code 0 is success; any other code shows the server message. The loading view is

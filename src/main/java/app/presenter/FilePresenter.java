@@ -13,7 +13,7 @@ import app.mvp.view.FileView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
-import app.cache.CacheDirHelper;
+import app.util.CacheDirHelper;
 import e.c.a.a.y;
 import e.o.c.a_2;
 

@@ -12,10 +12,10 @@ import com.mitedor.tifen.bean.learning.SubjectBean;
 import e.c.a.a.y;
 import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
-import app.study.client.view.growup.GrowUpView;
+import app.mvp.view.learning.GrowUpView;
 import app.ui.binding.FragmentGrowUpBinding;
-import app.study.client.http.HttpManager;
-import app.study.client.util.LogUtils;
+import app.http.HttpManager;
+import app.util.LogUtils;
 
 import g.a.h_2;
 import g.a.i_2;
@@ -24,7 +24,7 @@ import g.a.l_2;
 import g.a.q.b_2;
 
 import app.network.ApiService;
-import app.study.client.http.HttpCallback;
+import app.http.HttpCallback;
 
 /**
  * Presenter for the grow-up screen. Unlike the form presenters, none of its requests show or

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.course.PurchasedBean;
 
-import app.main.core.http.HttpCallback;
-import app.main.core.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;

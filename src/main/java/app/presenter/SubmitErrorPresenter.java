@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.mitedor.tifen.bean.error.SubmitErrorBean;
 
-import app.main.core.http.HttpCallback;
-import app.main.core.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;

@@ -10,8 +10,8 @@ import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.XResultView;
-import app.study.client.http.HttpCallback;
-import app.study.client.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 
 /**
  * Presenter for task completion and exam results. Calls go through the shared HttpManager

@@ -238,7 +238,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     public void loadIncreaseBooks(String editionId, String gradeId, String subjectId, String status) {
         // As in loadMenu, no loading view is shown before the request, but both callbacks dismiss
         // it.
-        http.request(http.createApi(ApiService.class).getSubjectsChaptersBook(editionId, gradeId, subjectId, status), new HttpCallback<IncreaseBean>() {
+        http.request(http.createApi(ApiService.class).getChaptersBook(editionId, gradeId, subjectId, status), new HttpCallback<IncreaseBean>() {
             @Override
             public void onSuccess(IncreaseBean bean) {
                 if (bean.getCode() == 0) {

@@ -9,8 +9,8 @@ import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.UpdateView;
-import app.study.client.http.HttpCallback;
-import app.study.client.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 
 public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPresenter {
     public Activity activity;

@@ -13,7 +13,7 @@ import e.c.a.a.i_2;
 import e.c.a.a.r;
 import e.c.a.a.u;
 import app.util.SpCacheUtil;
-import app.util.StorageUtils;
+import base.main.app.util.StorageUtils;
 
 import java.util.HashMap;
 
@@ -31,6 +31,11 @@ public class UserSession {
 
     public static r getStore(String key) {
         return r.f(key);
+    }
+
+    // 同 getUserStore
+    public static r getInstance() {
+        return getUserStore();
     }
 
     // 按 plate_id 跳转首页

@@ -36,7 +36,7 @@ import app.login.SchoolPresenter;
 import app.storage.UserSession;
 import app.ui.binding.ClassListBinding;
 import app.ui.binding.ClassListHeaderBinding;
-import app.util.DensityUtils2;
+import app.main.core.util.DensityUtils2;
 import app.util.SpCacheUtil;
 import app.widget.util.DraftEvent;
 import app.widget.util.TimeFormatter;

@@ -19,7 +19,7 @@ import app.ui.adapter3.CourseListAdapter;
 import app.mvp.base.BaseMvpFragment;
 import app.ui.binding.FragmentCourseListBinding;
 import app.presenter.CoursePresenter2;
-import app.mobile.client.util.DensityUtils;
+import app.main.core.util.DensityUtils2;
 import app.mvp.view.CourseListView;
 
 import e.c.a.a.s;
@@ -63,9 +63,9 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
     public void loadData() {
         // The page counter is reset here because the full reload passes isRefresh true, which
         // replaces the adapter's items.
-        presenter.getBannerList("3");
+        presenter.loadHomeAd("3");
         page = 1;
-        presenter.getCourseList(topId, 1, true);
+        presenter.loadCourseList(topId, 1, true);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
             topId = savedInstanceState.getString("topid_id");
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils.getStatusBarHeight(getActivity()));
+                ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils2.getStatusBarHeight(getActivity()));
         binding.statusBar.setLayoutParams(params);
         binding.headerLayout.getRoot().setVisibility(View.GONE);
         binding.titleBar.backButton.setVisibility(View.INVISIBLE);
@@ -93,14 +93,14 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
 
         binding.refreshLayout.J(refreshLayout -> {
             page = 1;
-            presenter.getCourseList(topId, page, true);
+            presenter.loadCourseList(topId, page, true);
         });
 
         // The page is increased before the request, and false makes the adapter append instead of
         // replace.
         binding.refreshLayout.I(refreshLayout -> {
             page++;
-            presenter.getCourseList(topId, page, false);
+            presenter.loadCourseList(topId, page, false);
         });
 
         adapter.setOnItemClickListener((pos, id, uri) -> {

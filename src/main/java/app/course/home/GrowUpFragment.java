@@ -38,8 +38,8 @@ import app.mvp.view.learning.GrowUpView;
 import app.ui.binding.FragmentGrowUpBinding;
 import app.ui.binding.HeaderRankBinding;
 import app.presenter.GrowUpPresenter;
-import app.util.DensityUtils2;
-import app.decoration.GridSpacingItemDecoration;
+import app.main.core.util.DensityUtils2;
+import app.main.core.widget.GridSpacingItemDecoration;
 
 import g.a.h_2;
 
@@ -134,30 +134,30 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         presenter.scanUrl();
 
         //设置图标标题和颜色
-        SpanUtils spanUtils = SpanUtils.m(binding.knowledgeChartTitle);
-        spanUtils.a( "知识点掌握量图谱").h(getResources().getColor(R.color.text_primary)).g(15,true)
-                .a("(最近10天)").h(getResources().getColor(R.color.text_hint)).g(12,true)
-                .d();
+        SpanUtils spanUtils = SpanUtils.with(binding.knowledgeChartTitle);
+        spanUtils.append( "知识点掌握量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
+                .create();
 
-        SpanUtils spanUtils2 = SpanUtils.m(binding.questionChartTitle)
-                .a("做题量掌握量图谱").h(getResources().getColor(R.color.text_primary)).g(15,true)
-                .a("(最近10天)").h(getResources().getColor(R.color.text_hint)).g(12,true);
-        spanUtils2.d();
+        SpanUtils spanUtils2 = SpanUtils.with(binding.questionChartTitle)
+                .append("做题量掌握量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
+        spanUtils2.create();
 
-        SpanUtils spanUtils3 = SpanUtils.m(binding.videoChartTitle)
-                .a("累计视频量图谱").h(getResources().getColor(R.color.text_primary)).g(15,true)
-                .a("(最近10天)").h(getResources().getColor(R.color.text_hint)).g(12,true);
-        spanUtils3.d();
+        SpanUtils spanUtils3 = SpanUtils.with(binding.videoChartTitle)
+                .append("累计视频量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
+        spanUtils3.create();
 
-        SpanUtils spanUtils4 = SpanUtils.m(binding.creditsChartTitle)
-                .a("累计学习豆图谱").h(getResources().getColor(R.color.text_primary)).g(15,true)
-                .a("(最近10天)").h(getResources().getColor(R.color.text_hint)).g(12,true);
-        spanUtils4.d();
+        SpanUtils spanUtils4 = SpanUtils.with(binding.creditsChartTitle)
+                .append("累计学习豆图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
+        spanUtils4.create();
 
-        SpanUtils spanUtils5 = SpanUtils.m(binding.unmasteredTitle)
-                .a("未掌握知识点强化").h(getResources().getColor(R.color.text_primary)).g(15,true)
-                .a("(最多显示10个)").h(getResources().getColor(R.color.text_hint)).g(12,true);
-        spanUtils5.d();
+        SpanUtils spanUtils5 = SpanUtils.with(binding.unmasteredTitle)
+                .append("未掌握知识点强化").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+                .append("(最多显示10个)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
+        spanUtils5.create();
     }
 
     @Override
@@ -503,10 +503,10 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
             // credits list is non-empty.
             binding.creditsRecyclerView.setVisibility(View.VISIBLE);
 
-            SpanUtils.m(headerBinding.rankTitle)
-                    .a("学习豆本校排行榜").h(getResources().getColor(R.color.text_primary)).g(16,true)
-                    .a("  TOP10").h(getResources().getColor(R.color.theme_orange)).g(16,true)
-                    .d();
+            SpanUtils.with(headerBinding.rankTitle)
+                    .append("学习豆本校排行榜").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(16,true)
+                    .append("  TOP10").setForegroundColor(getResources().getColor(R.color.theme_orange)).setFontSize(16,true)
+                    .create();
 
             if (bean.getCreditsList().size() > 0) {
                 UserSession.bindFirstNonEmpty(headerBinding.firstName,
@@ -540,7 +540,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                 bean.getCreditsList().remove(0);
                 bean.getCreditsList().remove(0);
             }
-            creditsRankAdapter.setItems(bean.getCreditsList());
+            creditsRankAdapter.appendItems(bean.getCreditsList());
 
             //显示本人排行榜
             if (bean.isCreditsListView()){
@@ -574,7 +574,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
 
     @Override
     public void showKnowledgeList(List<GrowUpKnowledgeBean.DataBean> items) {
-        knowledgeAdapter.setItems(items);
+        knowledgeAdapter.appendItems(items);
     }
 
 

@@ -29,9 +29,9 @@ import app.mvp.view.HomeView;
 import app.presenter.HomePresenter;
 import app.storage.UserSession;
 import app.ui.binding.HomeBinding;
-import app.util.DensityUtils2;
+import app.main.core.util.DensityUtils2;
 import app.util.LogUtils;
-import app.widget.GridSpacingItemDecoration;
+import app.main.core.widget.GridSpacingItemDecoration;
 
 import io.dcloud.common.util.DensityUtils;
 import io.dcloud.feature.sdk.DCUniMPSDK;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.o.a.j_2;
-import b.o.a.p_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mitedor.tifen.activity.ChapterReportActivity;
 import com.mitedor.tifen.activity.IncreaseDiagnosisActivity;
@@ -72,7 +72,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
     public void loadData() {
         // subjectId and pid are read from the arguments in initViews. pid also changes when a
         // chapter is picked.
-        presenter.getKnowledgePoints(subjectId, pid);
+        presenter.loadIncreasePoint(subjectId, pid);
     }
 
     @Override
@@ -209,10 +209,10 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
     public void onClick(View v) {
         switch (v.getId()) {
             case 2131297458:
-                ChapterReportActivity.start(subjectId, null, pid, "测评报告");
+                ChapterReportActivity.newInstance(subjectId, null, pid, "测评报告");
                 break;
             case 2131297631:
-                presenter.requestTestPaper(subjectId, pid);
+                presenter.loadTestDetail(subjectId, pid);
                 break;
         }
     }
@@ -223,7 +223,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
      */
     public final void openChildFragment(String tag, int num) {
         Fragment fragment = new KnowledgePointFragment();
-        j_2 fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
+        FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
         Bundle k = new Bundle();
         k.putString("subject_id", subjectId);
         k.putString("plate_id", plateId);
@@ -233,10 +233,10 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
         k.putString("tag", tag);
         k.putInt("knowledge_num", num);
         fragment.setArguments(k);
-        p_2 transaction = fragmentManager.i();
-        transaction.q(2131296602, fragment);
-        transaction.f(tag);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131296602, fragment);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
@@ -277,9 +277,9 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
                 int index = item.getTag() != null ? (int) item.getTag() : 0;
                 if (index == 0) {
                     if (breadcrumbs.size() > 1)
-                        Objects.requireNonNull(getActivity()).getSupportFragmentManager().I0(breadcrumbs.get(1), 1);
+                        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack(breadcrumbs.get(1), 1);
                 } else {
-                    Objects.requireNonNull(getActivity()).getSupportFragmentManager().I0(breadcrumbs.get(index), 0);
+                    Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack(breadcrumbs.get(index), 0);
                 }
             });
             tagContainer.addView(item);
@@ -296,8 +296,8 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
         breadcrumbs.clear();
         if (!u.b(title))
             breadcrumbs.add(title);
-        for (int i = 0; i < Objects.requireNonNull(getActivity()).getSupportFragmentManager().d0(); i++) {
-            String name = getActivity().getSupportFragmentManager().c0(i).getName();
+        for (int i = 0; i < Objects.requireNonNull(getActivity()).getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            String name = getActivity().getSupportFragmentManager().getBackStackEntryAt(i).getName();
             breadcrumbs.add(name);
         }
     }

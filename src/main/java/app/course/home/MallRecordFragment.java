@@ -8,7 +8,7 @@ import com.mitedor.tifen.bean.intrgral.MallRecordBean;
 
 import app.ui.adapter2.MallRecordAdapter;
 import app.mvp.base.BaseMvpFragment;
-import app.mvp.view.shop.MallRecordView;
+import app.mvp.view.MallRecordView;
 import app.shop.presenter.MallRecordPresenter;
 import app.ui.binding.MallRecordBinding;
 

@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 /**
  * Keeps both a weak reference and a direct view field. detachView clears both.
  */
-public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
+public class BasePresenter<V extends MvpView> implements MvpPresenter {
 
     public V view;
     public WeakReference<V> viewRef;
@@ -23,9 +23,9 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     @Override
-    public void attachView(V view) {
+    public void attachView(Object view) {
         // A null view still sets viewRef, but isViewAttached is then false and view stays unset.
-        viewRef = new WeakReference<V>(view);
+        viewRef = new WeakReference<V>((V) view);
         if (isViewAttached()) this.view = getView();
     }
 

@@ -25,4 +25,7 @@ public interface CourseDetailView extends MvpView {
 
     void showMessage(String message);
 
+    //视频访问记录 id
+    void showVideoSee(String logId);
+
 }

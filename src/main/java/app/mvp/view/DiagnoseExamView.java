@@ -17,4 +17,7 @@ public interface DiagnoseExamView extends MvpView {
      * A failure carries both a title and a message, unlike the other error callbacks here.
      */
     void showDiagnoseFailure(String title, String message);
+
+    //诊断创建成功：试卷 id 和地址
+    void showKnowledgePlay(String id, String url);
 }

@@ -15,4 +15,9 @@ public interface UpdateFileView extends MvpView {
      * The upload error carries a url string, like showDownloadUrl.
      */
     void showUploadError(String url);
+
+    // 昵称修改成功，UserInfoActivity 在 showUploadError 里处理
+    default void showNickname(String name) {
+        showUploadError(name);
+    }
 }

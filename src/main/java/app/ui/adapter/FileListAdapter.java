@@ -56,9 +56,9 @@ public class FileListAdapter extends BaseListAdapter<File> {
         wrongAnalyzeHolder.binding.tvFileName.setText(file.getName());
         // file size followed by last modified time
         SpanUtils spanUtils = SpanUtils.with(wrongAnalyzeHolder.binding.tvFileInfo);
-        spanUtils.a(h_2.m(file)+"   ");
-        spanUtils.a(x.c(file.lastModified()));
-        spanUtils.d();
+        spanUtils.append(h_2.m(file)+"   ");
+        spanUtils.append(x.c(file.lastModified()));
+        spanUtils.create();
 
         // Suffix matching is case-sensitive, so "a.PDF" gets the fallback icon. .txt uses the same
         // resource as the fallback.

@@ -64,16 +64,16 @@ public class LibraryAdapter extends BaseListAdapter<LibraryBean.ListBean> {
 
         // The tag line reads subject/grade/type, for example "Math/Grade 7/Exam", and each part
         // gets its own resolved color.
-        SpanUtils spanUtils = SpanUtils.m(ViewHolder.getBinding(viewHolder).tvTags);
-        spanUtils.a(entity.getSubject());
-        spanUtils.h(context.getResources().getColor(subjectColor));
-        spanUtils.a("/");
-        spanUtils.a(entity.getGrade());
-        spanUtils.h(context.getResources().getColor(gradeColor));
-        spanUtils.a("/");
-        spanUtils.a(entity.getType());
-        spanUtils.h(context.getResources().getColor(typeColor));
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(ViewHolder.getBinding(viewHolder).tvTags);
+        spanUtils.append(entity.getSubject());
+        spanUtils.setForegroundColor(context.getResources().getColor(subjectColor));
+        spanUtils.append("/");
+        spanUtils.append(entity.getGrade());
+        spanUtils.setForegroundColor(context.getResources().getColor(gradeColor));
+        spanUtils.append("/");
+        spanUtils.append(entity.getType());
+        spanUtils.setForegroundColor(context.getResources().getColor(typeColor));
+        spanUtils.create();
 
         // The listener captures entity, not position, so a click opens the item bound to this row
         // at bind time. When u.b is true for the URL, the click does nothing.

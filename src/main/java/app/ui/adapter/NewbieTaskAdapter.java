@@ -11,7 +11,7 @@ import com.mitedor.tifen.activity.X5WebViewActivity;
 import com.mitedor.tifen.activity.learning.LearningBeanStrategyActivity;
 import com.mitedor.tifen.bean.learning.NewTaskBean;
 
-import app.module.main.event.TabSwitchEvent;
+import app.main.core.ui.component.event.TabSwitchEvent;
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ItemNewbieTaskBinding;
 import app.util.PhoneUtils;

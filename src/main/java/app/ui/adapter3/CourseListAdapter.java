@@ -27,12 +27,12 @@ public class CourseListAdapter extends BaseRecyclerAdapter<CourseListBean.DataBe
 
         // The pieces are passed in display order: lesson count, its label with spacing,
         // participant count, its label.
-        SpanUtils span = SpanUtils.m(holder.getBinding().infoText);
-        span.a(item.getLesson_num());
-        span.a("课时   \t");
-        span.a(item.getPlan_num());
-        span.a("人已参加");
-        span.d();
+        SpanUtils span = SpanUtils.with(holder.getBinding().infoText);
+        span.append(item.getLesson_num());
+        span.append("课时   \t");
+        span.append(item.getPlan_num());
+        span.append("人已参加");
+        span.create();
 
         // The first argument is item.getAuth(), not the row position as in the other adapters
         // here.

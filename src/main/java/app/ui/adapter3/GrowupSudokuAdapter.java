@@ -38,18 +38,18 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 // " in front ("5" shows as "+ 5", "0" as "+ 0"). A negative one already carries
                 // its sign ("-3" stays "-3").
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
                     // The comparison text uses the same colour as this tile's number.
-                    span.h(context2.getResources().getColor(R.color.color_FF56A1));
-                    span.d();
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF56A1));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.create();
                 }
                 break;
             case 1:
@@ -60,18 +60,18 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_FF560E));
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF0000));
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
                     // Same sign rule as tile 0, in this tile's red.
-                    span.h(context2.getResources().getColor(R.color.color_FF0000));
-                    span.d();
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF0000));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.create();
                 }
                 break;
             case 2:
@@ -80,17 +80,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_6688FF));
                 // Same sign rule. A negative count comparison is shown without any extra prefix.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_6688FF));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_6688FF));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_6688FF));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_6688FF));
+                    span.create();
                 }
                 break;
             case 3:
@@ -99,17 +99,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_0FBC8B));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_0FBC8B));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.create();
                 }
                 break;
             case 4:
@@ -118,17 +118,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FFA600));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FFA600));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFA600));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FFA600));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFA600));
+                    span.create();
                 }
                 break;
             case 5:
@@ -137,17 +137,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FFCC33));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FFCC33));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFCC33));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FFCC33));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFCC33));
+                    span.create();
                 }
                 break;
             case 6:
@@ -157,17 +157,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF0000));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF0000));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF0000));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.create();
                 }
                 break;
             case 7:
@@ -176,17 +176,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF56A1));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF56A1));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_FF56A1));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.create();
                 }
                 break;
             case 8:
@@ -196,17 +196,17 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 holder.binding.background.setBackgroundResource(2131231502);
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
                 if (Integer.parseInt(item.getCompare()) >= 0) {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a("+ " + item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_0FBC8B));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append("+ " + item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.create();
                 } else {
-                    SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                    span.a("较昨日");
-                    span.a(item.getCompare());
-                    span.h(context2.getResources().getColor(R.color.color_0FBC8B));
-                    span.d();
+                    SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                    span.append("较昨日");
+                    span.append(item.getCompare());
+                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.create();
                 }
                 break;
             // Positions past 8 set no background, so a recycled view keeps the background it had.
@@ -215,11 +215,11 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
             default:
                 holder.binding.titleText.setText("累计知识点");
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
-                SpanUtils span = SpanUtils.m(holder.binding.compareText);
-                span.a("较昨日");
-                span.a("+ " + item.getCompare());
-                span.h(context2.getResources().getColor(R.color.color_0FBC8B));
-                span.d();
+                SpanUtils span = SpanUtils.with(holder.binding.compareText);
+                span.append("较昨日");
+                span.append("+ " + item.getCompare());
+                span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                span.create();
                 break;
         }
     }

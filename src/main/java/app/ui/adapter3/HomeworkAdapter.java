@@ -68,7 +68,7 @@ public class HomeworkAdapter extends BaseRecyclerAdapter<HomeworkBean.DataBean.H
         // 1000 before formatting, so "1600000000" becomes 1600000000000.
         String createTime = x.c(Long.parseLong(bean.getCreate_time()) * 1000);
         String deadline = x.c(Long.parseLong(bean.getDeadline()) * 1000);
-        SpanUtils.m(holder.binding.timeText).a("布置：").a(createTime).a("   ").a(" 截止：").a(deadline).d();
+        SpanUtils.with(holder.binding.timeText).append("布置：").append(createTime).append("   ").append(" 截止：").append(deadline).create();
 
         // A finished item opens its result. An unfinished item with videos opens the video page.
         // Otherwise the click goes to the listener, if one is set.

@@ -23,11 +23,11 @@ public class KnowledgeAdapter extends BaseRecyclerAdapter<ImproveBean.DataBean.K
         KnowledgeViewHolder.getBinding(holder).nameText.setText(bean.getName());
 
         // The label is built as prefix + percent + "%"; for example, "75" gives "掌握度：75%".
-        SpanUtils spanUtils = SpanUtils.m(KnowledgeViewHolder.getBinding(holder).percentText);
-        spanUtils.a("掌握度：");
-        spanUtils.a(!u.b(bean.getPercent()) ? bean.getPercent() : "0");
-        spanUtils.a("%");
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(KnowledgeViewHolder.getBinding(holder).percentText);
+        spanUtils.append("掌握度：");
+        spanUtils.append(!u.b(bean.getPercent()) ? bean.getPercent() : "0");
+        spanUtils.append("%");
+        spanUtils.create();
         // The bar uses the same fallback to 0 as the label. Otherwise percent must be whole-number
         // text, because a value such as "75.5" makes parseInt throw.
         KnowledgeViewHolder.getBinding(holder).progressBar.setProgress(!u.b(bean.getPercent()) ? Integer.parseInt(bean.getPercent()) : 0);

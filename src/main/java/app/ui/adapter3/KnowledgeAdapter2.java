@@ -27,11 +27,11 @@ public class KnowledgeAdapter2
 
         // Builds "掌握度：" + percent + "%". When u.b is true for the percent, "0" is shown instead,
         // giving "掌握度：0%".
-        SpanUtils utils = SpanUtils.m(holder.getBinding(holder).percentText);
-        utils.a("掌握度：");
-        utils.a(u.b(knowledgeBean.getPercent()) ? "0" : knowledgeBean.getPercent());
-        utils.a("%");
-        utils.d();
+        SpanUtils utils = SpanUtils.with(holder.getBinding(holder).percentText);
+        utils.append("掌握度：");
+        utils.append(u.b(knowledgeBean.getPercent()) ? "0" : knowledgeBean.getPercent());
+        utils.append("%");
+        utils.create();
 
         // When u.b is false, the percent must parse as an integer. For example, "75" gives
         // progress 75, while "75.5" throws NumberFormatException.

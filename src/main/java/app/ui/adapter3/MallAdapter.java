@@ -23,7 +23,7 @@ public class MallAdapter extends BaseRecyclerAdapter<MallBean.DataBean.HotBean, 
         holder.getBinding(holder).priceText.setText(hotBean.getPrice());
         b_2.u(context).n(hotBean.getImage_url()).u0(holder.getBinding(holder).imageView);
         // Opens the detail screen directly with the item id; listener is not used.
-        holder.itemView.setOnClickListener(v -> MallDetailActivity.launch(hotBean.getId()));
+        holder.itemView.setOnClickListener(v -> MallDetailActivity.start(hotBean.getId()));
     }
 
     @Override

@@ -45,13 +45,13 @@ public class PictureAdapter
                          final int position,
                          final PictureBean.DataBean dataBean) {
         holder.getBinding(holder).fileNameText.setText(dataBean.getFile_name());
-        SpanUtils utils = SpanUtils.m(holder.getBinding(holder).infoText);
+        SpanUtils utils = SpanUtils.with(holder.getBinding(holder).infoText);
         // file_size must parse as a long, otherwise NumberFormatException is thrown. The user must
         // be non-null for the next line.
-        utils.a(FileSizeFormatter.format(Long.parseLong(dataBean.getFile_size())));
-        utils.a("   " + dataBean.getUser().getRealname());
-        utils.a("   " + dataBean.getCreate_time());
-        utils.d();
+        utils.append(FileSizeFormatter.format(Long.parseLong(dataBean.getFile_size())));
+        utils.append("   " + dataBean.getUser().getRealname());
+        utils.append("   " + dataBean.getCreate_time());
+        utils.create();
 
         final String ext = dataBean.getFile_ext();
         // Matching is exact and case-sensitive, so "PNG", "jpeg", "doc" or "xls" fall through to

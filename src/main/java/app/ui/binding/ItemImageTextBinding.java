@@ -19,6 +19,9 @@ public final class ItemImageTextBinding {
     @NonNull public final ImageView icon;
     @NonNull public final LinearLayout container;
     @NonNull public final TextView title;
+    // Also in item_image_text: the title and check mark that EditionGradeAdapter2 sets.
+    public TextView tvTitle;
+    public ImageView ivCheck;
 
     public ItemImageTextBinding(@NonNull LinearLayout root,
                                 @NonNull ImageView icon,
@@ -71,7 +74,10 @@ public final class ItemImageTextBinding {
         }
         // The cast assumes the view passed in is the layout's LinearLayout root. Passing a child
         // view throws ClassCastException, but only after the three ID lookups succeed.
-        return new ItemImageTextBinding((LinearLayout) view, icon, container, title);
+        ItemImageTextBinding binding = new ItemImageTextBinding((LinearLayout) view, icon, container, title);
+        binding.tvTitle = view.findViewById(R.id.tv_title);
+        binding.ivCheck = view.findViewById(R.id.iv_check);
+        return binding;
     }
 
     @NonNull

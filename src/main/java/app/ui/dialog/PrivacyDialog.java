@@ -61,18 +61,18 @@ public class PrivacyDialog extends AlertDialog implements View.OnClickListener {
         agreeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        SpanUtils ss = SpanUtils.m(titleView);
-        ss.a(context.getResources().getString(2131821036));
-        ss.a("为了更好的保障您的权益，请您认真阅读 ");
-        ss.a("《用户协议》");
-        ss.h(context.getResources().getColor(2131099957));
-        ss.e(userAgreementSpan);
-        ss.a("和");
-        ss.a("《隐私政策》");
-        ss.h(context.getResources().getColor(2131099957));
-        ss.e(privacyPolicySpan);
-        ss.a(" 的全部内容，同意并接受全部条款后开始使用我们的产品和服务。");
-        ss.d();
+        SpanUtils ss = SpanUtils.with(titleView);
+        ss.append(context.getResources().getString(2131821036));
+        ss.append("为了更好的保障您的权益，请您认真阅读 ");
+        ss.append("《用户协议》");
+        ss.setForegroundColor(context.getResources().getColor(2131099957));
+        ss.setClickSpan(userAgreementSpan);
+        ss.append("和");
+        ss.append("《隐私政策》");
+        ss.setForegroundColor(context.getResources().getColor(2131099957));
+        ss.setClickSpan(privacyPolicySpan);
+        ss.append(" 的全部内容，同意并接受全部条款后开始使用我们的产品和服务。");
+        ss.create();
     }
 
     // 用户协议

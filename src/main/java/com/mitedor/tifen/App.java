@@ -12,7 +12,7 @@ import app.main.core.ui.component.picker.ImagePicker;
 import app.main.core.ui.component.picker.PickerImageLoader;
 import app.main.core.ui.engine.PictureEngineImpl;
 import app.main.core.util.AppTracker;
-import app.main.core.util.LogUtils;
+import app.util.LogUtils;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;

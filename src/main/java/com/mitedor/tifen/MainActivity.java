@@ -22,13 +22,13 @@ import app.course.home.CourseListFragment;
 import app.course.home.GrowUpFragment;
 import app.course.home.HomeFragment;
 import app.course.home.MeFragment;
-import app.main.core.net.HttpCallback;
-import app.main.core.net.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 import app.presenter.UpdatePresenter;
 import app.main.core.ui.component.event.TabSwitchEvent;
 import app.main.core.util.AppTracker;
 import app.main.core.util.DeviceUtils;
-import app.main.core.util.LogUtils;
+import app.util.LogUtils;
 import app.main.core.util.update.ApkDownloader;
 
 import com.mitedor.tifen.base.BaseActivity;

@@ -11,12 +11,12 @@ import com.mitedor.tifen.bean.increase.ChapterReportBean;
 import com.mitedor.tifen.popup.PointNumPopup;
 import com.lxj.xpopup.XPopup;
 
-import app.main.core.adapter.answer.IsRightAdapter;
-import app.main.core.adapter.knowledge.KnowledgeAdapter;
+import app.adapter.item.IsRightAdapter;
+import app.ui.adapter.KnowledgeAdapter;
 import app.ui.binding.ChapterCResultBinding;
-import app.presenter.TaskPresenter3;
-import app.main.core.util.TimeFormatUtils;
-import app.main.core.view.ChapterCResultView;
+import app.presenter.ChapterReportPresenter;
+import app.util.TimeFormatUtils;
+import app.mvp.view.ChapterReportView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * Result screen for one finished test. Test-again depends on the report's test_type: "c" retests
  * the chapter, "f" retests the knowledge point.
  */
-public class ChapterCResultActivity extends BaseActivity<TaskPresenter3, ChapterCResultView> implements ChapterCResultView {
+public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter, ChapterReportView> implements ChapterReportView {
 
     public String testId;
     public String subjectId;
@@ -168,8 +168,8 @@ public class ChapterCResultActivity extends BaseActivity<TaskPresenter3, Chapter
     }
 
     @Override
-    public TaskPresenter3 createPresenter() {
-        return new TaskPresenter3(this);
+    public ChapterReportPresenter createPresenter() {
+        return new ChapterReportPresenter(this);
     }
 
 

@@ -11,11 +11,11 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.increase.ChapterBean;
 import com.mitedor.tifen.bean.increase.ChapterReportBean;
 
-import app.main.core.adapter.answer.IsRightAdapter;
-import app.main.core.adapter.knowledge.KnowledgeAdapter;
+import app.adapter.item.IsRightAdapter;
+import app.ui.adapter.KnowledgeAdapter;
 import app.ui.binding.ChapterReportBinding;
 import app.presenter.ChapterPresenter;
-import app.mvp.view.ChapterReportView;
+import app.mvp.view.ChapterView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Chapter report with a line chart of every chapter's percent. The chart labels are 1-based
  * ("1".."n"), while chapterList is 0-based.
  */
-public class ChapterReportActivity extends BaseActivity<ChapterPresenter, ChapterReportView> implements ChapterReportView {
+public class ChapterReportActivity extends BaseActivity<ChapterPresenter, ChapterView> implements ChapterView {
 
     public String chapterId;
     public String knowledgeId;

@@ -26,8 +26,8 @@ import e.c.a.a.u;
 import e.c.a.a.y;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityCheckVideoBinding;
-import app.utils.TimeFormatUtils;
-import app.utils.DensityUtils2;
+import app.util.TimeFormatUtils;
+import app.main.core.util.DensityUtils2;
 import app.storage.UserSession;
 import app.widget.anim.ViewAnimUtils;
 
@@ -110,8 +110,8 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
         // hasNetwork is the stored "network" flag, which the tvPlayerCancel click sets to true.
         // networkType becomes 0, 1 or 2 depending on the two checks below.
         hasNetwork = UserSession.getStore("network").getBoolean("network");
-        if (NetworkUtils.c()) {
-            if (NetworkUtils.e()) {
+        if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isWifiConnected()) {
                 networkType = 1;
             } else {
                 networkType = 2;
@@ -196,14 +196,14 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 dialog.o(s.b() * 9 / 16);
 
                 MultiplePopup popupView = new MultiplePopup(this);
-                popupView.setRate(playRate);
+                popupView.speed = playRate;
                 // The chosen rate is kept in playRate so play() reapplies it after every restart.
                 // The auto-hide countdown is reset as well.
-                popupView.setOnRateSelectedListener(rate -> {
+                popupView.speedListener = rate -> {
                     idleTicks = 0;
                     playRate = rate;
                     player.setRate(rate);
-                });
+                };
                 dialog.f(popupView);
                 popupView.z();
                 break;

@@ -62,7 +62,7 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
         pageNum=1;
         // This always asks for page "1" with the refresh flag set, matching the reset of pageNum
         // above.
-        mPresenter.loadPictures(classId,"0",String.valueOf(1),true);
+        mPresenter.loadPicture(classId,"0",String.valueOf(1),true);
 
     }
 
@@ -89,13 +89,13 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
         // that page with refresh false.
         binding.refreshLayout.J(refreshLayout -> {
             pageNum=1;
-            mPresenter.loadPictures(classId,"0",String.valueOf(1),true);
+            mPresenter.loadPicture(classId,"0",String.valueOf(1),true);
 
             refreshLayout.a(500);
         });
         binding.refreshLayout.I(refreshLayout -> {
             pageNum++;
-            mPresenter.loadPictures(classId,"0",String.valueOf(pageNum),false);
+            mPresenter.loadPicture(classId,"0",String.valueOf(pageNum),false);
             refreshLayout.f(500);
         });
 

@@ -10,7 +10,7 @@ import app.ui.adapter.FileListAdapter;
 import app.mvp.base.MvpPresenter;
 import app.ui.binding.ActivityClearCacheBinding;
 import app.ui.dialog.LoadingHelper;
-import app.main.core.util.CacheDirHelper;
+import app.util.CacheDirHelper;
 
 import java.io.File;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.ui.adapter.LeaveAdapter;
 import app.mvp.view.LeaveView;
 import app.ui.binding.ActivityCommentsBinding;
 import app.presenter.LeavePresenter;
-import app.main.core.util.PhoneUtils;
+import app.util.PhoneUtils;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import e.c.a.a.s;
 import app.ui.adapter3.CourseCatalogAdapter;
 import app.mvp.view.CourseInfoView;
 import app.ui.binding.ActivityCourseIntroduceBinding;
-import app.presenter.CoursePresenter3;
+import app.presenter.CourseInfoPresenter;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.HtmlImageGetter;
 import e.d.a.b_2;
@@ -27,7 +27,7 @@ import java.util.Objects;
 /**
  * 课程介绍页面
  */
-public class CourseIntroduceActivity extends BaseActivity<CoursePresenter3, CourseInfoView> implements CourseInfoView {
+public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, CourseInfoView> implements CourseInfoView {
 
     public ActivityCourseIntroduceBinding binding;
 
@@ -90,8 +90,8 @@ public class CourseIntroduceActivity extends BaseActivity<CoursePresenter3, Cour
     }
 
     @Override
-    public CoursePresenter3 createPresenter() {
-        return new CoursePresenter3(this);
+    public CourseInfoPresenter createPresenter() {
+        return new CourseInfoPresenter(this);
     }
 
     @Override
@@ -119,19 +119,19 @@ public class CourseIntroduceActivity extends BaseActivity<CoursePresenter3, Cour
         // the yen sign with tag_price. The last part uses its own colour resource. The buy button
         // is styled as 立即购买.
         if (bean.isIs_there_a_price()) {
-            SpanUtils utils = SpanUtils.m(binding.tvPrice);
-            utils.a("\uffe5");
-            utils.g(15, true);
-            utils.h(getResources().getColor(2131100007));
-            utils.a(bean.getTmp_price());
-            utils.g(19, true);
-            utils.h(getResources().getColor(2131100007));
-            utils.a("  \t");
-            utils.a("\uffe5" + bean.getTag_price());
-            utils.g(15, true);
-            utils.h(getResources().getColor(2131099741));
-            utils.i();
-            utils.d();
+            SpanUtils utils = SpanUtils.with(binding.tvPrice);
+            utils.append("\uffe5");
+            utils.setFontSize(15, true);
+            utils.setForegroundColor(getResources().getColor(2131100007));
+            utils.append(bean.getTmp_price());
+            utils.setFontSize(19, true);
+            utils.setForegroundColor(getResources().getColor(2131100007));
+            utils.append("  \t");
+            utils.append("\uffe5" + bean.getTag_price());
+            utils.setFontSize(15, true);
+            utils.setForegroundColor(getResources().getColor(2131099741));
+            utils.setStrikethrough();
+            utils.create();
 
             binding.tvBuy.setBackgroundResource(2131231516);
             binding.tvBuy.setTextColor(getResources().getColor(2131100100));

@@ -13,7 +13,7 @@ import app.adapter.item.CutWrongAdapter;
 import app.mvp.view.CutWrongView;
 import app.ui.binding.ActivityCutResultBinding;
 import app.presenter.CutWrongPresenter;
-import app.main.core.util.PhoneUtils;
+import app.util.PhoneUtils;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import app.presenter.SubmitPresenter;
 import app.core.main.databinding.ActivityExchangeServiceBinding;
 
 import e.c.a.a.y;
-import app.core.main.util.PhoneUtils;
+import app.util.PhoneUtils;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class ExchangeServiceActivity
 
 
     @Override
-    public void onExchangeSuccess() {
+    public void onRefreshComplete() {
         y.p("兑换成功");
         // Waits 1500 ms after the success message before leaving. FLAG_ACTIVITY_CLEAR_TOP removes
         // any activities sitting above an existing MainActivity in the task.
@@ -64,7 +64,7 @@ public class ExchangeServiceActivity
         for (int i = 0; i < selectedSubjectIds.size(); i++) {
             ids = ids + selectedSubjectIds.get(i) + ",";
         }
-        mPresenter.exchange(code, String.valueOf(data.getStage_id()),
+        mPresenter.authCard(code, String.valueOf(data.getStage_id()),
                 PhoneUtils.formatIds(ids));
     }
 
@@ -100,23 +100,23 @@ public class ExchangeServiceActivity
                         data.getStage_name());
                 binding.tvConfirm.setText("确定");
                 // This span replaces the description text set just above.
-                SpanUtils.m(binding.tvDescription)
-                        .a("您可以选择" + data.getStage_name() + "下的")
-                        .h(getResources().getColor(2131099747))
-                        .a(data.getSubjects_num())
-                        .h(getResources().getColor(2131100007))
-                        .a("个科目")
-                        .h(getResources().getColor(2131099747))
-                        .d();
+                SpanUtils.with(binding.tvDescription)
+                        .append("您可以选择" + data.getStage_name() + "下的")
+                        .setForegroundColor(getResources().getColor(2131099747))
+                        .append(data.getSubjects_num())
+                        .setForegroundColor(getResources().getColor(2131100007))
+                        .append("个科目")
+                        .setForegroundColor(getResources().getColor(2131099747))
+                        .create();
             }
-            SpanUtils.m(binding.tvValidity)
-                    .a("有效期")
-                    .h(getResources().getColor(2131099741))
-                    .a(data.getDays())
-                    .h(getResources().getColor(2131100007))
-                    .a("天")
-                    .h(getResources().getColor(2131099741))
-                    .d();
+            SpanUtils.with(binding.tvValidity)
+                    .append("有效期")
+                    .setForegroundColor(getResources().getColor(2131099741))
+                    .append(data.getDays())
+                    .setForegroundColor(getResources().getColor(2131100007))
+                    .append("天")
+                    .setForegroundColor(getResources().getColor(2131099741))
+                    .create();
         }
     }
 

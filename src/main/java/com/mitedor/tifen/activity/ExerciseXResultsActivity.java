@@ -54,11 +54,11 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
         questions = dataBean.getQuestions();
         binding.tvTitle.setText(dataBean.getTitle());
         questionAdapter.appendItems(questions);
-        SpanUtils.m(binding.tvCredits)
-                .a("此次练习累计获豆：")
-                .a(dataBean.getCredits_reward())
-                .h(getResources().getColor(2131100066))
-                .d();
+        SpanUtils.with(binding.tvCredits)
+                .append("此次练习累计获豆：")
+                .append(dataBean.getCredits_reward())
+                .setForegroundColor(getResources().getColor(2131100066))
+                .create();
         binding.ivScore.setImageResource(score > 50 ? 2131230893 : 2131230892);
         // has_video 0 hides both video buttons. Otherwise exactly one of them shows, matching the
         // pass or fail result.
@@ -90,7 +90,7 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
 
     @Override
     public void initData() {
-        mPresenter.loadXResult(testId, subjectId, UserSession.getInstance().getString("plate_id"));
+        mPresenter.submitResult(testId, subjectId, UserSession.getInstance().getString("plate_id"));
     }
 
     @Override

@@ -23,12 +23,12 @@ import app.core.main.databinding.ActivityFeedBackBinding;
 import e.c.a.a.i_2;
 import e.c.a.a.u;
 import e.c.a.a.y;
-import app.core.main.util.ConfigHelper;
-import app.core.main.util.LogUtils;
+import app.util.ConfigHelper;
+import app.util.LogUtils;
 import e.n.a.a.k0;
 import e.n.a.a.l0;
 import e.n.a.a.z0.j_2;
-import app.core.main.picture.engine.PathUtils;
+import app.common.picture.PathUtils;
 
 import g.a.h_2;
 
@@ -187,12 +187,12 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                     String imagePath;
                     // Which path is uploaded depends on the two media flags, and each case uses a
                     // different accessor.
-                    if (media.B() && !media.A()) {
-                        imagePath = media.f();
-                    } else if (!media.A() && (!media.B() || !media.A())) {
-                        imagePath = media.u();
+                    if (media.isCut() && !media.isCompressed()) {
+                        imagePath = media.getCutPath();
+                    } else if (!media.isCompressed() && (!media.isCut() || !media.isCompressed())) {
+                        imagePath = media.getPath();
                     } else {
-                        imagePath = media.d();
+                        imagePath = media.getCompressPath();
                     }
                     File file = new File(imagePath);
                     mPresenter.uploadFile(file);
@@ -229,16 +229,16 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         feedbackAdapter = new FeedBackAdapter(this);
         binding.rvFeedback.setAdapter(feedbackAdapter);
         binding.rvFeedback.setLayoutManager(new LinearLayoutManager(this));
-        SpanUtils.m(binding.tvTypeLabel)
-                .a("选择反馈类型")
-                .a("(必选)")
-                .h(getResources().getColor(2131099741))
-                .d();
-        SpanUtils.m(binding.tvContentLabel)
-                .a("反馈内容")
-                .a("(必选)")
-                .h(getResources().getColor(2131099741))
-                .d();
+        SpanUtils.with(binding.tvTypeLabel)
+                .append("选择反馈类型")
+                .append("(必选)")
+                .setForegroundColor(getResources().getColor(2131099741))
+                .create();
+        SpanUtils.with(binding.tvContentLabel)
+                .append("反馈内容")
+                .append("(必选)")
+                .setForegroundColor(getResources().getColor(2131099741))
+                .create();
     }
 
 

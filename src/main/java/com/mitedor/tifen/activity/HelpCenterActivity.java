@@ -17,8 +17,8 @@ import app.network.ApiService;
 import app.core.main.databinding.ActivityHelpCenterBinding;
 
 import e.c.a.a.y;
-import app.core.main.http.HttpCallback;
-import app.core.main.http.HttpManager;
+import app.http.HttpCallback;
+import app.http.HttpManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public class HelpCenterActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpCenter(), new HttpCallback<HelpCenterBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpCategories(), new HttpCallback<HelpCenterBean>() {
             @Override
             public void onFailure(String errorMsg) {
                 e.c.a.a.a_2.a(HelpCenterActivity.this);

@@ -16,7 +16,7 @@ import com.mitedor.tifen.popup.HomeworkTaskPopup;
 import app.ui.adapter3.HomeworkAdapter;
 import app.binding.HomeworkBinding;
 import app.presenter.ClassHomeworkPresenter;
-import app.utils.PhoneUtils;
+import app.util.PhoneUtils;
 import app.mvp.view.HomeworkView;
 
 import e.c.a.a.u;

@@ -31,8 +31,8 @@ import app.ui.adapter3.SubjectScoreAdapter;
 import app.binding.IncreaseBinding;
 import app.storage.UserSession;
 import app.presenter.TextbookPresenter;
-import app.utils.DensityUtils2;
-import app.utils.LogUtils;
+import app.main.core.util.DensityUtils2;
+import app.util.LogUtils;
 import app.mvp.view.IncreaseView;
 import app.widget.PageTransformer;
 
@@ -156,7 +156,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         mChapterAdapter.setOnItemClickListener(new ChapterPagerAdapter.OnItemClickListener() {
             @Override
             public void onScoreClick(String chapter_id) {
-                ChapterReportActivity.launch(subject_id, IncreaseActivity.this.chapter_id, null, chapter_name);
+                ChapterReportActivity.newInstance(subject_id, IncreaseActivity.this.chapter_id, null, chapter_name);
             }
 
             @Override

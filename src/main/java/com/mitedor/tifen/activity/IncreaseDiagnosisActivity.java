@@ -98,9 +98,9 @@ public class IncreaseDiagnosisActivity extends BaseActivity {
         bundle.putString("subject_name", subjectName);
         bundle.putString("pid", "0");
         courseKnowledgeFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = fragmentManager.i();
-        beginTransaction.q(R.id.course_knowledge_fragment, courseKnowledgeFragment);
-        beginTransaction.h();
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.course_knowledge_fragment, courseKnowledgeFragment);
+        beginTransaction.commit();
     }
 
     public ImageView getIconView() {

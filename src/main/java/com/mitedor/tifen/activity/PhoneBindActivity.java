@@ -58,10 +58,10 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter, ControlV
         }
         if (Integer.parseInt(phoneBind) == 1) {
             binding.titleBar.title.setText("解除绑定");
-            SpanUtils msg = SpanUtils.m(binding.tip);
-            msg.a("解除绑定后将无法通过手机号进行登录，只能通过账号方式登录，您的账号为：");
-            msg.a(UserSession.getUserStore().l("member_id"));
-            msg.d();
+            SpanUtils msg = SpanUtils.with(binding.tip);
+            msg.append("解除绑定后将无法通过手机号进行登录，只能通过账号方式登录，您的账号为：");
+            msg.append(UserSession.getUserStore().l("member_id"));
+            msg.create();
             binding.tip.setVisibility(View.VISIBLE);
             // In unbind mode the field is prefilled with the stored number.
             binding.phoneInput.setText(UserSession.getUserStore().l("phone_no"));

@@ -16,8 +16,8 @@ import core.main.app.binding.ActivityPictureBinding;
 import app.presenter.PicturePresenter;
 import e.c.a.a.a_2;
 import e.c.a.a.x;
-import core.main.app.util.ListUtils;
-import core.main.app.widget.sort.PictureHeadComparator;
+import app.utils.ListUtils;
+import app.widget.sort.PictureHeadComparator;
 
 import g.a.h_2;
 import g.a.l_2;

@@ -18,8 +18,8 @@ import core.main.app.binding.ActivityReportErrorBinding;
 import core.main.app.binding.ItemReportErrorBinding;
 import e.c.a.a.a_2;
 import e.c.a.a.y;
-import core.main.app.util.DensityUtils2;
-import core.main.app.widget.GridSpacingItemDecoration;
+import app.main.core.util.DensityUtils2;
+import app.main.core.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 

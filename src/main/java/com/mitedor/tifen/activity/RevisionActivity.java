@@ -22,7 +22,7 @@ import core.main.app.binding.ActivityRevisionBinding;
 import e.c.a.a.a_2;
 import e.c.a.a.s;
 import e.c.a.a.u;
-import core.main.app.util.DensityUtils2;
+import app.main.core.util.DensityUtils2;
 
 import java.util.Objects;
 
@@ -213,44 +213,44 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
 
         switch (status) {
             case 1:
-                SpanUtils spanUtils = SpanUtils.m(binding.tvStart);
-                spanUtils.a("开始" + "第" + bean.getStatus().getFinal_review_id() + "轮复习");
-                spanUtils.g(20, true);
-                spanUtils.d();
+                SpanUtils spanUtils = SpanUtils.with(binding.tvStart);
+                spanUtils.append("开始" + "第" + bean.getStatus().getFinal_review_id() + "轮复习");
+                spanUtils.setFontSize(20, true);
+                spanUtils.create();
                 break;
             case 2:
-                spanUtils = SpanUtils.m(binding.tvStart);
-                spanUtils.a("继续复习");
-                spanUtils.g(20, true);
-                spanUtils.d();
+                spanUtils = SpanUtils.with(binding.tvStart);
+                spanUtils.append("继续复习");
+                spanUtils.setFontSize(20, true);
+                spanUtils.create();
                 break;
             case 3:
-                spanUtils = SpanUtils.m(binding.tvStart);
-                spanUtils.a("继续复习\n");
-                spanUtils.a("还有" + bean.getStatus().getNum() + "知识点未做，马上去做");
-                spanUtils.g(14, true);
-                spanUtils.d();
+                spanUtils = SpanUtils.with(binding.tvStart);
+                spanUtils.append("继续复习\n");
+                spanUtils.append("还有" + bean.getStatus().getNum() + "知识点未做，马上去做");
+                spanUtils.setFontSize(14, true);
+                spanUtils.create();
                 break;
             case 4:
-                spanUtils = SpanUtils.m(binding.tvStart);
-                spanUtils.a("查看总复习报告");
-                spanUtils.g(20, true);
-                spanUtils.d();
+                spanUtils = SpanUtils.with(binding.tvStart);
+                spanUtils.append("查看总复习报告");
+                spanUtils.setFontSize(20, true);
+                spanUtils.create();
                 break;
             default:
                 break;
         }
 
         //教材版本
-        SpanUtils spanUtils = SpanUtils.m(binding.tvEdition);
-        spanUtils.a("教材版本： ");
-        spanUtils.a(bean.getEdition_name());
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(binding.tvEdition);
+        spanUtils.append("教材版本： ");
+        spanUtils.append(bean.getEdition_name());
+        spanUtils.create();
 
-        spanUtils = SpanUtils.m(binding.tvPointNum);
-        spanUtils.a("复习题量： ");
-        spanUtils.a(String.valueOf(bean.getPoint_num()));
-        spanUtils.d();
+        spanUtils = SpanUtils.with(binding.tvPointNum);
+        spanUtils.append("复习题量： ");
+        spanUtils.append(String.valueOf(bean.getPoint_num()));
+        spanUtils.create();
         //更新进度
         updateProgress(bean.getPoint_pass(), bean.getPoint_num());
     }
@@ -288,12 +288,12 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
         remainWidth = s.b() - DensityUtils2.dp2px(this, 100);
         layoutParams = (RelativeLayout.LayoutParams) binding.viewProgress.getLayoutParams();
 
-        SpanUtils spanUtils = SpanUtils.m(binding.tvRule);
-        spanUtils.a("总复习");
-        spanUtils.h(getResources().getColor(2131099747));
-        spanUtils.a("规则");
-        spanUtils.h(getResources().getColor(2131100007));
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(binding.tvRule);
+        spanUtils.append("总复习");
+        spanUtils.setForegroundColor(getResources().getColor(2131099747));
+        spanUtils.append("规则");
+        spanUtils.setForegroundColor(getResources().getColor(2131100007));
+        spanUtils.create();
 
         // 50 percent is the default choice until the user picks another.
         selectPercent(3);

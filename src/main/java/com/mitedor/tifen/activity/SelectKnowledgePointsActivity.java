@@ -124,7 +124,7 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
                 // stay in selectedPoints.
                 mPresenter.searchKnowledge(subjectId, "", binding.searchInput.getText().toString());
                 break;
-            case R.id.ok:
+            case R.id.select_all:
                 Intent intent = new Intent();
                 // Returns the whole selection, including points not in the current results.
                 intent.putExtra("para", i_2.i(selectedPoints));

@@ -75,11 +75,11 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
             case R.id.edition_picker:
                 showEditionPicker();
                 break;
-            case R.id.ok:
+            case R.id.save_button:
                 // Saving requires both a term id and an edition id. Otherwise nothing is sent.
                 if (!u.b(termId) && !u.b(editionId)) {
                     binding.saveButton.setBackgroundColor(getResources().getColor(2131099697));
-                    mPresenter.saveEdition(subjectId, termId, editionId);
+                    mPresenter.saveBooks(subjectId, termId, editionId);
                 } else {
                     y.p("您还没有选择学期或版本！");
                 }
@@ -117,7 +117,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
             builder.f(basePopupView);
             basePopupView.z();
         } else {
-            mPresenter.loadEditions(this.subjectId, this.termId);
+            mPresenter.getEditions(this.subjectId, this.termId);
         }
     }
 
@@ -140,7 +140,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
             builder.f(basePopupView);
             basePopupView.z();
         } else {
-            mPresenter.loadGrades(this.subjectId);
+            mPresenter.getGrades(this.subjectId);
         }
     }
 

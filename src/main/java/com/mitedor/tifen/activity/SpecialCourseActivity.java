@@ -19,7 +19,7 @@ import app.ui.adapter3.CourseListAdapter;
 import app.mvp.view.CourseListView;
 import app.ui.binding.FragmentCourseListBinding;
 import app.presenter.CoursePresenter2;
-import app.main.core.util.LogUtils;
+import app.util.LogUtils;
 
 import g.a.h_2;
 import g.a.l_2;
@@ -60,9 +60,9 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
 
     @Override
     public void initData() {
-        mPresenter.loadBanners("3");
+        mPresenter.loadHomeAd("3");
         pageNumber = 1;
-        mPresenter.loadCourses(topId, 1, true);
+        mPresenter.loadCourseList(topId, 1, true);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
         // Refresh resets to page 1 and asks for the list to be replaced.
         binding.refreshLayout.J(layout -> {
             pageNumber = 1;
-            mPresenter.loadCourses(topId, pageNumber, true);
+            mPresenter.loadCourseList(topId, pageNumber, true);
         });
         // Load-more increments pageNumber before the request and asks for the results to be
         // appended.
         binding.refreshLayout.I(layout -> {
             pageNumber++;
-            mPresenter.loadCourses(topId, pageNumber, false);
+            mPresenter.loadCourseList(topId, pageNumber, false);
         });
 
         // Type 0 opens the course introduction. Any other type opens the video detail.
@@ -144,7 +144,7 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
     @Override
     public void showCourseList(CourseListBean courseBeans, boolean isRefresh) {
         binding.titleBar.titleText.setText(courseBeans.getTitle());
-        adapter.setData(courseBeans.getData(), isRefresh);
+        adapter.addItems(courseBeans.getData(), isRefresh);
         if (isRefresh) {
             // Ends whichever indicator matches the request kind, refresh or load-more.
             binding.refreshLayout.a(500);

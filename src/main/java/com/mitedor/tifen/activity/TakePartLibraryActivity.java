@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import app.ui.adapter.LibraryAdapter;
 import app.main.core.databinding.ActivityTakePartLibraryBinding;
 import app.presenter.LibraryPresenter;
-import app.main.core.util.PhoneUtils;
+import app.util.PhoneUtils;
 import app.mvp.view.LibraryFilterView;
 import e.c.a.a.k_2;
 import e.c.a.a.u;
@@ -202,11 +202,11 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
                 binding.filterTextView.setVisibility(View.GONE);
                 if (u.b(name)) return;
 
-                SpanUtils spanUtils = SpanUtils.m(binding.filterTextView);
-                spanUtils.a("筛选：");
-                spanUtils.a(PhoneUtils.formatText(name));
-                spanUtils.h(getResources().getColor(R.color.colorPrimary));
-                spanUtils.d();
+                SpanUtils spanUtils = SpanUtils.with(binding.filterTextView);
+                spanUtils.append("筛选：");
+                spanUtils.append(PhoneUtils.formatText(name));
+                spanUtils.setForegroundColor(getResources().getColor(R.color.colorPrimary));
+                spanUtils.create();
                 binding.filterTextView.setVisibility(View.VISIBLE);
             }
         });

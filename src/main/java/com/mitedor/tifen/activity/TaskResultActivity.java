@@ -13,8 +13,8 @@ import app.adapter.item.TaskResultAdapter;
 import app.ui.adapter.VideoAdapter;
 import app.main.core.databinding.ActivityTaskResultBinding;
 import app.presenter.TaskPresenter;
-import app.main.core.util.PhoneUtils;
-import app.main.core.util.TimeFormatUtils;
+import app.util.PhoneUtils;
+import app.util.TimeFormatUtils;
 import app.mvp.view.TaskResultView;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
             }
         });
 
-        mPresenter.loadDetail();
+        mPresenter.reckonCredits();
     }
 
     @Override
@@ -104,11 +104,11 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
         // The parsed number is then formatted.
         binding.timeView.setText(TimeFormatUtils.format(Integer.parseInt(dataBean.getTotal_time())));
 
-        isRightAdapter.setData(dataBean.getIs_right());
+        isRightAdapter.appendItems(dataBean.getIs_right());
         // The video section and its title are shown or hidden together, and hidden when the list
         // is null or empty.
         if (videoList != null && videoList.size() > 0) {
-            videoAdapter.setData(videoList);
+            videoAdapter.appendItems(videoList);
 
             binding.videoLayout.setVisibility(View.VISIBLE);
             binding.videoTitleView.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
                             for (SearchKnowledgeBean.DataBean bean : knowledgePoints) {
                                 if (bean.getId().equals(dataBean.getId())) {
                                     knowledgePoints.remove(bean);
-                                    knowledgeAdapter.setData(knowledgePoints);
+                                    knowledgeAdapter.appendItems(knowledgePoints);
                                     break;
                                 }
                             }
@@ -181,7 +181,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             List<SearchKnowledgeBean.DataBean> dataBeans = i_2.e(Objects.requireNonNull(para), new TypeToken<List<SearchKnowledgeBean.DataBean>>() {
             }.getType());
             knowledgePoints = dataBeans;
-            knowledgeAdapter.setData(dataBeans);
+            knowledgeAdapter.appendItems(dataBeans);
         }
     }
 
@@ -377,12 +377,12 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
                     public void a(List<LocalMedia> result) {
                         String path;
                         for (LocalMedia media : result) {
-                            if (media.B() && !media.A()) {
-                                path = media.f();
-                            } else if (!media.A() && (!media.B() || !media.A())) {
-                                path = media.u();
+                            if (media.isCut() && !media.isCompressed()) {
+                                path = media.getCutPath();
+                            } else if (!media.isCompressed() && (!media.isCut() || !media.isCompressed())) {
+                                path = media.getPath();
                             } else {
-                                path = media.d();
+                                path = media.getCompressPath();
                             }
                             addPicture(path, -1);
                         }

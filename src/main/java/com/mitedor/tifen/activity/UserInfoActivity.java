@@ -152,12 +152,12 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
                                 // Every returned item starts its own upload. When several items
                                 // are returned, headPortraitFile ends up as the last one.
                                 for (LocalMedia media : result) {
-                                    if (media.B() && !media.A()) {
-                                        path = media.f();
-                                    } else if (!media.A() && (!media.B() || !media.A())) {
-                                        path = media.u();
+                                    if (media.isCut() && !media.isCompressed()) {
+                                        path = media.getCutPath();
+                                    } else if (!media.isCompressed() && (!media.isCut() || !media.isCompressed())) {
+                                        path = media.getPath();
                                     } else {
-                                        path = media.d();
+                                        path = media.getCompressPath();
                                     }
                                     headPortraitFile = new File(path);
                                     if (null != headPortraitFile)

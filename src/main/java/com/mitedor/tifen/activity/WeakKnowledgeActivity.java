@@ -55,7 +55,7 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
         // A null list keeps whatever is currently displayed.
         if (bean.getKnowledgepoints() != null) {
             knowledgePoints = bean.getKnowledgepoints();
-            knowledgeAdapter.setData(knowledgePoints);
+            knowledgeAdapter.appendItems(knowledgePoints);
         }
     }
 

@@ -17,12 +17,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.helper.BitmapUtils;
-import app.helper.ConfigHelper;
-import app.helper.LogUtils;
+import app.util.ConfigHelper;
+import app.util.LogUtils;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MessageView;
 import app.ui.binding.ActivityX5WebViewBinding;
-import app.utils.picture.PathUtils;
+import app.common.picture.PathUtils;
 import e.c.a.a.a_2;
 import e.c.a.a.i_2;
 import e.c.a.a.k_2;
@@ -264,16 +264,16 @@ public class X5WebViewActivity
                         for (LocalMedia l : result) {
                             // 图片的路径
                             String path;
-                            if (l.B()
-                                    && !l.A()) {
-                                path = l.f();
+                            if (l.isCut()
+                                    && !l.isCompressed()) {
+                                path = l.getCutPath();
                             } else if (
-                                    !l.A()
-                                            && (!l.B()
-                                            || !l.A())) {
-                                path = l.u();
+                                    !l.isCompressed()
+                                            && (!l.isCut()
+                                            || !l.isCompressed())) {
+                                path = l.getPath();
                             } else {
-                                path = l.d();
+                                path = l.getCompressPath();
                             }
 
                             Bitmap bitmap =

@@ -7,7 +7,7 @@ import com.mitedor.tifen.bean.learning.SubjectBean;
 import com.mitedor.tifen.view.FixItemListView;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.module.core.ui.adapter.SubjectAdapter;
+import app.ui.adapter.SubjectAdapter;
 import e.c.a.a.u;
 
 import java.util.List;

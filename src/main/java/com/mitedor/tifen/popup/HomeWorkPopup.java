@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitedor.tifen.bean.SubjectBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import app.module.core.ui.recycler.SubjectAdapter;
-import app.module.core.util.DensityUtils2;
-import app.module.core.widget.GridSpacingItemDecoration;
+import app.ui.adapter3.SubjectAdapter;
+import app.main.core.util.DensityUtils2;
+import app.main.core.widget.GridSpacingItemDecoration;
 import e.c.a.a.u;
 import e.c.a.a.y;
 import g.a.h_2;

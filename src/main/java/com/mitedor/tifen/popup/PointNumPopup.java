@@ -25,10 +25,10 @@ public class PointNumPopup extends CenterPopupView {
         scoreView = findViewById(R.id.score);
         commentView = findViewById(R.id.content);
         SpanUtils.with(scoreView)
-                .a("+")
-                .a(score).setFontSize(35, true)
-                .a("学习豆")
-                .d();
+                .append("+")
+                .append(score).setFontSize(35, true)
+                .append("学习豆")
+                .create();
 
         // This is an exact string match. Only "0" gets the encouragement line, while "00" or "0.0"
         // get the praise line.

@@ -12,7 +12,7 @@ import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import reactive.core.ObservableUtils;
-import shared.common.util.base.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import e.m.a.n.listener.ValueListener;
 import shared.module.app.view.adapter.EditionAdapter;
 import shared.ui.core.display.ScreenUtils;

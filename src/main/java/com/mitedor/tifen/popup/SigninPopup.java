@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.mitedor.tifen.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import shared.common.util.base.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class SigninPopup extends CenterPopupView {
     public String message, content;

@@ -15,7 +15,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView;
 
 import shared.common.util.base.ToastUtils;
 import shared.module.app.tools.AudioRecorder;
-import shared.module.app.tools.TimeFormatUtils;
+import app.util.TimeFormatUtils;
 
 /**
  * Full-screen hold-to-talk recorder. Pressing starts recording, releasing near the press point

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.mitedor.tifen.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import shared.common.util.base.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public class SpeakingPopup extends BottomPopupView {
     public String content;

@@ -10,7 +10,7 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.bean.login.LoginBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import shared.common.util.base.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 import shared.module.app.view.adapter.SchoolAdapter;
 
 import java.util.List;

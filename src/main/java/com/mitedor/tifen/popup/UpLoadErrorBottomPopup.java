@@ -308,7 +308,7 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     public void setBooksBean(List<SubjectBasicBooksBean.DataBean.ChaptersBean> booksBean) {
         // Keeps the reference that resetFrom clears and that validateAndShow checks for tab 2.
         this.chapterList = booksBean;
-        levelAdapter.setChapters(booksBean);
+        levelAdapter.appendItems(booksBean);
         showPanel(2);
     }
 

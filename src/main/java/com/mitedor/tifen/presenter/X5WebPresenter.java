@@ -28,12 +28,12 @@ import e.c.a.a.y;
 import app.network.ApiService;
 import app.storage.UserSession;
 import app.mvp.view.MessageView;
-import base.main.app.net.HttpCallback;
-import base.main.app.net.HttpManager;
-import base.main.app.util.download.FileDownloader;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.util.download.FileDownloader;
 import base.main.app.util.StorageUtils;
-import base.main.app.util.CacheDirHelper;
-import base.main.app.util.LogUtils;
+import app.util.CacheDirHelper;
+import app.util.LogUtils;
 import e.o.c.a_2.a_3;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -231,7 +231,7 @@ public class X5WebPresenter {
     }
 
     // 链接路径到方法名的映射，未配置的路径返回空字符串
-    public String getMethodName(String url) {
+    public static String getMethodName(String url) {
         Map<String, String> methodMap = new HashMap<>();
         methodMap.put("/book/index", "bookIndex");
         methodMap.put("/wrongnote/subject", "wrongnoteSubject");

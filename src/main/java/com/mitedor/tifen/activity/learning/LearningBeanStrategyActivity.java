@@ -14,9 +14,9 @@ import com.mitedor.tifen.bean.learning.LearningBean;
 import app.ui.adapter3.LearningAdapter;
 import app.ui.binding.ActivityLearningBeanStrategyBinding;
 import app.learning.LearningListPresenter;
-import app.mvp.view.learning.LearningListView;
+import app.mvp.view.LearningListView;
 import e.c.a.a.a_2;
-import app.utils.event.TabSwitchEvent;
+import app.main.core.ui.component.event.TabSwitchEvent;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
     @Override
     public void showLearningBeans(ImageView parallaxImageView, List<LearningBean> beans) {
         binding.recyclerView.e(parallaxImageView);
-        adapter.c(beans);
+        adapter.appendItems(beans);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        mPresenter.getLearningBeans();
+        mPresenter.showLearningItems();
 
         this.adapter.setOnItemClickListener((pos, strategy, localFile) -> {
             switch (pos) {

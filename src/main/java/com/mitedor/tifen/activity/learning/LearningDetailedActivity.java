@@ -11,7 +11,7 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.learning.CreditsBean;
 
 import app.learning.LearningCreditsPresenter;
-import app.mvp.view.learning.LearningCreditsView;
+import app.mvp.view.LearningCreditsView;
 import app.ui.adapter3.CreditsAdapter;
 import app.ui.binding.ActivityLearningDetailedBinding;
 import app.utils.date.DatePickerHelper;

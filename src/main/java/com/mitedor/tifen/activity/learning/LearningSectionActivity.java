@@ -13,8 +13,8 @@ import app.adapter.item.LearningSectionAdapter;
 import app.ui.binding.ActivityLearningSectionBinding;
 import app.storage.UserSession;
 import app.learning.LearningSectionPresenter;
-import app.main.core.utils.StorageUtils;
-import app.main.core.view.learning.LearningSectionView;
+import base.main.app.util.StorageUtils;
+import app.mvp.view.LearningSectionView;
 
 import e.c.a.a.a_2;
 import e.c.a.a.i_2;

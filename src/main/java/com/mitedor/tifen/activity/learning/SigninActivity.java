@@ -15,7 +15,7 @@ import app.ui.binding.ActivitySigninBinding;
 import app.ui.binding.ItemCheckinRankBinding;
 import app.storage.UserSession;
 import app.presenter.SigninPresenter;
-import app.main.core.utils.LogUtils;
+import app.util.LogUtils;
 import app.mvp.view.SigninView;
 import e.d.a.b_2;
 
@@ -42,14 +42,14 @@ public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> im
 		binding.rankRecycler.setAdapter(rankingAdapter);
 
 		binding.signImage.setOnClickListener(v -> {
-			mPresenter.sign();
+			mPresenter.loadSignin();
 		});
 	}
 
 
 	@Override
 	public void initData() {
-		mPresenter.loadSignin();
+		mPresenter.loadCheckSignin();
 	}
 
 	@Override

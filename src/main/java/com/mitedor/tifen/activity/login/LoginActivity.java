@@ -13,7 +13,7 @@ import app.ui.binding.ActivityLoginBinding;
 import app.storage.UserSession;
 import app.ui.dialog.PrivacyDialog;
 import app.login.LoginPresenter;
-import app.main.core.view.login.LoginView;
+import app.mvp.view.LoginView;
 
 import e.c.a.a.a_2;
 import e.c.a.a.k_2;

@@ -11,8 +11,8 @@ import com.mitedor.tifen.base.BaseActivity;
 import app.ui.binding.ActivityRegisterBinding;
 import app.storage.UserSession;
 import app.login.RegisterPresenter;
-import app.main.core.utils.SmsCountDownTimer;
-import app.main.core.view.login.RegisterView;
+import app.util.SmsCountDownTimer;
+import app.mvp.view.RegisterView;
 
 import e.c.a.a.y;
 

@@ -27,8 +27,8 @@ import app.ui.binding.ActivitySettingBinding;
 import app.storage.UserSession;
 import app.presenter.UpdatePresenter;
 import app.main.core.util.DeviceUtils;
-import app.main.core.util.SpCacheUtil;
-import app.main.core.util.download.ApkDownloader;
+import app.util.SpCacheUtil;
+import app.main.core.util.update.ApkDownloader;
 import app.mvp.view.UpdateView;
 
 import me.jessyan.autosize.AutoSizeCompat;

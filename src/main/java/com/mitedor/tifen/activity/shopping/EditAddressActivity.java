@@ -15,7 +15,7 @@ import e.c.a.a.u;
 import e.c.a.a.y;
 import app.ui.binding.ActivityEditAddressBinding;
 import app.shop.presenter.AddressEditPresenter;
-import app.main.core.view.mall.AddressEditView;
+import app.mvp.view.AddressEditView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.intrgral.ExchangeDetailBean;
 import e.c.a.a.u;
 import app.ui.binding.ActivityExchangeDetailBinding;
 import app.shop.presenter.ExchangeDetailPresenter;
-import app.main.core.view.mall.ExchangeDetailView;
+import app.mvp.view.ExchangeDetailView;
 
 /**
  * 兑换详情

@@ -14,14 +14,14 @@ import app.ui.adapter3.MallAdapter;
 import app.ui.binding.ActivityIntegralMallBinding;
 import app.shop.presenter.MallHomePresenter;
 import app.main.core.util.DensityUtils2;
-import app.main.core.view.mall.IntegralMallView;
+import app.mvp.view.MallHomeView;
 import app.main.core.widget.GridSpacingItemDecoration;
 
 /**
  * 学习豆兑换商城
  */
 
-public class IntegralMallActivity extends BaseActivity<MallHomePresenter, IntegralMallView> implements IntegralMallView {
+public class IntegralMallActivity extends BaseActivity<MallHomePresenter, MallHomeView> implements MallHomeView {
 
     /**
      * Learning-bean exchange mall: a header with banner and balance, above a two-column grid of

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import e.app.core.databinding.MallConfirmBinding;
 import app.shop.presenter.MallBuyPresenter;
-import e.app.core.view.shop.MallBuyView;
+import app.mvp.view.MallBuyView;
 import e.c.a.a.a_2;
 import e.d.a.b_2;
 import e.o.c.a_2.a_3;
@@ -92,7 +92,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
                         // address shown is the one that is sent.
                         addressId = id;
                         binding.tvAddress.setText(detail);
-                        SpanUtils.m(binding.tvConsignee).a(name + "   ").a(phone).d();
+                        SpanUtils.with(binding.tvConsignee).append(name + "   ").append(phone).create();
                     });
 
             dialog.f(addressPop);

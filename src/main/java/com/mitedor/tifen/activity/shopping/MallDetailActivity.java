@@ -12,8 +12,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import app.adapter.BannerImageAdapter;
 import e.app.core.databinding.MallDetailBinding;
 import app.shop.presenter.MallDetailPresenter;
-import e.app.core.view.shop.MallDetailView;
-import e.app.core.widget.HtmlImageGetter;
+import app.mvp.view.MallDetailView;
+import app.main.core.widget.HtmlImageGetter;
 import e.c.a.a.a_2;
 import e.c.a.a.s;
 import e.c.a.a.u;
@@ -82,12 +82,12 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
         binding.tvPrice.setText(dataBean.getPrice());
         // For example, a left_num of 5 shows "库存：5个".
         binding.tvStock.setText("库存：" + dataBean.getLeft_num() + "个");
-        SpanUtils spanUtils = SpanUtils.m(binding.tvUnitPrice);
-        spanUtils.a("单价：");
-        spanUtils.a(dataBean.getPrice());
-        spanUtils.g(20, true);
-        spanUtils.h(getResources().getColor(2131100102));
-        spanUtils.d();
+        SpanUtils spanUtils = SpanUtils.with(binding.tvUnitPrice);
+        spanUtils.append("单价：");
+        spanUtils.append(dataBean.getPrice());
+        spanUtils.setFontSize(20, true);
+        spanUtils.setForegroundColor(getResources().getColor(2131100102));
+        spanUtils.create();
 
         HtmlImageGetter imageGetter = new HtmlImageGetter(this, binding.tvDescription);
         // Pictures inside the description HTML are loaded through imageGetter into tvDescription.

@@ -14,9 +14,9 @@ import com.lxj.xpopup.core.BasePopupView;
 import e.app.core.adapter.mall.MallItemAdapter;
 import e.app.core.databinding.MallMoreBinding;
 import app.shop.presenter.MallListPresenter;
-import e.app.core.util.DensityUtils2;
-import e.app.core.view.shop.MallListView;
-import e.app.core.widget.GridSpacingItemDecoration;
+import app.main.core.util.DensityUtils2;
+import app.mvp.view.MallListView;
+import app.main.core.widget.GridSpacingItemDecoration;
 import e.o.c.a_2.a_3;
 import e.o.c.d.d_2;
 

@@ -9,7 +9,7 @@ import com.mitedor.tifen.bean.intrgral.AddressBean;
 import app.ui.adapter2.AddressAdapter;
 import e.app.core.databinding.ReceivingAddressBinding;
 import app.shop.presenter.AddressManagePresenter;
-import e.app.core.view.shop.AddressView;
+import app.mvp.view.AddressView;
 import e.c.a.a.y;
 import e.o.c.a_2.a_3;
 

@@ -1,0 +1,20 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.learning.CreditsBean;
+
+/**
+ * 寻豆明细回调
+ */
+public interface LearningCreditsView extends MvpView {
+
+    void showCredits(CreditsBean.DataBean data);
+
+    void showLoadState(int type, String typeText);
+
+    // 时间范围选中后由 showLoadState 处理
+    default void onDateRangeSelected(int position, String text) {
+        showLoadState(position, text);
+    }
+}

@@ -1,0 +1,22 @@
+package app.mvp.view;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.learning.LearningSectionBean;
+
+import java.util.List;
+
+/**
+ * 学段/年级选择回调
+ */
+public interface LearningSectionView extends MvpView {
+
+    void showSections(List<LearningSectionBean.DataBean> sections);
+
+    void onSaveSuccess(String plateId, String gradeId);
+
+    // 保存成功后由 onSaveSuccess 处理
+    default void showSectionDetail(String plateId, String gradeId) {
+        onSaveSuccess(plateId, gradeId);
+    }
+}

@@ -1,0 +1,26 @@
+package app.mvp.view.task;
+
+import app.mvp.base.MvpView;
+
+import com.mitedor.tifen.bean.learning.NewTaskBean;
+
+import java.util.List;
+
+/**
+ * 新手任务回调
+ */
+public interface TaskView extends MvpView {
+
+    void showTaskList(List<NewTaskBean.DataBean> data);
+
+    void showSigninPopup(String experience);
+
+    default void showNewTasks(List<NewTaskBean.DataBean> data) {
+        showTaskList(data);
+    }
+
+    // 领取奖励后弹出获得的学习豆
+    default void onTaskFinished(String pointNum) {
+        showSigninPopup(pointNum);
+    }
+}

@@ -1,0 +1,84 @@
+package app.presenter;
+
+import android.app.Activity;
+
+import com.mitedor.tifen.bean.learning.FinishTaskBean;
+import com.mitedor.tifen.bean.learning.NewTaskBean;
+
+import app.network.ApiService;
+import app.http.HttpCallback;
+import app.http.HttpManager;
+import app.mvp.base.BasePresenter;
+import app.mvp.base.MvpPresenter;
+import app.mvp.view.task.TaskView;
+import e.c.a.a.y;
+
+/**
+ * Each request shows the load view first and hides it on both success and failure, so the two
+ * calls stay paired.
+ */
+public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresenter {
+
+
+    public Activity activity;
+    public HttpManager requestManager;
+
+    public TaskPresenter4(Activity activity) {
+        this.activity = activity;
+        requestManager = HttpManager.getInstance();
+
+    }
+
+
+    public void loadNewTask() {
+        view.showLoadView();
+        requestManager.execute(requestManager.createService(ApiService.class).getNoobTask(), new HttpCallback<NewTaskBean>() {
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                // The lambda re-runs loadNewTask, so each retry is a fresh request that shows the
+                // load view again.
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    loadNewTask();
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(NewTaskBean responseInfo) {
+                // Only code 0 updates the view; any other code shows the server's message instead.
+                if (responseInfo.getCode() == 0) {
+                    view.showNewTasks(responseInfo.getData());
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+
+    public void finishTask(String id) {
+        view.showLoadView();
+        // Uses the same HttpManager.getInstance() that initialised requestManager, rather than the
+        // field.
+        HttpManager.getInstance().execute(HttpManager.getInstance().createService(ApiService.class).finishTask(id), new HttpCallback<FinishTaskBean>() {
+            @Override
+            public void onFailure(String errorMessage) {
+                view.dismissLoadView();
+                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                    finishTask(id);
+                }).z();
+            }
+
+            @Override
+            public void onSuccess(FinishTaskBean responseInfo) {
+                if (responseInfo.getCode() == 0) {
+                    // Only the point count from the response reaches the view.
+                    view.onTaskFinished(responseInfo.getPoint_num());
+                } else {
+                    y.p(responseInfo.getMsg());
+                }
+                view.dismissLoadView();
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.ClassMembersBean;
+
+import java.util.List;
+
+import app.adapter.member.MemberAdapter;
+import app.mvp.view.ClassMembersView;
+import app.presenter.ClassMembersPresenter;
+import e.c.a.a.a_2;
+
+/**
+ * All members of a class, grouped by initial. A tap opens the member's messages when reached from
+ * chat search ("is_search"), otherwise the member's profile.
+ */
+public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, ClassMembersView> implements ClassMembersView {
+
+    public String jpushGid, classId, plateId;
+    public boolean isSearch;
+    public TextView titleView;
+    public MemberAdapter adapter;
+
+    public static void start(String jpushGid, String classId, String plateId, boolean isSearch) {
+        Bundle bundle = new Bundle();
+        bundle.putString("jpush_gid", jpushGid);
+        bundle.putString("class_id", classId);
+        bundle.putString("plate_id", plateId);
+        bundle.putBoolean("is_search", isSearch);
+        a_2.l(bundle, AllStudentActivity.class);
+    }
+
+    @Override
+    public View getContentView() {
+        return getLayoutInflater().inflate(R.layout.activity_recycler_page, null);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+        Bundle extras = getIntent().getExtras();
+        jpushGid = extras.getString("jpush_gid");
+        classId = extras.getString("class_id");
+        plateId = extras.getString("plate_id");
+        isSearch = extras.getBoolean("is_search");
+        titleView = findViewById(R.id.page_title);
+        titleView.setText("全部成员");
+        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
+
+        adapter = new MemberAdapter();
+        RecyclerView recyclerView = findViewById(R.id.page_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((position, userId, name) -> {
+            if (isSearch) {
+                SearchRecordActivity.start(jpushGid, userId);
+            } else {
+                PersonalDataActivity.start(classId, userId, jpushGid, plateId);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        mPresenter.loadClassMembers(classId);
+    }
+
+    @Override
+    public void showClassMembers(List<ClassMembersBean.DataBean> dataBeen) {
+        titleView.setText("全部成员(" + dataBeen.size() + ")");
+        adapter.appendItems(dataBeen);
+    }
+
+    @Override
+    public ClassMembersPresenter createPresenter() {
+        return new ClassMembersPresenter(this);
+    }
+}

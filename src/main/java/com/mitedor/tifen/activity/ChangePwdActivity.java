@@ -1,0 +1,93 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mitedor.tifen.R;
+import com.mitedor.tifen.base.BaseActivity;
+
+import app.mvp.view.ControlView;
+import app.presenter.LoginPresenter;
+import app.storage.UserSession;
+import app.util.SmsCountDownTimer;
+import e.c.a.a.u;
+import e.c.a.a.y;
+
+/**
+ * Sets a new password with an SMS code. The int extra "type_pwd" is 2 for a forgotten password
+ * (from login) and 3 for a change (from settings, phone prefilled).
+ */
+public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView> implements ControlView {
+
+    public int typePwd;
+    public EditText phoneInput, codeInput, pwdInput;
+    public TextView sendCode;
+    public SmsCountDownTimer countDownTimer;
+
+    @Override
+    public View getContentView() {
+        return getLayoutInflater().inflate(R.layout.activity_change_pwd, null);
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        setStatusBarColor(2131099697);
+        typePwd = getIntent().getIntExtra("type_pwd", 2);
+        ((TextView) findViewById(R.id.page_title)).setText(typePwd == 3 ? "修改密码" : "忘记密码");
+        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
+        phoneInput = findViewById(R.id.pwd_phone);
+        codeInput = findViewById(R.id.pwd_code);
+        pwdInput = findViewById(R.id.pwd_new);
+        sendCode = findViewById(R.id.pwd_send_code);
+        if (typePwd == 3) {
+            phoneInput.setText(UserSession.getUserStore().l("phone_no"));
+        }
+        addDebouncingViews(sendCode, findViewById(R.id.pwd_confirm));
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClickView(View v) {
+        String phone = phoneInput.getText().toString().trim();
+        if (v.getId() == R.id.pwd_send_code) {
+            mPresenter.sendSmsCode(phone);
+        } else if (v.getId() == R.id.pwd_confirm) {
+            String pwd = pwdInput.getText().toString();
+            if (u.b(pwd)) {
+                y.p("请输入新密码");
+                return;
+            }
+            mPresenter.login(phone, codeInput.getText().toString().trim(), pwd, typePwd);
+        }
+    }
+
+    /**
+     * The password was set.
+     */
+    @Override
+    public void onLoadStart() {
+        y.p(typePwd == 3 ? "修改成功" : "密码已重置");
+        finish();
+    }
+
+    /**
+     * The code was sent: the button counts down 60 s.
+     */
+    @Override
+    public void onLoadEnd() {
+        if (countDownTimer == null) {
+            countDownTimer = new SmsCountDownTimer(sendCode, 60 * 1000, 1000);
+        }
+        countDownTimer.start();
+    }
+
+    @Override
+    public LoginPresenter createPresenter() {
+        return new LoginPresenter(this);
+    }
+}

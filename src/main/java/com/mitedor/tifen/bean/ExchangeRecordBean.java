@@ -1,0 +1,40 @@
+package com.mitedor.tifen.bean;
+
+import java.util.List;
+
+/**
+ * Response of /Card/exchangeRecord. No field of the items is read yet.
+ */
+public class ExchangeRecordBean {
+
+    public int code;
+    public String msg;
+    public List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String stage_name;
+        public String create_time;
+
+        public String getStage_name() {
+            return stage_name;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.mitedor.tifen.bean;
+
+/**
+ * Response of /Credits/getVideoInfo. No field of data is read yet.
+ */
+public class VideoInfoBean {
+
+    public int code;
+    public String msg;
+    public DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+    }
+}

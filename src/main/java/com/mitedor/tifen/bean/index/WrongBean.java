@@ -1,0 +1,40 @@
+package com.mitedor.tifen.bean.index;
+
+import java.util.List;
+
+/**
+ * Response of /wrongquestion/wrongQuestionList. No field of the items is read yet.
+ */
+public class WrongBean {
+
+    public int code;
+    public String msg;
+    public List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public String name;
+        public String num;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getNum() {
+            return num;
+        }
+
+    }
+}

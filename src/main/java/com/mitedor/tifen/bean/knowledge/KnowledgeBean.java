@@ -1,0 +1,69 @@
+package com.mitedor.tifen.bean.knowledge;
+
+import java.util.List;
+
+/**
+ * Response of /Subjectsbook/detailCourse and /Subjectsbook/detailKnowledge. Both endpoints send the
+ * same shape. check is a local flag.
+ */
+public class KnowledgeBean {
+
+    public int code;
+    public String msg;
+    public DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        public List<MoreBean> more;
+        public List<Object> sections;
+
+        public List<MoreBean> getMore() {
+            return more;
+        }
+
+        public List<Object> getSections() {
+            return sections;
+        }
+    }
+
+    public static class MoreBean {
+
+        public String cover_url;
+        public String duration;
+        public String hits;
+        public String title;
+        public boolean check;
+
+        public String getCover_url() {
+            return cover_url;
+        }
+
+        public String getDuration() {
+            return duration;
+        }
+
+        public String getHits() {
+            return hits;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isCheck() {
+            return check;
+        }
+    }
+}
