@@ -2,6 +2,8 @@ package app.http;
 
 import app.storage.UserSession;
 
+import e.c.a.a.r;
+
 import g.a.h_2;
 
 import io.reactivex.Observer;
@@ -28,6 +30,8 @@ public class HttpManager {
     public static final String API_HOST = "api.learning.example";
     public static HttpManager instance;
     public Retrofit retrofit;
+    // 在主线程取得：utilcode 首次使用不能在工作线程
+    public final r userStore = UserSession.getUserStore();
 
     public static synchronized HttpManager getInstance() {
         if (instance == null) {
@@ -48,7 +52,7 @@ public class HttpManager {
                 HttpUrl to = HttpUrl.get(base);
                 builder.url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build());
             }
-            String token = UserSession.getUserStore().getString("token");
+            String token = userStore.getString("token");
             if (token != null && !token.isEmpty()) {
                 builder.header("token", token);
             }

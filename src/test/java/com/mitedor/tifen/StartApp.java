@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.mitedor.tifen.activity.login.SplashActivity;
 
+import apistub.ApiServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer api = ApiServer.start();
+        System.out.println("API stand-in at " + api.address());
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         android.content.Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -39,6 +43,11 @@ public class StartApp {
         System.out.println("Activity in front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
         printTexts(root);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog in front:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
