@@ -211,7 +211,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
             case 2131297458:
                 ChapterReportActivity.newInstance(subjectId, null, pid, "测评报告");
                 break;
-            case 2131297631:
+            case R.id.average_text:
                 presenter.loadTestDetail(subjectId, pid);
                 break;
         }

@@ -1,5 +1,7 @@
 package com.mitedor.tifen.activity;
 
+import com.mitedor.tifen.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -212,7 +214,7 @@ public class ChapterReportActivity extends BaseActivity<ChapterPresenter, Chapte
                 mPresenter.loadChapterReport(nextChapterId, subjectId);
                 selectChapterById(nextChapterId);
             }
-        } else if (id == 2131297631) {//根据本章制卷
+        } else if (id == R.id.tv_make_test) {//根据本章制卷
             // Makes a test from the chapter id passed in at launch, not from the chapter currently
             // selected.
             mPresenter.makeTest(chapterId, subjectId);

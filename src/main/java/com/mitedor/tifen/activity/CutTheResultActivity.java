@@ -1,5 +1,7 @@
 package com.mitedor.tifen.activity;
 
+import com.mitedor.tifen.R;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -128,7 +130,7 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
                     X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.encodeUrl(questions.get(0).getUrl()));
                 }
                 break;
-            case  2131297477:
+            case  R.id.tv_finish:
                finish();
                 break;
         }

@@ -1,5 +1,7 @@
 package com.mitedor.tifen.activity;
 
+import com.mitedor.tifen.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,7 +108,7 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
             case 2131296757:
                 X5WebViewActivity.open("file:///android_asset/www/index.html#/mistake");
                 break;
-            case 2131297631:
+            case R.id.tv_submit:
                 // Stops before building the request if nothing is ticked or the description is
                 // empty.
                 if (!checkInput()) {

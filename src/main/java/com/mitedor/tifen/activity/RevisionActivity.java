@@ -1,5 +1,7 @@
 package com.mitedor.tifen.activity;
 
+import com.mitedor.tifen.R;
+
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
@@ -335,7 +337,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
                 selectPercent(3);
                 break;
             // The start button's action depends on the status level set in showFinalReview.
-            case 2131297631:
+            case R.id.tv_start:
                 switch (status) {
                     case 1:
                     case 2:

@@ -1,5 +1,7 @@
 package com.mitedor.tifen.activity.learning;
 
+import com.mitedor.tifen.R;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
@@ -159,7 +161,7 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
             case 2131297501:
                 endDatePicker.show(today);
                 break;
-            case 2131297475:
+            case R.id.tv_confirm:
                 if (!DatePickerHelper.isValidDate(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") || !DatePickerHelper.isValidDate(binding.tvEndTime.getText().toString(), "yyyy-MM-dd")) {
                     y.p("请选择时间");
                     break;

@@ -1,0 +1,74 @@
+package com.mitedor.tifen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+
+/** Starts the API stand-in for each test; helpers to wait for its answers on the main looper. */
+public abstract class ApiTestBase {
+    protected ApiServer api;
+
+    @Before
+    public void startApi() throws Exception {
+        // utilcode keeps its stores across the tests of a class: start with no session
+        SPUtils.getInstance("user").clear(true);
+        api = ApiServer.start();
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** The next activity started, skipping permission requests. */
+    protected static Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** utilcode's toasts carry their text in a custom view. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> ShadowToast.getLatestToast() != null
+                && text.equals(textIn(ShadowToast.getLatestToast().getView())));
+    }
+
+    private static String textIn(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = textIn(((ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
