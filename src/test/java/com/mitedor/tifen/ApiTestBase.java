@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,17 @@ public abstract class ApiTestBase {
     @After
     public void stopApi() {
         api.stop();
+    }
+
+    /** Stores a session for a seeded user, as a login would, under a token the stand-in knows. */
+    protected void signIn(String username) {
+        JsonObject u = api.user(username);
+        api.sessions.put("token-" + username, u);
+        SPUtils store = SPUtils.getInstance("user");
+        store.put("token", "token-" + username, true);
+        for (String key : new String[]{"user_id", "member_id", "plate_id", "phone_no", "phone_bind"}) {
+            store.put(key, u.get(key).getAsString(), true);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

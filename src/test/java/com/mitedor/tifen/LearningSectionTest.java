@@ -1,0 +1,37 @@
+package com.mitedor.tifen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.mitedor.tifen.activity.learning.LearningSectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import base.main.app.util.StorageUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LearningSectionTest extends ApiTestBase {
+
+    @Test
+    public void choosingStageAndGradeSavesThemAndOpensHome() throws Exception {
+        signIn("newbie");
+        LearningSectionActivity screen = Robolectric.buildActivity(LearningSectionActivity.class).setup().get();
+        waitFor(() -> screen.binding.sectionList.getCount() == 3);
+        screen.binding.sectionList.performItemClick(null, 2, 0);
+        screen.binding.childListView.performItemClick(null, 1, 0);
+        screen.binding.confirmButton.performClick();
+
+        SPUtils user = SPUtils.getInstance("user");
+        waitFor(() -> user.getString("plate_id").equals("3"));
+        assertEquals("11", user.getString("grade_id"));
+        assertEquals("高中", user.getString("plate_name"));
+        assertEquals("{\"value\":\"3\"}", StorageUtils.get("PLATE_ID"));
+        assertEquals("11", api.user("newbie").get("grade_id").getAsString());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
