@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -28,6 +29,8 @@ public abstract class ApiTestBase {
 
     @Before
     public void startApi() throws Exception {
+        // utilcode keeps the first test's application (activity list, top activity): give it this one
+        Utils.init(RuntimeEnvironment.getApplication());
         // utilcode keeps its stores across the tests of a class: start with no session
         SPUtils.getInstance("user").clear(true);
         api = ApiServer.start();
@@ -56,6 +59,12 @@ public abstract class ApiTestBase {
             Thread.sleep(10);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Clicks once the screens' 500 ms click debounce has passed. */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        v.performClick();
     }
 
     /** The next activity started, skipping permission requests. */

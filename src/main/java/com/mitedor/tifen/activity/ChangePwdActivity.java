@@ -12,7 +12,6 @@ import app.mvp.view.ControlView;
 import app.presenter.LoginPresenter;
 import app.storage.UserSession;
 import app.util.SmsCountDownTimer;
-import e.c.a.a.u;
 import e.c.a.a.y;
 
 /**
@@ -57,12 +56,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
         if (v.getId() == R.id.pwd_send_code) {
             mPresenter.sendSmsCode(phone);
         } else if (v.getId() == R.id.pwd_confirm) {
-            String pwd = pwdInput.getText().toString();
-            if (u.b(pwd)) {
-                y.p("请输入新密码");
-                return;
-            }
-            mPresenter.login(phone, codeInput.getText().toString().trim(), pwd, typePwd);
+            mPresenter.login(phone, codeInput.getText().toString().trim(), pwdInput.getText().toString(), typePwd);
         }
     }
 

@@ -65,10 +65,11 @@ public abstract class BaseActivity<P extends MvpPresenter, V extends MvpView> ex
     }
 
     /**
-     * true: initData runs again each time the screen comes back to the front.
+     * true: initData runs again each time the screen comes back to the front (LoginActivity relies
+     * on it to fill in a new registration; screens that must not reload say false).
      */
     public boolean isNeedReload() {
-        return false;
+        return true;
     }
 
     @Override
