@@ -34,7 +34,7 @@ public class ApiServer {
     public final Map<String, String> sentCodes = new HashMap<>();
     public final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
-    private final Random random = new Random();
+    public final Random random = new Random();
     private HttpServer server;
 
     public ApiServer() throws IOException {
@@ -50,6 +50,19 @@ public class ApiServer {
         routes.put("/user/bindPhone", this::bindPhone);
         routes.put("/user/switchingAccounts", this::switchAccount);
         routes.put("/user/checkUpdates", r -> ok(state.get("update")));
+        HomeApi.register(this);
+        TextbookApi.register(this);
+        ResultApi.register(this);
+        CourseApi.register(this);
+        ClassApi.register(this);
+        GrowUpApi.register(this);
+        MallApi.register(this);
+        MeApi.register(this);
+    }
+
+    /** Serves a path (e.g. "/home"); the handler computes the reply from the request and the state. */
+    public void route(String path, Function<Request, JsonObject> handler) {
+        routes.put(path, handler);
     }
 
     /** Starts on 127.0.0.1 at a free port and points the app's setting at it. */
@@ -205,12 +218,12 @@ public class ApiServer {
         return refuse(1, "没有该学校的账号");
     }
 
-    static String str(JsonObject o, String key) {
+    public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    static JsonObject ok(JsonElement data) {
+    public static JsonObject ok(JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("msg", "成功");
@@ -218,7 +231,7 @@ public class ApiServer {
         return o;
     }
 
-    static JsonObject refuse(int code, String msg) {
+    public static JsonObject refuse(int code, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
@@ -226,10 +239,10 @@ public class ApiServer {
     }
 
     /** A request's form fields (url-encoded or multipart) and the user its token names. */
-    static class Request {
-        final Map<String, String> fields = new HashMap<>();
-        final Map<String, byte[]> files = new HashMap<>();
-        JsonObject user;
+    public static class Request {
+        public final Map<String, String> fields = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
+        public JsonObject user;
 
         Request(HttpExchange ex) throws IOException {
             byte[] body = readAll(ex.getRequestBody());
@@ -245,7 +258,7 @@ public class ApiServer {
             }
         }
 
-        String field(String name) {
+        public String field(String name) {
             return fields.getOrDefault(name, "");
         }
 
