@@ -34,6 +34,8 @@ public class ApiServer {
     public final Map<String, String> sentCodes = new HashMap<>();
     public final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, Function<Request, JsonObject>> routes = new HashMap<>();
+    /** Files served as they are (downloads), by path, e.g. "/files/3.docx". */
+    public final Map<String, byte[]> files = new HashMap<>();
     public final Random random = new Random();
     private HttpServer server;
 
@@ -49,7 +51,6 @@ public class ApiServer {
         routes.put("/user/updatePlate", this::updatePlate);
         routes.put("/user/bindPhone", this::bindPhone);
         routes.put("/user/switchingAccounts", this::switchAccount);
-        routes.put("/user/checkUpdates", r -> ok(state.get("update")));
         HomeApi.register(this);
         TextbookApi.register(this);
         ResultApi.register(this);
@@ -97,6 +98,14 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        byte[] file = files.get(ex.getRequestURI().getPath());
+        if (file != null) {
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         JsonObject reply;
         try {
             Request r = new Request(ex);
@@ -128,6 +137,10 @@ public class ApiServer {
         JsonObject data = u.deepCopy();
         data.remove("pwd");
         data.addProperty("token", token);
+        // the app keeps "school" as the id of the current school (SchoolPresenter.bindSchoolName)
+        for (JsonElement s : u.getAsJsonArray("school_id")) {
+            if (str(s.getAsJsonObject(), "name").equals(str(u, "school"))) data.add("school", s.getAsJsonObject().get("id"));
+        }
         return data;
     }
 

@@ -273,7 +273,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
             case R.id.iv_scan:
                 ActivityUtils.startActivityForResult(getActivity(), CaptureActivity.class, 6);
                 break;
-            case R.id.ll_root:
+            case R.id.last_msg_container:
                 CommentsActivity.startComments(UserSession.getUserStore().getString("plate_id"));
                 break;
             case R.id.school_name:
@@ -317,6 +317,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
                 } else {
                     classAdapter.removeDraft(conv);
                 }
+                classAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;

@@ -35,8 +35,8 @@ import java.util.List;
 public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, CourseListView> implements CourseListView {
 
     /**
-     * Read back only from the saved-state bundle in initViews; the key "topid_id" must match the
-     * one written in newInstance.
+     * Read back in initViews, which BaseMvpFragment hands the arguments; the key "topid_id" must
+     * match the one written in newInstance.
      */
     public String topId;
     public FragmentCourseListBinding binding;
@@ -104,8 +104,8 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
         });
 
         adapter.setOnItemClickListener((pos, id, uri) -> {
-            // Position 0 opens the course introduction; every other position opens the video
-            // detail screen.
+            // The adapter passes the course's auth as pos: 0 (not bought) opens the course
+            // introduction; any other value opens the video detail screen.
             if (pos == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {

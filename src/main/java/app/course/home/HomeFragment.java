@@ -170,7 +170,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
         binding.header.setLayoutParams(params);
 
         setOnClickListeners(
-                binding.title,
+                binding.lecture,
                 binding.evaluation,
                 binding.practice,
                 binding.library,

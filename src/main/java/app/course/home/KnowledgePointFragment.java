@@ -156,6 +156,8 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
         // from the arguments, replacing any value set by a chapter click. If getArguments returns
         // null, the first getString throws NullPointerException.
         initViews(getArguments());
+        // 新建的列表是空的，回到前台时重新加载
+        setLazyLoad(true);
         super.onResume();
     }
 

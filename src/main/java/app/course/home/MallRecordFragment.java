@@ -44,10 +44,9 @@ public class MallRecordFragment extends BaseMvpFragment<MallRecordPresenter, Mal
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // state is restored only from saved instance state. Without it, the field keeps its
-        // current value, 0 on a new instance.
-        if (savedInstanceState != null) {
-            state = savedInstanceState.getInt("state", 0);
+        // state comes from the newInstance arguments.
+        if (getArguments() != null) {
+            state = getArguments().getInt("state", 0);
         }
         adapter = new MallRecordAdapter();
         binding.recycler.setAdapter(adapter);

@@ -51,6 +51,7 @@ public class MeFragment extends BaseMvpFragment {
         UserSession.showUserName(binding.userName);
         binding.memberId.setText("ID：" + UserSession.getUserStore().getString("member_id"));
         Glide.with(this).load(UserSession.getUserStore().getString("user_photo")).placeholder(R.drawable.default_avatar_icon).into(binding.avatar);
+        eyeOpen = UserSession.getStore("eye_mode").getBoolean("eye_mode");
         binding.eyeIcon.setImageResource(UserSession.getStore("eye_mode").getBoolean("eye_mode") ? R.drawable.quibble_open : R.drawable.quibble_off);
     }
 
@@ -63,8 +64,6 @@ public class MeFragment extends BaseMvpFragment {
             loadData();
             refreshLayout.finishRefresh(500);
         });
-        // eyeButton is registered, but onClick has no case for its ID. Only eyeIcon toggles the
-        // mode.
         setOnClickListeners(binding.eyeButton, binding.purchasedButton, binding.exchangeButton, binding.exchangeRecordButton,
                 binding.feedbackButton, binding.scanButton, binding.settingButton, binding.learningButton, binding.eyeIcon,
                 binding.permissionButton, binding.userInfoButton, binding.tip);
@@ -73,6 +72,7 @@ public class MeFragment extends BaseMvpFragment {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.eye_button:
             case R.id.eye_icon:
                 switchEye();
                 break;
@@ -115,8 +115,7 @@ public class MeFragment extends BaseMvpFragment {
      * 护眼模式开关
      */
     void switchEye() {
-        // eyeOpen starts false and is only changed here, so the first tap always turns the mode on
-        // and stores true.
+        // eyeOpen follows the stored mode (loadData), so each tap flips it.
         eyeOpen = !eyeOpen;
         // The mode is persisted under "eye_mode", the same key loadData reads to pick the icon.
         UserSession.getStore("eye_mode").putBoolean("eye_mode", eyeOpen);

@@ -42,10 +42,10 @@ public class MemberAdapter
         }
 
 
-        // Reports the member id and real name.
+        // Reports the member's user id and real name.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onItemClick(position, dataBean.getId(), dataBean.getRealname());
+                listener.onItemClick(position, dataBean.getUser_id(), dataBean.getRealname());
             }
         });
     }

@@ -1,8 +1,10 @@
 package com.mitedor.tifen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,10 +17,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import apistub.ApiServer;
@@ -76,10 +80,35 @@ public abstract class ApiTestBase {
         return next;
     }
 
+    /** Waits for the next activity started, checks its type and builds it from that intent. */
+    protected static <T extends Activity> T openNext(Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
     /** utilcode's toasts carry their text in a custom view. */
     protected static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.getLatestToast() != null
                 && text.equals(textIn(ShadowToast.getLatestToast().getView())));
+    }
+
+    /** The one view on screen under root that shows exactly this text, or null. */
+    protected static View shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()) || !v.isShown());
+        return found.size() == 1 ? found.get(0) : null;
+    }
+
+    /** Clicks what shows this text (a popup row, a dialog button): the view or its nearest clickable parent. */
+    protected static void clickText(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View v = shown(root, text);
+        assertTrue("nothing shows " + text, v != null);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
     }
 
     private static String textIn(View v) {

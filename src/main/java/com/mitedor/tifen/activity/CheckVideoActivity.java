@@ -459,7 +459,8 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 binding.includePlayer.includeNeterror.tvRefresh,
                 overlayLayout,
                 binding.includePlayer.rlVipLayout.tvOpen,
-                binding.includePlayer.includeAppbar.tvRefresh
+                binding.includePlayer.includeAppbar.tvRefresh,
+                binding.includePlayer.includeAppbar.tvPlamerRate
         );
         overlayLayout.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")

@@ -108,12 +108,13 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
     }
 
     /**
-     * This is the success callback for a rename sent through joinClass. It redraws the name label
-     * from className and shows a toast.
+     * This is the success callback for a rename sent through joinClass; message is the new name.
+     * It redraws the name label from className and shows a toast.
      */
     @Override
     public void showMessage(String message) {
         //设置班级名称成功
+        className = message;
         binding.tvClassName.setText(className);
         y.p("修改成功");
     }

@@ -1,6 +1,7 @@
 package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,19 +13,34 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.VideoInfoBean;
 import com.mitedor.tifen.bean.course.CourseDetailBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
+import com.mitedor.tifen.popup.PermissionPopup;
+import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.rtmp.TXVodPlayer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.module.course.event.ChapterSelectEvent;
 import app.mvp.view.CourseDetailView;
 import app.presenter.CoursePresenter;
+import app.storage.UserSession;
 import app.ui.adapter3.CourseDetailAdapter;
 import e.c.a.a.a_2;
 
 /**
- * Course catalogue: sections that open to show their chapters.
+ * Course catalogue: sections that open to show their chapters. A chapter plays in the player above
+ * (a locked one shows the no-permission notice); the time watched is reported when it is left.
  */
 public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, CourseDetailView> implements CourseDetailView {
 
     public String courseId;
     public CourseDetailAdapter adapter;
+    public TXVodPlayer player;
+    // 正在播放的章节、观看记录 id、开始播放的时刻、视频总时长（秒）
+    public String lessonId, logId;
+    public long playStart;
+    public int totalDuration;
 
     /**
      * Every caller passes null as the second argument.
@@ -41,7 +57,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_recycler_page, null);
+        return getLayoutInflater().inflate(R.layout.activity_course_video_detail, null);
     }
 
     @Override
@@ -59,6 +75,33 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
             section.setCheck(!section.isCheck());
             adapter.notifyItemChanged(position);
         });
+        player = new TXVodPlayer(this);
+        player.setPlayerView(findViewById(R.id.course_video));
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * ChapterAdapter2 posts the chapter picked; is_free "1" is the chapter it shows locked.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChapterSelect(ChapterSelectEvent event) {
+        if ("1".equals(event.getIsFree())) {
+            BasePopupView popupView = new PermissionPopup(this);
+            new e.o.c.a_2.a_3(this).f(popupView);
+            popupView.z();
+            return;
+        }
+        reportWatch();
+        lessonId = event.getId();
+        mPresenter.loadKnowledgePlay(lessonId, UserSession.getUserStore().getString("plate_id"));
+    }
+
+    public void reportWatch() {
+        if (logId == null) return;
+        player.stopPlay(true);
+        String watched = String.valueOf((SystemClock.elapsedRealtime() - playStart) / 1000);
+        mPresenter.loadVideoInfo(logId, UserSession.getUserStore().getString("plate_id"), lessonId, watched, String.valueOf(totalDuration), "");
+        logId = null;
     }
 
     @Override
@@ -73,6 +116,11 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     public void showKnowledgePlay(KnowledgePlayBean.DataBean dataBean) {
+        ((TextView) findViewById(R.id.course_video_title)).setText(dataBean.getTitle());
+        totalDuration = dataBean.getDuration();
+        player.startPlay(dataBean.getUrl());
+        playStart = SystemClock.elapsedRealtime();
+        mPresenter.loadVideoSee();
     }
 
     @Override
@@ -84,10 +132,19 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
     }
 
     /**
-     * CoursePresenter.loadVideoSee reports the video log id here; no @Override, as CourseDetailView
-     * may not declare it.
+     * CoursePresenter.loadVideoSee reports the video log id here and leaves the loading view up.
      */
+    @Override
     public void showVideoSee(String logId) {
+        dismissLoadView();
+        this.logId = logId;
+    }
+
+    @Override
+    protected void onDestroy() {
+        reportWatch();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,25 +14,33 @@ import com.mitedor.tifen.bean.VideoInfoBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgeBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgePlayBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgeVideoBean;
+import com.tencent.rtmp.TXVodPlayer;
 
 import java.util.List;
 
 import app.mvp.view.KnowledgeVideoView;
 import app.presenter.KnowledgePresenter;
+import app.storage.UserSession;
 import app.ui.adapter.KnowledgeVideoAdapter;
 import app.ui.adapter.KnowledgeVideoAdapter2;
 import e.c.a.a.a_2;
 import e.c.a.a.u;
 
 /**
- * Videos of a knowledge point, or of a course when "is_course" is set. With a chapter and a book a
- * button makes the chapter test and opens its paper.
+ * Videos of a knowledge point, or of a course when "is_course" is set. A video tapped plays in the
+ * player above; the time watched is reported when it is left. With a chapter and a book a button
+ * makes the chapter test and opens its paper.
  */
 public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter, KnowledgeVideoView> implements KnowledgeVideoView {
 
     public String id, subjectId, chapterId, bookId;
     public boolean isCourse;
     public ListView listView;
+    public TXVodPlayer player;
+    // 正在播放的视频、观看记录 id、开始播放的时刻、视频总时长（秒）
+    public String videoId, logId;
+    public long playStart;
+    public int totalDuration;
 
     public static void start(String id, String subjectId, String chapterId, String bookId, boolean isCourse) {
         Bundle bundle = new Bundle();
@@ -48,7 +58,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_list_page, null);
+        return getLayoutInflater().inflate(R.layout.activity_knowledge_video, null);
     }
 
     @Override
@@ -64,6 +74,9 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
         listView = findViewById(R.id.page_list);
         listView.setEmptyView(findViewById(R.id.page_empty));
+        listView.setOnItemClickListener((parent, view, position, rowId) -> play(position));
+        player = new TXVodPlayer(this);
+        player.setPlayerView(findViewById(R.id.knowledge_video));
         if (!u.b(chapterId) && !u.b(bookId)) {
             Button testButton = findViewById(R.id.page_action);
             testButton.setText("章节测试");
@@ -83,7 +96,42 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
 
     @Override
     public void onClickView(View v) {
-        mPresenter.loadMakeTest(bookId, chapterId);
+        mPresenter.loadMakeTest(chapterId, subjectId);
+    }
+
+    public void play(int position) {
+        reportWatch();
+        if (isCourse) {
+            List<KnowledgeBean.MoreBean> videos = ((KnowledgeVideoAdapter) listView.getAdapter()).items;
+            for (KnowledgeBean.MoreBean video : videos) video.check = false;
+            KnowledgeBean.MoreBean video = videos.get(position);
+            video.check = true;
+            start(video.getId(), video.getTitle(), video.getUrl(), Integer.parseInt(video.getDuration()));
+        } else {
+            List<KnowledgeVideoBean.DataBean> videos = ((KnowledgeVideoAdapter2) listView.getAdapter()).items;
+            for (KnowledgeVideoBean.DataBean video : videos) video.check = false;
+            KnowledgeVideoBean.DataBean video = videos.get(position);
+            video.check = true;
+            start(video.getId(), video.getTitle(), video.getUrl(), video.getDuration());
+        }
+        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+    }
+
+    public void start(String id, String title, String url, int duration) {
+        videoId = id;
+        totalDuration = duration;
+        ((TextView) findViewById(R.id.knowledge_video_title)).setText(title);
+        player.startPlay(url);
+        playStart = SystemClock.elapsedRealtime();
+        mPresenter.loadVideoSee();
+    }
+
+    public void reportWatch() {
+        if (logId == null) return;
+        player.stopPlay(true);
+        String watched = String.valueOf((SystemClock.elapsedRealtime() - playStart) / 1000);
+        mPresenter.loadVideoInfo(logId, UserSession.getUserStore().getString("plate_id"), videoId, watched, String.valueOf(totalDuration), "");
+        logId = null;
     }
 
     @Override
@@ -116,12 +164,23 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
     public void showVideoInfo(VideoInfoBean.DataBean data) {
     }
 
+    /**
+     * KnowledgePresenter.loadVideoSee hands the video log id here and leaves the loading view up.
+     */
     @Override
     public void showMessage(String message) {
+        dismissLoadView();
+        logId = message;
     }
 
     @Override
     public void showError(String message) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        reportWatch();
+        super.onDestroy();
     }
 
     @Override

@@ -81,10 +81,10 @@ public class MoreKnowledgeActivity extends BaseActivity<GrowUpPresenter2, GrowUp
             refreshLayout.f(500);
         });
         // The popup gets the current subjectId, an empty string, and the clicked item's id and
-        // name.
-        adapter.setOnItemClickListener((position, knowledgeId,knowledgeName) -> {
+        // video count.
+        adapter.setOnItemClickListener((position, knowledgeId,videoNum) -> {
             new XPopup.Builder(this)
-                    .f(new ChoosePointVideoPopup(this,subjectId,"" ,knowledgeId,knowledgeName))
+                    .f(new ChoosePointVideoPopup(this,subjectId,"" ,knowledgeId,videoNum))
                     .z();
         });
     }

@@ -337,7 +337,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     public void onLevelSelected(String levelName) {
         // Any level not chosen yet is inserted as the text "null" by string concatenation.
         binding.levelPath.setText(editionName + "/" + chapterName
-                + "/" + sectionName + "/" + levelName);
+                + "/" + levelName);
     }
 
     public final void addPicture(String path, int position) {

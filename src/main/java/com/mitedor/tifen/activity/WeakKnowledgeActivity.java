@@ -120,7 +120,7 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
                 updateTabState(2);
                 loadKnowledgePoints(timeRangeIndex);
                 break;
-            case R.id.gradient_layout:
+            case R.id.gradient:
                 new e.o.c.a_2.a_3(this)
                         .a(null, timeRangeLabels, (position, text) -> {
                             // The list position doubles as the time range value sent to the

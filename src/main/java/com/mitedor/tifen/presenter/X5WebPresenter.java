@@ -9,10 +9,23 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.mitedor.tifen.activity.ChapterCResultActivity;
+import com.mitedor.tifen.activity.CheckVideoActivity;
+import com.mitedor.tifen.activity.CourseIntroduceActivity;
+import com.mitedor.tifen.activity.CutTheResultActivity;
+import com.mitedor.tifen.activity.DiagnoseListActivity;
+import com.mitedor.tifen.activity.ExerciseXResultsActivity;
+import com.mitedor.tifen.activity.HomeworkActivity;
 import com.mitedor.tifen.activity.IncreaseActivity;
+import com.mitedor.tifen.activity.IncreaseDiagnosisActivity;
 import com.mitedor.tifen.activity.KnowledgeVideoPlayActivity;
+import com.mitedor.tifen.activity.ReportErrorActivity;
+import com.mitedor.tifen.activity.RevisionActivity;
 import com.mitedor.tifen.activity.SetEditionActivity;
+import com.mitedor.tifen.activity.SpecialCourseActivity;
+import com.mitedor.tifen.activity.TaskResultActivity;
 import com.mitedor.tifen.activity.X5WebViewActivity;
+import com.mitedor.tifen.activity.login.LoginActivity;
 import com.mitedor.tifen.bean.ScanUrlBean;
 import com.mitedor.tifen.bean.UpdateFileBean;
 import com.mitedor.tifen.bean.WidgetBean;
@@ -137,6 +150,81 @@ public class X5WebPresenter {
                 }).z();
             }
         });
+    }
+
+    // 以下路由打开链接所指的页面，参数取自链接里与页面参数同名的 query
+    public void webviewPage(Uri ur) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + ur.getFragment());
+    }
+
+    public void userLogin(Uri ur) {
+        a_2.m(LoginActivity.class);
+    }
+
+    public void playVideo(Uri ur) {
+        CheckVideoActivity.start(ur.getQueryParameter("url"));
+    }
+
+    public void questionError(Uri ur) {
+        ReportErrorActivity.start(ur.getQueryParameter("id"), ur.getQueryParameter("test_id"), ur.getQueryParameter("title"), ur.getQueryParameter("test_type"));
+    }
+
+    public void examKnowledge(Uri ur) {
+        ExerciseXResultsActivity.start(ur.getQueryParameter("subject_id"), ur.getQueryParameter("test_id"));
+    }
+
+    public void examFolder(Uri ur) {
+        examChapter(ur);
+    }
+
+    public void examChapter(Uri ur) {
+        ChapterCResultActivity.newInstance(ur.getQueryParameter("test_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("chapter_id"));
+    }
+
+    public void examHomework(Uri ur) {
+        TaskResultActivity.newInstance(ur.getQueryParameter("test_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("plate_id"));
+    }
+
+    public void examNote(Uri ur) {
+        CutTheResultActivity.startCutTheResult(ur.getQueryParameter("subject_id"), ur.getQueryParameter("test_id"));
+    }
+
+    public void examPaper(Uri ur) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?" + ur.getEncodedQuery());
+    }
+
+    public void knowledgeCourse(Uri ur) {
+        KnowledgeVideoPlayActivity.start(ur.getQueryParameter("id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("chapter_id"), ur.getQueryParameter("book_id"), false);
+    }
+
+    public void homeworkList(Uri ur) {
+        HomeworkActivity.launch(ur.getQueryParameter("class_id"), UserSession.getUserStore().getString("plate_id"), false);
+    }
+
+    public void chapterList(Uri ur) {
+        IncreaseActivity.newInstance(ur.getQueryParameter("subject_id"), ur.getQueryParameter("grade_id"), ur.getQueryParameter("edition_id"));
+    }
+
+    public void courseTopic(Uri ur) {
+        SpecialCourseActivity.start(ur.getQueryParameter("id"));
+    }
+
+    public void courseInfo(Uri ur) {
+        CourseIntroduceActivity.startCourseIntroduce(ur.getQueryParameter("id"));
+    }
+
+    public void knowledgeFolder(Uri ur) {
+        IncreaseDiagnosisActivity.launch(ur.getQueryParameter("subject_id"), UserSession.getUserStore().getString("plate_id"),
+                UserSession.getUserStore().getString("plate_name"), ur.getQueryParameter("subject_name"));
+    }
+
+    public void bookReview(Uri ur) {
+        DiagnoseListActivity.launch(ur.getQueryParameter("book_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("subject_name"),
+                ur.getQueryParameter("grade_name"), ur.getQueryParameter("edition_name"));
+    }
+
+    public void plateReview(Uri ur) {
+        RevisionActivity.start2(ur.getQueryParameter("subject_id"), ur.getQueryParameter("edition_id"));
     }
 
     public void widget(Uri ur) {

@@ -42,8 +42,8 @@ public class ReflexRuleUtils {
     }
 
     /**
-     * Opens what a link names: web pages and /webview H5 routes in X5WebViewActivity, other paths
-     * through the route methods of X5WebPresenter on the screen in front.
+     * Opens what a link names: web pages in X5WebViewActivity, app links through the route methods
+     * of X5WebPresenter on the screen in front.
      */
     public void parseUri(String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -51,10 +51,6 @@ public class ReflexRuleUtils {
             return;
         }
         parseUri(url, (methodName, uri) -> {
-            if ("webviewPage".equals(methodName)) {
-                X5WebViewActivity.open("file:///android_asset/www/index.html#" + uri.getFragment());
-                return;
-            }
             Activity activity = ActivityUtils.getTopActivity();
             MessageView view = activity instanceof MessageView ? (MessageView) activity : new MessageView() {
                 @Override

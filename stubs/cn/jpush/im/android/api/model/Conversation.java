@@ -2,6 +2,7 @@
 package cn.jpush.im.android.api.model;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,7 +12,8 @@ public class Conversation {
     public static final Map<Long, Conversation> groups = new LinkedHashMap<>();
 
     public final long groupId;
-    public final List<Message> messages = new ArrayList<>();
+    // JMessage (the stand-in server) adds messages on its own thread
+    public final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
     public int unreadCount;
 
     private Conversation(long groupId) {
@@ -41,6 +43,10 @@ public class Conversation {
 
     public int getUnReadMsgCnt() {
         return unreadCount;
+    }
+
+    public void resetUnreadCount() {
+        unreadCount = 0;
     }
 
     @Override

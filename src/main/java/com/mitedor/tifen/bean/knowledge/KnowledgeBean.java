@@ -40,11 +40,21 @@ public class KnowledgeBean {
 
     public static class MoreBean {
 
+        public String id;
+        public String url;
         public String cover_url;
         public String duration;
         public String hits;
         public String title;
         public boolean check;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getUrl() {
+            return url;
+        }
 
         public String getCover_url() {
             return cover_url;

@@ -1,7 +1,7 @@
 package com.mitedor.tifen.bean.knowledge;
 
 /**
- * Response of /Subjectsbook/videoInfo. No field of data is read yet.
+ * Response of /Subjectsbook/videoInfo: the video to play (duration in seconds).
  */
 public class KnowledgePlayBean {
 
@@ -22,5 +22,21 @@ public class KnowledgePlayBean {
     }
 
     public static class DataBean {
+
+        public String title;
+        public String url;
+        public int duration;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
     }
 }

@@ -1,0 +1,82 @@
+package com.mitedor.tifen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mitedor.tifen.activity.CourseVideoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseVideoTest extends ApiTestBase {
+
+    private JsonArray logs() {
+        return api.state.getAsJsonObject("course").getAsJsonArray("video_logs");
+    }
+
+    /** The rows of the first chapter, opened. */
+    private RecyclerView openFirstChapter(CourseVideoDetailActivity screen) throws Exception {
+        waitFor(() -> screen.adapter.getItemCount() > 0);
+        RecyclerView catalogue = screen.findViewById(R.id.page_recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        catalogue.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return catalogue.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.children_list);
+    }
+
+    @Test
+    public void freeChapterPlaysAndTheTimeWatchedIsRecorded() throws Exception {
+        signIn("student1");
+        CourseVideoDetailActivity.start("302", null);
+        ActivityController<CourseVideoDetailActivity> controller = Robolectric.buildActivity(CourseVideoDetailActivity.class, nextStarted()).setup();
+        CourseVideoDetailActivity screen = controller.get();
+        RecyclerView chapters = openFirstChapter(screen);
+        assertEquals(2, chapters.getAdapter().getItemCount());
+        chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> screen.logId != null);
+        assertEquals("https://video.learning.example/30211.mp4", screen.player.url);
+        assertEquals("1.1 定位关键词", ((TextView) screen.findViewById(R.id.course_video_title)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        controller.pause().stop().destroy();
+        JsonObject log = logs().get(0).getAsJsonObject();
+        waitFor(() -> log.has("course_id"));
+        assertEquals("30211", log.get("course_id").getAsString());
+        assertEquals("1001", log.get("user_id").getAsString());
+        assertEquals("540", log.get("total_duration").getAsString());
+        assertEquals("2", log.get("plate_id").getAsString());
+        assertTrue(Integer.parseInt(log.get("duration").getAsString()) >= 90);
+    }
+
+    @Test
+    public void lockedChapterShowsTheNoticeAndPlaysNothing() throws Exception {
+        signIn("student1");
+        CourseVideoDetailActivity.start("302", null);
+        CourseVideoDetailActivity screen = Robolectric.buildActivity(CourseVideoDetailActivity.class, nextStarted()).setup().get();
+        RecyclerView chapters = openFirstChapter(screen);
+        View locked = chapters.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.lock_icon).getVisibility());
+        locked.performClick();
+        assertNotNull(shown(screen.getWindow().getDecorView(), "暂无权限"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(screen.player.url);
+        assertEquals(0, logs().size());
+    }
+}
