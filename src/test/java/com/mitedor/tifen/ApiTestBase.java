@@ -88,6 +88,21 @@ public abstract class ApiTestBase {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
+    /** The first view of this type in the tree, or null. */
+    protected static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The popup of this type shown over the activity, or null. */
+    protected static <T extends View> T popup(Activity activity, Class<T> type) {
+        return find(activity.findViewById(android.R.id.content), type);
+    }
+
     /** utilcode's toasts carry their text in a custom view. */
     protected static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> ShadowToast.getLatestToast() != null

@@ -47,15 +47,6 @@ public class ClassListTest extends ApiTestBase {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The popup of this type shown over the activity, or null. */
-    static <T extends View> T popup(Activity activity, Class<T> type) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (type.isInstance(content.getChildAt(i))) return type.cast(content.getChildAt(i));
-        }
-        return null;
-    }
-
     static void receive(long gid, String text) {
         JMessageClient.receiveMessage(gid, new Message(ContentType.text, new TextContent(text)));
     }

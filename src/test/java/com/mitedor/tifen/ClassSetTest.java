@@ -1,7 +1,6 @@
 package com.mitedor.tifen;
 
 import static com.mitedor.tifen.ClassListTest.open;
-import static com.mitedor.tifen.ClassListTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -37,21 +37,6 @@ public class GrowUpTest extends ApiTestBase {
         return f;
     }
 
-    static <T extends View> T popup(Activity activity, Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the video button of a row of an unmastered-knowledge list and the choice in the popup. */
     private static Intent practise(Activity activity, View row, int choice) {
         click(GrowUpKnowledgeItemBinding.bind(row).btnVideo);

@@ -64,17 +64,6 @@ public class H5BridgeTest extends ApiTestBase {
         return JsonParser.parseString(js.substring(callback.length() + 12, js.length() - 1)).getAsJsonObject();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pageTitleStorageAndApiProxy() throws Exception {
         signIn("student1");

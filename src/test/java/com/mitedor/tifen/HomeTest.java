@@ -49,19 +49,6 @@ public class HomeTest extends ApiTestBase {
         return home;
     }
 
-    static <T extends View> T popup(Activity activity, Class<T> type) {
-        return find(activity.findViewById(android.R.id.content), type);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

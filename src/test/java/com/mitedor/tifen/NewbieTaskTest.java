@@ -38,8 +38,8 @@ public class NewbieTaskTest extends ApiTestBase {
         NewbieTaskActivity t = open();
         assertEquals("完成一次阶段测评", t.adapter.items.get(1).getTitle());
         tapStatus(t, 1); // done, reward not yet claimed
-        waitFor(() -> GrowUpTest.popup(t, SigninPopup.class) != null);
-        assertEquals("20", GrowUpTest.popup(t, SigninPopup.class).titleView.getText().toString());
+        waitFor(() -> popup(t, SigninPopup.class) != null);
+        assertEquals("20", popup(t, SigninPopup.class).titleView.getText().toString());
         waitFor(() -> t.adapter.items.get(1).getIs_fetched() == 1); // the list was loaded again
         assertEquals(320, api.user("student1").get("credits").getAsInt());
 

@@ -42,8 +42,8 @@ public class SigninTest extends ApiTestBase {
         assertEquals("王芳", s.rankingAdapter.items.get(0).getName());
 
         click(s.binding.signImage);
-        waitFor(() -> GrowUpTest.popup(s, SigninPopup.class) != null);
-        SigninPopup popup = GrowUpTest.popup(s, SigninPopup.class);
+        waitFor(() -> popup(s, SigninPopup.class) != null);
+        SigninPopup popup = popup(s, SigninPopup.class);
         assertEquals("10", popup.titleView.getText().toString()); // fourth day in a row
         assertEquals("连续4天", popup.contentView.getText().toString());
         assertEquals(4, s.signAdapter.signedDays);
@@ -62,7 +62,7 @@ public class SigninTest extends ApiTestBase {
         SigninActivity s = Robolectric.buildActivity(SigninActivity.class).setup().get();
         waitFor(() -> s.signAdapter.getCount() == 7);
         click(s.binding.signImage);
-        waitFor(() -> GrowUpTest.popup(s, SigninPopup.class) != null);
+        waitFor(() -> popup(s, SigninPopup.class) != null);
         click(s.binding.signImage);
         waitForToast("今天已经签到过了");
         assertEquals(310, api.user("student1").get("credits").getAsInt());
