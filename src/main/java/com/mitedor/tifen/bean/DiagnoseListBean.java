@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean;
 import java.util.List;
 
 /**
- * Response of /Diagnose/diagnoseList. No field of the items is read yet.
+ * Response of /Diagnose/diagnoseList.
  */
 public class DiagnoseListBean {
 

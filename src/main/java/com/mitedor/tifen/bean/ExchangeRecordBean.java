@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean;
 import java.util.List;
 
 /**
- * Response of /Card/exchangeRecord. No field of the items is read yet.
+ * Response of /Card/exchangeRecord.
  */
 public class ExchangeRecordBean {
 

@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean.course;
 import java.util.List;
 
 /**
- * Response of /Characteristiccourse/purchased. No field of the items is read yet.
+ * Response of /Characteristiccourse/purchased.
  */
 public class PurchasedBean {
 

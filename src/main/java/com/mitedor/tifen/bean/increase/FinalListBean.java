@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean.increase;
 import java.util.List;
 
 /**
- * Response of /Finalreview/list. The rounds come in list, not data; no field of them is read yet.
+ * Response of /Finalreview/list. The rounds come in list, not data.
  */
 public class FinalListBean {
 

@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean.index;
 import java.util.List;
 
 /**
- * Response of /wrongquestion/wrongQuestionList. No field of the items is read yet.
+ * Response of /wrongquestion/wrongQuestionList.
  */
 public class WrongBean {
 

@@ -3,7 +3,7 @@ package com.mitedor.tifen.bean.intrgral;
 import java.util.List;
 
 /**
- * Response of /mall/items. No field of the items is read yet.
+ * Response of /mall/items.
  */
 public class MallItemBean {
 
