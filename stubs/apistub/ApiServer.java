@@ -46,11 +46,11 @@ public class ApiServer {
         routes.put("/user/sendData", this::sendVerifyCode);
         routes.put("/user/register", this::register);
         routes.put("/user/backPassword", r -> changePassword(r, null));
-        routes.put("/user/editPwd", r -> r.user == null ? refuse(401, "请先登录") : changePassword(r, r.user));
+        guard("/user/editPwd", r -> changePassword(r, r.user));
         routes.put("/user/getPlate", r -> ok(state.get("plates")));
-        routes.put("/user/updatePlate", this::updatePlate);
-        routes.put("/user/bindPhone", this::bindPhone);
-        routes.put("/user/switchingAccounts", this::switchAccount);
+        guard("/user/updatePlate", this::updatePlate);
+        guard("/user/bindPhone", this::bindPhone);
+        guard("/user/switchingAccounts", this::switchAccount);
         HomeApi.register(this);
         TextbookApi.register(this);
         ResultApi.register(this);
@@ -64,6 +64,23 @@ public class ApiServer {
     /** Serves a path (e.g. "/home"); the handler computes the reply from the request and the state. */
     public void route(String path, Function<Request, JsonObject> handler) {
         routes.put(path, handler);
+    }
+
+    /** Serves a path to logged-in users only: a request without a known token is refused with 401. */
+    public void guard(String path, Function<Request, JsonObject> handler) {
+        route(path, guarded(handler));
+    }
+
+    public static Function<Request, JsonObject> guarded(Function<Request, JsonObject> handler) {
+        return r -> r.user == null ? refuse(401, "请先登录") : handler.apply(r);
+    }
+
+    /** The first object of the list whose key holds the value, or null. */
+    public static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** Starts on 127.0.0.1 at a free port and points the app's setting at it. */
@@ -191,7 +208,6 @@ public class ApiServer {
     }
 
     private JsonObject updatePlate(Request r) {
-        if (r.user == null) return refuse(401, "请先登录");
         for (JsonElement p : state.getAsJsonArray("plates")) {
             JsonObject plate = p.getAsJsonObject();
             if (!str(plate, "id").equals(r.field("plate_id"))) continue;
@@ -208,7 +224,6 @@ public class ApiServer {
     }
 
     private JsonObject bindPhone(Request r) {
-        if (r.user == null) return refuse(401, "请先登录");
         String phone = r.field("phone");
         if (!codeMatches(phone, r.field("code"))) return refuse(1, "验证码错误");
         boolean bind = "1".equals(r.field("bind"));
@@ -221,7 +236,6 @@ public class ApiServer {
     }
 
     private JsonObject switchAccount(Request r) {
-        if (r.user == null) return refuse(401, "请先登录");
         for (JsonElement s : r.user.getAsJsonArray("school_id")) {
             if (str(s.getAsJsonObject(), "id").equals(r.field("school_id"))) {
                 r.user.addProperty("school", str(s.getAsJsonObject(), "name"));

@@ -1,6 +1,7 @@
 // Part of the learning API stand-in (see ApiServer): classes, homework, class members and files.
 package apistub;
 
+import static apistub.ApiServer.find;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.refuse;
 import static apistub.ApiServer.str;
@@ -34,10 +35,10 @@ final class ClassApi {
             f.addProperty("path", "/files/" + str(f, "id") + "." + str(f, "file_ext"));
             api.files.put(str(f, "path"), f.remove("content").getAsString().getBytes(StandardCharsets.UTF_8));
         }
-        api.route("/classroom/index", r -> r.user == null ? refuse(401, "请先登录") : classes(c, r.user, null));
-        api.route("/teacher/homework/classGroup", r -> r.user == null ? refuse(401, "请先登录") : classes(c, r.user, r.field("plate_id")));
-        api.route("/homework/teacherLastMsg", r -> r.user == null ? refuse(401, "请先登录") : lastLeave(c, r.user));
-        api.route("/Homework/teacherLeaveList", r -> r.user == null ? refuse(401, "请先登录") : okList(leaves(c, r.user, r.field("plate_id"))));
+        api.guard("/classroom/index", r -> classes(c, r.user, null));
+        api.guard("/teacher/homework/classGroup", r -> classes(c, r.user, r.field("plate_id")));
+        api.guard("/homework/teacherLastMsg", r -> lastLeave(c, r.user));
+        api.guard("/Homework/teacherLeaveList", r -> okList(leaves(c, r.user, r.field("plate_id"))));
         api.route("/classroom/members", member(c, (cls, r) -> ok(cls.getAsJsonArray("members"))));
         api.route("/classroom/member", member(c, ClassApi::profile));
         api.route("/classroom/className", manager(c, ClassApi::rename));
@@ -48,20 +49,13 @@ final class ClassApi {
         api.route("/classroom/file", member(c, (cls, r) -> files(api, c, cls, r)));
         api.route("/classroom/upload", member(c, (cls, r) -> share(api, c, cls, r)));
         api.route("/Homework/homeWorkList", member(c, (cls, r) -> homeworkList(c, cls, r)));
-        api.route("/Homework/makeTest", r -> r.user == null ? refuse(401, "请先登录") : makeTest(c, r));
-        api.route("/Homework/getHomeWorkInfo", r -> r.user == null ? refuse(401, "请先登录") : result(c, r));
-        api.route("/homework/homeWorkVideoList", r -> r.user == null ? refuse(401, "请先登录") : videos(c, r));
+        api.guard("/Homework/makeTest", r -> makeTest(c, r));
+        api.guard("/Homework/getHomeWorkInfo", r -> result(c, r));
+        api.guard("/homework/homeWorkVideoList", r -> videos(c, r));
     }
 
     private static long now() {
         return System.currentTimeMillis() / 1000;
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     // 班级接口：先登录、班级存在、是班级成员

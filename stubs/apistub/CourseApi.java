@@ -5,8 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.function.Function;
 
+import static apistub.ApiServer.guarded;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.refuse;
 import static apistub.ApiServer.str;
@@ -60,10 +60,6 @@ final class CourseApi {
             return reply;
         }));
         api.route("/Testpaperlibrary/getStuPaper", guarded(r -> papers(course, r)));
-    }
-
-    private static Function<ApiServer.Request, JsonObject> guarded(Function<ApiServer.Request, JsonObject> handler) {
-        return r -> r.user == null ? refuse(401, "请先登录") : handler.apply(r);
     }
 
     private static JsonObject find(JsonObject course, String id) {

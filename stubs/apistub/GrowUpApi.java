@@ -42,16 +42,15 @@ final class GrowUpApi {
             c.addProperty("create_time", String.valueOf(at));
         }
 
-        api.route("/user/getUserCredits", r -> r.user == null ? refuse(401, "请先登录")
-                : ok(new JsonPrimitive(String.valueOf(r.user.get("credits").getAsInt()))));
-        api.route("/Growup/getSubjectID", r -> r.user == null ? refuse(401, "请先登录") : ok(g.get("subjects")));
-        api.route("/Growup/getKnowledge", r -> r.user == null ? refuse(401, "请先登录") : knowledge(g, r));
-        api.route("/Growup/growUpRecord", r -> r.user == null ? refuse(401, "请先登录") : record(api, g, r.user));
-        api.route("/sign/checkSignIn", r -> r.user == null ? refuse(401, "请先登录") : checkSignIn(api, g, r.user));
-        api.route("/sign/dailyBonus", r -> r.user == null ? refuse(401, "请先登录") : dailyBonus(g, r.user));
-        api.route("/Credits/noobtask", r -> r.user == null ? refuse(401, "请先登录") : newbieTasks(g, r.user));
-        api.route("/Credits/finishTask", r -> r.user == null ? refuse(401, "请先登录") : finishTask(g, r));
-        api.route("/Credits/seekCredits", r -> r.user == null ? refuse(401, "请先登录") : ledger(g, r));
+        api.guard("/user/getUserCredits", r -> ok(new JsonPrimitive(String.valueOf(r.user.get("credits").getAsInt()))));
+        api.guard("/Growup/getSubjectID", r -> ok(g.get("subjects")));
+        api.guard("/Growup/getKnowledge", r -> knowledge(g, r));
+        api.guard("/Growup/growUpRecord", r -> record(api, g, r.user));
+        api.guard("/sign/checkSignIn", r -> checkSignIn(api, g, r.user));
+        api.guard("/sign/dailyBonus", r -> dailyBonus(g, r.user));
+        api.guard("/Credits/noobtask", r -> newbieTasks(g, r.user));
+        api.guard("/Credits/finishTask", r -> finishTask(g, r));
+        api.guard("/Credits/seekCredits", r -> ledger(g, r));
     }
 
     // 得豆：加到用户的 credits，并记一笔明细

@@ -1,6 +1,7 @@
 // Part of the learning API stand-in (see ApiServer): home page, subjects, deep-link helpers and scanning.
 package apistub;
 
+import static apistub.ApiServer.find;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.refuse;
 import static apistub.ApiServer.str;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Function;
 
 /**
  * State under "home": the home page views (guide texts), the rotating notices, the subjects of each
@@ -31,12 +31,12 @@ final class HomeApi {
 
     static void register(ApiServer api) {
         JsonObject home = api.state.getAsJsonObject("home");
-        guard(api, "/home", r -> {
+        api.guard("/home", r -> {
             JsonObject data = new JsonObject();
             data.add("views", home.get("views"));
             return ok(data);
         });
-        guard(api, "/home/randomInfo", r -> {
+        api.guard("/home/randomInfo", r -> {
             List<JsonElement> notices = new ArrayList<>();
             home.getAsJsonArray("notices").forEach(notices::add);
             Collections.shuffle(notices, api.random);
@@ -45,12 +45,12 @@ final class HomeApi {
             notices.subList(0, num).forEach(list::add);
             return ok(list);
         });
-        guard(api, "/subjectsbook/subjectBook", r -> {
+        api.guard("/subjectsbook/subjectBook", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject s : subjects(home, r.user)) list.add(subject(api, s, r.user));
             return ok(list);
         });
-        guard(api, "/wrongquestion/wrongQuestionList", r -> {
+        api.guard("/wrongquestion/wrongQuestionList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject s : subjects(home, r.user)) {
                 int num = 0;
@@ -68,7 +68,7 @@ final class HomeApi {
             }
             return ok(list);
         });
-        guard(api, "/Widget/index", r -> {
+        api.guard("/Widget/index", r -> {
             for (JsonElement w : home.getAsJsonArray("widgets")) {
                 if (!str(w.getAsJsonObject(), "id").equals(r.field("id"))) continue;
                 JsonObject data = w.getAsJsonObject().deepCopy();
@@ -77,7 +77,7 @@ final class HomeApi {
             }
             return refuse(1, "该应用暂未开放");
         });
-        guard(api, "/scan/url", r -> {
+        api.guard("/scan/url", r -> {
             String text = r.field("str");
             if (text.startsWith(BOOK_QR)) {
                 JsonObject book = find(api.state.getAsJsonObject("textbook").getAsJsonArray("books"), "id", text.substring(BOOK_QR.length()));
@@ -90,10 +90,6 @@ final class HomeApi {
             JsonObject code = find(home.getAsJsonArray("qrcodes"), "str", text);
             return code == null ? refuse(1, "无法识别的二维码") : ok(code.get("url"));
         });
-    }
-
-    private static void guard(ApiServer api, String path, Function<ApiServer.Request, JsonObject> handler) {
-        api.route(path, r -> r.user == null ? refuse(401, "请先登录") : handler.apply(r));
     }
 
     /** The subjects of the user's stage. */
@@ -139,12 +135,5 @@ final class HomeApi {
             auth = -1;
         }
         return auth;
-    }
-
-    private static JsonObject find(JsonArray list, String key, String value) {
-        for (JsonElement e : list) {
-            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

@@ -1,6 +1,7 @@
 // Part of the learning API stand-in (see ApiServer): the bean mall: goods, addresses, exchanges and orders.
 package apistub;
 
+import static apistub.ApiServer.guarded;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.refuse;
 import static apistub.ApiServer.str;
@@ -14,7 +15,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.Function;
 
 final class MallApi {
     static void register(ApiServer api) {
@@ -112,10 +112,6 @@ final class MallApi {
             for (JsonObject o : own(addresses, r.user)) o.addProperty("is_active", o == a ? 1 : 0);
             return ok(null);
         }));
-    }
-
-    private static Function<ApiServer.Request, JsonObject> guarded(Function<ApiServer.Request, JsonObject> route) {
-        return r -> r.user == null ? refuse(401, "请先登录") : route.apply(r);
     }
 
     private static List<JsonObject> all(JsonArray array) {

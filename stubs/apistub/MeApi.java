@@ -1,6 +1,7 @@
 // Part of the learning API stand-in (see ApiServer): profile, service cards, feedback, permissions, uploads and the H5 bridge.
 package apistub;
 
+import static apistub.ApiServer.guarded;
 import static apistub.ApiServer.ok;
 import static apistub.ApiServer.refuse;
 import static apistub.ApiServer.str;
@@ -15,7 +16,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.function.Function;
 
 final class MeApi {
     static void register(ApiServer api) {
@@ -124,10 +124,6 @@ final class MeApi {
             me.getAsJsonArray("advice").add(advice);
             return ok(null);
         }));
-    }
-
-    private static Function<ApiServer.Request, JsonObject> guarded(Function<ApiServer.Request, JsonObject> route) {
-        return r -> r.user == null ? refuse(401, "请先登录") : route.apply(r);
     }
 
     private static JsonObject card(JsonArray cards, String code) {

@@ -20,7 +20,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -51,22 +50,18 @@ final class ResultApi {
             o.addProperty("exam_date", LocalDate.now().plusDays(o.remove("exam_in_days").getAsInt()).toString());
         }
 
-        guard(api, "/Credits/reckonCredits", r -> reckon(api, rs, tb, r.user));
-        guard(api, "/exam/xresult", r -> exerciseResult(rs, tb, r));
-        guard(api, "/exam/bresult", r -> cutWrongResult(rs, r));
-        guard(api, "/Finalreview/status", r -> finalStatus(rs, tb, r));
-        guard(api, "/Finalreview/makeTest", r -> makeFinalTest(rs, tb, r));
-        guard(api, "/Finalreview/list", r -> finalList(rs, r));
-        guard(api, "/Wrongquestion/strengtheningOfKnowledgePoints", r -> weakPoints(rs, tb, r, false));
-        guard(api, "/Wrongquestion/passKnowledgePoints", r -> weakPoints(rs, tb, r, true));
-        guard(api, "/Wrongquestion/checkKnowledgePoints", r -> searchKnowledge(tb, r));
-        guard(api, "/Wrongquestion/errWrongType", r -> errorTypes(rs, r));
-        guard(api, "/Wrongquestion/pushWrongQuestion", r -> pushWrongQuestion(api, rs, tb, r));
-        guard(api, "/question/mistake", r -> reportMistake(rs, r));
-    }
-
-    private static void guard(ApiServer api, String path, Function<ApiServer.Request, JsonObject> handler) {
-        api.route(path, r -> r.user == null ? refuse(401, "请先登录") : handler.apply(r));
+        api.guard("/Credits/reckonCredits", r -> reckon(api, rs, tb, r.user));
+        api.guard("/exam/xresult", r -> exerciseResult(rs, tb, r));
+        api.guard("/exam/bresult", r -> cutWrongResult(rs, r));
+        api.guard("/Finalreview/status", r -> finalStatus(rs, tb, r));
+        api.guard("/Finalreview/makeTest", r -> makeFinalTest(rs, tb, r));
+        api.guard("/Finalreview/list", r -> finalList(rs, r));
+        api.guard("/Wrongquestion/strengtheningOfKnowledgePoints", r -> weakPoints(rs, tb, r, false));
+        api.guard("/Wrongquestion/passKnowledgePoints", r -> weakPoints(rs, tb, r, true));
+        api.guard("/Wrongquestion/checkKnowledgePoints", r -> searchKnowledge(tb, r));
+        api.guard("/Wrongquestion/errWrongType", r -> errorTypes(rs, r));
+        api.guard("/Wrongquestion/pushWrongQuestion", r -> pushWrongQuestion(api, rs, tb, r));
+        api.guard("/question/mistake", r -> reportMistake(rs, r));
     }
 
     // ---- beans for finished tests ----

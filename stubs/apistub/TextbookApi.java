@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -25,26 +24,22 @@ import java.util.function.Predicate;
 final class TextbookApi {
     static void register(ApiServer api) {
         JsonObject tb = api.state.getAsJsonObject("textbook");
-        guard(api, "/Subjectsbook/basicBook", r -> basicBook(tb, r));
-        guard(api, "/home/getMenu", r -> menu(tb, r));
-        guard(api, "/subjectsbook/chaptersBook", r -> ok(sections(tb, r.user, r.field("book_id"), r.field("pid"))));
-        guard(api, "/Subjectsbook/chaptersViewThree", r -> chapterView(tb, r));
-        guard(api, "/subjectsbook/gradesBook", r -> termsOrEditions(tb, r.field("subject_id"), null));
-        guard(api, "/subjectsbook/editionsBook", r -> termsOrEditions(tb, r.field("subject_id"), r.field("grade_id")));
-        guard(api, "/Subjectsbook/setBooks", r -> saveBooks(tb, r));
-        guard(api, "/Subjectsbook/chapterBook", r -> chapterBook(tb, r));
-        guard(api, "/Assess/makeTestC", r -> makeTest(tb, r, find(tb, "chapters", r.field("chapter_id")), "chapter_id", " 单元测评"));
-        guard(api, "/Assess/makeTestF", r -> makeTest(tb, r, folder(tb, r.field("subject_id"), r.field("knowledge_id")), "knowledge_id", " 知识点测评"));
-        guard(api, "/Assess/getChapterAssessCurve", r -> curve(tb, r));
-        guard(api, "/assess/getChapterAssessInfo", r -> report(tb, r));
-        guard(api, "/Knowledgepoint/knowledgePointDir", r -> knowledgeDir(tb, r));
-        guard(api, "/Subjectsbook/knowledgeVideo", r -> ok(videos(tb, v -> str(v, "owner").equals(r.field("id")), false)));
-        guard(api, "/Subjectsbook/detailCourse", r -> courseDetail(tb, r.field("course_id")));
-        guard(api, "/Diagnose/diagnoseList", r -> diagnoses(tb, r));
-    }
-
-    private static void guard(ApiServer api, String path, Function<ApiServer.Request, JsonObject> handler) {
-        api.route(path, r -> r.user == null ? refuse(401, "请先登录") : handler.apply(r));
+        api.guard("/Subjectsbook/basicBook", r -> basicBook(tb, r));
+        api.guard("/home/getMenu", r -> menu(tb, r));
+        api.guard("/subjectsbook/chaptersBook", r -> ok(sections(tb, r.user, r.field("book_id"), r.field("pid"))));
+        api.guard("/Subjectsbook/chaptersViewThree", r -> chapterView(tb, r));
+        api.guard("/subjectsbook/gradesBook", r -> termsOrEditions(tb, r.field("subject_id"), null));
+        api.guard("/subjectsbook/editionsBook", r -> termsOrEditions(tb, r.field("subject_id"), r.field("grade_id")));
+        api.guard("/Subjectsbook/setBooks", r -> saveBooks(tb, r));
+        api.guard("/Subjectsbook/chapterBook", r -> chapterBook(tb, r));
+        api.guard("/Assess/makeTestC", r -> makeTest(tb, r, find(tb, "chapters", r.field("chapter_id")), "chapter_id", " 单元测评"));
+        api.guard("/Assess/makeTestF", r -> makeTest(tb, r, folder(tb, r.field("subject_id"), r.field("knowledge_id")), "knowledge_id", " 知识点测评"));
+        api.guard("/Assess/getChapterAssessCurve", r -> curve(tb, r));
+        api.guard("/assess/getChapterAssessInfo", r -> report(tb, r));
+        api.guard("/Knowledgepoint/knowledgePointDir", r -> knowledgeDir(tb, r));
+        api.guard("/Subjectsbook/knowledgeVideo", r -> ok(videos(tb, v -> str(v, "owner").equals(r.field("id")), false)));
+        api.guard("/Subjectsbook/detailCourse", r -> courseDetail(tb, r.field("course_id")));
+        api.guard("/Diagnose/diagnoseList", r -> diagnoses(tb, r));
     }
 
     // ---- books and chapters ----
