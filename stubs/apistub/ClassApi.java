@@ -1,4 +1,4 @@
-// Part of the learning API stand-in (see ApiServer): classes, homework, class members and files.
+// Part of the learning API stand-in (see ApiServer): classes, joining a class, homework, class members and files.
 package apistub;
 
 import static apistub.ApiServer.find;
@@ -22,6 +22,7 @@ import java.util.function.Function;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
@@ -36,6 +37,8 @@ final class ClassApi {
             api.files.put(str(f, "path"), f.remove("content").getAsString().getBytes(StandardCharsets.UTF_8));
         }
         api.guard("/classroom/index", r -> classes(c, r.user, null));
+        api.guard("/classroom/info", r -> classInfo(c, r));
+        api.guard("/classroom/join", r -> join(c, r));
         api.guard("/teacher/homework/classGroup", r -> classes(c, r.user, r.field("plate_id")));
         api.guard("/homework/teacherLastMsg", r -> lastLeave(c, r.user));
         api.guard("/Homework/teacherLeaveList", r -> okList(leaves(c, r.user, r.field("plate_id"))));
@@ -100,6 +103,39 @@ final class ClassApi {
             list.add(o);
         }
         return ok(list);
+    }
+
+    // 按班级 id 查班级：名称、图标、班主任、人数
+    private static JsonObject classInfo(JsonObject c, ApiServer.Request r) {
+        JsonObject cls = find(c.getAsJsonArray("classes"), "id", r.field("class_id"));
+        if (cls == null) return refuse(1, "班级不存在");
+        JsonObject master = find(cls.getAsJsonArray("members"), "is_master", "1");
+        JsonObject o = new JsonObject();
+        o.addProperty("name", str(cls, "name"));
+        o.addProperty("logo_url", str(cls, "logo_url"));
+        o.addProperty("teacher_name", master == null ? "" : str(master, "realname"));
+        o.addProperty("member_num", cls.getAsJsonArray("members").size());
+        return ok(o);
+    }
+
+    // 加入班级：记为班级成员，班级群里提示新成员加入
+    private static JsonObject join(JsonObject c, ApiServer.Request r) {
+        JsonObject cls = find(c.getAsJsonArray("classes"), "id", r.field("class_id"));
+        if (cls == null) return refuse(1, "班级不存在");
+        JsonArray members = cls.getAsJsonArray("members");
+        if (find(members, "user_id", str(r.user, "user_id")) != null) return refuse(1, "你已经是该班级的成员");
+        long id = 0;
+        for (JsonElement e : c.getAsJsonArray("classes")) {
+            for (JsonElement m : e.getAsJsonObject().getAsJsonArray("members")) id = Math.max(id, Long.parseLong(str(m.getAsJsonObject(), "id")));
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(id + 1));
+        for (String k : new String[]{"user_id", "member_id", "realname", "nickname", "photo"}) m.addProperty(k, str(r.user, k));
+        for (String k : new String[]{"is_teacher", "is_master", "is_manager"}) m.addProperty(k, "0");
+        members.add(m);
+        String name = str(m, "realname").isEmpty() ? str(m, "nickname") : str(m, "realname");
+        JMessageClient.receiveMessage(Long.parseLong(str(cls, "jpush_gid")), new Message(ContentType.prompt, new PromptContent(name + "加入了班级")));
+        return ok(null);
     }
 
     private static List<JsonObject> leaves(JsonObject c, JsonObject user, String plateId) {

@@ -24,10 +24,11 @@ import java.util.List;
  * permission comes from the user's grants (me.grants, titled "<stage> <subject>、<subject>"), its
  * textbook from the books the user chose (textbook.chosen); recent wrong questions are the error
  * book's (results.wrongbook) of the last 7 days not yet passed. A textbook's QR code is
- * "https://qr.learning.example/book/<book id>".
+ * "https://qr.learning.example/book/<book id>"; a class's is its join link (the class's qr_url), passed on as it is.
  */
 final class HomeApi {
     private static final String BOOK_QR = "https://qr.learning.example/book/";
+    private static final String CLASS_QR = "eduapp://app.example/schoolclass/join?";
 
     static void register(ApiServer api) {
         JsonObject home = api.state.getAsJsonObject("home");
@@ -79,6 +80,7 @@ final class HomeApi {
         });
         api.guard("/scan/url", r -> {
             String text = r.field("str");
+            if (text.startsWith(CLASS_QR)) return ok(new JsonPrimitive(text));
             if (text.startsWith(BOOK_QR)) {
                 JsonObject book = find(api.state.getAsJsonObject("textbook").getAsJsonArray("books"), "id", text.substring(BOOK_QR.length()));
                 if (book != null) {

@@ -62,6 +62,7 @@ final class ResultApi {
         api.guard("/Wrongquestion/errWrongType", r -> errorTypes(rs, r));
         api.guard("/Wrongquestion/pushWrongQuestion", r -> pushWrongQuestion(api, rs, tb, r));
         api.guard("/question/mistake", r -> reportMistake(rs, r));
+        api.guard("/wrongquestion/wrongQuestionStatistics", r -> statistics(api.state.getAsJsonObject("home"), rs, tb, r));
     }
 
     // ---- beans for finished tests ----
@@ -304,6 +305,35 @@ final class ResultApi {
         byPoint.values().forEach(list::add);
         JsonObject data = new JsonObject();
         data.add("knowledgepoints", list);
+        return ok(data);
+    }
+
+    /**
+     * The subject's error book in numbers: its wrong questions, those of the last 7 days not yet passed
+     * (as the home page counts them), the weak knowledge points (as weakPoints lists them) and those passed.
+     */
+    private static JsonObject statistics(JsonObject home, JsonObject rs, JsonObject tb, ApiServer.Request r) {
+        JsonObject subject = find(home, "subjects", r.field("subject_id"));
+        if (subject == null) return refuse(1, "科目不存在");
+        int total = 0, week = 0, passed = 0;
+        Set<String> weak = new LinkedHashSet<>();
+        for (JsonObject w : mine(rs, "wrongbook", r.user, w -> str(w, "subject_id").equals(r.field("subject_id")))) {
+            total++;
+            if (w.get("passed").getAsBoolean()) {
+                passed++;
+                continue;
+            }
+            if (ChronoUnit.DAYS.between(LocalDate.parse(str(w, "update_time")), LocalDate.now()) <= 7) week++;
+            for (String id : str(w, "knowledge_id").split(",")) {
+                if (find(tb, "knowledge", id) != null) weak.add(id);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("subject_name", subject.get("name"));
+        data.addProperty("total_num", total);
+        data.addProperty("week_num", week);
+        data.addProperty("weak_num", weak.size());
+        data.addProperty("pass_num", passed);
         return ok(data);
     }
 
