@@ -1,8 +1,7 @@
 package com.mitedor.tifen.bean;
 
 /**
- * Response of /classroom/info. data is the class found by its join code; no field of it is read
- * yet.
+ * Response of /classroom/info. data is the class found by its id.
  */
 public class AddClassBean {
 
@@ -23,5 +22,26 @@ public class AddClassBean {
     }
 
     public static class DataBean {
+
+        public String name;
+        public String logo_url;
+        public String teacher_name;
+        public int member_num;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLogo_url() {
+            return logo_url;
+        }
+
+        public String getTeacher_name() {
+            return teacher_name;
+        }
+
+        public int getMember_num() {
+            return member_num;
+        }
     }
 }

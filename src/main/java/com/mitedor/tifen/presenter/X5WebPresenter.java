@@ -9,11 +9,13 @@ import android.webkit.JavascriptInterface;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.mitedor.tifen.activity.AddClassActivity;
 import com.mitedor.tifen.activity.ChapterCResultActivity;
 import com.mitedor.tifen.activity.CheckVideoActivity;
 import com.mitedor.tifen.activity.CourseIntroduceActivity;
 import com.mitedor.tifen.activity.CutTheResultActivity;
 import com.mitedor.tifen.activity.DiagnoseListActivity;
+import com.mitedor.tifen.activity.ErrorBookActivity;
 import com.mitedor.tifen.activity.ExerciseXResultsActivity;
 import com.mitedor.tifen.activity.HomeworkActivity;
 import com.mitedor.tifen.activity.IncreaseActivity;
@@ -225,6 +227,14 @@ public class X5WebPresenter {
 
     public void plateReview(Uri ur) {
         RevisionActivity.start2(ur.getQueryParameter("subject_id"), ur.getQueryParameter("edition_id"));
+    }
+
+    public void wrongnoteSubject(Uri ur) {
+        ErrorBookActivity.launch(ur.getQueryParameter("subject_id"));
+    }
+
+    public void schoolclassJoin(Uri ur) {
+        AddClassActivity.launch(ur.getQueryParameter("class_id"));
     }
 
     public void widget(Uri ur) {

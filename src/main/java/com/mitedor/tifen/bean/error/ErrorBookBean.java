@@ -1,7 +1,7 @@
 package com.mitedor.tifen.bean.error;
 
 /**
- * Response of /wrongquestion/wrongQuestionStatistics. No field of data is read yet.
+ * Response of /wrongquestion/wrongQuestionStatistics: the subject's error book in numbers.
  */
 public class ErrorBookBean {
 
@@ -22,5 +22,31 @@ public class ErrorBookBean {
     }
 
     public static class DataBean {
+
+        public String subject_name;
+        public int total_num;
+        public int week_num;
+        public int weak_num;
+        public int pass_num;
+
+        public String getSubject_name() {
+            return subject_name;
+        }
+
+        public int getTotal_num() {
+            return total_num;
+        }
+
+        public int getWeek_num() {
+            return week_num;
+        }
+
+        public int getWeak_num() {
+            return weak_num;
+        }
+
+        public int getPass_num() {
+            return pass_num;
+        }
     }
 }

@@ -1,0 +1,69 @@
+package com.mitedor.tifen.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.mitedor.tifen.base.BaseActivity;
+import com.mitedor.tifen.bean.AddClassBean;
+
+import app.mvp.view.AddClassView;
+import app.presenter.AddClassPresenter;
+import app.ui.binding.ActivityAddClassBinding;
+import e.c.a.a.y;
+
+/**
+ * 加入班级：班级链接或班级二维码打开，显示班级，确认后加入
+ */
+public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassView> implements AddClassView {
+    public ActivityAddClassBinding binding;
+    public String classId;
+
+    public static void launch(String classId) {
+        Bundle bundle = new Bundle();
+        bundle.putString("class_id", classId);
+        e.c.a.a.a_2.l(bundle, AddClassActivity.class);
+    }
+
+    @Override
+    public AddClassPresenter createPresenter() {
+        return new AddClassPresenter(this);
+    }
+
+    @Override
+    public View getContentView() {
+        binding = ActivityAddClassBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        classId = getIntent().getExtras().getString("class_id");
+        binding.titleBar.tvTitle.setText("加入班级");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        addDebouncingViews(binding.joinClass);
+    }
+
+    @Override
+    public void initData() {
+        mPresenter.loadAddClass(classId);
+    }
+
+    @Override
+    public void showAddedClass(AddClassBean.DataBean dataBean) {
+        binding.className.setText(dataBean.getName());
+        binding.teacherName.setText(dataBean.getTeacher_name());
+        binding.memberNum.setText(dataBean.getMember_num() + "人");
+        e.d.a.b_2.w(this).n(dataBean.getLogo_url()).U(2131230904).u0(binding.ivLogo);
+    }
+
+    @Override
+    public void onClickView(View v) {
+        mPresenter.loadChapterList(classId);
+    }
+
+    @Override
+    public void onAddClassSuccess() {
+        y.p("加入班级成功");
+        finish();
+    }
+}
