@@ -22,7 +22,7 @@ import app.course.home.MeFragment;
 public class ScanTest extends ApiTestBase {
 
     /** Taps scan on the 我的 tab; the scanner reads the text (null: nothing readable) and its result comes back. */
-    private static void scan(MainActivity main, String text) {
+    static void scan(MainActivity main, String text) {
         click(main.binding.tabLayout.getChildAt(3));
         shadowOf(Looper.getMainLooper()).idle();
         click(((MeFragment) main.fragments.get(3)).binding.scanButton);
