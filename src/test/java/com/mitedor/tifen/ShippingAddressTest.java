@@ -2,8 +2,12 @@ package com.mitedor.tifen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,6 +15,7 @@ import com.mitedor.tifen.activity.shopping.EditAddressActivity;
 import com.mitedor.tifen.activity.shopping.IntegralMallActivity;
 import com.mitedor.tifen.activity.shopping.ReceivingAddressActivity;
 import com.mitedor.tifen.bean.intrgral.AddressBean;
+import com.mitedor.tifen.popup.AddressPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ui.binding.ItemAddressBinding;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +48,22 @@ public class ShippingAddressTest extends ApiTestBase {
 
     /** Picks province, city and area through the three popups. */
     private static void pickRegion(EditAddressActivity edit, String province, String city, String area) {
+        pick(edit, edit.binding.textProvince, province);
+        pick(edit, edit.binding.textCity, city);
+        pick(edit, edit.binding.textArea, area);
+    }
+
+    /** Opens one level's popup and scrolls its list until the row shows, then picks it. */
+    private static void pick(EditAddressActivity edit, View field, String name) {
         View screen = edit.getWindow().getDecorView();
-        click(edit.binding.textProvince);
-        clickText(screen, province);
-        click(edit.binding.textCity);
-        clickText(screen, city);
-        click(edit.binding.textArea);
-        clickText(screen, area);
+        click(field);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView rows = popup(edit, AddressPopup.class).recyclerView;
+        for (int i = 0; shown(screen, name) == null && i < rows.getAdapter().getItemCount(); i += 3) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        clickText(screen, name);
     }
 
     /** Saves, waits for the edit screen to close and brings the list back to the front. */
