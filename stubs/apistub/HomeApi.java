@@ -1,4 +1,4 @@
-// Part of the learning API stand-in (see ApiServer): home page, subjects, deep-link helpers and scanning.
+// Part of the learning API stand-in (see ApiServer): home page, subjects, deep-link helpers, scanning and the usage log.
 package apistub;
 
 import static apistub.ApiServer.find;
@@ -24,13 +24,35 @@ import java.util.List;
  * permission comes from the user's grants (me.grants, titled "<stage> <subject>、<subject>"), its
  * textbook from the books the user chose (textbook.chosen); recent wrong questions are the error
  * book's (results.wrongbook) of the last 7 days not yet passed. A textbook's QR code is
- * "https://qr.learning.example/book/<book id>".
+ * "https://qr.learning.example/book/<book id>". The usage log, home.visits, is not seeded.
  */
 final class HomeApi {
     private static final String BOOK_QR = "https://qr.learning.example/book/";
 
     static void register(ApiServer api) {
         JsonObject home = api.state.getAsJsonObject("home");
+        // 使用时长统计：进入记一条（未登录也记），离开时按 log_id 补上离开的时刻和方式
+        JsonArray visits = new JsonArray();
+        home.add("visits", visits);
+        api.route("/tongji/enter", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("log_id", String.valueOf(visits.size() + 1));
+            v.addProperty("user_id", r.user == null ? "" : str(r.user, "user_id"));
+            v.addProperty("enter_type", r.field("type"));
+            v.addProperty("enter_time", System.currentTimeMillis() / 1000);
+            visits.add(v);
+            JsonObject reply = ok(null);
+            reply.add("log_id", v.get("log_id"));
+            return reply;
+        });
+        api.route("/tongji/leave", r -> {
+            JsonObject v = find(visits, "log_id", r.field("log_id"));
+            if (v == null) return refuse(1, "没有该进入记录");
+            if (v.has("leave_time")) return refuse(1, "已记录离开");
+            v.addProperty("leave_type", r.field("type"));
+            v.addProperty("leave_time", System.currentTimeMillis() / 1000);
+            return ok(null);
+        });
         api.guard("/home", r -> {
             JsonObject data = new JsonObject();
             data.add("views", home.get("views"));

@@ -15,6 +15,7 @@ import com.mitedor.tifen.activity.login.SplashActivity;
 
 import apistub.ApiServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +29,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static ApiServer api;
+
+    /** Robolectric runs this before it creates the application, whose launch report goes to the stand-in. */
+    @BeforeClass
+    public static void startApi() throws Exception {
+        api = ApiServer.start();
+    }
 
     @Test
     public void start() throws Exception {
-        ApiServer api = ApiServer.start();
         System.out.println("API stand-in at " + api.address());
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
