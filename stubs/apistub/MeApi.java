@@ -101,6 +101,21 @@ final class MeApi {
         }));
         api.route("/Card/exchangeRecord", guarded(r -> ok(newestFirst(records, r.user, "stage_name", "create_time"))));
         api.route("/user/authReport", guarded(r -> ok(newestFirst(grants, r.user, "title", "type", "start_time", "expire_time"))));
+        // 帮助中心：分类，及一个分类下的问答
+        api.route("/faq/category", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : me.getAsJsonArray("faq")) {
+                JsonObject row = new JsonObject();
+                row.add("id", c.getAsJsonObject().get("id"));
+                row.add("name", c.getAsJsonObject().get("name"));
+                list.add(row);
+            }
+            return ok(list);
+        });
+        api.route("/faq/content", r -> {
+            JsonObject c = ApiServer.find(me.getAsJsonArray("faq"), "id", r.field("cid"));
+            return c == null ? refuse(1, "该分类不存在") : ok(c.get("content"));
+        });
         api.route("/faq/advice", guarded(r -> {
             if (!Arrays.asList("产品建议", "使用问题", "其他问题").contains(r.field("type"))) return refuse(1, "请选择反馈类型");
             JsonArray items;
