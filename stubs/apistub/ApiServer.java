@@ -47,7 +47,7 @@ public class ApiServer {
         routes.put("/user/register", this::register);
         routes.put("/user/backPassword", r -> changePassword(r, null));
         guard("/user/editPwd", r -> changePassword(r, r.user));
-        routes.put("/user/getPlate", r -> ok(state.get("plates")));
+        routes.put("/user/getPlate", this::plates);
         guard("/user/updatePlate", this::updatePlate);
         guard("/user/bindPhone", this::bindPhone);
         guard("/user/switchingAccounts", this::switchAccount);
@@ -205,6 +205,19 @@ public class ApiServer {
         u.addProperty("pwd", r.field("pwd"));
         sentCodes.remove(phone);
         return ok(null);
+    }
+
+    /** The stages and grades, the user's own checked. */
+    private JsonObject plates(Request r) {
+        JsonArray plates = state.getAsJsonArray("plates").deepCopy();
+        for (JsonElement p : plates) {
+            boolean mine = r.user != null && str(p.getAsJsonObject(), "id").equals(str(r.user, "plate_id"));
+            p.getAsJsonObject().addProperty("check", mine);
+            for (JsonElement g : p.getAsJsonObject().getAsJsonArray("children")) {
+                g.getAsJsonObject().addProperty("check", mine && str(g.getAsJsonObject(), "grade_id").equals(str(r.user, "grade_id")));
+            }
+        }
+        return ok(plates);
     }
 
     private JsonObject updatePlate(Request r) {
