@@ -43,8 +43,8 @@ final class GrowUpApi {
         }
 
         api.guard("/user/getUserCredits", r -> ok(new JsonPrimitive(String.valueOf(r.user.get("credits").getAsInt()))));
-        api.guard("/Growup/getSubjectID", r -> ok(g.get("subjects")));
-        api.guard("/Growup/getKnowledge", r -> knowledge(g, r));
+        api.guard("/Growup/getSubjectID", r -> subjects(api, r.user));
+        api.guard("/Growup/getKnowledge", r -> knowledge(api, g, r));
         api.guard("/Growup/growUpRecord", r -> record(api, g, r.user));
         api.guard("/sign/checkSignIn", r -> checkSignIn(api, g, r.user));
         api.guard("/sign/dailyBonus", r -> dailyBonus(g, r.user));
@@ -53,8 +53,8 @@ final class GrowUpApi {
         api.guard("/Credits/seekCredits", r -> ledger(g, r));
     }
 
-    // 得豆：加到用户的 credits，并记一笔明细
-    private static void credit(JsonObject g, JsonObject user, String name, int amount) {
+    // 得豆（为负即花豆）：加到用户的 credits，并记一笔明细
+    static void credit(JsonObject g, JsonObject user, String name, int amount) {
         user.addProperty("credits", user.get("credits").getAsInt() + amount);
         JsonObject c = new JsonObject();
         c.addProperty("member_id", str(user, "member_id"));
@@ -64,8 +64,21 @@ final class GrowUpApi {
         g.getAsJsonArray("credits_log").add(c);
     }
 
-    // 未掌握知识点：掌握度低的在前，按 page/limit 分页
-    private static JsonObject knowledge(JsonObject g, ApiServer.Request r) {
+    // 学科：用户所在学段的学科（home.subjects）
+    private static JsonObject subjects(ApiServer api, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : api.state.getAsJsonObject("home").getAsJsonArray("subjects")) {
+            if (!str(e.getAsJsonObject(), "plate_id").equals(str(user, "plate_id"))) continue;
+            JsonObject s = new JsonObject();
+            s.add("id", e.getAsJsonObject().get("id"));
+            s.add("name", e.getAsJsonObject().get("name"));
+            list.add(s);
+        }
+        return list.size() == 0 ? refuse(1, "当前学段暂无学科") : ok(list);
+    }
+
+    // 未掌握知识点：掌握度低的在前，按 page/limit 分页；视频数是教材视频里属于该知识点的个数
+    private static JsonObject knowledge(ApiServer api, JsonObject g, ApiServer.Request r) {
         List<JsonObject> points = new ArrayList<>();
         for (JsonElement e : g.getAsJsonArray("knowledge")) {
             JsonObject k = e.getAsJsonObject();
@@ -79,9 +92,14 @@ final class GrowUpApi {
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * limit; i < Math.min(points.size(), page * limit); i++) {
             JsonObject k = new JsonObject();
-            for (String key : new String[]{"knowledge_id", "video_num", "question_num", "knowledge_name", "percent"}) {
+            for (String key : new String[]{"knowledge_id", "question_num", "knowledge_name", "percent"}) {
                 k.addProperty(key, str(points.get(i), key));
             }
+            int videos = 0;
+            for (JsonElement v : api.state.getAsJsonObject("textbook").getAsJsonArray("videos")) {
+                if (str(v.getAsJsonObject(), "owner").equals(str(points.get(i), "knowledge_id"))) videos++;
+            }
+            k.addProperty("video_num", String.valueOf(videos));
             list.add(k);
         }
         return ok(list);
