@@ -55,7 +55,7 @@ final class MallApi {
             int price = item.get("price").getAsInt(), credits = r.user.get("credits").getAsInt();
             if (item.get("left_num").getAsInt() <= 0) return refuse(1, "库存不足");
             if (credits < price) return refuse(1, "学习豆不足");
-            r.user.addProperty("credits", credits - price);
+            GrowUpApi.credit(api.state.getAsJsonObject("growup"), r.user, "兑换：" + str(item, "name"), -price);
             item.addProperty("left_num", String.valueOf(item.get("left_num").getAsInt() - 1));
             item.addProperty("sold", item.get("sold").getAsInt() + 1);
             JsonObject order = pick(item, "price");

@@ -69,13 +69,21 @@ final class ResultApi {
     /** Settles the user's finished tests and homework not reckoned yet: one bean per right answer. */
     private static JsonObject reckon(ApiServer api, JsonObject rs, JsonObject tb, JsonObject user) {
         Map<String, Integer> right = new LinkedHashMap<>();
-        for (JsonObject t : mine(tb, "tests", user, t -> t.has("answers"))) right.put("textbook:" + str(t, "id"), rightAnswers(t)[0]);
-        for (JsonObject t : mine(rs, "tests", user, t -> true)) right.put("results:" + str(t, "id"), rightAnswers(t)[0]);
+        Map<String, String> titles = new LinkedHashMap<>();
+        for (JsonObject t : mine(tb, "tests", user, t -> t.has("answers"))) {
+            right.put("textbook:" + str(t, "id"), rightAnswers(t)[0]);
+            titles.put("textbook:" + str(t, "id"), str(t, "title"));
+        }
+        for (JsonObject t : mine(rs, "tests", user, t -> true)) {
+            right.put("results:" + str(t, "id"), rightAnswers(t)[0]);
+            titles.put("results:" + str(t, "id"), str(t, "title"));
+        }
         for (JsonElement hw : api.state.getAsJsonObject("classroom").getAsJsonArray("homework")) {
             for (JsonObject done : mine(hw.getAsJsonObject(), "results", user, d -> true)) {
                 int n = 0;
                 for (JsonElement mark : done.getAsJsonArray("marks")) n += mark.getAsInt();
                 right.put("homework:" + str(done, "test_id"), n);
+                titles.put("homework:" + str(done, "test_id"), "完成作业：" + str(hw.getAsJsonObject(), "title"));
             }
         }
         JsonArray reckoned = rs.getAsJsonArray("reckoned");
@@ -84,8 +92,9 @@ final class ResultApi {
             if (reckoned.contains(new JsonPrimitive(e.getKey()))) continue;
             reckoned.add(e.getKey());
             beans += e.getValue();
+            // 每份测评、作业记一笔明细
+            if (e.getValue() > 0) GrowUpApi.credit(api.state.getAsJsonObject("growup"), user, titles.get(e.getKey()), e.getValue());
         }
-        user.addProperty("credits", user.get("credits").getAsInt() + beans);
         JsonObject o = ok(null);
         o.addProperty("point_num", String.valueOf(beans));
         return o;

@@ -66,6 +66,10 @@ public class MallExchangeTest extends ApiTestBase {
         assertEquals("3", order.get("state").getAsString());
         assertEquals("请用纸箱包装", order.get("remark").getAsString());
         assertEquals("1", order.get("address_id").getAsString());
+        JsonArray ledger = api.state.getAsJsonObject("growup").getAsJsonArray("credits_log");
+        JsonObject row = ledger.get(ledger.size() - 1).getAsJsonObject();
+        assertEquals("兑换：中性笔12支装", row.get("name").getAsString());
+        assertEquals("-80", row.get("credits_num").getAsString());
     }
 
     @Test
