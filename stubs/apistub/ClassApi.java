@@ -347,7 +347,8 @@ final class ClassApi {
         o.addProperty("percent", String.valueOf(marks.size() == 0 ? 0 : right * 100 / marks.size()));
         o.addProperty("total_time", str(done, "total_time"));
         o.addProperty("finish_time", str(done, "finish_time"));
-        o.addProperty("preview_answer", "1");
+        // 截止后才可查看答案
+        o.addProperty("preview_answer", Long.parseLong(str(hw, "deadline")) < now() ? "1" : "0");
         o.add("is_right", isRight);
         o.add("video", video);
         return ok(o);
