@@ -1,4 +1,4 @@
-// Part of the learning API stand-in (see ApiServer): profile, service cards, feedback, permissions, uploads and the H5 bridge.
+// Part of the learning API stand-in (see ApiServer): profile, service cards, help centre and feedback, permissions, uploads and the H5 bridge.
 package apistub;
 
 import static apistub.ApiServer.guarded;
