@@ -43,6 +43,7 @@ public class FinalReviewTest extends ApiTestBase {
         waitFor(() -> text(screen, R.id.tv_start).equals("开始第2轮复习"));
         assertEquals("七年级数学期末总复习", text(screen, R.id.tv_title));
         assertEquals("教材版本： 人教版", text(screen, R.id.tv_edition));
+        assertEquals("复习题量： 4", text(screen, R.id.tv_point_num));
         assertEquals("1", text(screen, R.id.tv_pass_num));
 
         click(screen.findViewById(R.id.layout_percent_one));

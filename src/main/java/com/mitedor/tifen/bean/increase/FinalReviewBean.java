@@ -2,7 +2,7 @@ package com.mitedor.tifen.bean.increase;
 
 /**
  * Response of /Finalreview/status. The fields sit at the top level, not under data. point_num is a
- * float; status.level runs 1 to 4.
+ * whole count; status.level runs 1 to 4.
  */
 public class FinalReviewBean {
 
@@ -11,7 +11,7 @@ public class FinalReviewBean {
     public int countdown;
     public String edition_name;
     public int is_countdown;
-    public float point_num;
+    public int point_num;
     public int point_pass;
     public StatusBean status;
     public String title;
@@ -37,7 +37,7 @@ public class FinalReviewBean {
         return is_countdown;
     }
 
-    public float getPoint_num() {
+    public int getPoint_num() {
         return point_num;
     }
 
