@@ -102,5 +102,10 @@ public class FeedbackTest extends ApiTestBase {
         click(screen.binding.submit);
         waitForToast("请选择反馈类型");
         assertTrue(api.state.getAsJsonObject("me").getAsJsonArray("advice").isEmpty());
+        // chosen afterwards, the type goes with the one item, sent once
+        click(screen.binding.tabAdvice);
+        click(screen.binding.submit);
+        waitForToast("提交成功");
+        assertEquals(1, api.state.getAsJsonObject("me").getAsJsonArray("advice").get(0).getAsJsonObject().getAsJsonArray("content").size());
     }
 }

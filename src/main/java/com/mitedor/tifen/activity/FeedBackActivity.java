@@ -133,8 +133,9 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
          * {"type":"audio","content"},// content 为音频的地址
          * ]
          */
+        // The contents are built afresh on each submit, so a refused one leaves nothing behind.
+        feedbackContents.clear();
         if ((feedbackItems = feedbackAdapter.getItems()).size() > 0) {
-            // Entries are appended to feedbackContents, which is cleared only in onDownloadCancel.
             h_2.d(feedbackItems).k(bean -> {
                 Map<String, String> keyValue = new HashMap<>();
                 // Type 0 is text and 1 is image. Any other type, including the 2 set for audio, is
