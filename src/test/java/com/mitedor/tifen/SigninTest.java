@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class SigninTest extends ApiTestBase {
         signIn("student1");
         Intent open = strategyItem(1);
         assertEquals(SigninActivity.class.getName(), open.getComponent().getClassName());
-        SigninActivity s = Robolectric.buildActivity(SigninActivity.class, open).setup().get();
+        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class, open).setup();
+        SigninActivity s = screen.get();
         waitFor(() -> s.signAdapter.getCount() == 7);
         assertEquals(3, s.signAdapter.signedDays); // signed the last three days
         assertEquals("累计签到5天", s.binding.signDaysText.getText().toString());
@@ -48,6 +50,9 @@ public class SigninTest extends ApiTestBase {
         assertEquals("连续4天", popup.contentView.getText().toString());
         assertEquals(4, s.signAdapter.signedDays);
         assertEquals(310, api.user("student1").get("credits").getAsInt());
+        screen.pause().stop().restart().start().resume(); // back to the screen: still one row for the user
+        waitFor(() -> s.binding.rankText.getText().toString().equals("今日全国第3人签到"));
+        assertEquals(1, s.binding.rankRecycler.getHeaderViewsCount());
 
         LearningDetailedActivity ledger = Robolectric.buildActivity(LearningDetailedActivity.class).setup().get();
         waitFor(() -> ledger.adapter.getItemCount() == 1);

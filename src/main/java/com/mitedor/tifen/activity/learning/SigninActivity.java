@@ -24,6 +24,7 @@ public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> im
 	public ActivitySigninBinding binding;
 	public SignInAdapter signAdapter;
 	public CheckinRankAdapter rankingAdapter;
+	public View userRow;
 
 	@Override
 	public View getContentView() {
@@ -79,7 +80,8 @@ public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> im
 		headerBinding.hintView.setVisibility(View.GONE);
 		headerBinding.signTipView.setVisibility(View.VISIBLE);
 
-		binding.rankRecycler.addHeaderView(headerBinding.getRoot());
+		binding.rankRecycler.removeHeaderView(userRow);
+		binding.rankRecycler.addHeaderView(userRow = headerBinding.getRoot());
 	}
 
 	@Override
