@@ -273,7 +273,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
             case R.id.iv_scan:
                 ActivityUtils.startActivityForResult(getActivity(), CaptureActivity.class, 6);
                 break;
-            case R.id.last_msg_container:
+            case R.id.ll_root:
                 CommentsActivity.startComments(UserSession.getUserStore().getString("plate_id"));
                 break;
             case R.id.school_name:
