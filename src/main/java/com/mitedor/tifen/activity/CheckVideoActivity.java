@@ -196,14 +196,14 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 dialog.o(s.b() * 9 / 16);
 
                 MultiplePopup popupView = new MultiplePopup(this);
-                popupView.speed = playRate;
+                popupView.setSpeed(playRate);
                 // The chosen rate is kept in playRate so play() reapplies it after every restart.
                 // The auto-hide countdown is reset as well.
-                popupView.speedListener = rate -> {
+                popupView.setSpeedListener(rate -> {
                     idleTicks = 0;
                     playRate = rate;
                     player.setRate(rate);
-                };
+                });
                 dialog.f(popupView);
                 popupView.z();
                 break;
