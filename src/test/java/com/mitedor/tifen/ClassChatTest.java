@@ -114,7 +114,7 @@ public class ClassChatTest extends ApiTestBase {
         click(search.binding.tvCalendar);
         CalendarActivity calendar = open(CalendarActivity.class);
         assertEquals(3, calendar.adapter.getItemCount()); // opens on today
-        assertEquals(View.GONE, calendar.emptyView.getVisibility());
+        assertEquals(View.GONE, calendar.binding.calendarEmpty.getVisibility());
 
         click(search.binding.tvAllStudent);
         AllStudentActivity members = open(AllStudentActivity.class);

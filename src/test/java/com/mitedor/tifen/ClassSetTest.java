@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,11 +81,11 @@ public class ClassSetTest extends ApiTestBase {
         click(set.binding.itemAllMember);
         AllStudentActivity all = open(AllStudentActivity.class);
         waitFor(() -> all.adapter.getItemCount() == 4);
-        assertEquals("全部成员(4)", all.titleView.getText().toString());
+        assertEquals("全部成员(4)", all.binding.titleBar.tvTitle.getText().toString());
         // 李明 L, 王芳 W, 王老师 W, 张伟 Z
         assertEquals("李明", all.adapter.items.get(0).getRealname());
         assertEquals("张伟", all.adapter.items.get(3).getRealname());
-        ((RecyclerView) all.findViewById(R.id.page_recycler)).scrollToPosition(3);
+        all.binding.recyclerView.scrollToPosition(3);
         clickText(all.getWindow().getDecorView(), "张伟");
         assertEquals(PersonalDataActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

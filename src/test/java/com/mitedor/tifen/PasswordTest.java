@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mitedor.tifen.activity.ChangePwdActivity;
@@ -35,19 +34,19 @@ public class PasswordTest extends ApiTestBase {
     }
 
     private void sendCodeAndConfirm(ChangePwdActivity screen, String phone, String pwd) throws Exception {
-        click(screen.sendCode);
-        waitFor(() -> !screen.sendCode.isEnabled());
-        assertTrue(screen.sendCode.getText().toString().endsWith("秒后重新获取"));
-        screen.codeInput.setText(api.sentCodes.get(phone));
-        screen.pwdInput.setText(pwd);
-        click(screen.findViewById(R.id.pwd_confirm));
+        click(screen.binding.pwdSendCode);
+        waitFor(() -> !screen.binding.pwdSendCode.isEnabled());
+        assertTrue(screen.binding.pwdSendCode.getText().toString().endsWith("秒后重新获取"));
+        screen.binding.pwdCode.setText(api.sentCodes.get(phone));
+        screen.binding.pwdNew.setText(pwd);
+        click(screen.binding.pwdConfirm);
     }
 
     @Test
     public void resetForgottenPasswordThenLogInWithIt() throws Exception {
         ChangePwdActivity screen = openFromLogin();
-        assertEquals("忘记密码", ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
-        screen.phoneInput.setText("13800000001");
+        assertEquals("忘记密码", screen.binding.titleBar.tvTitle.getText().toString());
+        screen.binding.pwdPhone.setText("13800000001");
         sendCodeAndConfirm(screen, "13800000001", "newpw1");
         waitForToast("密码已重置");
         assertTrue(screen.isFinishing());
@@ -70,8 +69,8 @@ public class PasswordTest extends ApiTestBase {
         Intent next = nextStarted();
         assertEquals(3, next.getIntExtra("type_pwd", 0));
         ChangePwdActivity screen = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
-        assertEquals("修改密码", ((TextView) screen.findViewById(R.id.page_title)).getText().toString());
-        assertEquals("13800000001", screen.phoneInput.getText().toString());
+        assertEquals("修改密码", screen.binding.titleBar.tvTitle.getText().toString());
+        assertEquals("13800000001", screen.binding.pwdPhone.getText().toString());
         sendCodeAndConfirm(screen, "13800000001", "newpw2");
         waitForToast("修改成功");
         assertEquals("newpw2", api.user("student1").get("pwd").getAsString());
@@ -80,20 +79,20 @@ public class PasswordTest extends ApiTestBase {
     @Test
     public void badInputIsRefusedWithItsMessage() throws Exception {
         ChangePwdActivity screen = openFromLogin();
-        click(screen.sendCode);
+        click(screen.binding.pwdSendCode);
         waitForToast("请输入手机号码");
-        screen.phoneInput.setText("12345");
-        click(screen.sendCode);
+        screen.binding.pwdPhone.setText("12345");
+        click(screen.binding.pwdSendCode);
         waitForToast("手机号码格式不正确");
         assertTrue(api.sentCodes.isEmpty());
 
-        screen.phoneInput.setText("13800000001");
-        click(screen.findViewById(R.id.pwd_confirm));
+        screen.binding.pwdPhone.setText("13800000001");
+        click(screen.binding.pwdConfirm);
         waitForToast("请输入验证码");
         assertFalse(LoadingHelper.getInstance().isShowing()); // no request was started
-        screen.codeInput.setText("000000");
-        screen.pwdInput.setText("newpw1");
-        click(screen.findViewById(R.id.pwd_confirm));
+        screen.binding.pwdCode.setText("000000");
+        screen.binding.pwdNew.setText("newpw1");
+        click(screen.binding.pwdConfirm);
         waitForToast("验证码错误");
         assertEquals("123456", api.user("student1").get("pwd").getAsString());
         assertFalse(screen.isFinishing());

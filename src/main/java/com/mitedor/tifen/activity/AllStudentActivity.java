@@ -2,12 +2,9 @@ package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.ClassMembersBean;
 
@@ -16,6 +13,7 @@ import java.util.List;
 import app.adapter.member.MemberAdapter;
 import app.mvp.view.ClassMembersView;
 import app.presenter.ClassMembersPresenter;
+import app.ui.binding.ActivityAllStudentBinding;
 import e.c.a.a.a_2;
 
 /**
@@ -26,7 +24,7 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
 
     public String jpushGid, classId, plateId;
     public boolean isSearch;
-    public TextView titleView;
+    public ActivityAllStudentBinding binding;
     public MemberAdapter adapter;
 
     public static void start(String jpushGid, String classId, String plateId, boolean isSearch) {
@@ -40,7 +38,8 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_recycler_page, null);
+        binding = ActivityAllStudentBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -51,14 +50,12 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
         classId = extras.getString("class_id");
         plateId = extras.getString("plate_id");
         isSearch = extras.getBoolean("is_search");
-        titleView = findViewById(R.id.page_title);
-        titleView.setText("全部成员");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
+        binding.titleBar.tvTitle.setText("全部成员");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
 
         adapter = new MemberAdapter();
-        RecyclerView recyclerView = findViewById(R.id.page_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, userId, name) -> {
             if (isSearch) {
                 SearchRecordActivity.start(jpushGid, userId);
@@ -75,7 +72,7 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
 
     @Override
     public void showClassMembers(List<ClassMembersBean.DataBean> dataBeen) {
-        titleView.setText("全部成员(" + dataBeen.size() + ")");
+        binding.titleBar.tvTitle.setText("全部成员(" + dataBeen.size() + ")");
         adapter.appendItems(dataBeen);
     }
 

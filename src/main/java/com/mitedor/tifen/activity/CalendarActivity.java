@@ -2,19 +2,16 @@ package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CalendarView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 
 import java.util.Calendar;
 
 import app.mvp.base.MvpPresenter;
 import app.ui.adapter3.MessageSearchAdapter;
+import app.ui.binding.ActivityCalendarBinding;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
@@ -26,7 +23,7 @@ import e.c.a.a.a_2;
 public class CalendarActivity extends BaseActivity {
 
     public String jpushGid;
-    public TextView emptyView;
+    public ActivityCalendarBinding binding;
     public MessageSearchAdapter adapter;
 
     public static void start(String jpushGid) {
@@ -37,22 +34,20 @@ public class CalendarActivity extends BaseActivity {
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_calendar, null);
+        binding = ActivityCalendarBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
         jpushGid = getIntent().getExtras().getString("jpush_gid");
-        ((TextView) findViewById(R.id.page_title)).setText("按日期查找");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        emptyView = findViewById(R.id.calendar_empty);
+        binding.titleBar.tvTitle.setText("按日期查找");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
         adapter = new MessageSearchAdapter();
-        RecyclerView recyclerView = findViewById(R.id.calendar_messages);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        CalendarView calendarView = findViewById(R.id.calendar_view);
-        calendarView.setOnDateChangeListener((view, year, month, day) -> showDay(year, month, day));
+        binding.calendarMessages.setLayoutManager(new LinearLayoutManager(this));
+        binding.calendarMessages.setAdapter(adapter);
+        binding.calendarView.setOnDateChangeListener((view, year, month, day) -> showDay(year, month, day));
     }
 
     @Override
@@ -81,7 +76,7 @@ public class CalendarActivity extends BaseActivity {
                 }
             }
         }
-        emptyView.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        binding.calendarEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
@@ -11,6 +9,7 @@ import com.mitedor.tifen.base.BaseActivity;
 import app.mvp.view.ControlView;
 import app.presenter.LoginPresenter;
 import app.storage.UserSession;
+import app.ui.binding.ActivityChangePwdBinding;
 import app.util.SmsCountDownTimer;
 import e.c.a.a.y;
 
@@ -21,29 +20,25 @@ import e.c.a.a.y;
 public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView> implements ControlView {
 
     public int typePwd;
-    public EditText phoneInput, codeInput, pwdInput;
-    public TextView sendCode;
+    public ActivityChangePwdBinding binding;
     public SmsCountDownTimer countDownTimer;
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_change_pwd, null);
+        binding = ActivityChangePwdBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
         typePwd = getIntent().getIntExtra("type_pwd", 2);
-        ((TextView) findViewById(R.id.page_title)).setText(typePwd == 3 ? "修改密码" : "忘记密码");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        phoneInput = findViewById(R.id.pwd_phone);
-        codeInput = findViewById(R.id.pwd_code);
-        pwdInput = findViewById(R.id.pwd_new);
-        sendCode = findViewById(R.id.pwd_send_code);
+        binding.titleBar.tvTitle.setText(typePwd == 3 ? "修改密码" : "忘记密码");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
         if (typePwd == 3) {
-            phoneInput.setText(UserSession.getUserStore().l("phone_no"));
+            binding.pwdPhone.setText(UserSession.getUserStore().l("phone_no"));
         }
-        addDebouncingViews(sendCode, findViewById(R.id.pwd_confirm));
+        addDebouncingViews(binding.pwdSendCode, binding.pwdConfirm);
     }
 
     @Override
@@ -52,11 +47,11 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
 
     @Override
     public void onClickView(View v) {
-        String phone = phoneInput.getText().toString().trim();
+        String phone = binding.pwdPhone.getText().toString().trim();
         if (v.getId() == R.id.pwd_send_code) {
             mPresenter.sendSmsCode(phone);
         } else if (v.getId() == R.id.pwd_confirm) {
-            mPresenter.login(phone, codeInput.getText().toString().trim(), pwdInput.getText().toString(), typePwd);
+            mPresenter.login(phone, binding.pwdCode.getText().toString().trim(), binding.pwdNew.getText().toString(), typePwd);
         }
     }
 
@@ -75,7 +70,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
     @Override
     public void onLoadEnd() {
         if (countDownTimer == null) {
-            countDownTimer = new SmsCountDownTimer(sendCode, 60 * 1000, 1000);
+            countDownTimer = new SmsCountDownTimer(binding.pwdSendCode, 60 * 1000, 1000);
         }
         countDownTimer.start();
     }

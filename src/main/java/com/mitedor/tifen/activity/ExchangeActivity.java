@@ -3,10 +3,7 @@ package com.mitedor.tifen.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.ExchangeBean;
 
@@ -14,6 +11,7 @@ import java.io.Serializable;
 
 import app.mvp.view.ExchangeView;
 import app.presenter.ExchangePresenter;
+import app.ui.binding.ActivityExchangeBinding;
 
 /**
  * Enter a service card code. A valid code opens ExchangeServiceActivity with the extras "code"
@@ -22,22 +20,20 @@ import app.presenter.ExchangePresenter;
 public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeView> implements ExchangeView {
 
     public String code;
-    public EditText codeInput;
-    public TextView errorText;
+    public ActivityExchangeBinding binding;
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_exchange, null);
+        binding = ActivityExchangeBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
-        ((TextView) findViewById(R.id.page_title)).setText("兑换");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        codeInput = findViewById(R.id.exchange_code);
-        errorText = findViewById(R.id.exchange_error);
-        addDebouncingViews(findViewById(R.id.exchange_confirm));
+        binding.titleBar.tvTitle.setText("兑换");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        addDebouncingViews(binding.exchangeConfirm);
     }
 
     @Override
@@ -46,8 +42,8 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeVi
 
     @Override
     public void onClickView(View v) {
-        errorText.setText("");
-        code = codeInput.getText().toString().trim();
+        binding.exchangeError.setText("");
+        code = binding.exchangeCode.getText().toString().trim();
         mPresenter.exchange(code);
     }
 
@@ -61,7 +57,7 @@ public class ExchangeActivity extends BaseActivity<ExchangePresenter, ExchangeVi
 
     @Override
     public void showExchangeError(String errorMsg) {
-        errorText.setText(errorMsg);
+        binding.exchangeError.setText(errorMsg);
     }
 
     @Override
