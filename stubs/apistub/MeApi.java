@@ -95,11 +95,12 @@ final class MeApi {
             record.addProperty("user_id", str(r.user, "user_id"));
             record.addProperty("code", str(card, "code"));
             record.addProperty("stage_name", stage);
+            record.addProperty("subjects", names.toString());
             record.addProperty("create_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             records.add(record);
             return ok(null);
         }));
-        api.route("/Card/exchangeRecord", guarded(r -> ok(newestFirst(records, r.user, "stage_name", "create_time"))));
+        api.route("/Card/exchangeRecord", guarded(r -> ok(newestFirst(records, r.user, "code", "stage_name", "subjects", "create_time"))));
         api.route("/user/authReport", guarded(r -> ok(newestFirst(grants, r.user, "title", "type", "start_time", "expire_time"))));
         api.route("/faq/advice", guarded(r -> {
             if (!Arrays.asList("产品建议", "使用问题", "其他问题").contains(r.field("type"))) return refuse(1, "请选择反馈类型");

@@ -2,13 +2,13 @@ package com.mitedor.tifen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,8 +33,8 @@ public class ServiceCardTest extends ApiTestBase {
     private ExchangeServiceActivity enterCode(MeFragment me, String code) throws Exception {
         me.binding.exchangeButton.performClick();
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, nextStarted()).setup().get();
-        exchange.codeInput.setText(code);
-        click(exchange.findViewById(R.id.exchange_confirm));
+        exchange.binding.exchangeCode.setText(code);
+        click(exchange.binding.exchangeConfirm);
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         assertEquals(ExchangeServiceActivity.class.getName(), next[0].getComponent().getClassName());
@@ -68,11 +68,11 @@ public class ServiceCardTest extends ApiTestBase {
 
         me.binding.exchangeRecordButton.performClick();
         ExchangeRecordActivity records = Robolectric.buildActivity(ExchangeRecordActivity.class, nextStarted()).setup().get();
-        ListView recordList = records.listView;
-        waitFor(() -> recordList.getAdapter() != null);
-        assertEquals(2, recordList.getAdapter().getCount());
-        assertTrue(recordList.getAdapter().getItem(0).toString().startsWith("初中\n"));
-        assertEquals("初中\n2024-01-01 08:30", recordList.getAdapter().getItem(1));
+        View recordList = records.getWindow().getDecorView();
+        waitFor(() -> shown(recordList, "初中 数学、英语") != null);
+        assertEquals(2, records.adapter.getItemCount());
+        assertNotNull(shown(recordList, "初中 英语"));
+        assertNotNull(shown(recordList, "兑换码：TF1A7C4E　2024-01-01 08:30"));
 
         me.binding.permissionButton.performClick();
         MyPermissionActivity permission = Robolectric.buildActivity(MyPermissionActivity.class, nextStarted()).setup().get();
@@ -91,12 +91,12 @@ public class ServiceCardTest extends ApiTestBase {
         MeFragment me = MeTab.open();
         me.binding.exchangeButton.performClick();
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, nextStarted()).setup().get();
-        exchange.codeInput.setText("TF1A7C4E");
-        click(exchange.findViewById(R.id.exchange_confirm));
-        waitFor(() -> "该兑换码已被使用".equals(exchange.errorText.getText().toString()));
-        exchange.codeInput.setText("NOSUCH01");
-        click(exchange.findViewById(R.id.exchange_confirm));
-        waitFor(() -> "兑换码不存在".equals(exchange.errorText.getText().toString()));
+        exchange.binding.exchangeCode.setText("TF1A7C4E");
+        click(exchange.binding.exchangeConfirm);
+        waitFor(() -> "该兑换码已被使用".equals(exchange.binding.exchangeError.getText().toString()));
+        exchange.binding.exchangeCode.setText("NOSUCH01");
+        click(exchange.binding.exchangeConfirm);
+        waitFor(() -> "兑换码不存在".equals(exchange.binding.exchangeError.getText().toString()));
 
         // no subject chosen: the stand-in refuses and the card stays unused
         ExchangeServiceActivity service = enterCode(me, "TF8K2M6Q");

@@ -2,39 +2,41 @@ package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.mitedor.tifen.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.ExchangeRecordBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.mvp.view.ExchangeRecordView;
 import app.presenter.ExchangeRecordPresenter;
+import app.ui.adapter3.ExchangeRecordAdapter;
+import app.ui.binding.ActivityExchangeRecordBinding;
 
 /**
- * Card exchange history: service name and time per record.
+ * Card exchange history: per record the stage and subjects, the card code and the time.
  */
 public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter, ExchangeRecordView> implements ExchangeRecordView {
 
-    public ListView listView;
+    public ActivityExchangeRecordBinding binding;
+    public ExchangeRecordAdapter adapter;
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_list_page, null);
+        binding = ActivityExchangeRecordBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
-        ((TextView) findViewById(R.id.page_title)).setText("兑换记录");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        listView = findViewById(R.id.page_list);
-        listView.setEmptyView(findViewById(R.id.page_empty));
+        binding.titleBar.tvTitle.setText("兑换记录");
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        adapter = new ExchangeRecordAdapter();
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -44,11 +46,8 @@ public class ExchangeRecordActivity extends BaseActivity<ExchangeRecordPresenter
 
     @Override
     public void showExchangeRecords(List<ExchangeRecordBean.DataBean> dataBeen) {
-        List<String> rows = new ArrayList<>();
-        for (ExchangeRecordBean.DataBean record : dataBeen) {
-            rows.add(record.getStage_name() + "\n" + record.getCreate_time());
-        }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        adapter.appendItems(dataBeen);
+        binding.emptyView.getRoot().setVisibility(dataBeen.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

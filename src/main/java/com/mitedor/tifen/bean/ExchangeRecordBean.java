@@ -25,11 +25,21 @@ public class ExchangeRecordBean {
 
     public static class DataBean {
 
+        public String code;
         public String stage_name;
+        public String subjects;
         public String create_time;
+
+        public String getCode() {
+            return code;
+        }
 
         public String getStage_name() {
             return stage_name;
+        }
+
+        public String getSubjects() {
+            return subjects;
         }
 
         public String getCreate_time() {
