@@ -1,4 +1,5 @@
-// Part of the learning API stand-in (see ApiServer): special courses and the paper library.
+// Part of the learning API stand-in (see ApiServer): special courses, the videos to play and their viewing
+// records, and the paper library.
 package apistub;
 
 import com.google.gson.JsonArray;
@@ -32,7 +33,7 @@ final class CourseApi {
             }
             return ok(list);
         }));
-        api.route("/Subjectsbook/videoInfo", guarded(r -> lessonVideo(course, r)));
+        api.route("/Subjectsbook/videoInfo", guarded(r -> lessonVideo(api.state, course, r)));
         api.route("/Credits/makeVideoLogID", guarded(r -> {
             JsonObject log = new JsonObject();
             log.addProperty("log_id", "V" + (course.getAsJsonArray("video_logs").size() + 1));
@@ -49,7 +50,17 @@ final class CourseApi {
                 for (String k : new String[]{"plate_id", "course_id", "duration", "total_duration", "homework_id"}) {
                     log.addProperty(k, r.field(k));
                 }
-                return ok(new JsonObject());
+                // 这个视频本人累计观看的秒数
+                int watched = 0;
+                for (JsonElement e : course.getAsJsonArray("video_logs")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (str(o, "user_id").equals(str(log, "user_id")) && str(o, "course_id").equals(r.field("course_id"))) {
+                        watched += Integer.parseInt(str(o, "duration"));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("duration", String.valueOf(watched));
+                return ok(data);
             }
             return refuse(1, "观看记录不存在");
         }));
@@ -141,7 +152,8 @@ final class CourseApi {
         return !lesson.get("free").getAsBoolean() && !bought(c, user);
     }
 
-    private static JsonObject lessonVideo(JsonObject course, ApiServer.Request r) {
+    /** A course lesson (locked until bought), else a textbook or homework video, by its id. */
+    private static JsonObject lessonVideo(JsonObject state, JsonObject course, ApiServer.Request r) {
         for (JsonElement e : course.getAsJsonArray("courses")) {
             for (JsonElement ch : e.getAsJsonObject().getAsJsonArray("chapters")) {
                 for (JsonElement l : ch.getAsJsonObject().getAsJsonArray("lessons")) {
@@ -152,7 +164,15 @@ final class CourseApi {
                 }
             }
         }
-        return refuse(1, "视频不存在");
+        JsonArray videos = state.getAsJsonObject("textbook").getAsJsonArray("videos").deepCopy();
+        for (JsonElement hw : state.getAsJsonObject("classroom").getAsJsonArray("homework")) {
+            videos.addAll(hw.getAsJsonObject().getAsJsonArray("videos"));
+        }
+        JsonObject video = ApiServer.find(videos, "id", r.field("course_id"));
+        if (video == null) return refuse(1, "视频不存在");
+        JsonObject o = item(video, "title", "url");
+        o.addProperty("duration", video.get("duration").getAsInt());
+        return ok(o);
     }
 
     private static JsonObject papers(JsonObject course, ApiServer.Request r) {

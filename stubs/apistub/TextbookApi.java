@@ -40,6 +40,11 @@ final class TextbookApi {
         api.guard("/Subjectsbook/knowledgeVideo", r -> ok(videos(tb, v -> str(v, "owner").equals(r.field("id")), false)));
         api.guard("/Subjectsbook/detailCourse", r -> courseDetail(tb, r.field("course_id")));
         api.guard("/Diagnose/diagnoseList", r -> diagnoses(tb, r));
+        api.guard("/Subjectsbook/detailKnowledge", r -> knowledgeDetail(tb, r.field("knowledge_id")));
+        api.guard("/subjectsbook/isSupportTest", r -> supportsTest(tb, r.field("chapter_id")));
+        api.guard("/Subjectsbook/getCourseID", r -> courseOfQuestion(api, tb, r.field("question_id")));
+        api.guard("/Diagnose/examMode", r -> examModes(tb, r.field("book_id")));
+        api.guard("/Diagnose/create", r -> createDiagnose(tb, r));
     }
 
     // ---- books and chapters ----
@@ -344,6 +349,71 @@ final class TextbookApi {
             list.add(row);
         }
         return ok(list);
+    }
+
+    /** A knowledge point's videos; a point has no sections of its own. */
+    private static JsonObject knowledgeDetail(JsonObject tb, String id) {
+        if (find(tb, "knowledge", id) == null) return refuse(1, "知识点不存在");
+        JsonObject data = new JsonObject();
+        data.add("more", videos(tb, v -> str(v, "owner").equals(id), true));
+        data.add("sections", new JsonArray());
+        return ok(data);
+    }
+
+    /** data is empty when the chapter has questions to test, else the reason it has none. */
+    private static JsonObject supportsTest(JsonObject tb, String chapterId) {
+        int questions = 0;
+        for (JsonObject c : all(tb, "chapters", c -> inChapter(tb, str(c, "id"), chapterId))) questions += Integer.parseInt(str(c, "question_num"));
+        JsonObject reply = ok(null);
+        reply.addProperty("data", questions > 0 ? "" : "本章节暂无测评题目");
+        return reply;
+    }
+
+    /** The course of the chapter that a question of the error book is about. */
+    private static JsonObject courseOfQuestion(ApiServer api, JsonObject tb, String questionId) {
+        JsonObject question = ApiServer.find(api.state.getAsJsonObject("results").getAsJsonArray("wrongbook"), "id", questionId);
+        JsonObject point = question == null ? null : find(tb, "knowledge", str(question, "knowledge_id"));
+        List<JsonObject> courses = point == null ? List.of() : all(tb, "courses", c -> str(c, "chapter_id").equals(str(point, "chapter_id")));
+        if (courses.isEmpty()) return refuse(1, "该题暂无讲解课程");
+        JsonObject reply = ok(null);
+        reply.add("data", courses.get(0).get("id"));
+        return reply;
+    }
+
+    /** The modes a diagnosis can take and the book's chapters it can cover. */
+    private static JsonObject examModes(JsonObject tb, String bookId) {
+        if (find(tb, "books", bookId) == null) return refuse(1, "暂无该教材");
+        JsonArray chapters = new JsonArray();
+        for (JsonObject c : all(tb, "chapters", c -> str(c, "book_id").equals(bookId) && str(c, "pid").equals("0"))) {
+            JsonObject row = new JsonObject();
+            row.add("id", c.get("id"));
+            row.add("name", c.get("name"));
+            chapters.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("modes", tb.get("diagnose_modes"));
+        data.add("chapters", chapters);
+        return ok(data);
+    }
+
+    /** A diagnosis of one chapter of the book (or one of its sections): its paper and its row in the list. */
+    private static JsonObject createDiagnose(JsonObject tb, ApiServer.Request r) {
+        JsonObject mode = ApiServer.find(tb.getAsJsonArray("diagnose_modes"), "id", r.field("test_mode"));
+        JsonObject chapter = find(tb, "chapters", r.field("chapter_num"));
+        if (mode == null || chapter == null || !str(chapter, "book_id").equals(r.field("book_id"))) return refuse(1, "请选择诊断方式和章节");
+        String scope = r.field("section_num").isEmpty() ? str(chapter, "id") : r.field("section_num");
+        if (!inChapter(tb, scope, str(chapter, "id"))) return refuse(1, "该小节不在所选章节中");
+        JsonObject made = makeTest(tb, r, find(tb, "chapters", scope), "chapter_id", " 阶段诊断（" + str(mode, "name") + "）");
+        JsonObject test = find(tb, "tests", str(made.getAsJsonObject("data"), "id"));
+        JsonObject d = new JsonObject();
+        d.addProperty("id", "d" + (tb.getAsJsonArray("diagnoses").size() + 1));
+        d.add("user_id", r.user.get("user_id"));
+        d.addProperty("book_id", r.field("book_id"));
+        d.add("title", test.get("title"));
+        d.add("test_id", test.get("id"));
+        tb.getAsJsonArray("diagnoses").add(d);
+        made.getAsJsonObject("data").addProperty("url", "/exam/paper?test_id=" + str(test, "id") + "&subject_id=" + r.field("subject_id"));
+        return made;
     }
 
     private static JsonObject dirRow(JsonObject item, String isFolder, boolean video) {
