@@ -1,6 +1,7 @@
 package com.mitedor.tifen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,7 +33,7 @@ public class CourseVideoTest extends ApiTestBase {
     /** The rows of the first chapter, opened. */
     private RecyclerView openFirstChapter(CourseVideoDetailActivity screen) throws Exception {
         waitFor(() -> screen.adapter.getItemCount() > 0);
-        RecyclerView catalogue = screen.findViewById(R.id.page_recycler);
+        RecyclerView catalogue = screen.binding.recycler;
         shadowOf(Looper.getMainLooper()).idle();
         catalogue.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,24 +44,25 @@ public class CourseVideoTest extends ApiTestBase {
     public void freeChapterPlaysAndTheTimeWatchedIsRecorded() throws Exception {
         signIn("student1");
         CourseVideoDetailActivity.start("302", null);
-        ActivityController<CourseVideoDetailActivity> controller = Robolectric.buildActivity(CourseVideoDetailActivity.class, nextStarted()).setup();
-        CourseVideoDetailActivity screen = controller.get();
+        CourseVideoDetailActivity screen = Robolectric.buildActivity(CourseVideoDetailActivity.class, nextStarted()).setup().get();
         RecyclerView chapters = openFirstChapter(screen);
         assertEquals(2, chapters.getAdapter().getItemCount());
         chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> screen.logId != null);
         assertEquals("https://video.learning.example/30211.mp4", screen.player.url);
-        assertEquals("1.1 定位关键词", ((TextView) screen.findViewById(R.id.course_video_title)).getText().toString());
+        assertEquals("1.1 定位关键词", screen.binding.videoTitle.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        controller.pause().stop().destroy();
+        screen.onBackPressed();
+        assertFalse(screen.player.isPlaying());
+        waitForToast("本视频已累计观看1分30秒");
+        assertTrue(screen.isFinishing());
         JsonObject log = logs().get(0).getAsJsonObject();
-        waitFor(() -> log.has("course_id"));
         assertEquals("30211", log.get("course_id").getAsString());
         assertEquals("1001", log.get("user_id").getAsString());
         assertEquals("540", log.get("total_duration").getAsString());
         assertEquals("2", log.get("plate_id").getAsString());
-        assertTrue(Integer.parseInt(log.get("duration").getAsString()) >= 90);
+        assertEquals("90", log.get("duration").getAsString());
     }
 
     @Test

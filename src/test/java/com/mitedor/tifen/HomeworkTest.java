@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import com.mitedor.tifen.activity.ClassSetActivity;
 import com.mitedor.tifen.activity.HomeworkActivity;
 import com.mitedor.tifen.activity.HomeworkVideoActivity;
@@ -98,20 +100,32 @@ public class HomeworkTest extends ApiTestBase {
         result.binding.videoRecycler.performItemClick(null, 0, 0);
         HomeworkVideoActivity videos = open(HomeworkVideoActivity.class);
         waitFor(() -> videos.adapter.getCount() == 1);
-        assertEquals(View.GONE, videos.findViewById(R.id.page_action).getVisibility());
+        assertEquals(View.GONE, videos.binding.testButton.getVisibility());
     }
 
     @Test
-    public void homeworkWithVideosOpensThemBeforeTheTest() throws Exception {
+    public void homeworkWithVideosPlaysThemBeforeTheTest() throws Exception {
         HomeworkActivity homework = openFromClass();
         tap(homework, 0, "英语阅读理解");
         HomeworkVideoActivity videos = open(HomeworkVideoActivity.class);
         waitFor(() -> videos.adapter.getCount() == 2);
         View screen = videos.getWindow().getDecorView();
         waitFor(() -> shown(screen, "阅读理解解题技巧") != null);
+        videos.binding.videoList.performItemClick(null, 1, 1);
+        waitFor(() -> videos.logId != null);
+        assertEquals("https://video.learning.example/hw73.mp4", videos.player.url);
+        assertEquals("长难句分析", videos.binding.videoTitle.getText().toString());
+
         clickText(screen, "去做作业");
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         assertEquals("file:///android_asset/www/index.html#/exam/homework?homework_id=503&plate_id=2", webRoute(next[0]));
+
+        videos.onBackPressed();
+        waitFor(videos::isFinishing);
+        JsonObject log = api.state.getAsJsonObject("course").getAsJsonArray("video_logs").get(0).getAsJsonObject();
+        assertEquals("73", log.get("course_id").getAsString());
+        assertEquals("503", log.get("homework_id").getAsString());
+        assertEquals("455", log.get("total_duration").getAsString());
     }
 }

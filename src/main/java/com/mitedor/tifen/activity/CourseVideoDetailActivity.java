@@ -3,12 +3,9 @@ package com.mitedor.tifen.activity;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.VideoInfoBean;
 import com.mitedor.tifen.bean.course.CourseDetailBean;
@@ -26,21 +23,28 @@ import app.mvp.view.CourseDetailView;
 import app.presenter.CoursePresenter;
 import app.storage.UserSession;
 import app.ui.adapter3.CourseDetailAdapter;
+import app.ui.binding.ActivityCourseVideoDetailBinding;
+import app.util.TimeFormatUtils;
 import e.c.a.a.a_2;
+import e.c.a.a.y;
 
 /**
  * Course catalogue: sections that open to show their chapters. A chapter plays in the player above
- * (a locked one shows the no-permission notice); the time watched is reported when it is left.
+ * (a locked one shows the no-permission notice); its viewing is recorded and the time watched
+ * reported when it is left.
  */
 public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, CourseDetailView> implements CourseDetailView {
 
     public String courseId;
+    public ActivityCourseVideoDetailBinding binding;
     public CourseDetailAdapter adapter;
     public TXVodPlayer player;
     // 正在播放的章节、观看记录 id、开始播放的时刻、视频总时长（秒）
     public String lessonId, logId;
     public long playStart;
     public int totalDuration;
+    // 按了返回：观看时长报完再离开
+    public boolean leaving;
 
     /**
      * Every caller passes null as the second argument.
@@ -57,26 +61,26 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_course_video_detail, null);
+        binding = ActivityCourseVideoDetailBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
         courseId = getIntent().getExtras().getString("id");
-        ((TextView) findViewById(R.id.page_title)).setText("课程目录");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
+        binding.titleBar.title.setText("课程目录");
+        binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         adapter = new CourseDetailAdapter();
-        RecyclerView recyclerView = findViewById(R.id.page_recycler);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.recycler.setAdapter(adapter);
         adapter.setOnItemClickListener((position, id, title) -> {
             CourseDetailBean.DataBean section = adapter.items.get(position);
             section.setCheck(!section.isCheck());
             adapter.notifyItemChanged(position);
         });
         player = new TXVodPlayer(this);
-        player.setPlayerView(findViewById(R.id.course_video));
+        player.setPlayerView(binding.videoView);
         EventBus.getDefault().register(this);
     }
 
@@ -105,6 +109,16 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
     }
 
     @Override
+    public void onBackPressed() {
+        if (logId == null) {
+            super.onBackPressed();
+            return;
+        }
+        leaving = true;
+        reportWatch();
+    }
+
+    @Override
     public void initData() {
         mPresenter.loadCourseDetail(courseId, getResources().getDisplayMetrics().widthPixels);
     }
@@ -116,19 +130,28 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     public void showKnowledgePlay(KnowledgePlayBean.DataBean dataBean) {
-        ((TextView) findViewById(R.id.course_video_title)).setText(dataBean.getTitle());
+        binding.videoTitle.setText(dataBean.getTitle());
         totalDuration = dataBean.getDuration();
         player.startPlay(dataBean.getUrl());
         playStart = SystemClock.elapsedRealtime();
         mPresenter.loadVideoSee();
     }
 
+    /**
+     * The time watched was recorded: the total for this lesson is shown, and a screen being left
+     * closes (CoursePresenter closes it itself when the record fails).
+     */
     @Override
     public void showVideoInfo(VideoInfoBean.DataBean data) {
+        y.p("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
+        if (leaving) {
+            finish();
+        }
     }
 
     @Override
     public void showMessage(String message) {
+        y.p(message);
     }
 
     /**
@@ -142,7 +165,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     protected void onDestroy() {
-        reportWatch();
+        player.stopPlay(true);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -4,11 +4,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.VideoInfoBean;
 import com.mitedor.tifen.bean.knowledge.KnowledgeBean;
@@ -23,24 +19,33 @@ import app.presenter.KnowledgePresenter;
 import app.storage.UserSession;
 import app.ui.adapter.KnowledgeVideoAdapter;
 import app.ui.adapter.KnowledgeVideoAdapter2;
+import app.ui.adapter.SectionAdapter;
+import app.ui.binding.ActivityVideoListBinding;
+import app.util.TimeFormatUtils;
 import e.c.a.a.a_2;
 import e.c.a.a.u;
+import e.c.a.a.y;
 
 /**
- * Videos of a knowledge point, or of a course when "is_course" is set. A video tapped plays in the
- * player above; the time watched is reported when it is left. With a chapter and a book a button
- * makes the chapter test and opens its paper.
+ * Videos of a knowledge point, or of a course when "is_course" is set; a course's sections narrow
+ * the list to one section's videos. The first video plays on arrival and a tapped one in its place:
+ * each is fetched from the server, its viewing recorded, and the time watched reported when it is
+ * left. With a chapter and a book a button checks that the chapter can be tested, then makes the
+ * chapter test and opens its paper.
  */
 public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter, KnowledgeVideoView> implements KnowledgeVideoView {
 
     public String id, subjectId, chapterId, bookId;
     public boolean isCourse;
-    public ListView listView;
+    public ActivityVideoListBinding binding;
+    public SectionAdapter sectionAdapter;
     public TXVodPlayer player;
     // 正在播放的视频、观看记录 id、开始播放的时刻、视频总时长（秒）
     public String videoId, logId;
     public long playStart;
     public int totalDuration;
+    // 按了返回：观看时长报完再离开
+    public boolean leaving;
 
     public static void start(String id, String subjectId, String chapterId, String bookId, boolean isCourse) {
         Bundle bundle = new Bundle();
@@ -58,7 +63,8 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_knowledge_video, null);
+        binding = ActivityVideoListBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -70,18 +76,19 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         chapterId = extras.getString("chapter_id");
         bookId = extras.getString("book_id");
         isCourse = extras.getBoolean("is_course");
-        ((TextView) findViewById(R.id.page_title)).setText(isCourse ? "课程视频" : "知识点视频");
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        listView = findViewById(R.id.page_list);
-        listView.setEmptyView(findViewById(R.id.page_empty));
-        listView.setOnItemClickListener((parent, view, position, rowId) -> play(position));
+        binding.titleBar.title.setText(isCourse ? "课程视频" : "知识点视频");
+        binding.titleBar.back.setOnClickListener(v -> onBackPressed());
+        sectionAdapter = new SectionAdapter();
+        binding.sectionList.setAdapter(sectionAdapter);
+        binding.sectionList.setOnItemClickListener((parent, view, position, rowId) ->
+                mPresenter.loadKnowledgeVideo(sectionAdapter.items.get(position).getId()));
+        binding.videoList.setEmptyView(binding.emptyText);
+        binding.videoList.setOnItemClickListener((parent, view, position, rowId) -> play(position));
         player = new TXVodPlayer(this);
-        player.setPlayerView(findViewById(R.id.knowledge_video));
+        player.setPlayerView(binding.videoView);
         if (!u.b(chapterId) && !u.b(bookId)) {
-            Button testButton = findViewById(R.id.page_action);
-            testButton.setText("章节测试");
-            testButton.setVisibility(View.VISIBLE);
-            addDebouncingViews(testButton);
+            binding.testButton.setVisibility(View.VISIBLE);
+            addDebouncingViews(binding.testButton);
         }
     }
 
@@ -90,40 +97,42 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         if (isCourse) {
             mPresenter.loadKnowledge(id);
         } else {
-            mPresenter.loadKnowledgeVideo(id);
+            mPresenter.loadKnowledgeSections(id);
         }
+    }
+
+    /**
+     * Coming back from the test paper keeps the video that plays.
+     */
+    @Override
+    public boolean isNeedReload() {
+        return false;
     }
 
     @Override
     public void onClickView(View v) {
-        mPresenter.loadMakeTest(chapterId, subjectId);
+        mPresenter.loadKnowledgeData(chapterId, isCourse ? "" : id, subjectId);
     }
 
     public void play(int position) {
-        reportWatch();
-        if (isCourse) {
-            List<KnowledgeBean.MoreBean> videos = ((KnowledgeVideoAdapter) listView.getAdapter()).items;
+        if (binding.videoList.getAdapter() instanceof KnowledgeVideoAdapter) {
+            List<KnowledgeBean.MoreBean> videos = ((KnowledgeVideoAdapter) binding.videoList.getAdapter()).items;
             for (KnowledgeBean.MoreBean video : videos) video.check = false;
-            KnowledgeBean.MoreBean video = videos.get(position);
-            video.check = true;
-            start(video.getId(), video.getTitle(), video.getUrl(), Integer.parseInt(video.getDuration()));
+            videos.get(position).check = true;
+            choose(videos.get(position).getId());
         } else {
-            List<KnowledgeVideoBean.DataBean> videos = ((KnowledgeVideoAdapter2) listView.getAdapter()).items;
+            List<KnowledgeVideoBean.DataBean> videos = ((KnowledgeVideoAdapter2) binding.videoList.getAdapter()).items;
             for (KnowledgeVideoBean.DataBean video : videos) video.check = false;
-            KnowledgeVideoBean.DataBean video = videos.get(position);
-            video.check = true;
-            start(video.getId(), video.getTitle(), video.getUrl(), video.getDuration());
+            videos.get(position).check = true;
+            choose(videos.get(position).getId());
         }
-        ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) binding.videoList.getAdapter()).notifyDataSetChanged();
     }
 
-    public void start(String id, String title, String url, int duration) {
-        videoId = id;
-        totalDuration = duration;
-        ((TextView) findViewById(R.id.knowledge_video_title)).setText(title);
-        player.startPlay(url);
-        playStart = SystemClock.elapsedRealtime();
-        mPresenter.loadVideoSee();
+    public void choose(String video) {
+        reportWatch();
+        videoId = video;
+        mPresenter.loadKnowledgePlay(video);
     }
 
     public void reportWatch() {
@@ -135,20 +144,44 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
     }
 
     @Override
-    public void showKnowledge(KnowledgeBean.DataBean data) {
-        // The presenter leaves the loading view up on success.
-        dismissLoadView();
-        KnowledgeVideoAdapter adapter = new KnowledgeVideoAdapter();
-        listView.setAdapter(adapter);
-        adapter.appendItems(data.getMore());
+    public void onBackPressed() {
+        if (logId == null) {
+            super.onBackPressed();
+            return;
+        }
+        leaving = true;
+        reportWatch();
     }
 
+    /**
+     * The detail of a course or a knowledge point: its sections and its videos, the first of which
+     * plays.
+     */
+    @Override
+    public void showKnowledge(KnowledgeBean.DataBean data) {
+        sectionAdapter.appendItems(data.getSections());
+        binding.sectionList.setVisibility(data.getSections().isEmpty() ? View.GONE : View.VISIBLE);
+        KnowledgeVideoAdapter adapter = new KnowledgeVideoAdapter();
+        adapter.appendItems(data.getMore());
+        binding.videoList.setAdapter(adapter);
+        if (data.getMore().isEmpty()) {
+            dismissLoadView();
+        } else {
+            play(0);
+        }
+    }
+
+    /**
+     * The videos of the section tapped; the first plays.
+     */
     @Override
     public void showKnowledgeVideos(List<KnowledgeVideoBean.DataBean> dataBeen) {
-        dismissLoadView();
         KnowledgeVideoAdapter2 adapter = new KnowledgeVideoAdapter2();
-        listView.setAdapter(adapter);
         adapter.appendItems(dataBeen);
+        binding.videoList.setAdapter(adapter);
+        if (!dataBeen.isEmpty()) {
+            play(0);
+        }
     }
 
     @Override
@@ -158,10 +191,23 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
 
     @Override
     public void showKnowledgePlay(KnowledgePlayBean.DataBean dataBean) {
+        binding.videoTitle.setText(dataBean.getTitle());
+        totalDuration = dataBean.getDuration();
+        player.startPlay(dataBean.getUrl());
+        playStart = SystemClock.elapsedRealtime();
+        mPresenter.loadVideoSee();
     }
 
+    /**
+     * The time watched was recorded: the total for this video is shown, and a screen being left
+     * closes.
+     */
     @Override
     public void showVideoInfo(VideoInfoBean.DataBean data) {
+        y.p("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
+        if (leaving) {
+            finish();
+        }
     }
 
     /**
@@ -173,13 +219,21 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         logId = message;
     }
 
+    /**
+     * The answer of the support check: empty when the chapter can be tested, else why it can't.
+     */
     @Override
     public void showError(String message) {
+        if (u.b(message)) {
+            mPresenter.loadMakeTest(chapterId, subjectId);
+        } else {
+            y.p(message);
+        }
     }
 
     @Override
     protected void onDestroy() {
-        reportWatch();
+        player.stopPlay(true);
         super.onDestroy();
     }
 

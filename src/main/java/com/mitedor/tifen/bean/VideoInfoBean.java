@@ -1,7 +1,7 @@
 package com.mitedor.tifen.bean;
 
 /**
- * Response of /Credits/getVideoInfo. No field of data is read yet.
+ * Response of /Credits/getVideoInfo: the seconds the user has watched the video in all.
  */
 public class VideoInfoBean {
 
@@ -22,5 +22,11 @@ public class VideoInfoBean {
     }
 
     public static class DataBean {
+
+        public String duration;
+
+        public String getDuration() {
+            return duration;
+        }
     }
 }

@@ -1,10 +1,12 @@
 package com.mitedor.tifen.bean.knowledge;
 
+import com.mitedor.tifen.bean.increase.ImproveBean;
+
 import java.util.List;
 
 /**
  * Response of /Subjectsbook/detailCourse and /Subjectsbook/detailKnowledge. Both endpoints send the
- * same shape. check is a local flag.
+ * same shape; sections are a course's, shaped as in ImproveBean. check is a local flag.
  */
 public class KnowledgeBean {
 
@@ -27,13 +29,13 @@ public class KnowledgeBean {
     public static class DataBean {
 
         public List<MoreBean> more;
-        public List<Object> sections;
+        public List<ImproveBean.DataBean.CoursesBean.SectionsBean> sections;
 
         public List<MoreBean> getMore() {
             return more;
         }
 
-        public List<Object> getSections() {
+        public List<ImproveBean.DataBean.CoursesBean.SectionsBean> getSections() {
             return sections;
         }
     }
