@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.mitedor.tifen.activity.DiagnoseExamActivity;
 import com.mitedor.tifen.activity.DiagnoseListActivity;
 import com.mitedor.tifen.activity.ImproveActivity;
 import com.mitedor.tifen.activity.IncreaseActivity;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -190,11 +192,41 @@ public class TextbookStudyTest extends ApiTestBase {
         row(screen.binding.topRecycler, 1).performClick();
         Intent review = nextStartedOf(DiagnoseListActivity.class);
         DiagnoseListActivity list = Robolectric.buildActivity(DiagnoseListActivity.class, review).setup().get();
-        waitFor(() -> list.listView.getAdapter() != null);
+        waitFor(() -> list.adapter.getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("第一章 阶段诊断（基础）", "期中阶段诊断（提高）"), texts(list.listView));
-        assertEquals("数学", ((TextView) list.findViewById(R.id.page_title)).getText().toString());
-        assertEquals("七年级上册 人教版", ((TextView) list.findViewById(R.id.page_subtitle)).getText().toString());
+        assertEquals(List.of("第一章 阶段诊断（基础）", "期中阶段诊断（提高）"), texts(list.binding.recycler));
+        assertEquals("数学", list.binding.titleBar.title.getText().toString());
+        assertEquals("七年级上册 人教版", list.binding.subtitle.getText().toString());
+    }
+
+    @Test
+    public void stageDiagnosisIsSetUpAndOpensItsPaper() throws Exception {
+        signIn("student1");
+        DiagnoseListActivity.launch("301", "2", "数学", "七年级上册", "人教版");
+        ActivityController<DiagnoseListActivity> list = Robolectric.buildActivity(DiagnoseListActivity.class, nextStarted()).setup();
+        waitFor(() -> list.get().adapter.getItemCount() == 2);
+        row(list.get().binding.recycler, 0).performClick();
+        DiagnoseExamActivity setup = Robolectric.buildActivity(DiagnoseExamActivity.class, nextStartedOf(DiagnoseExamActivity.class)).setup().get();
+        waitFor(() -> setup.chapterAdapter.getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of("阶段诊断", "诊断方式", "基础", "提高", "诊断章节", "第一章 有理数"), texts(setup.binding.getRoot()).subList(1, 7));
+        assertEquals("第二章 整式的加减", setup.chapterAdapter.items.get(1).getName());
+
+        click(setup.binding.startButton);
+        assertTrue(shown(setup.getWindow().getDecorView(), "请选择诊断方式和章节") != null);
+        setup.binding.modeList.performItemClick(null, 1, 1);
+        setup.binding.chapterList.performItemClick(null, 1, 1);
+        click(setup.binding.startButton);
+        Intent paper = nextStartedOf(X5WebViewActivity.class);
+        JsonObject test = lastTest(api);
+        assertEquals("第二章 整式的加减 阶段诊断（提高）", test.get("title").getAsString());
+        assertEquals("file:///android_asset/www/index.html#/exam/paper?test_id=" + test.get("id").getAsString() + "&subject_id=2",
+                paper.getStringExtra("url"));
+        assertTrue(setup.isFinishing());
+
+        list.pause().stop().restart().start().resume();
+        waitFor(() -> list.get().adapter.getItemCount() == 3);
+        assertEquals("第二章 整式的加减 阶段诊断（提高）", list.get().adapter.items.get(2).getTitle());
     }
 
     @Test

@@ -2,28 +2,29 @@ package com.mitedor.tifen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.mitedor.tifen.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.DiagnoseListBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.mvp.view.DiagnoseListView;
 import app.presenter.DiagnoseListPresenter;
+import app.ui.adapter3.DiagnoseListAdapter;
+import app.ui.binding.ActivityDiagnoseListBinding;
 import e.c.a.a.a_2;
 
 /**
- * Diagnoses of one textbook (book review), titled with the subject, grade and edition.
+ * Diagnoses of one textbook (book review), titled with the subject, grade and edition. A diagnosis
+ * tapped opens the setup of a new one of its book; the list is read again on coming back.
  */
 public class DiagnoseListActivity extends BaseActivity<DiagnoseListPresenter, DiagnoseListView> implements DiagnoseListView {
 
     public String bookId, subjectId;
-    public ListView listView;
+    public ActivityDiagnoseListBinding binding;
+    public DiagnoseListAdapter adapter;
 
     public static void launch(String bookId, String subjectId, String subjectName, String gradeName, String editionName) {
         Bundle bundle = new Bundle();
@@ -37,7 +38,8 @@ public class DiagnoseListActivity extends BaseActivity<DiagnoseListPresenter, Di
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_list_page, null);
+        binding = ActivityDiagnoseListBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -46,13 +48,13 @@ public class DiagnoseListActivity extends BaseActivity<DiagnoseListPresenter, Di
         Bundle extras = getIntent().getExtras();
         bookId = extras.getString("book_id");
         subjectId = extras.getString("subject_id");
-        ((TextView) findViewById(R.id.page_title)).setText(extras.getString("subject_name"));
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        TextView subtitle = findViewById(R.id.page_subtitle);
-        subtitle.setText(extras.getString("grade_name") + " " + extras.getString("edition_name"));
-        subtitle.setVisibility(View.VISIBLE);
-        listView = findViewById(R.id.page_list);
-        listView.setEmptyView(findViewById(R.id.page_empty));
+        binding.titleBar.title.setText(extras.getString("subject_name"));
+        binding.titleBar.back.setOnClickListener(v -> onBackPressed());
+        binding.subtitle.setText(extras.getString("grade_name") + " " + extras.getString("edition_name"));
+        adapter = new DiagnoseListAdapter();
+        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.recycler.setAdapter(adapter);
+        adapter.setOnItemClickListener((position, title, id) -> DiagnoseExamActivity.start(bookId, subjectId));
     }
 
     @Override
@@ -62,11 +64,8 @@ public class DiagnoseListActivity extends BaseActivity<DiagnoseListPresenter, Di
 
     @Override
     public void showDiagnoseList(List<DiagnoseListBean.DataBean> dataBeen) {
-        List<String> rows = new ArrayList<>();
-        for (DiagnoseListBean.DataBean diagnose : dataBeen) {
-            rows.add(diagnose.getTitle());
-        }
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        adapter.appendItems(dataBeen);
+        binding.emptyText.setVisibility(dataBeen.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1,7 +1,12 @@
 package com.mitedor.tifen.bean;
 
+import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
+
+import java.util.List;
+
 /**
- * Response of /Diagnose/examMode. No field of data is read yet.
+ * Response of /Diagnose/examMode: the modes a diagnosis can take and the book's chapters, both
+ * named options (id, name, local check flag).
  */
 public class DiagnoseExamBean {
 
@@ -22,5 +27,16 @@ public class DiagnoseExamBean {
     }
 
     public static class DataBean {
+
+        public List<SetEditionGradeBean.DataBean> modes;
+        public List<SetEditionGradeBean.DataBean> chapters;
+
+        public List<SetEditionGradeBean.DataBean> getModes() {
+            return modes;
+        }
+
+        public List<SetEditionGradeBean.DataBean> getChapters() {
+            return chapters;
+        }
     }
 }
