@@ -48,6 +48,7 @@ final class ClassApi {
         api.route("/classroom/sendMsg", member(c, (cls, r) -> send(c, cls, r)));
         api.route("/classroom/file", member(c, (cls, r) -> files(api, c, cls, r)));
         api.route("/classroom/upload", member(c, (cls, r) -> share(api, c, cls, r)));
+        api.guard("/classroom/JUpload", r -> keep(api, r));
         api.route("/Homework/homeWorkList", member(c, (cls, r) -> homeworkList(c, cls, r)));
         api.guard("/Homework/makeTest", r -> makeTest(c, r));
         api.guard("/Homework/getHomeWorkInfo", r -> result(c, r));
@@ -193,9 +194,8 @@ final class ClassApi {
         long left = banLeft(c, cls, userId);
         if (left > 0) return refuse(1, "你已被禁言");
         if (!"text".equals(r.field("type")) || r.field("msg").trim().isEmpty()) return refuse(1, "消息不能为空");
-        TextContent content = new TextContent(r.field("msg"));
-        content.setStringExtra("user_id", userId);
-        JMessageClient.receiveMessage(Long.parseLong(str(cls, "jpush_gid")), new Message(ContentType.text, content));
+        JMessageClient.receiveMessage(Long.parseLong(str(cls, "jpush_gid")),
+                new Message(ContentType.text, from(cls, r, new TextContent(r.field("msg")))));
         JsonObject o = new JsonObject();
         o.addProperty("code", 0);
         o.addProperty("msg", "发送成功");
@@ -244,12 +244,34 @@ final class ClassApi {
         f.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         f.addProperty("path", path);
         files.add(f);
-        MessageContent content = new MessageContent();
-        content.setStringExtra("user_id", userId);
+        MessageContent content = from(cls, r, new MessageContent());
         content.setStringExtra("file_url", r.field("file_url"));
+        content.setStringExtra("file_name", r.field("file_name"));
+        // 视频文件另带 video，会话列表显示为视频文件
+        if (r.field("file_mime_type").startsWith("video/")) content.setStringExtra("video", r.field("file_url"));
         JMessageClient.receiveMessage(Long.parseLong(str(cls, "jpush_gid")),
                 new Message("1".equals(str(f, "is_img")) ? ContentType.image : ContentType.file, content));
         return ok(null);
+    }
+
+    // 群消息带上发送人：user_id 与群里显示的名字（昵称，没有时用真实姓名）
+    private static <T extends MessageContent> T from(JsonObject cls, ApiServer.Request r, T content) {
+        JsonObject me = find(cls.getAsJsonArray("members"), "user_id", str(r.user, "user_id"));
+        content.setStringExtra("user_id", str(me, "user_id"));
+        content.setStringExtra("name", str(me, "nickname").isEmpty() ? str(me, "realname") : str(me, "nickname"));
+        return content;
+    }
+
+    // 聊天文件、语音上传：存下文件，回它的地址和大小
+    private static JsonObject keep(ApiServer api, ApiServer.Request r) {
+        byte[] file = r.files.get("file");
+        if (file == null || file.length == 0) return refuse(1, "请选择文件");
+        String path = "/upload/" + (api.files.size() + 1);
+        api.files.put(path, file);
+        JsonObject o = new JsonObject();
+        o.addProperty("file_url", api.address() + path);
+        o.addProperty("file_size", file.length);
+        return ok(o);
     }
 
     private static JsonObject resultOf(JsonObject hw, String userId) {

@@ -4,10 +4,15 @@ import static com.mitedor.tifen.ClassListTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -18,6 +23,7 @@ import com.mitedor.tifen.activity.ClassSearchActivity;
 import com.mitedor.tifen.activity.ClassSetActivity;
 import com.mitedor.tifen.activity.SearchRecordActivity;
 import com.mitedor.tifen.activity.chat.ChatActivity;
+import com.mitedor.tifen.popup.SpeakAudioPopup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,12 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import app.course.home.ClassListFragment;
+import app.mvp.base.TextRowHolder;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassChatTest extends ApiTestBase {
@@ -51,6 +63,31 @@ public class ClassChatTest extends ApiTestBase {
         return Robolectric.buildActivity(ChatActivity.class, next).setup();
     }
 
+    /** What the picker hands back: one file of this name and content. */
+    private static void pick(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), content);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+    }
+
+    /** The chat's row of the n-th message, bound. */
+    private static TextRowHolder messageRow(ChatActivity chat, int n) {
+        TextRowHolder row = chat.adapter.createViewHolder(chat.binding.chatMessages, 0);
+        chat.adapter.bindViewHolder(row, n);
+        return row;
+    }
+
+    private static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    private static Message latest(long gid) {
+        return Conversation.groups.get(gid).getLatestMessage();
+    }
+
     @Test
     public void sentMessageReachesTheGroupAndAnUnsentOneStaysAsDraft() throws Exception {
         signIn("student1");
@@ -58,21 +95,25 @@ public class ClassChatTest extends ApiTestBase {
         ClassListFragment list = ClassListTest.openClassList();
         ActivityController<ChatActivity> controller = openChat(list, 0);
         ChatActivity chat = controller.get();
-        assertEquals("初二(3)班", ((android.widget.TextView) chat.findViewById(R.id.page_title)).getText().toString());
+        assertEquals("初二(3)班", chat.binding.titleBar.tvTitle.getText().toString());
         assertEquals(1, chat.adapter.getItemCount());
         assertEquals(0, Conversation.groups.get(30001L).getUnReadMsgCnt());
-        waitFor(() -> chat.sendView.isEnabled());
-        assertEquals(View.GONE, chat.banView.getVisibility());
+        waitFor(() -> chat.binding.chatSend.isEnabled());
+        assertEquals(View.GONE, chat.binding.chatBan.getVisibility());
 
-        chat.input.setText("老师，第三题怎么做？");
-        click(chat.sendView);
+        chat.binding.chatInput.setText("老师，第三题怎么做？");
+        click(chat.binding.chatSend);
         waitFor(() -> chat.adapter.getItemCount() == 2);
-        assertEquals("", chat.input.getText().toString());
-        TextContent sent = (TextContent) Conversation.groups.get(30001L).getLatestMessage().getContent();
+        assertEquals("", chat.binding.chatInput.getText().toString());
+        TextContent sent = (TextContent) latest(30001).getContent();
         assertEquals("老师，第三题怎么做？", sent.getText());
         assertEquals("1001", sent.getStringExtra("user_id"));
+        TextRowHolder row = messageRow(chat, 1);
+        assertEquals("小明", row.header.getText().toString());
+        assertEquals("老师，第三题怎么做？", row.title.getText().toString());
+        assertEquals(View.GONE, messageRow(chat, 0).header.getVisibility()); // no sender
 
-        chat.input.setText("我想问");
+        chat.binding.chatInput.setText("我想问");
         controller.pause().stop().destroy();
         waitFor(() -> ClassListTest.row(list, 0).binding.lastMsgText.getText().toString().equals("[草稿] 我想问"));
     }
@@ -82,19 +123,56 @@ public class ClassChatTest extends ApiTestBase {
         signIn("student1");
         ClassListFragment list = ClassListTest.openClassList();
         ChatActivity chat = openChat(list, 0).get();
-        click(chat.findViewById(R.id.chat_picture));
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "板报.png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        LocalMedia picked = new LocalMedia();
-        picked.setPath(photo.getPath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(picked));
+        click(chat.binding.chatPicture);
+        pick("板报.png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
 
         waitFor(() -> ClassListTest.row(list, 0).binding.lastMsgText.getText().toString().equals("[图片]"));
+        waitForToast("板报.png 已分享到班级");
+        TextRowHolder row = messageRow(chat, 0); // the picture itself, with who shared it
+        assertEquals("小明", row.header.getText().toString());
+        assertEquals(View.VISIBLE, row.image.getVisibility());
+        assertEquals(View.GONE, row.title.getVisibility());
         JsonArray files = api.state.getAsJsonObject("classroom").getAsJsonArray("files");
         JsonObject shared = files.get(files.size() - 1).getAsJsonObject();
         assertEquals("板报.png", shared.get("file_name").getAsString());
         assertEquals("1", shared.get("is_img").getAsString());
         assertEquals("1001", shared.get("user_id").getAsString());
+    }
+
+    @Test
+    public void sendAFileAndAVoiceMessage() throws Exception {
+        signIn("student1");
+        SPUtils.getInstance("user").put("user_name", "小明", true); // stored by the login
+        ChatActivity chat = openChat(ClassListTest.openClassList(), 0).get();
+        waitFor(() -> chat.binding.chatFile.isEnabled());
+        click(chat.binding.chatFile);
+        pick("作文.txt", "我的暑假".getBytes(StandardCharsets.UTF_8));
+        waitForToast("作文.txt 已分享到班级");
+        JsonArray files = api.state.getAsJsonObject("classroom").getAsJsonArray("files");
+        JsonObject shared = files.get(files.size() - 1).getAsJsonObject();
+        assertEquals("作文.txt", shared.get("file_name").getAsString());
+        assertEquals("0", shared.get("is_img").getAsString());
+        assertEquals("我的暑假", new String(api.files.get(shared.get("path").getAsString()), StandardCharsets.UTF_8));
+        waitFor(() -> chat.adapter.getItemCount() == 1);
+        assertEquals(ContentType.file, latest(30001).getContentType());
+        assertEquals("[文件]", messageRow(chat, 0).title.getText().toString());
+
+        // hold to talk; the test stands in for the microphone by writing the recording's file
+        click(chat.binding.chatVoice);
+        SpeakAudioPopup speak = popup(chat, SpeakAudioPopup.class);
+        touch(speak.touchArea, MotionEvent.ACTION_DOWN);
+        Files.write(new File(speak.recorder.filePath).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        touch(speak.touchArea, MotionEvent.ACTION_UP);
+        waitFor(() -> chat.adapter.getItemCount() == 2);
+        MessageContent voice = latest(30001).getContent();
+        assertEquals(ContentType.voice, latest(30001).getContentType());
+        assertEquals("1", voice.getStringExtra("duration"));
+        assertEquals(8, api.files.get(voice.getStringExtra("file_url").replace(api.address(), "")).length);
+        TextRowHolder row = messageRow(chat, 1);
+        assertEquals("小明", row.header.getText().toString());
+        assertEquals("[语音]", row.title.getText().toString());
     }
 
     @Test
@@ -127,14 +205,24 @@ public class ClassChatTest extends ApiTestBase {
     @Test
     public void aMutedStudentCannotSend() throws Exception {
         signIn("student1");
+        ClassListFragment list = ClassListTest.openClassList();
+        ChatActivity open = openChat(list, 1).get();
+        waitFor(() -> open.binding.chatFile.isEnabled());
+        click(open.binding.chatFile);
+        // muted while the chat is open: the server refuses to share the file
         JsonObject ban = new JsonObject();
         ban.addProperty("class_id", "202");
         ban.addProperty("user_id", "1001");
         ban.addProperty("until", System.currentTimeMillis() / 1000 + 600);
         api.state.getAsJsonObject("classroom").getAsJsonArray("bans").add(ban);
-        ChatActivity chat = openChat(ClassListTest.openClassList(), 1).get();
-        waitFor(() -> chat.banView.getVisibility() == View.VISIBLE);
-        assertFalse(chat.sendView.isEnabled());
+        pick("笔记.txt", new byte[]{'a'});
+        waitForToast("发送失败，请重试");
+
+        ChatActivity chat = openChat(list, 1).get();
+        waitFor(() -> chat.binding.chatBan.getVisibility() == View.VISIBLE);
+        for (View send : new View[]{chat.binding.chatSend, chat.binding.chatPicture, chat.binding.chatFile, chat.binding.chatVoice}) {
+            assertFalse(send.isEnabled());
+        }
         assertTrue(Conversation.groups.get(30002L).getAllMessage().isEmpty());
     }
 }

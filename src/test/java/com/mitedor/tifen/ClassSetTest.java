@@ -39,7 +39,7 @@ public class ClassSetTest extends ApiTestBase {
         ChatActivity.start(c.get("name").getAsString(), classId, "2", c.get("qr_url").getAsString(), "",
                 c.get("jpush_gid").getAsString(), null, "0");
         ChatActivity chat = open(ChatActivity.class);
-        click(chat.findViewById(R.id.chat_setting));
+        click(chat.binding.titleBar.tvRight);
         ClassSetActivity set = open(ClassSetActivity.class);
         waitFor(() -> set.adapter.getItemCount() == c.getAsJsonArray("members").size());
         return set;

@@ -47,6 +47,11 @@ public class JMessageClient {
         callback.gotResult(0, "");
     }
 
+    /** Sends a message from this device to the group: its conversation gets it like any member's. */
+    public static void sendMessage(long groupId, Message message) {
+        receiveMessage(groupId, message);
+    }
+
     /** Stores a message in its group's conversation as unread and hands a MessageEvent to every
      * receiver with a public onEvent(MessageEvent). */
     public static void receiveMessage(long groupId, Message message) {

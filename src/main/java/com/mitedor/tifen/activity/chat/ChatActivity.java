@@ -1,19 +1,20 @@
 package com.mitedor.tifen.activity.chat;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.webkit.MimeTypeMap;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.activity.ClassSetActivity;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.UpdateFileBean;
 import com.mitedor.tifen.bean.cls.JMFileBean;
+import com.mitedor.tifen.popup.SpeakAudioPopup;
 
 import java.io.File;
 import java.util.List;
@@ -23,29 +24,34 @@ import app.mvp.view.FileView;
 import app.presenter.FilePresenter;
 import app.storage.UserSession;
 import app.ui.adapter3.MessageSearchAdapter;
+import app.ui.binding.ActivityChatBinding;
 import app.widget.util.DraftEvent;
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import e.n.a.a.k0;
 import e.n.a.a.l0;
 import e.n.a.a.z0.j_2;
 import e.c.a.a.a_2;
 import e.c.a.a.u;
+import e.c.a.a.y;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Class group chat: the group's local messages, a text box that sends through the server, the
- * mute state of the current user, a picture shared to the class (uploaded, then registered as a
- * class picture, which the group gets), and a link to the class settings. Leaving with unsent text
- * posts it as the conversation's draft (DraftEvent).
+ * mute state of the current user, a picture or a file shared to the class (uploaded, then
+ * registered as a class picture or file, which the group gets), a voice message (uploaded, then
+ * sent to the group), and a link to the class settings. Leaving with unsent text posts it as the
+ * conversation's draft (DraftEvent).
  */
 public class ChatActivity extends BaseActivity<FilePresenter, FileView> implements FileView {
 
+    public ActivityChatBinding binding;
     public String name, classId, plateId, qrUrl, logoUrl, jpushGid;
-    public TextView banView, sendView;
-    public EditText input;
     public MessageSearchAdapter adapter;
     public Conversation conversation;
 
@@ -67,7 +73,8 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_chat, null);
+        binding = ActivityChatBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
@@ -80,16 +87,14 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
         qrUrl = extras.getString("qr_url");
         logoUrl = extras.getString("logo_url");
         jpushGid = extras.getString("jpush_gid");
-        ((TextView) findViewById(R.id.page_title)).setText(name);
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        banView = findViewById(R.id.chat_ban);
-        sendView = findViewById(R.id.chat_send);
-        input = findViewById(R.id.chat_input);
+        binding.titleBar.tvTitle.setText(name);
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        binding.titleBar.tvRight.setText("班级设置");
+        binding.titleBar.tvRight.setVisibility(View.VISIBLE);
         adapter = new MessageSearchAdapter();
-        RecyclerView recyclerView = findViewById(R.id.chat_messages);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        addDebouncingViews(findViewById(R.id.chat_setting), sendView, findViewById(R.id.chat_picture));
+        binding.chatMessages.setLayoutManager(new LinearLayoutManager(this));
+        binding.chatMessages.setAdapter(adapter);
+        addDebouncingViews(binding.titleBar.tvRight, binding.chatSend, binding.chatPicture, binding.chatFile, binding.chatVoice);
         JMessageClient.registerEventReceiver(this);
     }
 
@@ -124,17 +129,17 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
     protected void onDestroy() {
         JMessageClient.unRegisterEventReceiver(this);
         if (conversation != null) {
-            EventBus.getDefault().post(new DraftEvent(DraftEvent.Type.draft, conversation, input.getText().toString().trim()));
+            EventBus.getDefault().post(new DraftEvent(DraftEvent.Type.draft, conversation, binding.chatInput.getText().toString().trim()));
         }
         super.onDestroy();
     }
 
     @Override
     public void onClickView(View v) {
-        if (v.getId() == R.id.chat_setting) {
+        if (v.getId() == R.id.tv_right) {
             ClassSetActivity.startClassSet(name, classId, plateId, qrUrl, logoUrl, jpushGid);
         } else if (v.getId() == R.id.chat_send) {
-            String text = input.getText().toString().trim();
+            String text = binding.chatInput.getText().toString().trim();
             if (!u.b(text)) {
                 mPresenter.updateBanState(classId, "text", text);
             }
@@ -152,6 +157,28 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
                 public void onCancel() {
                 }
             });
+        } else if (v.getId() == R.id.chat_file) {
+            k0 model = l0.a(this).g(PictureMimeType.ofAll());
+            model.c(PathUtils.createEngine());
+            model.i(1);
+            model.forResult(new j_2<LocalMedia>() {
+                @Override
+                public void a(List<LocalMedia> files) {
+                    String path = files.get(0).getPath();
+                    mPresenter.uploadFile(null, new File(path), path, 0);
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        } else if (v.getId() == R.id.chat_voice) {
+            requestPermissions(Manifest.permission.RECORD_AUDIO);
+            SpeakAudioPopup popup = new SpeakAudioPopup(this, null);
+            // a recording lasts at least a second, so its length tells it from a file
+            popup.listener = path -> mPresenter.uploadFile(null, new File(path), path, (int) popup.recordSeconds);
+            new e.o.c.a_2.a_3(this).f(popup);
+            popup.z();
         }
     }
 
@@ -160,8 +187,10 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      */
     @Override
     public void onProgress(long total) {
-        banView.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
-        sendView.setEnabled(total <= 0);
+        binding.chatBan.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+        for (View send : new View[]{binding.chatSend, binding.chatPicture, binding.chatFile, binding.chatVoice}) {
+            send.setEnabled(total <= 0);
+        }
     }
 
     /**
@@ -169,15 +198,37 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      */
     @Override
     public void onDownloadStart() {
-        input.setText("");
+        binding.chatInput.setText("");
     }
 
+    /**
+     * The file at path is uploaded: a recording (pos is its length in seconds) goes to the group as
+     * a voice message, a file (pos 0) is shared with the class.
+     */
     @Override
     public void onFileUploaded(JMFileBean.DataBean file, String path, int pos) {
+        if (pos > 0) {
+            MessageContent content = new MessageContent();
+            content.setStringExtra("user_id", UserSession.getUserStore().l("user_id"));
+            content.setStringExtra("name", UserSession.getUserStore().l("user_name"));
+            content.setStringExtra("file_url", file.getFile_url());
+            content.setStringExtra("duration", String.valueOf(pos));
+            JMessageClient.sendMessage(Long.parseLong(jpushGid), new Message(ContentType.voice, content));
+            return;
+        }
+        String name = new File(path).getName();
+        String ext = name.substring(name.lastIndexOf('.') + 1);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        mPresenter.uploadFileWithInfo(classId, name, mimeType == null ? "application/octet-stream" : mimeType, ext,
+                file.getFile_url(), "0", String.valueOf(file.getFile_size()), new File(path));
     }
 
+    /**
+     * The picture or file is now the class's; the group gets it from the server.
+     */
     @Override
     public void onFileReady(File file) {
+        y.p(file.getName() + " 已分享到班级");
     }
 
     /**
@@ -193,6 +244,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
 
     @Override
     public void onDownloadFailed() {
+        y.p("发送失败，请重试");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.mitedor.tifen.bean.cls;
 
 /**
- * Response of /classroom/JUpload. No field of data is read yet.
+ * Response of /classroom/JUpload: the uploaded chat file's url and size.
  */
 public class JMFileBean {
 
@@ -22,5 +22,15 @@ public class JMFileBean {
     }
 
     public static class DataBean {
+        public String file_url;
+        public long file_size;
+
+        public String getFile_url() {
+            return file_url;
+        }
+
+        public long getFile_size() {
+            return file_size;
+        }
     }
 }
