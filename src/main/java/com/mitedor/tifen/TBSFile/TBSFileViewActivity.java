@@ -1,28 +1,29 @@
 package com.mitedor.tifen.TBSFile;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.webkit.MimeTypeMap;
 
-import com.mitedor.tifen.R;
+import androidx.core.content.FileProvider;
+
 import com.mitedor.tifen.base.BaseActivity;
-import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
 
 import app.mvp.base.MvpPresenter;
+import app.ui.binding.ActivityTbsFileViewBinding;
 
 /**
- * Shows a downloaded document with the TBS file reader. When the reader cannot open the file type
- * a hint says so.
+ * Opens a downloaded document in an app that views its type, handed on through the app's
+ * FileProvider; the button opens it again. When no app can open the file a hint says so.
  */
 public class TBSFileViewActivity extends BaseActivity {
 
+    public ActivityTbsFileViewBinding binding;
     public String path;
-    public TbsReaderView readerView;
 
     public static void viewFile(Context context, String path) {
         Intent intent = new Intent(context, TBSFileViewActivity.class);
@@ -32,38 +33,39 @@ public class TBSFileViewActivity extends BaseActivity {
 
     @Override
     public View getContentView() {
-        return getLayoutInflater().inflate(R.layout.activity_tbs_file_view, null);
+        binding = ActivityTbsFileViewBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
         path = getIntent().getStringExtra("path");
-        File file = new File(path);
-        ((TextView) findViewById(R.id.page_title)).setText(file.getName());
-        findViewById(R.id.page_back).setOnClickListener(v -> onBackPressed());
-        readerView = new TbsReaderView(this, (actionType, args, result) -> {
-        });
-        ((FrameLayout) findViewById(R.id.tbs_container)).addView(readerView);
+        binding.titleBar.tvTitle.setText(new File(path).getName());
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
+        addDebouncingViews(binding.tbsOpen);
     }
 
     @Override
     public void initData() {
-        String ext = path.substring(path.lastIndexOf('.') + 1);
-        if (readerView.preOpen(ext, false)) {
-            Bundle bundle = new Bundle();
-            bundle.putString(TbsReaderView.KEY_FILE_PATH, path);
-            bundle.putString(TbsReaderView.KEY_TEMP_PATH, getCacheDir().getPath());
-            readerView.openFile(bundle);
-        } else {
-            findViewById(R.id.tbs_hint).setVisibility(View.VISIBLE);
-        }
+        openFile();
     }
 
     @Override
-    public void onDestroy() {
-        readerView.onStop();
-        super.onDestroy();
+    public void onClickView(View v) {
+        openFile();
+    }
+
+    public void openFile() {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(path.lastIndexOf('.') + 1).toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(path)), type == null ? "*/*" : type)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            binding.tbsHint.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
