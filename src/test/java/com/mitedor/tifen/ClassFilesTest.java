@@ -3,9 +3,16 @@ package com.mitedor.tifen;
 import static com.mitedor.tifen.ClassListTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.mitedor.tifen.TBSFile.TBSFileViewActivity;
 import com.mitedor.tifen.activity.ClassFileActivity;
@@ -17,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassFilesTest extends ApiTestBase {
@@ -53,6 +62,16 @@ public class ClassFilesTest extends ApiTestBase {
         assertEquals("2024-05-10 16:20:00", next.getStringExtra("time"));
         PictureDetailActivity detail = Robolectric.buildActivity(PictureDetailActivity.class, next).setup().get();
         assertNotNull(shown(detail.getWindow().getDecorView(), "王老师"));
+
+        // the album's first picture is written here
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(detail.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), album);
+        click(detail.findViewById(R.id.btn_save));
+        waitForToast("图片已保存到相册");
+        ContentValues saved = shadowOf(detail.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("image/jpeg", saved.getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertTrue(album.size() > 0);
     }
 
     @Test
@@ -66,8 +85,16 @@ public class ClassFilesTest extends ApiTestBase {
         clickText(screen, "期中复习提纲.docx");
         Intent next = downloaded();
         assertEquals(TBSFileViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("期中复习提纲：一元一次方程、三角形全等",
-                new String(Files.readAllBytes(Paths.get(next.getStringExtra("path"))), StandardCharsets.UTF_8));
+        TBSFileViewActivity reader = Robolectric.buildActivity(TBSFileViewActivity.class, next).setup().get();
+        assertEquals("期中复习提纲.docx", reader.binding.titleBar.tvTitle.getText().toString());
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        // handed on through the app's FileProvider, readable by the viewer
+        File file = new File(next.getStringExtra("path"));
+        assertEquals(FileProvider.getUriForFile(reader, "com.mitedor.tifen.fileprovider", file), view.getData());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        assertEquals("期中复习提纲：一元一次方程、三角形全等", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(View.GONE, reader.binding.tbsHint.getVisibility());
     }
 
     @Test
