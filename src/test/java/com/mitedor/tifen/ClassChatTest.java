@@ -4,12 +4,8 @@ import static com.mitedor.tifen.ClassListTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -17,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.mitedor.tifen.activity.AllStudentActivity;
 import com.mitedor.tifen.activity.CalendarActivity;
 import com.mitedor.tifen.activity.ClassSearchActivity;
@@ -32,15 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 import app.course.home.ClassListFragment;
 import app.mvp.base.TextRowHolder;
+import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -53,6 +51,9 @@ public class ClassChatTest extends ApiTestBase {
     @After
     public void forgetConversations() {
         Conversation.groups.clear();
+        JMessageClient.receivers.clear(); // this test's screens
+        // the picker drops a pick within 800 ms of the last one, by a clock each test starts again
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Taps the n-th class of the list and opens its chat. */
@@ -79,11 +80,6 @@ public class ClassChatTest extends ApiTestBase {
         return row;
     }
 
-    private static void touch(View v, int action) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-    }
-
     private static Message latest(long gid) {
         return Conversation.groups.get(gid).getLatestMessage();
     }
@@ -103,8 +99,8 @@ public class ClassChatTest extends ApiTestBase {
 
         chat.binding.chatInput.setText("老师，第三题怎么做？");
         click(chat.binding.chatSend);
-        waitFor(() -> chat.adapter.getItemCount() == 2);
-        assertEquals("", chat.binding.chatInput.getText().toString());
+        // the group gets it, and the answer clears the box
+        waitFor(() -> chat.adapter.getItemCount() == 2 && chat.binding.chatInput.length() == 0);
         TextContent sent = (TextContent) latest(30001).getContent();
         assertEquals("老师，第三题怎么做？", sent.getText());
         assertEquals("1001", sent.getStringExtra("user_id"));
@@ -157,14 +153,8 @@ public class ClassChatTest extends ApiTestBase {
         assertEquals(ContentType.file, latest(30001).getContentType());
         assertEquals("[文件]", messageRow(chat, 0).title.getText().toString());
 
-        // hold to talk; the test stands in for the microphone by writing the recording's file
         click(chat.binding.chatVoice);
-        SpeakAudioPopup speak = popup(chat, SpeakAudioPopup.class);
-        touch(speak.touchArea, MotionEvent.ACTION_DOWN);
-        Files.write(new File(speak.recorder.filePath).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        touch(speak.touchArea, MotionEvent.ACTION_UP);
+        holdToTalk(popup(chat, SpeakAudioPopup.class));
         waitFor(() -> chat.adapter.getItemCount() == 2);
         MessageContent voice = latest(30001).getContent();
         assertEquals(ContentType.voice, latest(30001).getContentType());

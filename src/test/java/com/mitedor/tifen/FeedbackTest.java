@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +32,6 @@ public class FeedbackTest extends ApiTestBase {
     private FeedBackActivity openFeedback() {
         MeTab.open().binding.feedbackButton.performClick();
         return Robolectric.buildActivity(FeedBackActivity.class, nextStarted()).setup().get();
-    }
-
-    private static void touch(View v, int action) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
     }
 
     @Test
@@ -68,11 +59,7 @@ public class FeedbackTest extends ApiTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         click(screen.binding.addAudio);
         SpeakAudioPopup speak = find(root, SpeakAudioPopup.class);
-        touch(speak.touchArea, MotionEvent.ACTION_DOWN);
-        Files.write(new File(speak.recorder.filePath).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        touch(speak.touchArea, MotionEvent.ACTION_UP);
+        holdToTalk(speak);
         waitFor(() -> screen.feedbackAdapter.getItemCount() == 3);
         assertEquals(2, screen.feedbackAdapter.getItems().get(2).getDuration());
 
