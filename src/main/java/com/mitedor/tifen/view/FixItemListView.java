@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 /**
  * 最多显示 fixItemCount 行高度的 ListView，行数更多时在这个高度内滚动。
+ * 放在可滚动的容器里（高度不限）时撑开到显示全部行，再以 fixItemCount 行为上限。
  */
 public class FixItemListView extends ListView {
     public int fixItemCount;
@@ -27,6 +28,9 @@ public class FixItemListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ListAdapter adapter = getAdapter();
         if (fixItemCount <= 0 || adapter == null || adapter.getCount() <= fixItemCount) return;
