@@ -74,6 +74,9 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
             parentContext = parent.getContext();
         }
         ItemChapterBinding binding = ItemChapterBinding.inflate(LayoutInflater.from(parentContext));
+        // 选择知识点的章节行不测评：卡片的查看详情 / 查看成绩不显示
+        binding.detailButton.setVisibility(View.GONE);
+        binding.scoreButton.setVisibility(View.GONE);
         return new ChapterViewHolder(binding);
     }
 

@@ -63,7 +63,7 @@ public class ChildScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean
         if (null == context) {
             context = parent.getContext();
         }
-        ItemChildScoreBinding binding = ItemChildScoreBinding.inflate(LayoutInflater.from(context));
+        ItemChildScoreBinding binding = ItemChildScoreBinding.inflate(LayoutInflater.from(context), parent, false);
         return new ChildScoreAdapter.ChildScoreViewHolder(binding);
     }
 

@@ -91,7 +91,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
         if (null == parentContext) {
             parentContext = parent.getContext();
         }
-        ItemSubjectScoreBinding binding = ItemSubjectScoreBinding.inflate(LayoutInflater.from(parentContext));
+        ItemSubjectScoreBinding binding = ItemSubjectScoreBinding.inflate(LayoutInflater.from(parentContext), parent, false);
         return new SubjectScoreViewHolder(binding);
     }
 
