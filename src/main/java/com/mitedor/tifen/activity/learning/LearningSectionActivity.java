@@ -60,6 +60,8 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setStatusBarColor(2131099697);
+		binding.titleBar.titleText.setText("学段年级");
+		binding.titleBar.backButton.setOnClickListener(v -> onBackPressed());
 		sectionAdapter = new LearningSectionAdapter();
 		binding.sectionList.setAdapter(sectionAdapter);
 		childAdapter = new LearningChildAdapter();
@@ -78,7 +80,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 				childList = sections.get(position).getChildren();
 				childAdapter.appendItems(childList);
 				binding.childTitleView.setVisibility(childList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
-				binding.emptyChildView.setVisibility(childList.size() > 0 ? View.VISIBLE : View.INVISIBLE);
+				binding.emptyChildView.setVisibility(childList.size() > 0 ? View.INVISIBLE : View.VISIBLE);
 				sectionAdapter.notifyDataSetChanged();
 			}
 		});
