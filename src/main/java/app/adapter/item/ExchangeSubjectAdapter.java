@@ -31,6 +31,8 @@ public class ExchangeSubjectAdapter extends BaseListAdapter<ExchangeBean.DataBea
 
             }
             ItemSubjectBinding binding=   ItemSubjectBinding.inflate(LayoutInflater.from(parentContext));
+            // 兑换服务只显示科目名：首页学科卡片的部分不显示
+            binding.subjectCard.setVisibility(View.GONE);
             convertView = binding.getRoot();
             holder = new ItemHolder(binding);
 
