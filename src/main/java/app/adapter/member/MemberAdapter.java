@@ -152,7 +152,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
         if (context28 == null) {
             context28 = parent.getContext();
         }
-        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context28));
+        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context28), parent, false);
         return new MemberHolder(binding);
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.ClassMembersBean;
@@ -55,13 +54,7 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
         binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
 
         adapter = new MemberAdapter();
-        // 行不带父布局加载：默认占满一行，首字母标题横贯整行
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this) {
-            @Override
-            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-                return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
-            }
-        });
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, userId, name) -> {
             if (isSearch) {
