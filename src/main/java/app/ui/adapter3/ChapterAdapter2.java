@@ -46,7 +46,7 @@ public class ChapterAdapter2 extends BaseRecyclerAdapter<CourseDetailBean.DataBe
         if (context == null) {
             context = parent.getContext();
         }
-        return new ChapterViewHolder(ChapterItemBinding.inflate(LayoutInflater.from(context)));
+        return new ChapterViewHolder(ChapterItemBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     public static class ChapterViewHolder extends RecyclerView.ViewHolder {

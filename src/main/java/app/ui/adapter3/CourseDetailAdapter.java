@@ -49,7 +49,7 @@ public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseDetailBean.Da
         if (context == null) {
             context = parent.getContext();
         }
-        return new CourseDetailViewHolder(CourseDetailItemBinding.inflate(LayoutInflater.from(context)));
+        return new CourseDetailViewHolder(CourseDetailItemBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     public static class CourseDetailViewHolder extends RecyclerView.ViewHolder {

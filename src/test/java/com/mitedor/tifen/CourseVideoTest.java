@@ -47,6 +47,7 @@ public class CourseVideoTest extends ApiTestBase {
         CourseVideoDetailActivity screen = Robolectric.buildActivity(CourseVideoDetailActivity.class, nextStarted()).setup().get();
         RecyclerView chapters = openFirstChapter(screen);
         assertEquals(2, chapters.getAdapter().getItemCount());
+        assertEquals(chapters.getWidth(), chapters.findViewHolderForAdapterPosition(0).itemView.getWidth());
         chapters.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> screen.logId != null);
         assertEquals("https://video.learning.example/30211.mp4", screen.player.url);
