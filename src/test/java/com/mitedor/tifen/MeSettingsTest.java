@@ -59,7 +59,11 @@ public class MeSettingsTest extends ApiTestBase {
     @Test
     public void videoOnMobileDataFollowsTheSettingSwitch() {
         SPUtils.getInstance("network").clear(true);
-        assertEquals(View.VISIBLE, tapPlayOnMobileData().layoutNoNetwork.getVisibility());
+        CheckVideoActivity video = tapPlayOnMobileData();
+        assertEquals(View.VISIBLE, video.layoutNoNetwork.getVisibility());
+        click(video.binding.includePlayer.includeNoNetwork.tvContinue);
+        assertTrue(video.player.isPlaying());
+        SPUtils.getInstance("network").clear(true);
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting.binding.switchNetwork);

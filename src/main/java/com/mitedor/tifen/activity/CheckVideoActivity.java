@@ -158,9 +158,11 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 break;
             //切换暂停和播放的按钮
             case R.id.ivPlayerPlayOrPauseBtn:
+            case R.id.iv_start_play:
                 togglePauseResume();
                 break;
             case R.id.tvPlayerCancel:
+            case R.id.tv_continue:
                 // Storing true first means later taps on ivPlay skip the no-network layout even
                 // when networkType is not 1.
                 UserSession.getStore("network").put("network", true);
