@@ -36,6 +36,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
             findViewById(R.id.img_close).setVisibility(GONE);
         } else {
             findViewById(R.id.tv_cancel).setOnClickListener(this);
+            findViewById(R.id.img_close).setOnClickListener(this);
         }
 
         TextView tvContent = findViewById(R.id.tv_content);
@@ -51,6 +52,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                 if (listener != null) listener.onConfirm();
                 // 确认后同样关闭弹窗
             case R.id.tv_cancel:
+            case R.id.img_close:
                 l();
                 break;
         }
