@@ -372,12 +372,16 @@ final class TextbookApi {
     /** The course of the chapter that a question of the error book is about. */
     private static JsonObject courseOfQuestion(ApiServer api, JsonObject tb, String questionId) {
         JsonObject question = ApiServer.find(api.state.getAsJsonObject("results").getAsJsonArray("wrongbook"), "id", questionId);
-        JsonObject point = question == null ? null : find(tb, "knowledge", str(question, "knowledge_id"));
-        List<JsonObject> courses = point == null ? List.of() : all(tb, "courses", c -> str(c, "chapter_id").equals(str(point, "chapter_id")));
-        if (courses.isEmpty()) return refuse(1, "该题暂无讲解课程");
-        JsonObject reply = ok(null);
-        reply.add("data", courses.get(0).get("id"));
-        return reply;
+        // 上传错题可勾选多个知识点（"k2,k3"），依次找第一个有课程的
+        for (String pointId : question == null ? new String[0] : str(question, "knowledge_id").split(",")) {
+            JsonObject point = find(tb, "knowledge", pointId.trim());
+            List<JsonObject> courses = point == null ? List.of() : all(tb, "courses", c -> str(c, "chapter_id").equals(str(point, "chapter_id")));
+            if (courses.isEmpty()) continue;
+            JsonObject reply = ok(null);
+            reply.add("data", courses.get(0).get("id"));
+            return reply;
+        }
+        return refuse(1, "该题暂无讲解课程");
     }
 
     /** The modes a diagnosis can take and the book's chapters it can cover. */

@@ -43,6 +43,8 @@ public class KnowledgeVideoTest extends ApiTestBase {
     @Test
     public void theCourseOfAQuestionPlaysByItsSectionsAndRecordsTheTimeWatched() throws Exception {
         signIn("student1");
+        // 上传时勾选了两个知识点，第一个没有课程：讲解课程取下一个的
+        ApiServer.find(api.state.getAsJsonObject("results").getAsJsonArray("wrongbook"), "id", "1").addProperty("knowledge_id", "k3,k1");
         X5WebViewActivity.open("file:///android_asset/www/index.html#/mistake");
         X5WebViewActivity page = Robolectric.buildActivity(X5WebViewActivity.class, nextStarted()).setup().get();
         page.presenter.navigateTo("eduapp://app.example/question/course?id=1&subject_id=2");
