@@ -126,6 +126,10 @@ public class HomeTest extends ApiTestBase {
         clickText(video.findViewById(android.R.id.content), "1.5X");
         assertEquals(1.5f, video.player.rate, 0f);
         assertEquals(1.5f, video.playRate, 0f);
+        // back on the screen, the centre ▶ plays again
+        controller.pause().resume();
+        click(video.binding.includePlayer.ivStartPlay);
+        assertTrue(video.player.isPlaying());
         controller.pause().stop().destroy();
     }
 
