@@ -12,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 import app.ui.dialog.LoadingHelper;
 
@@ -45,6 +48,12 @@ public class RegisterTest extends ApiTestBase {
         waitForToast("注册成功");
         waitFor(screen::isFinishing);
         assertEquals("pass99", api.user("13900000009").get("pwd").getAsString());
+        // the password is handed to the login screen, not kept in any stored preference
+        File prefs = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "shared_prefs");
+        for (String file : prefs.list()) {
+            String name = file.substring(0, file.length() - ".xml".length());
+            assertFalse(name, SPUtils.getInstance(name).getAll().containsValue("pass99"));
+        }
 
         login.restart().start().resume();
         assertEquals("13900000009", login.get().binding.usernameInput.getText().toString());

@@ -45,13 +45,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 		//当从注册页进入时需要自动填充账号密码
 		if (UserSession.getStore("register_success").getBoolean("register_success")) {
 			String user_name = UserSession.getStore("user_name").getString("user_name");
-			String user_pwd = UserSession.getStore("user_pwd").getString("user_pwd");
+			String user_pwd = RegisterActivity.registeredPassword;
 			if (!u.b(user_name)
 					&& !u.b(user_pwd)) {
 				binding.usernameInput.setText(user_name);
 				binding.passwordInput.setText(user_pwd);
 			}
 			UserSession.getStore("register_success").putBoolean("register_success", false);
+			RegisterActivity.registeredPassword = null;
 		}
 	}
 

@@ -26,6 +26,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterVi
 
 	public SmsCountDownTimer countDownTimer;
 
+	//注册成功的密码只在内存中交给登录页填充，不写入存储
+	public static String registeredPassword;
+
 	@Override
 	public RegisterPresenter createPresenter() {
 		return new RegisterPresenter(this);
@@ -92,7 +95,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterVi
 		new Handler(getMainLooper()).postDelayed(() -> {
 			UserSession.getStore("register_success").putBoolean("register_success", true);
 			UserSession.getStore("user_name").putString("user_name", phone);
-			UserSession.getStore("user_pwd").putString("user_pwd", password);
+			registeredPassword = password;
 			onBackPressed();
 		}, 1500);
 	}
