@@ -33,13 +33,13 @@ public class PrivacyDialog extends AlertDialog implements View.OnClickListener {
         switch (v.getId()) {
             case 2131297552:
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onAgree();
                 }
                 dismiss();
                 break;
             case 2131297682:
                 if (listener != null) {
-                    listener.onAgree();
+                    listener.onCancel();
                 }
                 dismiss();
                 break;

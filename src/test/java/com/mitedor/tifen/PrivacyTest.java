@@ -3,6 +3,7 @@ package com.mitedor.tifen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.security.Permission;
 import java.util.ArrayList;
 
 import app.ui.dialog.PrivacyDialog;
@@ -59,5 +61,51 @@ public class PrivacyTest {
         ShadowDialog.reset();
         Robolectric.buildActivity(LoginActivity.class).setup();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void declineClosesTheAppWithoutConsentAndEachButtonReportsItsOwnChoice() {
+        SPUtils.getInstance("private").clear(true);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        // the test stands in for the process exit that declining ends with
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            withText(dialog.getWindow().getDecorView(), "不同意").performClick();
+            fail("declining did not close the app");
+        } catch (SecurityException exited) {
+            assertEquals("exit", exited.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertFalse(SPUtils.getInstance("private").getBoolean("private"));
+
+        StringBuilder told = new StringBuilder();
+        PrivacyDialog.PrivacyListener listener = new PrivacyDialog.PrivacyListener() {
+            @Override
+            public void onAgree() {
+                told.append("agree ");
+            }
+
+            @Override
+            public void onCancel() {
+                told.append("cancel ");
+            }
+        };
+        for (String button : new String[]{"同意", "不同意"}) {
+            PrivacyDialog own = new PrivacyDialog(dialog.getContext(), listener);
+            own.show();
+            withText(own.getWindow().getDecorView(), button).performClick();
+        }
+        assertEquals("agree cancel ", told.toString());
     }
 }

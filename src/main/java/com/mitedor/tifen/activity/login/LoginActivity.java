@@ -115,12 +115,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 			AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
 			new PrivacyDialog(this, new PrivacyDialog.PrivacyListener() {
 				@Override
-				public void onCancel() {
+				public void onAgree() {
 					UserSession.getStore("private").putBoolean("private", true);
 				}
 
 				@Override
-				public void onAgree() {
+				public void onCancel() {
 					UserSession.getStore("private").putBoolean("private", false);
 					a_2.f();
 					finish();
