@@ -10,7 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mitedor.tifen.activity.learning.LearningDetailedActivity;
+import com.mitedor.tifen.bean.learning.CreditsBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,21 @@ public class LearningDetailedTest extends ApiTestBase {
         waitFor(() -> a.adapter.getItemCount() == 2);
         assertEquals("视频学习", a.adapter.items.get(0).getName());
         assertEquals("阶段智能测评", a.adapter.items.get(1).getName());
+    }
+
+    @Test
+    public void oneDayRangeListsThatDayAndAnAnswerWithNoListEmptiesIt() throws Exception {
+        LearningDetailedActivity a = open();
+        chooseRange(a, "自定义时间");
+        pickDate(a.binding.tvStartTime, LocalDate.now().minusDays(1));
+        pickDate(a.binding.tvEndTime, LocalDate.now().minusDays(1));
+        click(a.binding.tvConfirm);
+        waitFor(() -> a.adapter.getItemCount() == 2);
+        assertEquals("完成作业", a.adapter.items.get(0).getName());
+        assertEquals("每日签到", a.adapter.items.get(1).getName());
+
+        a.showCredits(new Gson().fromJson("{\"creditsNum\":\"300\",\"creditsList\":null}", CreditsBean.DataBean.class));
+        assertEquals(0, a.adapter.getItemCount());
     }
 
     @Test

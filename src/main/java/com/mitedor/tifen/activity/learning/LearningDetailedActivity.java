@@ -24,6 +24,7 @@ import e.c.a.a.y;
 import g.a.h_2;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -117,7 +118,7 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
     public void showCredits(CreditsBean.DataBean data) {
         binding.tvCreditsNum.setText(data.getCreditsNum());
 
-        creditsList = data.getCreditsList();
+        creditsList = data.getCreditsList() != null ? data.getCreditsList() : new ArrayList<>();
         Collections.reverse(creditsList);
 
         if (creditsList != null && creditsList.size() > 0) {
@@ -170,7 +171,7 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
                 x.g(binding.tvStartTime.getText().toString(), "yyyy-MM-dd");
                 x.g(binding.tvEndTime.getText().toString(), "yyyy-MM-dd");
                 mPresenter.loadCredits(String.valueOf(x.g(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") / 1000),
-                        String.valueOf(x.g(binding.tvEndTime.getText().toString(), "yyyy-MM-dd") / 1000));
+                        String.valueOf(x.g(binding.tvEndTime.getText().toString(), "yyyy-MM-dd") / 1000 + 24 * 60 * 60 - 1)); //截止到结束日期当天的最后一秒
                 break;
             default:
                 break;
