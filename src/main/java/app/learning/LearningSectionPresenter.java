@@ -41,6 +41,9 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                 new HttpCallback<LearningSectionBean>() {
                     @Override
                     public void onFailure(String message) {
+                        if (view == null) {
+                            return;
+                        }
                         view.dismissLoadView();
                         // Retry reissues the whole request, starting again from the loading view.
                         new a_3(activity)
@@ -81,6 +84,9 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String message) {
+                        if (view == null) {
+                            return;
+                        }
                         view.dismissLoadView();
                         // Retry repeats the call with the same plateId and id.
                         new a_3(activity)
