@@ -67,13 +67,21 @@ public class App extends MultiDexApplication implements a_2 {
      */
     public int startedActivityCount = 0; // 当前Activity的数量，及应用启动而在任务列表中实例化或进入的Activity计数
     /**
-     * Records a "crash" exit, then logs the thread and the exception message.
+     * The handler installed before crashHandler (the system's, which ends the process).
+     */
+    public Thread.UncaughtExceptionHandler defaultHandler;
+    /**
+     * Records a "crash" exit, logs the thread and the exception message, then hands the exception
+     * on to defaultHandler.
      */
     public Thread.UncaughtExceptionHandler crashHandler = (t, e) -> {
         AppTracker.trackExit("crash");
         //捕获APP奔溃信息
         LogUtils.debug("----UncaughtExceptionHandler_t = " + t.toString());
         LogUtils.debug("----UncaughtExceptionHandler_e = " + e.getMessage());
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(t, e);
+        }
     };
     /**
      * Read once by initImagePicker, so a change after onCreate does not reach the picker's select
@@ -180,6 +188,7 @@ public class App extends MultiDexApplication implements a_2 {
                 });
                 AppTracker.trackLaunch("startup");
                 //设置全局异常捕获  捕获异常信息
+                defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler);
                 registerActivityCallbacks();
             }
