@@ -53,12 +53,17 @@ public class LearningSectionTest extends ApiTestBase {
         screen.binding.childListView.performItemClick(null, 1, 0);
         System.setProperty(ApiServer.SETTING, "http://127.0.0.1:9"); // nothing answers there
         ArrayList<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e)); // stands in for the process's crash
-        screen.binding.confirmButton.performClick();
-        controller.pause().stop().destroy();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        try {
+            screen.binding.confirmButton.performClick();
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertEquals("[]", crashes.toString());
     }

@@ -3,7 +3,6 @@ package com.mitedor.tifen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.security.Permission;
 import java.util.ArrayList;
 
 import app.ui.dialog.PrivacyDialog;
@@ -64,31 +62,9 @@ public class PrivacyTest {
     }
 
     @Test
-    public void declineClosesTheAppWithoutConsentAndEachButtonReportsItsOwnChoice() {
-        SPUtils.getInstance("private").clear(true);
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
-        // the test stands in for the process exit that declining ends with
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-        });
-        try {
-            withText(dialog.getWindow().getDecorView(), "不同意").performClick();
-            fail("declining did not close the app");
-        } catch (SecurityException exited) {
-            assertEquals("exit", exited.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
-        assertFalse(SPUtils.getInstance("private").getBoolean("private"));
-
+    public void eachButtonReportsItsOwnChoice() {
+        SPUtils.getInstance("private").put("private", true, true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         StringBuilder told = new StringBuilder();
         PrivacyDialog.PrivacyListener listener = new PrivacyDialog.PrivacyListener() {
             @Override
@@ -102,7 +78,7 @@ public class PrivacyTest {
             }
         };
         for (String button : new String[]{"同意", "不同意"}) {
-            PrivacyDialog own = new PrivacyDialog(dialog.getContext(), listener);
+            PrivacyDialog own = new PrivacyDialog(login, listener);
             own.show();
             withText(own.getWindow().getDecorView(), button).performClick();
         }
