@@ -156,4 +156,25 @@ public class ShippingAddressTest extends ApiTestBase {
         assertEquals(null, address("3"));
         assertFalse(edit.isFinishing());
     }
+
+    @Test
+    public void aNewProvinceOrCityDropsTheOldAreaAndItsCode() throws Exception {
+        click(openList().binding.titleBar.tvRight);
+        EditAddressActivity edit = openNext(EditAddressActivity.class);
+        edit.binding.editName.setText("王芳");
+        edit.binding.editPhone.setText("13900000002");
+        edit.binding.editDetail.setText("天河路385号");
+        edit.binding.editPostCode.setText("510620");
+        pickRegion(edit, "广东省", "广州市", "天河区");
+        pick(edit, edit.binding.textCity, "深圳市");
+        click(edit.binding.textSave);
+        waitForToast("请补全地址信息！");
+        pick(edit, edit.binding.textProvince, "浙江省");
+        click(edit.binding.textArea);
+        waitForToast("请先选择省份城市");
+        pick(edit, edit.binding.textCity, "宁波市");
+        click(edit.binding.textSave);
+        waitForToast("请补全地址信息！");
+        assertEquals(null, address("3"));
+    }
 }

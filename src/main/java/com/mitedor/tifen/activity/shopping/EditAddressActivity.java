@@ -97,13 +97,15 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     y.p("获取省份信息出错了");
                     return;
                 }
-                // A new province blanks the city and area text and replaces cityList, so a city
-                // from the old province cannot remain on screen.
+                // A new province blanks the city and area text, replaces cityList and drops areaList
+                // and cityCode, so no city or area of the old province remains.
                 AddressPopup provincePopup = new AddressPopup(this, "请选择省份", 1, (position, key, name, code) -> {
                     binding.textProvinceValue.setText(name);
                     binding.textCityValue.setText("");
                     binding.textAreaValue.setText("");
                     cityList = provinceList.get(position).getCity();
+                    areaList = new ArrayList<>();
+                    cityCode = null;
                 });
                 provincePopup.setmAddressData(provinceList);
                 new e.o.c.a_2.a_3(this).f(provincePopup);
@@ -118,6 +120,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     binding.textCityValue.setText(name);
                     binding.textAreaValue.setText("");
                     areaList = cityList.get(position).getArea();
+                    cityCode = null;
                 });
                 cityPopup.setmCityData(cityList);
                 new e.o.c.a_2.a_3(this).f(cityPopup);
