@@ -1,10 +1,12 @@
 package com.mitedor.tifen;
 
 import static com.mitedor.tifen.ClassListTest.open;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,12 +17,17 @@ import com.mitedor.tifen.activity.HomeworkActivity;
 import com.mitedor.tifen.activity.HomeworkVideoActivity;
 import com.mitedor.tifen.activity.TaskResultActivity;
 import com.mitedor.tifen.activity.X5WebViewActivity;
+import com.mitedor.tifen.bean.SubjectBean;
+import com.mitedor.tifen.popup.HomeWorkPopup;
 import com.mitedor.tifen.popup.HomeworkTaskPopup;
 import com.mitedor.tifen.popup.PointNumPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest extends ApiTestBase {
@@ -127,5 +134,25 @@ public class HomeworkTest extends ApiTestBase {
         assertEquals("73", log.get("course_id").getAsString());
         assertEquals("503", log.get("homework_id").getAsString());
         assertEquals("455", log.get("total_duration").getAsString());
+    }
+
+    @Test
+    public void subjectPopupConfirmsOnlyAPickedSubject() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SubjectBean.DataBean math = new SubjectBean.DataBean();
+        math.id = "2";
+        math.name = "数学";
+        String[] confirmed = new String[2];
+        HomeWorkPopup subjects = new HomeWorkPopup(host, "选择科目", List.of(math), (id, name) -> {
+            confirmed[0] = id;
+            confirmed[1] = name;
+        });
+        subjects.z();
+        assertNotNull(shown(host.getWindow().getDecorView(), "选择科目"));
+        click(subjects.confirmView);
+        waitForToast("请先选择科目");
+        clickText(host.getWindow().getDecorView(), "数学");
+        click(subjects.confirmView);
+        assertArrayEquals(new String[]{"2", "数学"}, confirmed);
     }
 }

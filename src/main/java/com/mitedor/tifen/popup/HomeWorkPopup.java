@@ -92,8 +92,12 @@ public class HomeWorkPopup extends BottomPopupView {
         });
     }
 
-    protected HomeWorkPopup() {
-        super(null);
+    public HomeWorkPopup(Context context, String title, List<SubjectBean.DataBean> subjects, SubjectSelectListener listener) {
+        super(context);
+        this.context = context;
+        this.title = title;
+        this.subjects = subjects;
+        this.listener = listener;
     }
 
     public interface SubjectSelectListener{
