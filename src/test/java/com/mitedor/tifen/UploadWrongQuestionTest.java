@@ -17,6 +17,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mitedor.tifen.activity.SelectKnowledgePointsActivity;
 import com.mitedor.tifen.activity.UpLoadErrorActivity;
+import com.mitedor.tifen.popup.PopupPhotoLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** Job 38: upload a wrong question: photo, text, term/edition/chapter/level, knowledge points, error type. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +120,16 @@ public class UploadWrongQuestionTest extends ApiTestBase {
         assertEquals(null, nextStarted());
         assertTrue(api.files.keySet().stream().noneMatch(path -> path.startsWith("/upload/")));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void photoSourcePopupReportsCameraOrAlbum() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> sources = new ArrayList<>();
+        new PopupPhotoLayout(host, sources::add).z();
+        clickText(host.getWindow().getDecorView(), "拍照");
+        new PopupPhotoLayout(host, sources::add).z();
+        clickText(host.getWindow().getDecorView(), "从相册选择");
+        assertEquals(List.of(1, 2), sources);
     }
 }

@@ -1,13 +1,16 @@
 package com.mitedor.tifen.popup;
 
+import android.content.Context;
+
 import com.mitedor.tifen.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
 public class PopupPhotoLayout extends BottomPopupView {
     public PhotoSourceListener sourceListener;
 
-    protected PopupPhotoLayout() {
-        super(null);
+    public PopupPhotoLayout(Context context, PhotoSourceListener sourceListener) {
+        super(context);
+        this.sourceListener = sourceListener;
     }
 
     @Override
