@@ -248,12 +248,21 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
     @Override
     public void showHomeInfo(List<HomeInfoBean.DataBean> list) {
         infoList = list;
-        // Only the first call starts the ticker. Later calls, such as a refresh, swap the list it
-        // reads from and post no second loop.
+        // Only the first call for a view starts the ticker. Later calls, such as a refresh, swap
+        // the list it reads from and post no second loop.
         if (!bannerRunning) {
             bannerRunning = true;
             handler.postDelayed(bannerTicker, 0);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ticker touches the view, so it stops with it; showHomeInfo for a new view starts it
+        // again.
+        handler.removeCallbacks(bannerTicker);
+        bannerRunning = false;
+        super.onDestroyView();
     }
 
     @Override

@@ -88,6 +88,16 @@ public class HomeTest extends ApiTestBase {
     }
 
     @Test
+    public void noticeTickerStopsWithTheScreen() throws Exception {
+        signIn("student1");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) c.get().fragments.get(0);
+        waitFor(() -> home.infoList != null && home.handler.hasCallbacks(home.bannerTicker));
+        c.pause().stop().destroy();
+        assertFalse(home.handler.hasCallbacks(home.bannerTicker));
+    }
+
+    @Test
     public void recentWrongQuestionsAreCountedBySubject() throws Exception {
         HomeFragment home = openHome(this);
         // 数学: two not yet passed in the last 7 days (one older, one passed are left out)
