@@ -28,7 +28,9 @@ public class MemberAdapter
                 .U(R.mipmap.ic_default_avatar)).u0(holder.getBinding(holder).avatarImage);
         // Each role flag is compared with the string "1" and must be non-null, or equals throws.
         // The checks run manager, then teacher, then master, so when several flags are set the
-        // last match wins and the master icon shows.
+        // last match wins and the master icon shows. A recycled row is cleared first, so a member
+        // with no role shows no icon.
+        holder.getBinding(holder).roleIcon.setImageDrawable(null);
         if (dataBean.getIs_manager().equals("1")) {
             holder.getBinding(holder).roleIcon.setImageResource(R.drawable.icon_main_chat);
         }

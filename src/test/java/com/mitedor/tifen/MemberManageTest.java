@@ -3,9 +3,11 @@ package com.mitedor.tifen;
 import static com.mitedor.tifen.ClassListTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -15,6 +17,8 @@ import com.mitedor.tifen.activity.NoSpeakActivity;
 import com.mitedor.tifen.activity.PersonalDataActivity;
 import com.mitedor.tifen.activity.SearchRecordActivity;
 import com.mitedor.tifen.popup.SpeakingPopup;
+
+import app.ui.adapter3.MemberAdapter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,6 +116,26 @@ public class MemberManageTest extends ApiTestBase {
         waitForToast("不能禁言老师");
         assertFalse(banned("2001"));
         assertFalse(mute.isFinishing());
+    }
+
+    @Test
+    public void aMemberNoLongerManagerLosesTheRoleIconOnReturn() throws Exception {
+        signIn("student1");
+        ClassSetActivity.startClassSet("初二(3)班", "201", "2", "", "", "30001");
+        ActivityController<ClassSetActivity> c = Robolectric.buildActivity(ClassSetActivity.class, nextStarted()).setup();
+        ClassSetActivity set = c.get();
+        waitFor(() -> set.adapter.getItemCount() == 4 && roleIcon(set, 1) != null);
+        assertNotNull(roleIcon(set, 1).getDrawable()); // 李明, a manager
+
+        member("1001").addProperty("is_manager", "0");
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> roleIcon(set, 1) != null && roleIcon(set, 1).getDrawable() == null);
+        assertNotNull(roleIcon(set, 0).getDrawable()); // 王老师 still a teacher
+    }
+
+    private static ImageView roleIcon(ClassSetActivity set, int position) {
+        MemberAdapter.MemberViewHolder h = (MemberAdapter.MemberViewHolder) set.binding.rvMember.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.binding.roleIcon;
     }
 
     @Test
