@@ -70,7 +70,8 @@ public class ClassAdapter
         holder.getBinding(holder).msgCountText.setVisibility(classBean.getMsg_num() > 0 ? View.VISIBLE : View.INVISIBLE);
 
         // Guards against having fewer conversations than rows; without it, get(position) would
-        // throw.
+        // throw. A row without a conversation has no draft, not the previous row's.
+        mentionText = null;
         if (conversations.size() > 0 && conversations.size() > position) {
             if (conversations.get(position) != null) {
                 mentionText = drafts.get(conversations.get(position).getId());
@@ -113,14 +114,15 @@ public class ClassAdapter
             }
         }
 
-        // Opens the chat directly instead of going through listener.
+        // Opens the chat directly instead of going through listener, with this row's draft.
+        final String draft = mentionText;
         holder.itemView.setOnClickListener(v -> ChatActivity.start(classBean.getName(),
                 classBean.getId(),
                 classBean.getPlate_id(),
                 classBean.getQr_url(),
                 classBean.getLogo_url(),
                 classBean.getJpush_gid(),
-                mentionText,
+                draft,
                 classBean.getBan_time()));
     }
 
