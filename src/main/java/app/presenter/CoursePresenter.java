@@ -75,7 +75,9 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                         view.showVideoSee(data.getDate());
                     }
                 } else {
-                    view.dismissLoadView();
+                    if (view != null) {
+                        view.dismissLoadView();
+                    }
                     y.p(data.getMsg());
                 }
             }
