@@ -42,11 +42,11 @@ public class GrowUpChartAdapter extends BaseRecyclerAdapter<GrowUpChartBean, Gro
         for(int i=0;i<items.size();i++){
             max = Math.max(items.get(i).getLeft(), max);
         }
-        // A zero value gets 5 so its bar stays visible. Otherwise height = value / max * 220. For
-        // example, with max 40 and left 10, the height is 55.
+        // A zero value, or a zero maximum, gets 5 so its bar stays visible. Otherwise height =
+        // value / max * 220. For example, with max 40 and left 10, the height is 55.
         float leftHeight = (max == 0 || items.get(position).getLeft() == 0) ? 5F : items.get(position).getLeft() / (float) max * 220F;
-        float contentHeight = items.get(position).getContent() == 0 ? 5F : items.get(position).getContent() / (float) max * 220F;
-        float rightHeight = items.get(position).getRight() == 0 ? 5F : items.get(position).getRight() / (float) max * 220F;
+        float contentHeight = (max == 0 || items.get(position).getContent() == 0) ? 5F : items.get(position).getContent() / (float) max * 220F;
+        float rightHeight = (max == 0 || items.get(position).getRight() == 0) ? 5F : items.get(position).getRight() / (float) max * 220F;
         if (leftHeight == 0){
             contentHeight = 0F;
             rightHeight = 0F;
