@@ -70,4 +70,18 @@ public class ChapterReportTest extends ApiTestBase {
         assertEquals("file:///android_asset/www/index.html#/exam/paper?test_id=" + test.get("id").getAsString() + "&subject_id=2",
                 paper.getStringExtra("url"));
     }
+
+    @Test
+    public void chapterWithoutAssessmentsLeavesPreviousAndNextIdle() throws Exception {
+        signIn("student1");
+        ChapterReportActivity.newInstance("2", "3012", null, "第二章 整式的加减");
+        ChapterReportActivity screen = Robolectric.buildActivity(ChapterReportActivity.class,
+                nextStartedOf(ChapterReportActivity.class)).setup().get();
+        waitFor(() -> screen.chapterList != null);
+        assertEquals(0, screen.chapterList.size());
+        click(screen.binding.tvPrevious);
+        click(screen.binding.tvNext);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("", screen.binding.tvPercent.getText().toString());
+    }
 }

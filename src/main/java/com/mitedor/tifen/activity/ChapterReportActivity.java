@@ -37,8 +37,8 @@ public class ChapterReportActivity extends BaseActivity<ChapterPresenter, Chapte
     public IsRightAdapter isRightAdapter;
     public KnowledgeAdapter knowledgeAdapter;
     public List<ChapterBean.DataBean> chapterList;//板块列表
-    public String prevChapterId; //上一个板块id
-    public String nextChapterId; //下一个板块id
+    public String prevChapterId = "0"; //上一个板块id
+    public String nextChapterId = "0"; //下一个板块id
     public ChapterReportBinding binding;
     /**
      * Keys are the same 1-based strings as labelList, so each percent lines up with its label.
