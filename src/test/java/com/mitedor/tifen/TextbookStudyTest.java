@@ -31,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import apistub.ApiServer;
 
@@ -239,5 +243,51 @@ public class TextbookStudyTest extends ApiTestBase {
         IncreaseActivity screen = open("2", "12", "1");
         waitForToast("暂无该教材");
         assertNull(screen.view_mode);
+    }
+
+    /** Counts the requests the stand-in answers on this path. */
+    static AtomicInteger counted(ApiServer api, String path) {
+        Map<String, Function<ApiServer.Request, JsonObject>> routes = ReflectionHelpers.getField(api, "routes");
+        Function<ApiServer.Request, JsonObject> handler = routes.get(path);
+        AtomicInteger asked = new AtomicInteger();
+        api.route(path, r -> {
+            asked.incrementAndGet();
+            return handler.apply(r);
+        });
+        return asked;
+    }
+
+    @Test
+    public void screenBackInFrontAsksOnceForEachChapterTurnedTo() throws Exception {
+        AtomicInteger asked = counted(api, "/subjectsbook/chaptersBook");
+        signIn("student1");
+        IncreaseActivity.newInstance("2", "13", "1");
+        ActivityController<IncreaseActivity> book = Robolectric.buildActivity(IncreaseActivity.class, nextStarted()).setup();
+        waitFor(() -> book.get().mAdapter != null && book.get().mAdapter.getItemCount() == 2);
+        book.pause().stop().restart().start().resume();
+        waitFor(() -> asked.get() == 2 && book.get().mAdapter.getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        book.get().binding.chapterPager.setCurrentItem(1);
+        waitFor(() -> book.get().mAdapter.getItemCount() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, asked.get());
+    }
+
+    @Test
+    public void bookWithoutChaptersOpensWithAnEmptyList() throws Exception {
+        JsonObject book = new JsonObject();
+        for (String[] kv : new String[][]{{"id", "304"}, {"subject_id", "2"}, {"subject_name", "数学"}, {"grade_id", "13"},
+                {"edition_id", "2"}, {"view_mode", "1"}}) {
+            book.addProperty(kv[0], kv[1]);
+        }
+        api.state.getAsJsonObject("textbook").getAsJsonArray("books").add(book);
+        AtomicInteger asked = counted(api, "/subjectsbook/chaptersBook");
+        signIn("student1");
+        IncreaseActivity screen = open("2", "13", "2");
+        waitFor(() -> asked.get() == 1 && screen.mTopAdapter.getItemCount() == 2);
+        assertEquals("七年级上册北师大版", screen.binding.toolbar.rightText.getText().toString());
+        assertEquals(0, screen.mAdapter.getItemCount());
     }
 }

@@ -118,7 +118,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
     /**
      * The adapter, its 12 dp page margin and its transformer are created once. The chapter list
-     * and adapter are set again on every call.
+     * and adapter are set again on every call, and the page listener replaces the previous one.
      */
     private void initPagerAdapter() {
         if (mChapterAdapter == null) {
@@ -128,6 +128,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         }
         binding.chapterPager.setAdapter(mChapterAdapter);
         mChapterAdapter.setChapters(mChaptersBean);
+        binding.chapterPager.clearOnPageChangeListeners();
         binding.chapterPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -216,7 +217,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     /**
      * Order matters: view_mode must be stored before initRecyclerViewAdapter and
      * initChapterDataBean read it. In the default mode, data.getView() names the requested chapter
-     * when set. Otherwise the first chapter is used, which needs a non-empty chapter list.
+     * when set. Otherwise the first chapter is used, or the whole book ("0") when there is none.
      */
     @Override
     public void setSubjectBasicBook(SubjectBasicBooksBean.DataBean data) {
@@ -239,7 +240,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             mPresenter.loadIncreaseChapter(chapter_id, subject_id);
         } else {
             initChapterDataBean(data);
-            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, !u.b(data.getView()) ? data.getView() : mChaptersBean.get(0).getId());
+            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, !u.b(data.getView()) ? data.getView() : data.getChapters() != null && data.getChapters().size() > 0 ? data.getChapters().get(0).getId() : "0");
         }
     }
 
