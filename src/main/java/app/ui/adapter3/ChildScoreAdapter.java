@@ -35,6 +35,7 @@ public class ChildScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean
         } else {
             // When mark is not 0, score must be integer text. For example, "72" shows "72分", fills
             // the bar to 72 and draws it blue; "59" draws it red.
+            ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreMark.setVisibility(View.VISIBLE);
             ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreText.setText(bean.getScore() + "分");
             ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setProgress(Integer.parseInt(bean.getScore()));
             // 60 and above is shown as a passing score

@@ -58,6 +58,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
         } else {
             // When mark is not 0, score must be integer text. For example, "85" shows "85分" and
             // fills the bar to 85.
+            SubjectScoreViewHolder.getBinding(holder).scoreMark.setVisibility(View.VISIBLE);
             SubjectScoreViewHolder.getBinding(holder).scoreText.setText(bean.getScore() + "分");
             SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgress(Integer.parseInt(bean.getScore()));
             // 60 and above is shown as a passing score
