@@ -1,5 +1,6 @@
 package com.mitedor.tifen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+
+import m.a.a.c.TImage;
+import m.a.a.c.j_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest extends ApiTestBase {
@@ -111,6 +116,14 @@ public class H5BridgeTest extends ApiTestBase {
         assertEquals("400", image.get("width").getAsString());
         assertEquals("300", image.get("height").getAsString());
         assertTrue(api.files.containsKey(image.get("url").getAsString().replace(api.address(), "")));
+
+        // a photo taken for the page: a scaled copy is uploaded, the photo itself stays as it was
+        byte[] taken = Files.readAllBytes(photo.toPath());
+        String before = lastJs();
+        page.x(new j_2(new TImage(photo.getPath(), "")));
+        waitFor(() -> !before.equals(lastJs()));
+        assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
+        assertFalse(Arrays.equals(taken, api.files.get(callbackArg("onImage").get("url").getAsString().replace(api.address(), ""))));
 
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3200, 0));
         bridge.getAudioUrl("onAudio");

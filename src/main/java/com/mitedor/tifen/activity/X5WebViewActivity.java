@@ -204,17 +204,18 @@ public class X5WebViewActivity
                         this,
                         path -> {
                             int duration = 0;
+                            MediaPlayer mp =
+                                    new MediaPlayer();
                             try {
-                                MediaPlayer mp =
-                                        new MediaPlayer();
                                 mp.setDataSource(
                                         path);
                                 mp.prepare();
                                 duration =
                                         mp.getDuration();
-                                mp.release();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                mp.release();
                             }
 
                             File audioFile =
@@ -351,17 +352,21 @@ public class X5WebViewActivity
             imageHeight =
                     resizeBitmap.getHeight();
             //把压缩后的图片转换成文件，进行上传图
-            try {
-                BufferedOutputStream outputStream =
+            //另存到缓存目录，原图不动；写成功才上传这份，否则上传原图
+            File scaledFile = new File(
+                    getCacheDir(),
+                    "scaled_" + file.getName());
+            try (BufferedOutputStream outputStream =
                         new BufferedOutputStream(
                                 new FileOutputStream(
-                                        file));
-                resizeBitmap.compress(
+                                        scaledFile))) {
+                if (resizeBitmap.compress(
                         Bitmap.CompressFormat.JPEG,
                         100,
-                        outputStream);
-                outputStream.flush();
-                outputStream.close();
+                        outputStream)) {
+                    outputStream.flush();
+                    file = scaledFile;
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
