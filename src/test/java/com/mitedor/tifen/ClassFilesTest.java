@@ -31,6 +31,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import apistub.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClassFilesTest extends ApiTestBase {
 
@@ -103,5 +105,17 @@ public class ClassFilesTest extends ApiTestBase {
         ClassFileActivity files = open(ClassFileActivity.class);
         waitFor(() -> files.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, files.adapter.getItemCount());
+    }
+
+    @Test
+    public void aReplyWithoutAListShowsTheEmptyState() throws Exception {
+        ClassSetActivity set = openClassSet("201");
+        api.route("/classroom/file", r -> ApiServer.ok(null));
+        click(set.binding.itemClassFile);
+        ClassFileActivity files = open(ClassFileActivity.class);
+        waitFor(() -> files.emptyView.getVisibility() == View.VISIBLE);
+        click(set.binding.itemPicture);
+        View pictures = open(PictureActivity.class).findViewById(R.id.layout_empty);
+        waitFor(() -> pictures.getVisibility() == View.VISIBLE);
     }
 }

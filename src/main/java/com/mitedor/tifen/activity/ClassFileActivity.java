@@ -111,7 +111,8 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
         // The empty view is updated only on refresh, so an empty later page leaves the current
         // list visible.
         if (refresh) {
-            emptyView.setVisibility(dataBeans.size() > 0 ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(dataBeans!=null&&dataBeans.size() > 0 ? View.GONE : View.VISIBLE);
+            adapter.clearItems();
         }
         if (dataBeans!=null&&dataBeans.size()>0) {
             h_2.d(dataBeans)

@@ -71,7 +71,8 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
         dateList.clear();
         dateGroups.clear();
         if (isRefresh) {
-            emptyView.setVisibility(dataBeanList.size() > 0 ? View.GONE : View.VISIBLE);
+            emptyView.setVisibility(dataBeanList != null && dataBeanList.size() > 0 ? View.GONE : View.VISIBLE);
+            adapter.clearItems();
         }
         if (dataBeanList != null && dataBeanList.size() > 0) {
             //对日期数据进行去重
