@@ -140,8 +140,8 @@ public class ClassSearchActivity extends BaseActivity {
                 List<Message> allMessages = mConversation.getAllMessage();
                 // Visibility follows whether the conversation has any messages at all, not whether
                 // any of them matched.
-                binding.emptyView.setVisibility(allMessages.size() > 0 ? View.GONE : View.VISIBLE);
-                binding.rvMessage.setVisibility(allMessages.size() > 0 ? View.VISIBLE : View.GONE);
+                binding.emptyView.setVisibility(allMessages != null && allMessages.size() > 0 ? View.GONE : View.VISIBLE);
+                binding.rvMessage.setVisibility(allMessages != null && allMessages.size() > 0 ? View.VISIBLE : View.GONE);
                 messageAdapter.setKeyword(keyWord);
                 // Old results are cleared first, so each search replaces the list instead of
                 // adding to it.
