@@ -279,6 +279,7 @@ public class X5WebPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log("---e = " + e.getMessage());
+            y.p("小程序打开失败");
         }
     }
 
@@ -391,6 +392,8 @@ public class X5WebPresenter {
                     e.printStackTrace();
                     LogUtils.log("---e = " + e.getMessage());
                     y.p("请检查网络状态！");
+                    // 页面仍要收到回调，按失败回给它
+                    onFailure(e.getMessage());
                 }
             }
 
