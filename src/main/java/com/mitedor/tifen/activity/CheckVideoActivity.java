@@ -346,10 +346,10 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
      * until message 0 hides it, which scheduleHideControls posts on the next touch release.
      */
     public final void updateProgress(int pos, int max) {
-        binding.includePlayer.seekbar.setProgress(pos);
         binding.includePlayer.seekbar.setMax(max);
-        binding.includePlayer.includeAppbar.appbarseekbar.setProgress(pos);
+        binding.includePlayer.seekbar.setProgress(pos);
         binding.includePlayer.includeAppbar.appbarseekbar.setMax(max);
+        binding.includePlayer.includeAppbar.appbarseekbar.setProgress(pos);
 
         binding.includePlayer.tvPosition.setText(TimeFormatUtils.formatTime(pos));
         binding.includePlayer.tvDuration.setText("/" + TimeFormatUtils.formatTime(max));
@@ -495,10 +495,10 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
             // A zero duration keeps the last known length, which the gesture and seek bar clamps
             // rely on.
             this.duration = duration == 0 ? this.duration : duration;
+            binding.includePlayer.includeAppbar.appbarseekbar.setMax(this.duration);
             binding.includePlayer.includeAppbar.appbarseekbar.setProgress(progress);
-            binding.includePlayer.includeAppbar.appbarseekbar.setMax(duration);
             TimeFormatUtils.setTimeText(binding.includePlayer.includeAppbar.tvCurrentTime, progress);
-            TimeFormatUtils.setTimeText(binding.includePlayer.includeAppbar.tvTotalTime, duration);
+            TimeFormatUtils.setTimeText(binding.includePlayer.includeAppbar.tvTotalTime, this.duration);
 
         }else if(event == -2301 || event == 2006){
             // Clearing isPaused sends the next tap through play(), which starts the video again.
@@ -635,7 +635,11 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
         @Override
 
         public void run() {
-            uiHandler.sendEmptyMessage(1);
+            // release() may clear uiHandler on the main thread while a tick is running
+            Handler handler = uiHandler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1);
+            }
 
         }
 
