@@ -291,14 +291,15 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                     // becomes 2. If preparing fails, the duration stays 0 and the upload still
                     // goes ahead.
                     int duration = 0;
+                    MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(localPath);
                         mediaPlayer.prepare();
                         duration = mediaPlayer.getDuration(); //毫秒
-                        mediaPlayer.release();
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                    } finally {
+                        mediaPlayer.release();
                     }
                     mPresenter.uploadFeedbackFile(new File(localPath), duration / 1000);
                 });

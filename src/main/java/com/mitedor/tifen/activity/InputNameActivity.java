@@ -34,6 +34,7 @@ public class InputNameActivity extends BaseActivity {
         binding.titleBar.rightText.setOnClickListener(v -> {
             if (StringUtils.b(binding.nameInput.getText().toString())) {
                 onBackPressed();
+                return;
             }
             // Names of up to 6 chars pass. Longer input keeps the screen open. Length counts Java
             // chars, so "张三" is 2.
