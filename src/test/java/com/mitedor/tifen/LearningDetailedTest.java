@@ -57,6 +57,14 @@ public class LearningDetailedTest extends ApiTestBase {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Chooses 自定义时间, picks both dates and confirms. */
+    private static void customRange(LearningDetailedActivity a, LocalDate start, LocalDate end) {
+        chooseRange(a, "自定义时间");
+        pickDate(a.binding.tvStartTime, start);
+        pickDate(a.binding.tvEndTime, end);
+        click(a.binding.tvConfirm);
+    }
+
     @Test
     public void rangesListTheBeansOfTheirDaysNewestFirstUnderDayHeaders() throws Exception {
         LearningDetailedActivity a = open();
@@ -69,10 +77,7 @@ public class LearningDetailedTest extends ApiTestBase {
         assertNull(a.adapter.items.get(1).getHeader_time()); // same day as the row above
         assertEquals("视频学习", a.adapter.items.get(2).getName());
 
-        chooseRange(a, "自定义时间");
-        pickDate(a.binding.tvStartTime, LocalDate.now().minusDays(13));
-        pickDate(a.binding.tvEndTime, LocalDate.now().minusDays(2));
-        click(a.binding.tvConfirm);
+        customRange(a, LocalDate.now().minusDays(13), LocalDate.now().minusDays(2));
         waitFor(() -> a.adapter.getItemCount() == 2);
         assertEquals("视频学习", a.adapter.items.get(0).getName());
         assertEquals("阶段智能测评", a.adapter.items.get(1).getName());
@@ -81,10 +86,7 @@ public class LearningDetailedTest extends ApiTestBase {
     @Test
     public void oneDayRangeListsThatDayAndAnAnswerWithNoListEmptiesIt() throws Exception {
         LearningDetailedActivity a = open();
-        chooseRange(a, "自定义时间");
-        pickDate(a.binding.tvStartTime, LocalDate.now().minusDays(1));
-        pickDate(a.binding.tvEndTime, LocalDate.now().minusDays(1));
-        click(a.binding.tvConfirm);
+        customRange(a, LocalDate.now().minusDays(1), LocalDate.now().minusDays(1));
         waitFor(() -> a.adapter.getItemCount() == 2);
         assertEquals("完成作业", a.adapter.items.get(0).getName());
         assertEquals("每日签到", a.adapter.items.get(1).getName());

@@ -85,8 +85,8 @@ public class ShippingAddressTest extends ApiTestBase {
         return null;
     }
 
-    @Test
-    public void addAddressWithRegionPickedFromTheList() throws Exception {
+    /** Opens the add form from the list and fills in every field, region included. */
+    private EditAddressActivity openFilledForm() throws Exception {
         click(openList().binding.titleBar.tvRight);
         EditAddressActivity edit = openNext(EditAddressActivity.class);
         edit.binding.editName.setText("王芳");
@@ -94,6 +94,12 @@ public class ShippingAddressTest extends ApiTestBase {
         edit.binding.editDetail.setText("天河路385号");
         edit.binding.editPostCode.setText("510620");
         pickRegion(edit, "广东省", "广州市", "天河区");
+        return edit;
+    }
+
+    @Test
+    public void addAddressWithRegionPickedFromTheList() throws Exception {
+        EditAddressActivity edit = openFilledForm();
         assertEquals("广东省", edit.binding.textProvinceValue.getText().toString());
         saveAndReturn(edit);
         waitFor(() -> shown().size() == 3);
@@ -159,13 +165,7 @@ public class ShippingAddressTest extends ApiTestBase {
 
     @Test
     public void aNewProvinceOrCityDropsTheOldAreaAndItsCode() throws Exception {
-        click(openList().binding.titleBar.tvRight);
-        EditAddressActivity edit = openNext(EditAddressActivity.class);
-        edit.binding.editName.setText("王芳");
-        edit.binding.editPhone.setText("13900000002");
-        edit.binding.editDetail.setText("天河路385号");
-        edit.binding.editPostCode.setText("510620");
-        pickRegion(edit, "广东省", "广州市", "天河区");
+        EditAddressActivity edit = openFilledForm();
         pick(edit, edit.binding.textCity, "深圳市");
         click(edit.binding.textSave);
         waitForToast("请补全地址信息！");
