@@ -152,8 +152,7 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 break;
             case 6:
                 holder.binding.titleText.setText("累计视频量");
-                // The background is given as a plain integer resource id instead of an R constant.
-                holder.binding.background.setBackgroundResource(2131231501);
+                holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku_video);
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF0000));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
@@ -193,7 +192,7 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 // The ranking tile follows the same sign rule as the counts: zero or above gets "+
                 // ".
                 holder.binding.titleText.setText("本校排名");
-                holder.binding.background.setBackgroundResource(2131231502);
+                holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku_rank);
                 holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
