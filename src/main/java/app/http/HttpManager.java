@@ -2,7 +2,7 @@ package app.http;
 
 import app.storage.UserSession;
 
-import e.c.a.a.r;
+import com.blankj.utilcode.util.SPUtils;
 
 import g.a.h_2;
 
@@ -31,7 +31,7 @@ public class HttpManager {
     public static HttpManager instance;
     public Retrofit retrofit;
     // 在主线程取得：utilcode 首次使用不能在工作线程
-    public final r userStore = UserSession.getUserStore();
+    public final SPUtils userStore = UserSession.getUserStore();
 
     public static synchronized HttpManager getInstance() {
         if (instance == null) {

@@ -11,7 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.LearningCreditsView;
 import app.network.ApiService;
 import app.util.LogUtils;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 /**
@@ -52,7 +52,7 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
                         if (bean.getCode() == 0) {
                             view.showCredits(bean.getData());
                         } else {
-                            y.p(bean.getMsg());
+                            ToastUtils.showShort(bean.getMsg());
                         }
                         // Dismissal runs after either branch, so a nonzero code still clears the
                         // loading state.

@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.LearningSectionView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 /**
@@ -60,7 +60,7 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                         } else {
                             // A nonzero code leaves the sections unchanged and only passes on the
                             // server message.
-                            y.p(bean.getMsg());
+                            ToastUtils.showShort(bean.getMsg());
                         }
                         if (view != null) {
                             view.dismissLoadView();

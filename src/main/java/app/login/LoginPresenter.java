@@ -10,8 +10,8 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.LoginView;
 import app.network.ApiService;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 public class LoginPresenter extends BasePresenter<LoginView> implements MvpPresenter {
@@ -29,13 +29,13 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
 
         // The fields are checked in this order and each check returns early. An empty account is
         // therefore reported before the password, and no request is sent.
-        if (u.b(account)) {
-            y.p("请输入用户名");
+        if (StringUtils.isEmpty(account)) {
+            ToastUtils.showShort("请输入用户名");
             return;
         }
 
-        if (u.b(pwd)) {
-            y.p("请输入密码");
+        if (StringUtils.isEmpty(pwd)) {
+            ToastUtils.showShort("请输入密码");
             return;
         }
 
@@ -54,7 +54,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
 
                         // Both the failure message and the retry dialog appear. Retry repeats the
                         // whole login, including the checks above.
-                        y.p(message);
+                        ToastUtils.showShort(message);
                         new a_3(activity)
                                 .c(null, "网络不太好， 请重试", () -> login(account, pwd))
                                 .z();
@@ -72,7 +72,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                             if (view != null) {
                                 view.dismissLoadView();
                             }
-                            y.p(bean.getMsg());
+                            ToastUtils.showShort(bean.getMsg());
                         }
                     }
                 }

@@ -10,8 +10,8 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.RegisterView;
 import app.network.ApiService;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 /**
@@ -39,25 +39,25 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
 
         // The checks run in this order: empty phone, bad format, empty password, empty code. Each
         // returns early, so only the first problem is reported and no request is sent.
-        if (u.b(phoneNumber)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phoneNumber)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
 
         // Because the empty check comes first, PhoneUtils.isMobile only ever sees a non-empty
         // number.
         if (!PhoneUtils.isMobile(phoneNumber)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
 
-        if (u.b(pwd)) {
-            y.p("请输入密码");
+        if (StringUtils.isEmpty(pwd)) {
+            ToastUtils.showShort("请输入密码");
             return;
         }
 
-        if (u.b(code)) {
-            y.p("请输入验证码");
+        if (StringUtils.isEmpty(code)) {
+            ToastUtils.showShort("请输入验证码");
             return;
         }
 
@@ -86,7 +86,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
                             // success; the code is not.
                             view.onRegisterSuccess(phoneNumber, pwd);
                         } else {
-                            y.p(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
 
                         view.dismissLoadView();
@@ -102,15 +102,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
      * @param phoneNumber 手机号
      */
     public void sendVerificationCode(String phoneNumber) {
-        if (u.b(phoneNumber)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phoneNumber)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
 
         // These are the same checks as in register, in the same order, and they run before any
         // request.
         if (!PhoneUtils.isMobile(phoneNumber)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
 
@@ -133,7 +133,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
                             // server message instead.
                             view.onCodeSent();
                         } else {
-                            y.p(response.getMsg());
+                            ToastUtils.showShort(response.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -12,7 +12,7 @@ import app.network.ApiService;
 import app.storage.UserSession;
 import app.ui.dialog.LoadingHelper;
 import app.util.SpCacheUtil;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class SchoolPresenter {
                             // UserSession.navigateToHome.
                             saveUserData(bean.getData());
                         } else {
-                            y.p(bean.getMsg());
+                            ToastUtils.showShort(bean.getMsg());
                         }
                         LoadingHelper.getInstance().dismissDelayed();
                     }

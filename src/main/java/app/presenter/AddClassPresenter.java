@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.AddClassBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
@@ -16,7 +16,7 @@ import e.o.c.a_2;
 
 /**
  * Each load method shows the loading view and dismisses it on both success and failure. Only code
- * 0 counts as success; any other code's msg goes to y.p.
+ * 0 counts as success; any other code's msg goes to ToastUtils.showShort.
  */
 public class AddClassPresenter extends BasePresenter<AddClassView> implements MvpPresenter {
 
@@ -36,7 +36,7 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
                 if (addClassBean.getCode() == 0) {
                     view.showAddedClass(addClassBean.getData());
                 } else {
-                    y.p(addClassBean.getMsg());
+                    ToastUtils.showShort(addClassBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -63,7 +63,7 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
                 if (chapterReportBean.getCode() == 0) {
                     view.onAddClassSuccess();
                 } else {
-                    y.p(chapterReportBean.getMsg());
+                    ToastUtils.showShort(chapterReportBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -10,7 +10,7 @@ import app.mvp.view.AuthReportView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2;
 
 /**
@@ -38,7 +38,7 @@ public class AuthReportPresenter extends BasePresenter<AuthReportView> implement
                 if (result.getCode() == 0) {
                     view.showAuthReports(result.getData());
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
 
                 view.dismissLoadView();

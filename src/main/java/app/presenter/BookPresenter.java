@@ -8,8 +8,8 @@ import com.mitedor.tifen.bean.increase.IncreaseBean;
 import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
@@ -24,7 +24,7 @@ import java.io.File;
 /**
  * Presenter for the book, chapter and grade pickers and for wrong-question submission. Every
  * request follows the same pattern. It shows the loading view first. On a server code of 0 the
- * payload goes to the view; otherwise the server message goes to y.p. On a network error it
+ * payload goes to the view; otherwise the server message goes to ToastUtils.showShort. On a network error it
  * dismisses the loading view and offers a retry prompt. The retry re-runs the same method with the
  * same captured arguments.
  */
@@ -60,7 +60,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                             // Unlike the other loaders, a failed book fetch also calls
                             // onBooksEmpty, so the view is notified even when no data arrives.
                             view.onBooksEmpty();
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -83,7 +83,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
             public void onSuccess(IncreaseBean data) {
                 if (data.getCode() == 0)
                     view.setSubjectsChaptersBook(data.getData());
-                else y.p(data.getMsg());
+                else ToastUtils.showShort(data.getMsg());
                 view.dismissLoadView();
             }
         });
@@ -104,7 +104,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     public void onSuccess(SetEditionGradeBean data) {
                         if (data.getCode() == 0)
                             view.setGradeBook(data.getData());
-                        else y.p(data.getMsg());
+                        else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });
@@ -125,7 +125,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     public void onSuccess(ErrorTypeBean data) {
                         if (data.getCode() == 0)
                             view.showErrorType(data);
-                        else y.p(data.getMsg());
+                        else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });
@@ -158,19 +158,19 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                         // forwarded.
                         if (data.getCode() == 0)
                             view.onBooksLoaded();
-                        else y.p(data.getMsg());
+                        else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });
     }
 
     /**
-     * When u.b(grade) holds, nothing is sent and no loading view appears. The user is only asked
+     * When StringUtils.b(grade) holds, nothing is sent and no loading view appears. The user is only asked
      * to choose a term first.
      */
     public void setEdition(String schoolSubjectId, String grade) {
-        if (u.b(grade)) {
-            y.p("请先选择学期");
+        if (StringUtils.isEmpty(grade)) {
+            ToastUtils.showShort("请先选择学期");
             return;
         }
         view.showLoadView();
@@ -188,7 +188,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                         if (data.getCode() == 0)
                             view.setEditionBook(data.getData());
                         else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });
@@ -218,7 +218,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                             view.showUpdateFile(data, isSubmit);
                         else {
                             view.dismissLoadView();
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                     }
                 });

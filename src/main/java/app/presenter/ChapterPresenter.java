@@ -12,7 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ChapterView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for chapter assessment: the curve, a single report, and building a chapter test. Each
@@ -49,7 +49,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
                     view.showChapters(response.getData());
                 } else {
                     view.dismissLoadView();
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
                 if (response.getCode() == 0) {
                     view.showChapterReport(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -105,7 +105,7 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
                 if (response.getCode() == 0) {
                     view.assessMakeTestC(response.getData().getId());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 // Runs after either branch, so the loading view is cleared whatever the response
                 // code.

@@ -6,7 +6,7 @@ import com.mitedor.tifen.bean.increase.ChapterReportBean;
 import com.mitedor.tifen.bean.knowledge.MakeTestBean;
 import com.mitedor.tifen.bean.learning.FinishTaskBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
@@ -37,7 +37,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
                 if (chapterReportBean.getCode() == 0) {
                     view.showChapterReport(chapterReportBean.getData());
                 } else {
-                    y.p(chapterReportBean.getMsg());
+                    ToastUtils.showShort(chapterReportBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -65,7 +65,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
                         view.showStatus(finishTaskBean.getPoint_num());
                     }
                 } else {
-                    y.p(finishTaskBean.getMsg());
+                    ToastUtils.showShort(finishTaskBean.getMsg());
                 }
             }
 
@@ -89,7 +89,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
                 if (testBean.getCode() == 0) {
                     view.assessMakeTestC(testBean.getData().getId());
                 } else {
-                    y.p(testBean.getMsg());
+                    ToastUtils.showShort(testBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -117,7 +117,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
                 if (testBean.getCode() == 0) {
                     view.showFailure(testBean.getData().getId());
                 } else {
-                    y.p(testBean.getMsg());
+                    ToastUtils.showShort(testBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -10,13 +10,13 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.HomeworkView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
 /**
  * Loads class homework lists and class groups, and creates homework tests. A response code of 0
- * counts as success. Any other code sends the server message to y.p and leaves the view content
+ * counts as success. Any other code sends the server message to ToastUtils.showShort and leaves the view content
  * unchanged.
  */
 public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implements MvpPresenter {
@@ -50,7 +50,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
                 if (homeworkBean.getCode()==0){
                     view.showHomework(homeworkBean.getData(),isRefresh);
                 }else {
-                    y.p(homeworkBean.getMsg());
+                    ToastUtils.showShort(homeworkBean.getMsg());
                 }
                 // Runs after both branches, so the load view is dismissed whether or not the code
                 // was 0.
@@ -74,7 +74,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
                 if (classGroupBean.getCode() == 0) {
                     view.showClassGroup(classGroupBean);
                 } else {
-                    y.p(classGroupBean.getMsg());
+                    ToastUtils.showShort(classGroupBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -98,7 +98,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
                     // dereferenced whenever the code is 0.
                     view.showError(bean.getData().getUrl());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

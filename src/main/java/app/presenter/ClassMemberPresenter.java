@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ClassMembersStatusView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> implements MvpPresenter {
     public Activity activity;
@@ -35,7 +35,7 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
                         if (responseInfo.getCode() == 0) {
                             view.showMessage(userId);
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         // Runs after either branch, so the load view is hidden whenever a response
                         // arrives.
@@ -73,7 +73,7 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
                 if (responseInfo.getCode() == 0) {
                     view.showClassMembers(responseInfo.getData());
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }

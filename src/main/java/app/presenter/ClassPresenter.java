@@ -11,7 +11,7 @@ import app.mvp.view.ClassListView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2;
 
 /**
@@ -39,7 +39,7 @@ public class ClassPresenter extends BasePresenter<ClassListView> implements MvpP
                 if (result.getCode() == 0) {
                     view.showClasses(result.getData());
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
@@ -61,7 +61,7 @@ public class ClassPresenter extends BasePresenter<ClassListView> implements MvpP
                 if (result.getCode() == 0) {
                     view.showLastMsg(result.getData());
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 

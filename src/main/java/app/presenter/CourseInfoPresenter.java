@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.course.CourseInfoBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
@@ -42,7 +42,7 @@ public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implement
                 if (responseInfo.getCode() == 0) {
                     view.showCourseInfo(responseInfo.getData());
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }

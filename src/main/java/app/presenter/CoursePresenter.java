@@ -13,7 +13,8 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.CourseDetailView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 课程详情Presenter
@@ -41,7 +42,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                         view.showCourseDetail(courseDetailBean);
                     }
                 } else {
-                    y.p(courseDetailBean.getMsg());
+                    ToastUtils.showShort(courseDetailBean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -78,7 +79,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                     if (view != null) {
                         view.dismissLoadView();
                     }
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
             }
 
@@ -107,9 +108,9 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                         view.showVideoInfo(data.getData());
                     }
                 } else {
-                    // A non-zero code and a network error both end in e.c.a.a.a_2.a(activity).
+                    // A non-zero code and a network error both end in ActivityUtils.a(activity).
                     // There is no retry here, and the server message is not used.
-                    e.c.a.a.a_2.a(activity);
+                    ActivityUtils.finishActivity(activity);
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -121,7 +122,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                e.c.a.a.a_2.a(activity);
+                ActivityUtils.finishActivity(activity);
             }
         });
     }
@@ -140,7 +141,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                         view.showKnowledgePlay(data.getData());
                     }
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitedor.tifen.bean.course.CourseListBean;
 import com.mitedor.tifen.bean.course.HomeBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -33,7 +33,7 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
                 if (bean.getCode() == 0) {
                     view.showCourses( bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -64,7 +64,7 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
                 if (includeCourseBean.getCode() == 0) {
                     view.showCourseList( includeCourseBean,isLoad);
                 } else {
-                    y.p(includeCourseBean.getMsg());
+                    ToastUtils.showShort(includeCourseBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.CutWrongView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class CutWrongPresenter extends BasePresenter<CutWrongView> implements MvpPresenter {
     public Activity activity;
@@ -30,7 +30,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
                 if (cutWrongBean.getCode() == 0) {
                     view.showCutWrong(cutWrongBean.getData());
                 } else {
-                    y.p(cutWrongBean.getMsg());
+                    ToastUtils.showShort(cutWrongBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -58,7 +58,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
                         view.showError(finishTaskBean.getPoint_num());
                     }
                 } else {
-                    y.p(finishTaskBean.getMsg());
+                    ToastUtils.showShort(finishTaskBean.getMsg());
                 }
             }
 

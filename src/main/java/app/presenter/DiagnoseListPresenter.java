@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.DiagnoseListView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> implements MvpPresenter {
     public Activity activity;
@@ -26,7 +26,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
      */
     public void loadDiagnoseList(final String classroom_id, final String chap_id) {
         view.showLoadView();
-        // Code 0 passes getData to showDiagnoseList. Other codes hand the message to y.p, and the
+        // Code 0 passes getData to showDiagnoseList. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
         httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(classroom_id, chap_id), new HttpCallback<DiagnoseListBean>() {
             @Override
@@ -34,7 +34,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
                 if (data.getCode() == 0) {
                     view.showDiagnoseList(data.getData());
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 view.dismissLoadView();
             }

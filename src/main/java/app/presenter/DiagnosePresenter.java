@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.DiagnoseExamView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implements MvpPresenter {
     public Activity activity;
@@ -35,7 +35,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
                 if (data.getCode() == 0) {
                     view.showKnowledgePlay(data.getData().getId(), data.getData().getUrl());
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -57,7 +57,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
      */
     public void loadDiagnoseExam(final String classroom_id) {
         view.showLoadView();
-        // Code 0 passes getData to showDiagnoseExam. Other codes hand the message to y.p, and the
+        // Code 0 passes getData to showDiagnoseExam. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
         httpClient.execute(httpClient.create(ApiService.class).getDiagnoseExamMode(classroom_id), new HttpCallback<DiagnoseExamBean>() {
             @Override
@@ -65,7 +65,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
                 if (data.getCode() == 0) {
                     view.showDiagnoseExam(data.getData());
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 view.dismissLoadView();
             }

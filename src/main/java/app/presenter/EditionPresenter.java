@@ -11,8 +11,8 @@ import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.SubjectBooksView;
 import app.network.ApiService;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Loads the grade and edition choices for a subject and saves the chosen pair. Every request shows
@@ -31,8 +31,8 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
 
     public void getEditions(String subjectId,String term) {
         // A term has to be chosen before editions can be loaded
-        if (u.b(term)){
-            y.p("请先选择学期");
+        if (StringUtils.isEmpty(term)){
+            ToastUtils.showShort("请先选择学期");
             return;
         }
         // view is used here without a null check, so the presenter must be attached to its view
@@ -46,7 +46,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
                 if (bean.getCode() == 0) {
                     view.setEditionBook(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -73,7 +73,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
                 if (bean.getCode() == 0) {
                     view.setGradeBook(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -102,7 +102,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
                 if (response.getCode() == 0) {
                     view.setSubjectsBooksSuccess();
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ErrorBookView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Loads the getWrongStatistics result for one grade into an ErrorBookView.
@@ -34,7 +34,7 @@ public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements 
                 if (bean.getCode() == 0) {
                     view.showErrorBook(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

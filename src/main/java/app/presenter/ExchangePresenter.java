@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.ExchangeBean;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -29,8 +29,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> implements Mv
      */
     public void exchange(String code) {
         // An exchange code is required
-        if (u.b(code)) {
-            y.p("请输入兑换码！");
+        if (StringUtils.isEmpty(code)) {
+            ToastUtils.showShort("请输入兑换码！");
             return;
         }
         view.showLoadView();

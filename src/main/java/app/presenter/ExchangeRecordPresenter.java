@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.ExchangeRecordBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -35,7 +35,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> i
                 if (recordBean.getCode() == 0) {
                     view.showExchangeRecords( recordBean.getData());
                 } else {
-                    y.p(recordBean.getMsg());
+                    ToastUtils.showShort(recordBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.UpdateFileBean;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
@@ -36,12 +36,12 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
      * reports only the type, and no loading view is shown.
      */
     public void submitFeedback(String type, String content) {
-        if (u.b(type)) {
-            y.p("请选择反馈类型");
+        if (StringUtils.isEmpty(type)) {
+            ToastUtils.showShort("请选择反馈类型");
             return;
         }
-        if (u.b(content)) {
-            y.p("请输入反馈内容");
+        if (StringUtils.isEmpty(content)) {
+            ToastUtils.showShort("请输入反馈内容");
             return;
         }
         view.showLoadView();
@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     public void onSuccess(BaseResponse data) {
                         if (data.getCode() == 0)
                             view.onDownloadCancel();
-                        else y.p(data.getMsg());
+                        else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });
@@ -78,7 +78,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                         if (data.getCode() == 0)
                             view.showUpdateFileProgress(data, index);
                         else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
 
@@ -112,7 +112,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                         if (data.getCode() == 0)
                             view.showUpdateFile(data);
                         else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
                 });

@@ -14,7 +14,7 @@ import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
 import app.util.CacheDirHelper;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 if (result.getCode() == 0) {
                     view.onProgress(result.getData());
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
@@ -67,15 +67,15 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 if (result.getCode() == 0) {
                     view.onDownloadStart();
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                // The error message goes to y.p first, then the retry prompt is built, so both
+                // The error message goes to ToastUtils.showShort first, then the retry prompt is built, so both
                 // happen on every failure.
-                y.p(errorMessage);
+                ToastUtils.showShort(errorMessage);
                 new a_2.a_3(activity)
                         .c(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.updateBanState(classId, classVersion, version))
                         .z();
@@ -85,7 +85,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
 
     /**
      * param and version are handed back unchanged with the uploaded data to onFileUploaded. On
-     * failure the message goes to y.p and no retry is offered.
+     * failure the message goes to ToastUtils.showShort and no retry is offered.
      */
     public void uploadFile(String fileId, File file, String param, int version) {
         requestManager.request(requestManager.create(ApiService.class).uploadJMFile((CacheDirHelper.buildPart(file, param, fileId))), new HttpCallback<JMFileBean>() {
@@ -95,13 +95,13 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 if (result.getCode() == 0) {
                     view.onFileUploaded(result.getData(), param, version);
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                y.p(errorMessage);
+                ToastUtils.showShort(errorMessage);
             }
         });
     }
@@ -117,7 +117,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 if (result.getCode() == 0) {
                     view.onFileReady(file);
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                     view.onDownloadFailed();
                 }
             }
@@ -140,7 +140,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 if (result.getCode() == 0) {
                     view.onUpdateFile(result, file);
                 } else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                     view.onDownloadFailed();
                 }
             }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.FinalListView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class FinalListPresenter extends BasePresenter<FinalListView> implements MvpPresenter {
     public Activity activity;
@@ -23,7 +23,7 @@ public class FinalListPresenter extends BasePresenter<FinalListView> implements 
 
     /**
      * On success getList, not getData, goes to showFinalList. Any non-zero code skips it and hands
-     * the message to y.p.
+     * the message to ToastUtils.showShort.
      */
     public void loadFinalList(String subject_id) {
         view.showLoadView();
@@ -41,7 +41,7 @@ public class FinalListPresenter extends BasePresenter<FinalListView> implements 
                 if (response.getCode() == 0) {
                     view.showFinalList(response.getList());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.FinalReviewView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class FinalTestPresenter extends BasePresenter<FinalReviewView> implements MvpPresenter {
     public Activity activity;
@@ -29,7 +29,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
     public void loadFinalMakeTest(String classroom_id, int module) {
         view.showLoadView();
         // The generated test data from getData is handed to showFinalError. Any non-zero code
-        // hands the message to y.p instead.
+        // hands the message to ToastUtils.showShort instead.
         httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(classroom_id, module), new HttpCallback<FinalMakeTestBean>() {
             @Override
             public void onError(String error) {
@@ -42,7 +42,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
                 if (response.getCode() == 0) {
                     view.showFinalError(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -68,7 +68,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
                 if (response.getCode() == 0) {
                     view.showFinalReview(response);
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }

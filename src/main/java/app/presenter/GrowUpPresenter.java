@@ -9,7 +9,7 @@ import com.mitedor.tifen.bean.learning.GrowUpBean;
 import com.mitedor.tifen.bean.learning.GrowUpKnowledgeBean;
 import com.mitedor.tifen.bean.learning.SubjectBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.learning.GrowUpView;
@@ -89,7 +89,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                         if (data.getCode() == 0) {
                             view.showGrowUpData(data.getData());
                         } else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                     }
                 });
     }
@@ -114,7 +114,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                         if (data.getCode() == 0) {
                             view.showKnowledge(data.getData());
                         } else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                     }
                 });
     }
@@ -137,7 +137,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                         if (data.getCode() == 0) {
                             view.showSubjects(data.getData(), isSolve);
                         } else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                     }
                 });
     }
@@ -159,7 +159,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                         if (data.getCode() == 0)
                             view.showScan(data.getData());
                         else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                     }
                 });
     }

@@ -10,7 +10,7 @@ import app.mvp.view.GrowUpKnowledgeView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2;
 
 /**
@@ -39,7 +39,7 @@ public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> impleme
                 if (result.getCode() == 0) {
                     view.showGrowUpKnowledge(result.getData(), isSearch);
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
                 view.dismissLoadView();
             }

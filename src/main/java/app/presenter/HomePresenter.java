@@ -14,7 +14,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.HomeView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for the home screen. Each load method sends one request through the shared HttpManager
@@ -51,11 +51,11 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
 
             @Override
             public void onSuccess(HomeBean response) {
-                // Any non-zero code hands the server message to y.p and leaves the view unchanged.
+                // Any non-zero code hands the server message to ToastUtils.showShort and leaves the view unchanged.
                 if (response.getCode() == 0) {
                     view.showHomeViews(response.getData().getViews());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -81,7 +81,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 if (response.getCode() == 0) {
                     view.showCourses(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -103,7 +103,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 if (response.getCode() == 0) {
                     view.showSubjects(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 if (response.getCode() == 0) {
                     view.showWrongs(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -147,7 +147,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 if (response.getCode() == 0) {
                     view.showHomeInfo(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
         });
@@ -176,7 +176,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 if (response.getCode() == 0) {
                     view.showError(response.getData().getAppid());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 // Runs after either branch, so a non-zero code also clears the loading view.
                 view.dismissLoadView();

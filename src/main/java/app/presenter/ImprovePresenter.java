@@ -9,7 +9,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.ImproveView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
@@ -51,7 +51,7 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
                         view.showImprove(bean.getData());
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 if(view != null) {
                     view.dismissLoadView();
@@ -76,7 +76,7 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
                     // Passes the id of the created chapter test, read from getData(), to the view.
                     view.assessMakeTestC(bean.getData().getId());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -9,7 +9,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.KnowledgeDetailView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
@@ -44,7 +44,7 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
                     // response object.
                     view.showKnowledgeDetail(bean);
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -68,7 +68,7 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
                     // The id of the created test is passed to showError.
                     view.showError(bean.getData().getId());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -8,7 +8,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.KnowledgePointView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
@@ -45,7 +45,7 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
                 if (knowledgePointBean.getCode()== 0){
                     view.showKnowledgePoint(knowledgePointBean.getData());
                 }else {
-                    y.p(knowledgePointBean.getMsg());
+                    ToastUtils.showShort(knowledgePointBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -69,7 +69,7 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
                 if (bean.getCode() == 0) {
                     view.showKnowledgePoint(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

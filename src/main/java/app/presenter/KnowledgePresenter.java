@@ -16,13 +16,13 @@ import app.mvp.view.KnowledgeVideoView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2;
 
 /**
  * Presenter for knowledge, video and chapter-test requests. Each load method sends one request
  * through the shared HttpManager and reports to the attached view. Code 0 counts as success; any
- * other code passes the response message to y.p.
+ * other code passes the response message to ToastUtils.showShort.
  */
 public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implements MvpPresenter {
     public Activity activity;
@@ -50,7 +50,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     // Only the id of the created test goes to the view, not the whole data object.
                     view.assessMakeTestC(result.getData().getId());
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -79,7 +79,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     }
                 }else {
                     view.dismissLoadView();
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
@@ -106,7 +106,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                         view.showVideoInfo(result.getData());
                     }
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -139,7 +139,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     }
                 }else {
                     view.dismissLoadView();
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
             
@@ -164,7 +164,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (result.getCode() == 0) {
                     view.showError(result.getData());
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -198,7 +198,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     if (view != null) {
                         view.dismissLoadView();
                     }
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 
@@ -222,7 +222,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                         view.showKnowledgePlay(result.getData());
                     }
                 }else {
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -256,7 +256,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     if (view != null) {
                         view.dismissLoadView();
                     }
-                    y.p(result.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 }
             }
 

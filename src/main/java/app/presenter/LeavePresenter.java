@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.LeaveBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
@@ -43,7 +43,7 @@ public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPrese
                 if (responseInfo.getCode() == 0) {
                     view.showLeaves(responseInfo.getData());
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }

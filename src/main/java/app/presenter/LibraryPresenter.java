@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitedor.tifen.bean.FilterBean;
 import com.mitedor.tifen.bean.LibraryBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -37,7 +37,7 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
                         view.showFilter(bean);
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -72,7 +72,7 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
                         LibraryPresenter.this.view.showLibrary(listBean.getList(),view);
                     }
                 } else {
-                    y.p(listBean.getMsg());
+                    ToastUtils.showShort(listBean.getMsg());
                 }
                 if (LibraryPresenter.this.view != null) {
                     LibraryPresenter.this.view.dismissLoadView();

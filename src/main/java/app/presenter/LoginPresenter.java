@@ -10,12 +10,12 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.ControlView;
 import app.network.ApiService;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for the phone code and password screens. Inputs are checked locally first, and a
- * failed check sends a message to y.p and makes no request.
+ * failed check sends a message to ToastUtils.showShort and makes no request.
  */
 public class LoginPresenter extends BasePresenter<ControlView> implements MvpPresenter {
 
@@ -28,16 +28,16 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
     }
 
     /**
-     * The phone is checked by u.b and then by PhoneUtils.isMobileNumber. If either check fails,
+     * The phone is checked by StringUtils.isEmpty and then by PhoneUtils.isMobileNumber. If either check fails,
      * the method returns before the loading view is shown.
      */
     public void sendSmsCode(String phone) {
-        if (u.b(phone)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (!PhoneUtils.isMobileNumber(phone)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
         view.showLoadView();
@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                 if (response.getCode() == 0) {
                     view.onLoadEnd();
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -72,16 +72,16 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
      * success through onLoadStart. Only the phone and code are checked here, not the password.
      */
     public void login(String phone, String code, String password, int authType) {
-        if (u.b(phone)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (!PhoneUtils.isMobileNumber(phone)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
-        if (u.b(code)) {
-            y.p("请输入验证码");
+        if (StringUtils.isEmpty(code)) {
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         if (authType == 3) {
@@ -104,7 +104,7 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                     if (response.getCode() == 0) {
                         view.onLoadStart();
                     } else {
-                        y.p(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                     }
                     view.dismissLoadView();
                 }
@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                     if (response.getCode() == 0) {
                         view.onLoadStart();
                     } else {
-                        y.p(response.getMsg());
+                        ToastUtils.showShort(response.getMsg());
                     }
                     view.dismissLoadView();
                 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitedor.tifen.bean.cls.BanStateBean;
 import com.mitedor.tifen.bean.group.MemberBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
@@ -36,7 +36,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                         if (responseInfo.getCode() == 0) {
                             view.showMemberInfo(responseInfo.getData());
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -65,7 +65,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                         if (responseInfo.getCode() == 0) {
                             view.onEmpty();
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -91,7 +91,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                         if (responseInfo.getCode() == 0) {
                             view.removeMember(responseInfo.getData());
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -117,12 +117,12 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
                         if (responseInfo.getCode() == 0) {
-                            y.p("解除成功");
+                            ToastUtils.showShort("解除成功");
                             // After a successful call, 0L is passed to removeMember, the method
                             // that banMember feeds with server data.
                             view.removeMember(0L);
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.app.Activity;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
@@ -26,7 +26,7 @@ public class MutePresenter extends BasePresenter<NotifyView> implements MvpPrese
      */
     public void muteMember(String classCode, String userId, int second) {
         if (second==0){
-            y.p("请选择禁言时长");
+            ToastUtils.showShort("请选择禁言时长");
             return;
         }
         view.showLoadView();
@@ -47,7 +47,7 @@ public class MutePresenter extends BasePresenter<NotifyView> implements MvpPrese
                             // Success only signals a refresh; the response body is not read.
                             view.onRefreshDone();
                         } else {
-                            y.p(responseInfo.getMsg());
+                            ToastUtils.showShort(responseInfo.getMsg());
                         }
                         view.dismissLoadView();
                     }

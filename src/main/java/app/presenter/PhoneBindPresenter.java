@@ -2,8 +2,8 @@ package app.presenter;
 
 import android.app.Activity;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
@@ -27,12 +27,12 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
      * the load view is shown or a request is made.
      */
     public void sendVerificationCode(String phone) {
-        if (u.b(phone)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
         view.showLoadView();
@@ -54,7 +54,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
                     // On code 0 the view's onLoadEnd is called; the response body is not read.
                     view.onLoadEnd();
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -67,16 +67,16 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
      * goes to bindPhone without a check.
      */
     public void bindPhone(String phone, String code, String userId, int type) {
-        if (u.b(phone)) {
-            y.p("请输入手机号码");
+        if (StringUtils.isEmpty(phone)) {
+            ToastUtils.showShort("请输入手机号码");
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phone)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
-        if (u.b(code)) {
-            y.p("请输入验证码");
+        if (StringUtils.isEmpty(code)) {
+            ToastUtils.showShort("请输入验证码");
             return;
         }
 
@@ -98,7 +98,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
                     // A successful bind calls onLoadStart.
                     view.onLoadStart();
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }

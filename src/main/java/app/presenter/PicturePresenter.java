@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.PictureView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class PicturePresenter extends BasePresenter<PictureView> implements MvpPresenter {
 
@@ -33,11 +33,11 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
             @Override
             public void onSuccess(PictureBean data) {
                 // Code 0 is success; any other code skips showPictures and hands the server
-                // message to y.p.
+                // message to ToastUtils.showShort.
                 if (data.getCode() == 0) {
                     view.showPictures(data.getData(), isLoadMore);
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 view.dismissLoadView();
             }

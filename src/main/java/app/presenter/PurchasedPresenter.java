@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.PurchasedView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Loads purchased courses for a PurchasedView; the activity is kept only to build the prompt shown
@@ -31,11 +31,11 @@ public class PurchasedPresenter extends BasePresenter<PurchasedView> implements 
             @Override
             public void onSuccess(PurchasedBean purchasedBean) {
                 // A code of 0 means success; any other code skips showPurchased and hands the
-                // server message to y.p. The load view is dismissed on both paths.
+                // server message to ToastUtils.showShort. The load view is dismissed on both paths.
                 if (purchasedBean.getCode() == 0) {
                     view.showPurchased(purchasedBean.getData());
                 } else {
-                    y.p(purchasedBean.getMsg());
+                    ToastUtils.showShort(purchasedBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.SearchKnowledgeView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for knowledge point search. Each call makes one request, and the loading view stays up
@@ -48,7 +48,7 @@ public class SearchKnowledgePresenter extends BasePresenter<SearchKnowledgeView>
                 if (response.getCode() == 0) {
                     view.showSearchKnowledge(response.getData());
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 // Runs after either branch, so a non-zero code does not leave the loading view up.
                 view.dismissLoadView();

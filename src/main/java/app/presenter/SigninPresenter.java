@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.SigninView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class SigninPresenter extends BasePresenter<SigninView> implements MvpPresenter {
     public Activity activity;
@@ -36,7 +36,7 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
                 if (signinBean.getCode() == 0) {
                     view.showSignin(signinBean.getData());
                 } else {
-                    y.p(signinBean.getMsg());
+                    ToastUtils.showShort(signinBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -64,7 +64,7 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
                 if (signinBean.getCode() == 0) {
                     view.showCheckSignin(signinBean.getData());
                 } else {
-                    y.p(signinBean.getMsg());
+                    ToastUtils.showShort(signinBean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -13,9 +13,10 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.SubmitErrorView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> implements MvpPresenter {
     public String[] errorTypeNames;
@@ -57,12 +58,12 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
             @Override
             public void onSuccess(BaseResponse data) {
                 if (data.getCode() == 0) {
-                    y.p("提交成功");
+                    ToastUtils.showShort("提交成功");
                     // Deferred 1000 ms on the main looper, so it runs after the success message
-                    // has been handed to y.p and after the load view is dismissed.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> e.c.a.a.a_2.a(activity), 1000L);
+                    // has been handed to ToastUtils.showShort and after the load view is dismissed.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> ActivityUtils.finishActivity(activity), 1000L);
                 } else {
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.app.Activity;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -34,7 +34,7 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
                     // further to the view.
                     view.onRefreshComplete();
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }

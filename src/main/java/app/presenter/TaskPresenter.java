@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitedor.tifen.bean.learning.FinishTaskBean;
 import com.mitedor.tifen.bean.task.TaskResultBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
@@ -33,7 +33,7 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
                 if (taskResultBean.getCode() == 0) {
                     TaskPresenter.this.view.showTaskResult(taskResultBean.getData());
                 } else {
-                    y.p(taskResultBean.getMsg());
+                    ToastUtils.showShort(taskResultBean.getMsg());
                 }
                 TaskPresenter.this.view.dismissLoadView();
             }
@@ -69,7 +69,7 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
                         TaskPresenter.this.view.showError(taskResultBean.getPoint_num());
                     }
                 } else {
-                    y.p(taskResultBean.getMsg());
+                    ToastUtils.showShort(taskResultBean.getMsg());
                 }
             }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.mitedor.tifen.bean.knowledge.XResultBean;
 import com.mitedor.tifen.bean.learning.FinishTaskBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
@@ -44,7 +44,7 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
                     if (Integer.parseInt(data.getPoint_num()) > 0)
                         view.showError(data.getPoint_num());
                 } else
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
             }
         });
     }
@@ -63,12 +63,12 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
 
             @Override
             public void onSuccess(XResultBean data) {
-                // Code 0 is success. Any other code hands the server message to y.p. The loading
+                // Code 0 is success. Any other code hands the server message to ToastUtils.showShort. The loading
                 // view is dismissed either way.
                 if (data.getCode() == 0)
                     view.showXResult(data.getData());
                 else
-                    y.p(data.getMsg());
+                    ToastUtils.showShort(data.getMsg());
                 view.dismissLoadView();
             }
         });

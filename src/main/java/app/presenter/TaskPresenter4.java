@@ -11,7 +11,7 @@ import app.http.HttpManager;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.task.TaskView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Each request shows the load view first and hides it on both success and failure, so the two
@@ -49,7 +49,7 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
                 if (responseInfo.getCode() == 0) {
                     view.showNewTasks(responseInfo.getData());
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -75,7 +75,7 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
                     // Only the point count from the response reaches the view.
                     view.onTaskFinished(responseInfo.getPoint_num());
                 } else {
-                    y.p(responseInfo.getMsg());
+                    ToastUtils.showShort(responseInfo.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -9,8 +9,8 @@ import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
 import com.mitedor.tifen.bean.knowledge.MakeTestBean;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
@@ -21,7 +21,7 @@ import app.http.HttpManager;
 import e.o.c.a_2;
 
 /**
- * Every request treats code 0 as success and passes any other code's msg to y.p. A transport
+ * Every request treats code 0 as success and passes any other code's msg to ToastUtils.showShort. A transport
  * failure instead builds a_2.a_3, whose lambda re-runs the same method with the same arguments.
  */
 public class TextbookPresenter extends BasePresenter<IncreaseView> implements MvpPresenter {
@@ -47,7 +47,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.setRecyclerTopData(menuBean.getData());
                     }
                 } else {
-                    y.p(menuBean.getMsg());
+                    ToastUtils.showShort(menuBean.getMsg());
                 }
             }
 
@@ -79,7 +79,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.assessMakeTestC(testBean.getData().getId());
                     }
                 } else {
-                    y.p(testBean.getMsg());
+                    ToastUtils.showShort(testBean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -115,7 +115,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.setBookChapterViewThree(bean.getData());
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -135,10 +135,10 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     }
 
     public void loadEditionBook(String gradeId, String id) {
-        // When u.b(id) holds, nothing is sent and the loading view is never shown. The message
+        // When StringUtils.b(id) holds, nothing is sent and the loading view is never shown. The message
         // asks the user to choose a term first.
-        if (u.b(id)) {
-            y.p("请先选择学期");
+        if (StringUtils.isEmpty(id)) {
+            ToastUtils.showShort("请先选择学期");
             return;
         }
         view.showLoadView();
@@ -150,7 +150,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.setEditionBook(bean.getData());
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -178,7 +178,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.setGradeBook(bean.getData());
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -214,7 +214,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     }
                 } else {
                     view.dismissLoadView();
-                    y.p(menuBean.getMsg());
+                    ToastUtils.showShort(menuBean.getMsg());
                 }
 
             }
@@ -246,7 +246,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                         view.setSubjectsChaptersBook(bean.getData());
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 if (view != null) {
                     view.dismissLoadView();
@@ -277,7 +277,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     }
                 } else {
                     view.dismissLoadView();
-                    y.p(basicBooksBean.getMsg());
+                    ToastUtils.showShort(basicBooksBean.getMsg());
                 }
 
             }

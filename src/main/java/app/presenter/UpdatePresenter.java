@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.mitedor.tifen.bean.UpdateBean;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
@@ -43,7 +43,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
                             if (view != null)
                                 view.showUpdate(data.getData());
                         } else
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                     }
                 });
     }

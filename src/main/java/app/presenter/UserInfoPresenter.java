@@ -9,7 +9,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.UpdateFileView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.util.CacheDirHelper;
@@ -34,7 +34,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
 
     /**
      * This upload shows no load view and checks view for null before reporting success, so it can
-     * finish after the view is detached. A non-zero code still goes to y.p either way.
+     * finish after the view is detached. A non-zero code still goes to ToastUtils.showShort either way.
      */
     public void uploadAvatarFile( final File file){
         httpClient.request(httpClient.createService(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
@@ -53,7 +53,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
                         view.showUpdateFile(bean);
                     }
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
             }
         });
@@ -81,7 +81,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
                     // Shows the nickname that was sent, not a value read back from the response.
                     view.showNickname(nickname);
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -107,7 +107,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
                 if (bean.getCode() == 0) {
                     view.showProgress(sex);
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -133,7 +133,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
                     // Echoes the url argument; nothing from the response is used here.
                     view.showDownloadUrl(url);
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

@@ -12,14 +12,14 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.BasePresenter;
 import app.mvp.view.TaskVideoView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
 /**
  * Loads video details, task and knowledge videos, and test URLs. Every request shows the load view
  * first and dismisses it on both failure and completion. A non-zero code sends the server message
- * to y.p.
+ * to ToastUtils.showShort.
  */
 public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpPresenter {
 
@@ -49,7 +49,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
                 if (videoInfoBean.getCode() == 0) {
                     view.showVideoInfo(videoInfoBean.getData());
                 } else {
-                    y.p(videoInfoBean.getMsg());
+                    ToastUtils.showShort(videoInfoBean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -75,7 +75,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
                     // The value comes from getDate on the bean and is passed to showMessage.
                     view.showMessage(bean.getDate());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -101,7 +101,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
                 if (bean.getCode() == 0) {
                     view.showError(bean.getData().getUrl());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -127,7 +127,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
                 if (bean.getCode() == 0) {
                     view.showTaskVideos(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }
@@ -149,7 +149,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
                 if (bean.getCode() == 0) {
                     view.showKnowledgePlay(bean.getData());
                 } else {
-                    y.p(bean.getMsg());
+                    ToastUtils.showShort(bean.getMsg());
                 }
                 view.dismissLoadView();
             }

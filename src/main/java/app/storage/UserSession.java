@@ -8,10 +8,10 @@ import com.mitedor.tifen.activity.learning.LearningSectionActivity;
 import com.mitedor.tifen.activity.login.LoginActivity;
 import com.mitedor.tifen.bean.login.LoginBean;
 
-import e.c.a.a.a_2;
-import e.c.a.a.i_2;
-import e.c.a.a.r;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.util.SpCacheUtil;
 import base.main.app.util.StorageUtils;
 
@@ -25,16 +25,16 @@ public class UserSession {
     /**
      * All session values are read from and written to the store keyed "user".
      */
-    public static r getUserStore() {
+    public static SPUtils getUserStore() {
         return getStore("user");
     }
 
-    public static r getStore(String key) {
-        return r.f(key);
+    public static SPUtils getStore(String key) {
+        return SPUtils.getInstance(key);
     }
 
     // 同 getUserStore
-    public static r getInstance() {
+    public static SPUtils getInstance() {
         return getUserStore();
     }
 
@@ -43,35 +43,35 @@ public class UserSession {
         // plate_id must be stored and non-null. "0" skips saving PLATE_ID and opens
         // LearningSectionActivity. Any other value is saved from the map {value: id} and opens
         // MainActivity.
-        if (!getUserStore().l("plate_id").equals("0")) {
+        if (!getUserStore().getString("plate_id").equals("0")) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("value", getUserStore().l("plate_id"));
-            StorageUtils.save("PLATE_ID", i_2.i(map));
+            map.put("value", getUserStore().getString("plate_id"));
+            StorageUtils.save("PLATE_ID", GsonUtils.toJson(map));
         }
-        if (getUserStore().l("plate_id").equals("0")) {
-            a_2.m(LearningSectionActivity.class);
+        if (getUserStore().getString("plate_id").equals("0")) {
+            ActivityUtils.startActivity(LearningSectionActivity.class);
         } else {
-            a_2.m(MainActivity.class);
+            ActivityUtils.startActivity(MainActivity.class);
         }
-        a_2.c(LoginActivity.class);
+        ActivityUtils.finishActivity(LoginActivity.class);
     }
 
     public static void saveLoginInfo(Context context, LoginBean.DataBean data) {
         // Null data leaves every stored value unchanged.
         if (data == null) return;
-        getUserStore().s("token", data.getToken());
-        getUserStore().s("user_id", data.getUser_id());
-        getUserStore().s("member_id", data.getMember_id());
-        getUserStore().s("user_real_name", data.getRealname());
-        getUserStore().s("user_name", data.getNickname());
-        getUserStore().s("user_sex", data.getSex());
-        getUserStore().s("user_photo", data.getPhoto());
-        getUserStore().s("plate_id", data.getPlate_id());
-        getUserStore().s("school", data.getSchool());
-        getUserStore().s("plate_name", data.getPlate_name());
-        getUserStore().s("grade_id", data.getGrade_id());
-        getUserStore().s("phone_no", data.getPhone_no());
-        getUserStore().s("phone_bind", data.getPhone_bind());
+        getUserStore().put("token", data.getToken());
+        getUserStore().put("user_id", data.getUser_id());
+        getUserStore().put("member_id", data.getMember_id());
+        getUserStore().put("user_real_name", data.getRealname());
+        getUserStore().put("user_name", data.getNickname());
+        getUserStore().put("user_sex", data.getSex());
+        getUserStore().put("user_photo", data.getPhoto());
+        getUserStore().put("plate_id", data.getPlate_id());
+        getUserStore().put("school", data.getSchool());
+        getUserStore().put("plate_name", data.getPlate_name());
+        getUserStore().put("grade_id", data.getGrade_id());
+        getUserStore().put("phone_no", data.getPhone_no());
+        getUserStore().put("phone_bind", data.getPhone_bind());
         // school_id goes to a separate cache, and only when the list is non-empty, so an empty
         // list keeps any earlier value.
         if (data.getSchool_id() != null && data.getSchool_id().size() > 0) {
@@ -81,15 +81,15 @@ public class UserSession {
 
     public static void showUserName(TextView userName) {
         // Each later check overwrites the text, so real name wins over user name, which wins over
-        // member_id. If none pass u.b, the view keeps its old text.
-        if (!u.b(getUserStore().l("member_id"))) {
-            userName.setText(getUserStore().l("member_id"));
+        // member_id. If none pass StringUtils.isEmpty, the view keeps its old text.
+        if (!StringUtils.isEmpty(getUserStore().getString("member_id"))) {
+            userName.setText(getUserStore().getString("member_id"));
         }
-        if (!u.b(getUserStore().l("user_name"))) {
-            userName.setText(getUserStore().l("user_name"));
+        if (!StringUtils.isEmpty(getUserStore().getString("user_name"))) {
+            userName.setText(getUserStore().getString("user_name"));
         }
-        if (!u.b(getUserStore().l("user_real_name"))) {
-            userName.setText(getUserStore().l("user_real_name"));
+        if (!StringUtils.isEmpty(getUserStore().getString("user_real_name"))) {
+            userName.setText(getUserStore().getString("user_real_name"));
         }
     }
 
@@ -97,13 +97,13 @@ public class UserSession {
     public static void bindFirstNonEmpty(TextView tv, String memberId, String userName, String realName) {
         // Each later check overwrites the text, so memberId wins over userName, which wins over
         // realName.
-        if (!u.b(realName)) {
+        if (!StringUtils.isEmpty(realName)) {
             tv.setText(realName);
         }
-        if (!u.b(userName)) {
+        if (!StringUtils.isEmpty(userName)) {
             tv.setText(userName);
         }
-        if (!u.b(memberId)) {
+        if (!StringUtils.isEmpty(memberId)) {
             tv.setText(memberId);
         }
     }

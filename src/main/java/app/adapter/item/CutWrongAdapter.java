@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.CutWrongBean;
 import app.ui.binding.ItemQuestionBinding;
 import app.mvp.base.BaseListAdapter;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Question numbers coloured by answer state. A tap opens the question in X5WebViewActivity.
@@ -55,9 +55,9 @@ public class CutWrongAdapter extends BaseListAdapter<CutWrongBean.DataBean.Quest
         }
         // The listener is replaced on every bind, so a recycled row opens its current item.
         holder.getBinding().container.setOnClickListener(v -> {
-            if (!u.b(items.get(position).getUrl())) {
+            if (!StringUtils.isEmpty(items.get(position).getUrl())) {
                 // The URL goes through PhoneUtils.encode and is appended after "#" of the bundled
-                // page. The page opens only when u.b returns false for it.
+                // page. The page opens only when StringUtils.isEmpty returns false for it.
                 X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.encode(items.get(position).getUrl()));
             }
         });

@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.knowledge.XResultBean;
 import app.ui.binding.ItemQuestionBinding;
 import app.mvp.base.BaseListAdapter;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Knowledge result grid of question numbers, whose flags arrive as strings.
@@ -59,9 +59,9 @@ public class KnowledgeResultAdapter extends BaseListAdapter<XResultBean.DataBean
         }
         // The listener is replaced on every bind, so a recycled row opens its current item.
         holder.getBinding().container.setOnClickListener(v -> {
-            if (!u.b(items.get(position).getUrl())) {
+            if (!StringUtils.isEmpty(items.get(position).getUrl())) {
                 // The encoded URL is appended after "#" of the bundled page. The page opens only
-                // when u.b returns false for it.
+                // when StringUtils.isEmpty returns false for it.
                 X5WebViewActivity.open("file:///android_asset/www/index.html#" +PhoneUtils.encode(items.get(position).getUrl()));
             }
         });

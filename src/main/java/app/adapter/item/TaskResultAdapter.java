@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.task.TaskResultBean;
 import app.ui.binding.ItemQuestionBinding;
 import app.mvp.base.BaseListAdapter;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Task result grid of question numbers. A tap opens the question in X5WebViewActivity.
@@ -58,9 +58,9 @@ public class TaskResultAdapter extends BaseListAdapter<TaskResultBean.DataBean.I
         }
         // The listener is replaced on every bind, so a recycled row opens its current item.
         holder.getBinding().container.setOnClickListener(v -> {
-            if (!u.b(items.get(position).getUrl())) {
+            if (!StringUtils.isEmpty(items.get(position).getUrl())) {
                 // The encoded URL is appended after "#" of the bundled page. The page opens only
-                // when u.b returns false for it.
+                // when StringUtils.isEmpty returns false for it.
                 X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.encode(items.get(position).getUrl()));
             }
         });

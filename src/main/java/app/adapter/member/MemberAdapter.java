@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.bean.ClassMembersBean;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import app.util.LogUtils;
 import app.util.PinyinUtils;
 import app.widget.sort.LetterComparator;
@@ -85,7 +85,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
                             String pinyin = PinyinUtils.toPinyin(info.getRealname());
                             // Empty pinyin, or a first character outside A–Z, maps to "#". For
                             // example, "zhang" gives "Z" and "1abc" gives "#".
-                            if (!u.b(pinyin) && pinyin.length() > 0) {
+                            if (!StringUtils.isEmpty(pinyin) && pinyin.length() > 0) {
                                 String letters = pinyin.substring(0, 1).toUpperCase();
                                 if (letters.matches("[A-Z]")) {
                                     info.setLetters(letters.toUpperCase());

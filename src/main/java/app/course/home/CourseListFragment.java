@@ -22,8 +22,8 @@ import app.presenter.CoursePresenter2;
 import app.main.core.util.DensityUtils2;
 import app.mvp.view.CourseListView;
 
-import e.c.a.a.s;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import g.a.h_2;
 import g.a.l_2;
@@ -82,7 +82,7 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
         binding.titleBar.getRoot().setVisibility(View.VISIBLE);
 
         // Banner keeps a 16:7.5 aspect ratio
-        int bannerHeight = (int) (s.b() * 7.5f / 16);
+        int bannerHeight = (int) (ScreenUtils.getScreenWidth() * 7.5f / 16);
         binding.banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 bannerHeight));
 
@@ -142,7 +142,7 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
         binding.banner.setOnBannerListener((data, pos) -> {
             // pos indexes the same list the URLs were collected from, in the same order.
             HomeBean.DataBean bean = list.get(pos);
-            if (!u.b(bean.getLink_url())){
+            if (!StringUtils.isEmpty(bean.getLink_url())){
                 ReflexRuleUtils.getInstance().parseUri(bean.getLink_url());
             }
         });

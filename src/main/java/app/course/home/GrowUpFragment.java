@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeCompat;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Growth dashboard for the current subject: a nine-cell summary grid, two horizontally scrolling
@@ -125,7 +127,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
     @Override
     public void loadData() {
 
-        if (e.c.a.a.u.b(subjectId)){
+        if (StringUtils.isEmpty(subjectId)){
             //加载学科列表
             presenter.loadSubjects(true);
         }
@@ -592,19 +594,19 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                 break;
             //学习流程
             case R.id.learning_detail:
-                e.c.a.a.a_2.m(LearningDetailedActivity.class);
+                ActivityUtils.startActivity(LearningDetailedActivity.class);
                 break;
             //签到
             case R.id.sign_in:
-                e.c.a.a.a_2.m(SigninActivity.class);
+                ActivityUtils.startActivity(SigninActivity.class);
                 break;
             //积分商城
             case R.id.integral_mall:
-                e.c.a.a.a_2.m(IntegralMallActivity.class);
+                ActivityUtils.startActivity(IntegralMallActivity.class);
                 break;
             //学豆攻略
             case R.id.bean_strategy:
-                e.c.a.a.a_2.m(LearningBeanStrategyActivity.class);
+                ActivityUtils.startActivity(LearningBeanStrategyActivity.class);
                 break;
             default:
                 break;

@@ -14,6 +14,7 @@ import app.ui.binding.FragmentHelpBinding;
 import app.ui.dialog.LoadingHelper;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Lists help content for one course, keyed by the "cid" argument.
@@ -84,7 +85,7 @@ public class HelpListFragment extends BaseMvpFragment {
                     helpAdapter.appendItems(schoolInfoBean.getData());
 
                 } else {
-                    e.c.a.a.y.p(schoolInfoBean.getMsg());
+                    ToastUtils.showShort(schoolInfoBean.getMsg());
                 }
 
                 LoadingHelper.getInstance().dismissDelayed();

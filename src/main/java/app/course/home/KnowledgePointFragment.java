@@ -29,7 +29,7 @@ import app.mvp.view.KnowledgeDetailView;
 import app.ui.binding.FragmentKnowledgePointBinding;
 import app.presenter.IncreasePointPresenter;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 import g.a.h_2;
 import g.a.l_2;
@@ -99,7 +99,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
         // hosted by the same activity works on the same row.
         tagContainer = getActivity().findViewById(2131296868);
         scrollView = getActivity().findViewById(2131296636);
-        if (!u.b(tag))
+        if (!StringUtils.isEmpty(tag))
             tagText.setText(tag);
         // 设置面包屑导航可见性
         if (knowledgeNum <= 1) {
@@ -296,7 +296,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
             breadcrumbs = new ArrayList<>();
         }
         breadcrumbs.clear();
-        if (!u.b(title))
+        if (!StringUtils.isEmpty(title))
             breadcrumbs.add(title);
         for (int i = 0; i < Objects.requireNonNull(getActivity()).getSupportFragmentManager().getBackStackEntryCount(); i++) {
             String name = getActivity().getSupportFragmentManager().getBackStackEntryAt(i).getName();

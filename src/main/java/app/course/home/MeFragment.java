@@ -118,7 +118,7 @@ public class MeFragment extends BaseMvpFragment {
         // eyeOpen follows the stored mode (loadData), so each tap flips it.
         eyeOpen = !eyeOpen;
         // The mode is persisted under "eye_mode", the same key loadData reads to pick the icon.
-        UserSession.getStore("eye_mode").putBoolean("eye_mode", eyeOpen);
+        UserSession.getStore("eye_mode").put("eye_mode", eyeOpen);
         binding.eyeIcon.setImageResource(eyeOpen ? R.drawable.quibble_open : R.drawable.quibble_off);
         // The cast requires that the host activity is MainActivity. Any other host throws
         // ClassCastException.
@@ -172,7 +172,7 @@ public class MeFragment extends BaseMvpFragment {
     }
 
     void remove() {
-        UserSession.getStore("fragment_me").putBoolean("fragment_me", true);
+        UserSession.getStore("fragment_me").put("fragment_me", true);
         binding.tip.setVisibility(View.GONE);
     }
 

@@ -11,8 +11,8 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.AddressEditView;
 import app.network.ApiService;
 import app.util.PhoneUtils;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class AddressEditPresenter extends BasePresenter<AddressEditView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -30,19 +30,19 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
     public void saveAddress(String id, String receiverName, String province, String city, String receiverPhone, String receiverAddress, String postalCode) {
 
         // receiverAddress is not part of this check. id is passed to the API exactly as given.
-        if (u.b(receiverName)
-                || u.b(province)
-                || u.b(city)
-                || u.b(receiverPhone)
-                || u.b(postalCode)
+        if (StringUtils.isEmpty(receiverName)
+                || StringUtils.isEmpty(province)
+                || StringUtils.isEmpty(city)
+                || StringUtils.isEmpty(receiverPhone)
+                || StringUtils.isEmpty(postalCode)
         ) {
-            y.p("请补全地址信息！");
+            ToastUtils.showShort("请补全地址信息！");
             return;
         }
         // The phone format is checked only after the completeness check passes, so an incomplete
         // form gets the first message and never this one.
         if (!PhoneUtils.isValid(receiverPhone)) {
-            y.p("手机号码格式不正确");
+            ToastUtils.showShort("手机号码格式不正确");
             return;
         }
 
@@ -55,7 +55,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                         if (data.getCode() == 0) {
                             view.onSaveSuccess();
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -11,7 +11,7 @@ import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.AddressView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for the address list screen. Each request follows one pattern: show the load view,
@@ -38,11 +38,11 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     @Override
                     public void onSuccess(AddressBean data) {
                         // Only code 0 reaches the view. Any other code passes the server message
-                        // to y.p, and the view is not updated.
+                        // to ToastUtils.showShort, and the view is not updated.
                         if (data.getCode() == 0) {
                             view.showAddresses(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         // This runs after either branch, so the load view shown before the request
                         // is dismissed on every response.
@@ -80,7 +80,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                         if (data.getCode() == 0) {
                             view.onDefaultSet();
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -117,7 +117,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                         if (data.getCode() == 0) {
                             view.onDeleteSuccess();
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

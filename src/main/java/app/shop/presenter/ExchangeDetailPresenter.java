@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ExchangeDetailView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter that loads a single order's detail for the exchange detail view.
@@ -35,11 +35,11 @@ public class ExchangeDetailPresenter extends BasePresenter<ExchangeDetailView> i
                     @Override
                     public void onSuccess(ExchangeDetailBean data) {
                         // On a non-zero code the view is not given any detail, and the server
-                        // message goes to y.p.
+                        // message goes to ToastUtils.showShort.
                         if (data.getCode() == 0) {
                             view.showExchangeDetail(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -11,8 +11,8 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallBuyView;
 import app.network.ApiService;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -37,7 +37,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                         if (data.getCode() == 0) {
                             view.showAddresses(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -63,8 +63,8 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
      * itemId and phoneNum are sent unchanged without checks.
      */
     public void buyMall(String itemId, String addressId, String phoneNum) {
-        if (u.b(addressId)) {
-            y.p("请选择地址");
+        if (StringUtils.isEmpty(addressId)) {
+            ToastUtils.showShort("请选择地址");
             return;
         }
         view.showLoadView();
@@ -75,10 +75,10 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     public void onSuccess(MallBuyBean data) {
                         if (data.getCode() == 0) {
                             // Only code 0 hands the purchase result to the view. Other codes show
-                            // the server message through y.p.
+                            // the server message through ToastUtils.showShort.
                             view.showBuyResult(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallDetailView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class MallDetailPresenter extends BasePresenter<MallDetailView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -33,11 +33,11 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
                     @Override
                     public void onSuccess(MallDetailBean data) {
                         // On a non-zero code showMallDetail is not called, and the server message
-                        // goes to y.p.
+                        // goes to ToastUtils.showShort.
                         if (data.getCode() == 0) {
                             view.showMallDetail(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallHomeView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Presenter for the mall home screen. It makes a single request with no parameters.
@@ -32,11 +32,11 @@ public class MallHomePresenter extends BasePresenter<MallHomeView> implements Mv
                     @Override
                     public void onSuccess(MallBean data) {
                         // Only code 0 updates the view. Other codes pass the server message to
-                        // y.p.
+                        // ToastUtils.showShort.
                         if (data.getCode() == 0) {
                             view.showMall(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

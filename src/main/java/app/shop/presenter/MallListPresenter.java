@@ -11,7 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallListView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class MallListPresenter extends BasePresenter<MallListView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -35,10 +35,10 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     public void onSuccess(MallMoreBean data) {
                         if (data.getCode() == 0) {
                             // Only code 0 updates the view; other codes pass the server message to
-                            // y.p.
+                            // ToastUtils.showShort.
                             view.showMoreMalls(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }
@@ -74,7 +74,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                             // Only the data of the requested page is passed to showMallItems.
                             view.showMallItems(data.getData());
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

@@ -10,7 +10,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallRecordView;
 import app.network.ApiService;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 public class MallRecordPresenter extends BasePresenter<MallRecordView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -36,7 +36,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
                             // other presenters.
                             view.showRecords(data);
                         } else {
-                            y.p(data.getMsg());
+                            ToastUtils.showShort(data.getMsg());
                         }
                         view.dismissLoadView();
                     }

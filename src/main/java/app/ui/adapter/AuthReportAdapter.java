@@ -8,7 +8,7 @@ import com.mitedor.tifen.bean.AuthReportBean;
 
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.AuthReportItemBinding;
-import e.c.a.a.x;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class AuthReportAdapter extends BaseListAdapter<AuthReportBean.DataBean> {
 
@@ -59,8 +59,8 @@ public class AuthReportAdapter extends BaseListAdapter<AuthReportBean.DataBean> 
         }
         // Both times must be decimal seconds or Long.parseLong throws. For example, "1700000000"
         // becomes 1700000000000 ms before formatting.
-        String startTime = x.c(Long.parseLong(dataBean.getStart_time())*1000);
-        String endTime = x.c(Long.parseLong(dataBean.getExpire_time())*1000);
+        String startTime = TimeUtils.millis2String(Long.parseLong(dataBean.getStart_time())*1000);
+        String endTime = TimeUtils.millis2String(Long.parseLong(dataBean.getExpire_time())*1000);
         authReportHolder.binding.tvStartTime.setText(startTime);
         authReportHolder.binding.tvEndTime.setText(endTime);
         return v;

@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.SpanUtils;
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.FileItemBinding;
 import app.util.CacheDirHelper;
-import e.c.a.a.h_2;
-import e.c.a.a.x;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import e.o.c.a_2;
 
 import java.io.File;
@@ -56,8 +56,8 @@ public class FileListAdapter extends BaseListAdapter<File> {
         wrongAnalyzeHolder.binding.tvFileName.setText(file.getName());
         // file size followed by last modified time
         SpanUtils spanUtils = SpanUtils.with(wrongAnalyzeHolder.binding.tvFileInfo);
-        spanUtils.append(h_2.m(file)+"   ");
-        spanUtils.append(x.c(file.lastModified()));
+        spanUtils.append(FileUtils.getSize(file)+"   ");
+        spanUtils.append(TimeUtils.millis2String(file.lastModified()));
         spanUtils.create();
 
         // Suffix matching is case-sensitive, so "a.PDF" gets the fallback icon. .txt uses the same
@@ -81,10 +81,10 @@ public class FileListAdapter extends BaseListAdapter<File> {
         // a recycled row never acts on an earlier file.
         wrongAnalyzeHolder.binding.btnDelete.setOnClickListener((vv)-> new a_2.a_3(activity)
                 .c("删除文件", "是否删除缓存文件?", () -> {
-                    h_2.c(file);
-                    // After h_2.c, the list is rebuilt from the cache directory listing rather
+                    FileUtils.delete(file);
+                    // After FileUtils.c, the list is rebuilt from the cache directory listing rather
                     // than by removing one position.
-                    List<File> files = h_2.s(CacheDirHelper.getCacheDir(activity));
+                    List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCacheDir(activity));
                     // Cleared first, so a null or empty listing leaves the list empty.
                     clearItems();
                     if (files != null && files.size() > 0) {

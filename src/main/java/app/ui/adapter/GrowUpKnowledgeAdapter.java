@@ -8,7 +8,7 @@ import com.mitedor.tifen.bean.learning.GrowUpKnowledgeBean;
 
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.GrowUpKnowledgeItemBinding;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 public class GrowUpKnowledgeAdapter extends BaseListAdapter<GrowUpKnowledgeBean.DataBean> {
 
@@ -39,9 +39,9 @@ public class GrowUpKnowledgeAdapter extends BaseListAdapter<GrowUpKnowledgeBean.
         }
 
         GrowUpKnowledgeBean.DataBean dataBean = items.get(position);
-        // When u.b is true for percent, progress is 0. Otherwise percent must parse as an int
+        // When StringUtils.isEmpty is true for percent, progress is 0. Otherwise percent must parse as an int
         // ("75" gives 75), or Integer.parseInt throws.
-        growUpKnowledgeHolder.binding.progressBar.setProgress(!u.b(dataBean.getPercent())?Integer.parseInt(dataBean.getPercent()):0);
+        growUpKnowledgeHolder.binding.progressBar.setProgress(!StringUtils.isEmpty(dataBean.getPercent())?Integer.parseInt(dataBean.getPercent()):0);
         growUpKnowledgeHolder.binding.tvKnowledgeName.setText(dataBean.getKnowledge_name());
         // The raw percent string is shown even when progress fell back to 0.
         growUpKnowledgeHolder.binding.tvPercent.setText(dataBean.getPercent()+"%");

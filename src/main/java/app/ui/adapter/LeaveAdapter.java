@@ -8,7 +8,7 @@ import com.mitedor.tifen.bean.LeaveBean;
 
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.LeaveItemBinding;
-import e.c.a.a.x;
+import com.blankj.utilcode.util.TimeUtils;
 
 public class LeaveAdapter extends BaseListAdapter<LeaveBean.DataBean> {
 
@@ -44,7 +44,7 @@ public class LeaveAdapter extends BaseListAdapter<LeaveBean.DataBean> {
         leaveHolder.binding.tvTitle.setText(dataBean.getTitle());
         leaveHolder.binding.tvTeacherName.setText(dataBean.getTeacher_realname());
         // create time is given in seconds
-        leaveHolder.binding.tvCreateTime.setText(x.c(Long.parseLong(dataBean.getCreate_time())*1000));
+        leaveHolder.binding.tvCreateTime.setText(TimeUtils.millis2String(Long.parseLong(dataBean.getCreate_time())*1000));
         leaveHolder.binding.tvSubject.setText(dataBean.getSubject());
         leaveHolder.binding.tvHwType.setText(dataBean.getHw_type());
         // Exact match on "作业"; any other type gets the second background. getHw_type must not be

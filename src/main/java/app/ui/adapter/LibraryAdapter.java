@@ -13,7 +13,7 @@ import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ItemLibraryBinding;
 import app.util.PhoneUtils;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Library rows. Each part of the tag line that equals the current filter value is drawn in the
@@ -76,9 +76,9 @@ public class LibraryAdapter extends BaseListAdapter<LibraryBean.ListBean> {
         spanUtils.create();
 
         // The listener captures entity, not position, so a click opens the item bound to this row
-        // at bind time. When u.b is true for the URL, the click does nothing.
+        // at bind time. When StringUtils.isEmpty is true for the URL, the click does nothing.
         ViewHolder.getBinding(viewHolder).btnOpen.setOnClickListener(view -> {
-            if (u.b(entity.getUrl())){
+            if (StringUtils.isEmpty(entity.getUrl())){
                 return;
             }
             X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.formatUrl(entity.getUrl()));

@@ -16,8 +16,8 @@ import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ItemNewbieTaskBinding;
 import app.util.PhoneUtils;
 
-import e.c.a.a.a_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import m.b.a.c_2;
 
@@ -91,11 +91,11 @@ public class NewbieTaskAdapter extends BaseListAdapter<NewTaskBean.DataBean> {
                     activity.submitTask(items.get(position).getId());
                 }
             }else {
-                if (u.b(items.get(position).getAction_url())){
+                if (StringUtils.isEmpty(items.get(position).getAction_url())){
                         //无跳转地址：切换到首个标签并关闭任务页面
                         c_2.c().l(new TabSwitchEvent(0));
-                        a_2.c(LearningBeanStrategyActivity.class);
-                        a_2.c(NewbieTaskActivity.class);
+                        ActivityUtils.finishActivity(LearningBeanStrategyActivity.class);
+                        ActivityUtils.finishActivity(NewbieTaskActivity.class);
                 }else {
                     // The formatted action_url is appended after '#' of the bundled asset page.
                     X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.formatUrl(items.get(position).getAction_url()));

@@ -20,7 +20,7 @@ import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemClassBinding;
 import app.util.MentionStore;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import e.d.a.b_2;
 import e.d.a.h_2;
 
@@ -78,7 +78,7 @@ public class ClassAdapter
             }
         }
 
-        if (!u.b(mentionText)) {
+        if (!StringUtils.isEmpty(mentionText)) {
             mentionText = context.getString(R.string.tag_draft) + " " + mentionText;
             SpannableStringBuilder builder1 = new SpannableStringBuilder(mentionText);
             // Red covers the first 4 characters, meant for the tag_draft prefix. A tag of a

@@ -12,7 +12,7 @@ import com.mitedor.tifen.activity.HomeworkVideoActivity;
 import com.mitedor.tifen.activity.TaskResultActivity;
 import com.mitedor.tifen.bean.HomeworkBean;
 
-import e.c.a.a.x;
+import com.blankj.utilcode.util.TimeUtils;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.databinding.ItemHomeworkBinding;
 
@@ -66,8 +66,8 @@ public class HomeworkAdapter extends BaseRecyclerAdapter<HomeworkBean.DataBean.H
         }
         // Both fields must be numeric strings, or parseLong throws. Each value is multiplied by
         // 1000 before formatting, so "1600000000" becomes 1600000000000.
-        String createTime = x.c(Long.parseLong(bean.getCreate_time()) * 1000);
-        String deadline = x.c(Long.parseLong(bean.getDeadline()) * 1000);
+        String createTime = TimeUtils.millis2String(Long.parseLong(bean.getCreate_time()) * 1000);
+        String deadline = TimeUtils.millis2String(Long.parseLong(bean.getDeadline()) * 1000);
         SpanUtils.with(holder.binding.timeText).append("布置：").append(createTime).append("   ").append(" 截止：").append(deadline).create();
 
         // A finished item opens its result. An unfinished item with videos opens the video page.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.mitedor.tifen.bean.increase.ImproveBean;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemKnowledgeBinding;
 
@@ -25,12 +25,12 @@ public class KnowledgeAdapter extends BaseRecyclerAdapter<ImproveBean.DataBean.K
         // The label is built as prefix + percent + "%"; for example, "75" gives "掌握度：75%".
         SpanUtils spanUtils = SpanUtils.with(KnowledgeViewHolder.getBinding(holder).percentText);
         spanUtils.append("掌握度：");
-        spanUtils.append(!u.b(bean.getPercent()) ? bean.getPercent() : "0");
+        spanUtils.append(!StringUtils.isEmpty(bean.getPercent()) ? bean.getPercent() : "0");
         spanUtils.append("%");
         spanUtils.create();
         // The bar uses the same fallback to 0 as the label. Otherwise percent must be whole-number
         // text, because a value such as "75.5" makes parseInt throw.
-        KnowledgeViewHolder.getBinding(holder).progressBar.setProgress(!u.b(bean.getPercent()) ? Integer.parseInt(bean.getPercent()) : 0);
+        KnowledgeViewHolder.getBinding(holder).progressBar.setProgress(!StringUtils.isEmpty(bean.getPercent()) ? Integer.parseInt(bean.getPercent()) : 0);
 
         // The position is captured at bind time. The click reports it along with the id and
         // knowledge_id.

@@ -11,7 +11,7 @@ import com.mitedor.tifen.bean.increase.IncreaseChapterBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemKnowledgeBinding;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Knowledge points with a mastery percentage, shown both as text and as a progress bar.
@@ -25,17 +25,17 @@ public class KnowledgeAdapter2
                          final IncreaseChapterBean.DataBean.KnowledgeBean knowledgeBean) {
         holder.getBinding(holder).titleText.setText(knowledgeBean.getName());
 
-        // Builds "掌握度：" + percent + "%". When u.b is true for the percent, "0" is shown instead,
+        // Builds "掌握度：" + percent + "%". When StringUtils.isEmpty is true for the percent, "0" is shown instead,
         // giving "掌握度：0%".
         SpanUtils utils = SpanUtils.with(holder.getBinding(holder).percentText);
         utils.append("掌握度：");
-        utils.append(u.b(knowledgeBean.getPercent()) ? "0" : knowledgeBean.getPercent());
+        utils.append(StringUtils.isEmpty(knowledgeBean.getPercent()) ? "0" : knowledgeBean.getPercent());
         utils.append("%");
         utils.create();
 
-        // When u.b is false, the percent must parse as an integer. For example, "75" gives
+        // When StringUtils.isEmpty is false, the percent must parse as an integer. For example, "75" gives
         // progress 75, while "75.5" throws NumberFormatException.
-        holder.getBinding(holder).progressBar.setProgress(u.b(knowledgeBean.getPercent())
+        holder.getBinding(holder).progressBar.setProgress(StringUtils.isEmpty(knowledgeBean.getPercent())
                 ? 0
                 : Integer.parseInt(knowledgeBean.getPercent()));
 

@@ -12,7 +12,7 @@ import com.mitedor.tifen.activity.SetEditionActivity;
 import com.mitedor.tifen.bean.index.SubjectBean;
 import com.mitedor.tifen.popup.PermissionPopup;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.databinding.ItemSubjectBinding;
 
@@ -34,7 +34,7 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
             case -1:
                 holder.binding.authIcon.setVisibility(View.VISIBLE);
                 holder.binding.authIcon.setImageResource(R.drawable.icon_subject_review);
-                if (u.b(bean.getGrade_name())) {
+                if (StringUtils.isEmpty(bean.getGrade_name())) {
                     holder.binding.gradeName.setText("还未设置版本");
                 } else {
                     holder.binding.gradeName.setText(bean.getGrade_name());
@@ -42,7 +42,7 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
                 break;
             case 0:
                 holder.binding.authIcon.setVisibility(View.INVISIBLE);
-                if (u.b(bean.getGrade_name())) {
+                if (StringUtils.isEmpty(bean.getGrade_name())) {
                     holder.binding.gradeName.setText("还未开始学习");
                 } else {
                     holder.binding.gradeName.setText(bean.getGrade_name());
@@ -51,7 +51,7 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
             case 1:
                 holder.binding.authIcon.setVisibility(View.VISIBLE);
                 holder.binding.authIcon.setImageResource(R.drawable.icon_subject_formal);
-                if (u.b(bean.getGrade_name())) {
+                if (StringUtils.isEmpty(bean.getGrade_name())) {
                     holder.binding.gradeName.setText("还未设置版本");
                 } else {
                     holder.binding.gradeName.setText(bean.getGrade_name());
@@ -64,9 +64,9 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
                 new e.o.c.a_2.a_3(context).f(new PermissionPopup(context)).z();
                 return;
             }
-            // An id that passes u.b or equals "0" counts as unset, so the user must choose an
+            // An id that passes StringUtils.isEmpty or equals "0" counts as unset, so the user must choose an
             // edition before IncreaseActivity can open.
-            if (u.b(bean.getGrade_id()) || u.b(bean.getEdition_id()) ||
+            if (StringUtils.isEmpty(bean.getGrade_id()) || StringUtils.isEmpty(bean.getEdition_id()) ||
                     bean.getGrade_id().equals("0") || bean.getEdition_id().equals("0")) {
                 SetEditionActivity.start(bean.getId());
             } else {

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.tencent.smtt.sdk.QbSdk;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import e.n.a.a.o0.a_2;
 import e.n.a.a.v0.c_2;
 import e.s.a.b.a.f_2;
@@ -164,7 +164,7 @@ public class App extends MultiDexApplication implements a_2 {
         super.onCreate();
         String processName = getCurrentProcessName(this);
         // Setup runs only when a process name was found and it matches the package name.
-        if (!u.b(processName)) {
+        if (!StringUtils.isEmpty(processName)) {
             if (processName.equals(getPackageName())) {
                 appContext = getApplicationContext();
                 initAutoSize();

@@ -38,9 +38,9 @@ import com.mitedor.tifen.popup.update.UpdateDialog;
 import com.mitedor.tifen.utils.ReflexRuleUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.d_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import e.i.a.a.a_2;
 import e.i.a.a.b_2;
 
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 }).z();
             }
         } else {
-            y.p("请检查网络连接之后再试！");
+            ToastUtils.showShort("请检查网络连接之后再试！");
         }
     }
 
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 if (entity.getCode() == 0) {
                     ReflexRuleUtils.getInstance().parseUri(entity.getData());
                 } else {
-                    y.p(entity.getMsg());
+                    ToastUtils.showShort(entity.getMsg());
                 }
                 LoadingHelper.getInstance().dismissDelayed();
             }
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
     @Override
     public void showUpdate(UpdateBean.DataBean dataBean) {
         //有新版本的情况下才弹出来
-        if (dataBean != null && Integer.parseInt(dataBean.getVersion()) > d_2.a()) {
+        if (dataBean != null && Integer.parseInt(dataBean.getVersion()) > AppUtils.getAppVersionCode()) {
             //重新适配屏幕密度
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
             e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
             builder.k(false);
             BasePopupView spaceDialog = new UpdateDialog(this, dataBean.getUpgrade_text(), dataBean
                     .getMust_upgrade(), () -> {
-                if (u.b(dataBean.getFilepath())) {
+                if (StringUtils.isEmpty(dataBean.getFilepath())) {
                     return;
                 }
                 // Kept so onActivityResult can restart the download after the user returns from
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 .permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION);//    申请模块所需要的权限（单个或者多个）【示例：申请相机/麦克风权限】
         // Sends "pad" for tablets and "android" for other devices, along with the local version
         // value that showUpdate also compares against.
-        mPresenter.checkUpdate(DeviceUtils.isTablet(this) ? "pad" : "android", d_2.a());//检查更新
+        mPresenter.checkUpdate(DeviceUtils.isTablet(this) ? "pad" : "android", AppUtils.getAppVersionCode());//检查更新
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
             // otherwise it downloads again from the saved path. Below O, or without install
             // permission, nothing happens.
             case 1010:
-                if (u.b(updateFilePath)) {
+                if (StringUtils.isEmpty(updateFilePath)) {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -248,12 +248,12 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 }
                 if (bundle.getInt("result_type") == 1) {//扫描成功
                     String result = bundle.getString("result_string");
-                    if (!u.b(result)) {//处理结果
+                    if (!StringUtils.isEmpty(result)) {//处理结果
                         handleScanResult(result);
                     }
                     LogUtils.debug("----result = " + result);
                 } else if (bundle.getInt("result_type") == 2) {//显示
-                    y.p("解析二维码失败");
+                    ToastUtils.showShort("解析二维码失败");
                 }
             }
         }
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
             // 2000 ms finishes the activity and ends the process. Since lastBackPressTime starts
             // at 0, the very first press always shows the prompt.
             if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                y.p("再按一次退出程序");
+                ToastUtils.showShort("再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 AppTracker.trackExit("quit");

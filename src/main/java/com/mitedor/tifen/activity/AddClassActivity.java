@@ -9,7 +9,8 @@ import com.mitedor.tifen.bean.AddClassBean;
 import app.mvp.view.AddClassView;
 import app.presenter.AddClassPresenter;
 import app.ui.binding.ActivityAddClassBinding;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 加入班级：班级链接或班级二维码打开，显示班级，确认后加入
@@ -21,7 +22,7 @@ public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassVi
     public static void launch(String classId) {
         Bundle bundle = new Bundle();
         bundle.putString("class_id", classId);
-        e.c.a.a.a_2.l(bundle, AddClassActivity.class);
+        ActivityUtils.startActivity(bundle, AddClassActivity.class);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassVi
 
     @Override
     public void onAddClassSuccess() {
-        y.p("加入班级成功");
+        ToastUtils.showShort("加入班级成功");
         finish();
     }
 }

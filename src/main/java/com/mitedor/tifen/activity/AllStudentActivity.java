@@ -14,7 +14,7 @@ import app.adapter.member.MemberAdapter;
 import app.mvp.view.ClassMembersView;
 import app.presenter.ClassMembersPresenter;
 import app.ui.binding.ActivityAllStudentBinding;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * All members of a class, grouped by initial. A tap opens the member's messages when reached from
@@ -33,7 +33,7 @@ public class AllStudentActivity extends BaseActivity<ClassMembersPresenter, Clas
         bundle.putString("class_id", classId);
         bundle.putString("plate_id", plateId);
         bundle.putBoolean("is_search", isSearch);
-        a_2.l(bundle, AllStudentActivity.class);
+        ActivityUtils.startActivity(bundle, AllStudentActivity.class);
     }
 
     @Override

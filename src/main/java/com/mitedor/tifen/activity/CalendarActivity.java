@@ -15,7 +15,7 @@ import app.ui.binding.ActivityCalendarBinding;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Class chat history by date: pick a day to list that day's local messages. Opens on today.
@@ -29,7 +29,7 @@ public class CalendarActivity extends BaseActivity {
     public static void start(String jpushGid) {
         Bundle bundle = new Bundle();
         bundle.putString("jpush_gid", jpushGid);
-        a_2.l(bundle, CalendarActivity.class);
+        ActivityUtils.startActivity(bundle, CalendarActivity.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.presenter.LoginPresenter;
 import app.storage.UserSession;
 import app.ui.binding.ActivityChangePwdBinding;
 import app.util.SmsCountDownTimer;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Sets a new password with an SMS code. The int extra "type_pwd" is 2 for a forgotten password
@@ -36,7 +36,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
         binding.titleBar.tvTitle.setText(typePwd == 3 ? "修改密码" : "忘记密码");
         binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());
         if (typePwd == 3) {
-            binding.pwdPhone.setText(UserSession.getUserStore().l("phone_no"));
+            binding.pwdPhone.setText(UserSession.getUserStore().getString("phone_no"));
         }
         addDebouncingViews(binding.pwdSendCode, binding.pwdConfirm);
     }
@@ -60,7 +60,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
      */
     @Override
     public void onLoadStart() {
-        y.p(typePwd == 3 ? "修改成功" : "密码已重置");
+        ToastUtils.showShort(typePwd == 3 ? "修改成功" : "密码已重置");
         finish();
     }
 

@@ -20,10 +20,10 @@ import com.mitedor.tifen.popup.MultiplePopup;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
 
-import e.c.a.a.a_2;
-import e.c.a.a.s;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityCheckVideoBinding;
 import app.util.TimeFormatUtils;
@@ -127,7 +127,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
         if (networkType == 0) {
             binding.includePlayer.ivStartPlay.setVisibility(View.INVISIBLE);
             layoutNetError.setVisibility(View.VISIBLE);
-            y.p("网络未连接，请检查网络设置");
+            ToastUtils.showShort("网络未连接，请检查网络设置");
         }
     }
 
@@ -192,10 +192,10 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
                 e.o.c.a_2.a_3 dialog = new e.o.c.a_2.a_3(this);
                 dialog.m(false);
-                // Width is 180 dp less than s.b() and height is 9/16 of s.b(). With s.b() at 1080
+                // Width is 180 dp less than ScreenUtils.b() and height is 9/16 of ScreenUtils.b(). With ScreenUtils.b() at 1080
                 // the height is 607 after integer division.
-                dialog.q(s.b() - DensityUtils2.dp2px(this, 180));
-                dialog.o(s.b() * 9 / 16);
+                dialog.q(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 180));
+                dialog.o(ScreenUtils.getScreenWidth() * 9 / 16);
 
                 MultiplePopup popupView = new MultiplePopup(this);
                 popupView.setSpeed(playRate);
@@ -364,13 +364,13 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
 
         // If the check on url fails, the error layout is shown with its message and nothing is
         // started.
-        if (u.b(url)){
+        if (StringUtils.isEmpty(url)){
             binding.includePlayer.includeNeterror.tvMessage.setText("视频正在上传，请稍后重试");
             binding.includePlayer.rlStartPlay.setVisibility(View.INVISIBLE);
             binding.includePlayer.ivStartPlay.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.INVISIBLE);
             layoutNetError.setVisibility(View.VISIBLE);
-            y.p("视频播放错误，请刷新之后再试！");
+            ToastUtils.showShort("视频播放错误，请刷新之后再试！");
         }else {
 
         // The current playback is stopped before the new start. The kept rate is applied before
@@ -656,6 +656,6 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
     public static void start(String file) {
         Bundle bundle = new Bundle();
         bundle.putString("url", file);
-        a_2.l(bundle, CheckVideoActivity.class);
+        ActivityUtils.startActivity(bundle, CheckVideoActivity.class);
     }
 }

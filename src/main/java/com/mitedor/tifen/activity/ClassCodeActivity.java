@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.a_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityClassCodeBinding;
 
@@ -24,7 +24,7 @@ public class ClassCodeActivity extends BaseActivity {
         arguments.putString("class_name",className);
         arguments.putString("qr_url",qrUrl);
         arguments.putString("logo_url",logoUrl);
-        a_2.l(arguments,ClassCodeActivity.class);
+        ActivityUtils.startActivity(arguments,ClassCodeActivity.class);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ClassCodeActivity extends BaseActivity {
         e.d.a.b_2.w(this).n(logoUrl).U(2131230904).u0(binding.ivLogo);
         // When the check on qrUrl fails, a dialog is shown whose two callbacks both call finish(),
         // so the screen closes whichever one is chosen.
-        if (!u.b(qrUrl)){
+        if (!StringUtils.isEmpty(qrUrl)){
             Bitmap bitmap = e.u.a.b.b_2.a(qrUrl, 400, 400, null);
             binding.ivQrCode.setImageBitmap(bitmap);
         }else {

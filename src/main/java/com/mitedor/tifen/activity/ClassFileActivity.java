@@ -11,8 +11,8 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.PictureBean;
 import com.mitedor.tifen.bean.PictureHeadBean;
 
-import e.c.a.a.a_2;
-import e.c.a.a.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.ui.adapter3.PictureHeadAdapter;
 import app.mvp.view.PictureView;
 import app.databinding.ActivityClassFileBinding;
@@ -49,7 +49,7 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
     public static void start(String classId){
         Bundle bundle = new Bundle();
         bundle.putString("class_id",classId);
-        a_2.l(bundle,ClassFileActivity.class);
+        ActivityUtils.startActivity(bundle,ClassFileActivity.class);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
                         public void onNext(PictureBean.DataBean dataBean) {
                             // Dates are formatted as yyyy/MM/dd so items from the same day share
                             // one key. Duplicates are removed on completion.
-                            String yyyyMMddd = x.d(x.f(dataBean.getCreate_time()), "yyyy/MM/dd");
+                            String yyyyMMddd = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getCreate_time()), "yyyy/MM/dd");
                             dates.add(yyyyMMddd);
                         }
 
@@ -149,7 +149,7 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
                         // the work grows as dates times items.
                         List<PictureBean.DataBean> classebean = new ArrayList<>();
                         for (int j = 0; j < dataBeans.size(); j++) {
-                            String yyyyMMd = x.d(x.f(dataBeans.get(j).getCreate_time()), "yyyy/MM/dd");
+                            String yyyyMMd = TimeUtils.millis2String(TimeUtils.string2Millis(dataBeans.get(j).getCreate_time()), "yyyy/MM/dd");
                             if (s.equals(yyyyMMd)) {
                                 classebean.add(dataBeans.get(j));
                             }

@@ -15,8 +15,8 @@ import cn.jpush.im.android.api.model.Message;
 
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.a_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.MvpPresenter;
 import app.ui.adapter3.MessageSearchAdapter;
 import app.ui.binding.ActivityClassSearchBinding;
@@ -43,7 +43,7 @@ public class ClassSearchActivity extends BaseActivity {
         bundle.putString("class_id", classId);
         bundle.putString("jpush_gid", gid);
         bundle.putString("plate_id", plateId);
-        a_2.l(bundle, ClassSearchActivity.class);
+        ActivityUtils.startActivity(bundle, ClassSearchActivity.class);
     }
 
     @Override
@@ -125,11 +125,11 @@ public class ClassSearchActivity extends BaseActivity {
     }
 
     /**
-     * Filters the group's local messages by keyword. When u.b accepts the keyword, nothing is
+     * Filters the group's local messages by keyword. When StringUtils.isEmpty accepts the keyword, nothing is
      * searched and the empty view is shown.
      */
     public final void forwardSearch(String keyWord) {
-        if (u.b(keyWord)) {
+        if (StringUtils.isEmpty(keyWord)) {
             binding.rvMessage.setVisibility(View.GONE);
             binding.emptyView.setVisibility(View.VISIBLE);
         } else {

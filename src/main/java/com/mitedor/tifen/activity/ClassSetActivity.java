@@ -10,8 +10,8 @@ import com.mitedor.tifen.bean.ClassMembersBean;
 import com.mitedor.tifen.popup.ClassNamePopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.a_2;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.GridSpacingItemDecoration;
 import app.ui.adapter3.MemberAdapter;
@@ -49,7 +49,7 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
         bundle.putString("qr_url", qrUrl);
         bundle.putString("logo_url", logoUrl);
         bundle.putString("jpush_gid", jpushGid);
-        a_2.l(bundle, ClassSetActivity.class);
+        ActivityUtils.startActivity(bundle, ClassSetActivity.class);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
         //设置班级名称成功
         className = message;
         binding.tvClassName.setText(className);
-        y.p("修改成功");
+        ToastUtils.showShort("修改成功");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.h_2;
+import com.blankj.utilcode.util.FileUtils;
 import app.ui.adapter.FileListAdapter;
 import app.mvp.base.MvpPresenter;
 import app.ui.binding.ActivityClearCacheBinding;
@@ -38,7 +38,7 @@ public class ClearCacheFileActivity extends BaseActivity {
         // The adapter is created in initView, so this method depends on initView having run first.
         adapter.clearItems();
 
-        List<File> files = h_2.s(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
+        List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
 
         // A null or empty result leaves the list empty, and the empty layout shows instead.
         if (files != null && files.size() > 0) {
@@ -71,7 +71,7 @@ public class ClearCacheFileActivity extends BaseActivity {
         binding.tvClearAll.setOnClickListener(v -> new e.o.c.a_2.a_3(this)
                 .c("全部清理", "是否清理全部缓存文件?", () -> {
                     LoadingHelper.getInstance().show(ClearCacheFileActivity.this);
-                    h_2.d(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
+                    FileUtils.deleteAllInDir(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
                     //关闭loading加载框
                     LoadingHelper.getInstance().dismiss();
                     // The list is cleared after deleting, so the empty layout shows without

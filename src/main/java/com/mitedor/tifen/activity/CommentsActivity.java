@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.LeaveBean;
 
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.ui.adapter.LeaveAdapter;
 import app.mvp.view.LeaveView;
 import app.ui.binding.ActivityCommentsBinding;
@@ -34,7 +34,7 @@ public class CommentsActivity extends BaseActivity<LeavePresenter, LeaveView> im
     public static void startComments(String plateId) {
         Bundle bundle = new Bundle();
         bundle.putString("plate_id", plateId);
-        a_2.l(bundle, CommentsActivity.class);
+        ActivityUtils.startActivity(bundle, CommentsActivity.class);
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.mitedor.tifen.bean.course.CourseInfoBean;
 import com.mitedor.tifen.popup.PermissionPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.a_2;
-import e.c.a.a.s;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.ui.adapter3.CourseCatalogAdapter;
 import app.mvp.view.CourseInfoView;
 import app.ui.binding.ActivityCourseIntroduceBinding;
@@ -40,7 +40,7 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
     public static void startCourseIntroduce(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        a_2.l(bundle, CourseIntroduceActivity.class);
+        ActivityUtils.startActivity(bundle, CourseIntroduceActivity.class);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
 
     @Override
     public void initData() {
-        // The second argument is s.b() minus 30dp in pixels. If s.b() gives 1080 and the density
+        // The second argument is ScreenUtils.b() minus 30dp in pixels. If ScreenUtils.b() gives 1080 and the density
         // is 3, 990 is passed.
-        mPresenter.loadCourseInfo(courseId, s.b() - DensityUtils2.dp2px(this, 30.0F));
+        mPresenter.loadCourseInfo(courseId, ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 30.0F));
     }
 
     @Override

@@ -25,8 +25,8 @@ import app.storage.UserSession;
 import app.ui.adapter3.CourseDetailAdapter;
 import app.ui.binding.ActivityCourseVideoDetailBinding;
 import app.util.TimeFormatUtils;
-import e.c.a.a.a_2;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Course catalogue: sections that open to show their chapters. A chapter plays in the player above
@@ -52,7 +52,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
     public static void start(String courseId, String chapterId) {
         Bundle bundle = new Bundle();
         bundle.putString("id", courseId);
-        a_2.l(bundle, CourseVideoDetailActivity.class);
+        ActivityUtils.startActivity(bundle, CourseVideoDetailActivity.class);
     }
 
     public static void startVideoDetail(String courseId, String chapterId) {
@@ -143,7 +143,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
      */
     @Override
     public void showVideoInfo(VideoInfoBean.DataBean data) {
-        y.p("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
+        ToastUtils.showShort("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
         if (leaving) {
             finish();
         }
@@ -151,7 +151,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
 
     @Override
     public void showMessage(String message) {
-        y.p(message);
+        ToastUtils.showShort(message);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.CutWrongBean;
 import com.mitedor.tifen.popup.PointNumPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.adapter.item.CutWrongAdapter;
 import app.mvp.view.CutWrongView;
 import app.ui.binding.ActivityCutResultBinding;
@@ -34,7 +34,7 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
         bundle.putString("test_id", testId);
-        a_2.l(bundle, CutTheResultActivity.class);
+        ActivityUtils.startActivity(bundle, CutTheResultActivity.class);
     }
 
 

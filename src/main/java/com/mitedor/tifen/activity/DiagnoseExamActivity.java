@@ -11,7 +11,7 @@ import app.mvp.view.DiagnoseExamView;
 import app.presenter.DiagnosePresenter;
 import app.ui.adapter.EditionGradeAdapter;
 import app.ui.binding.ActivityDiagnoseExamBinding;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Setup of a stage diagnosis of one textbook: one of the modes and one of the chapters that the
@@ -28,7 +28,7 @@ public class DiagnoseExamActivity extends BaseActivity<DiagnosePresenter, Diagno
         Bundle bundle = new Bundle();
         bundle.putString("book_id", bookId);
         bundle.putString("subject_id", subjectId);
-        a_2.l(bundle, DiagnoseExamActivity.class);
+        ActivityUtils.startActivity(bundle, DiagnoseExamActivity.class);
     }
 
     @Override

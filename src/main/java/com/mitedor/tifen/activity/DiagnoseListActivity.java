@@ -14,7 +14,7 @@ import app.mvp.view.DiagnoseListView;
 import app.presenter.DiagnoseListPresenter;
 import app.ui.adapter3.DiagnoseListAdapter;
 import app.ui.binding.ActivityDiagnoseListBinding;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Diagnoses of one textbook (book review), titled with the subject, grade and edition. A diagnosis
@@ -33,7 +33,7 @@ public class DiagnoseListActivity extends BaseActivity<DiagnoseListPresenter, Di
         bundle.putString("subject_name", subjectName);
         bundle.putString("grade_name", gradeName);
         bundle.putString("edition_name", editionName);
-        a_2.l(bundle, DiagnoseListActivity.class);
+        ActivityUtils.startActivity(bundle, DiagnoseListActivity.class);
     }
 
     @Override

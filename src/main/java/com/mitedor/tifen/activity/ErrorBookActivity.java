@@ -10,6 +10,7 @@ import com.mitedor.tifen.bean.error.ErrorBookBean;
 import app.mvp.view.ErrorBookView;
 import app.presenter.ErrorBookPresenter;
 import app.ui.binding.ActivityErrorBookBinding;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 错题本：一个科目的错题统计，从这里上传错题、强化薄弱知识点
@@ -21,7 +22,7 @@ public class ErrorBookActivity extends BaseActivity<ErrorBookPresenter, ErrorBoo
     public static void launch(String subjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
-        e.c.a.a.a_2.l(bundle, ErrorBookActivity.class);
+        ActivityUtils.startActivity(bundle, ErrorBookActivity.class);
     }
 
     @Override

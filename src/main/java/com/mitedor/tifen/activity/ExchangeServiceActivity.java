@@ -15,10 +15,11 @@ import app.mvp.view.BaseActionView;
 import app.presenter.SubmitPresenter;
 import app.core.main.databinding.ActivityExchangeServiceBinding;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.util.PhoneUtils;
 
 import java.util.ArrayList;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Confirms redeeming the code passed in the "code" extra. The services shown come from the
@@ -42,15 +43,15 @@ public class ExchangeServiceActivity
 
     @Override
     public void onRefreshComplete() {
-        y.p("兑换成功");
+        ToastUtils.showShort("兑换成功");
         // Waits 1500 ms after the success message before leaving. FLAG_ACTIVITY_CLEAR_TOP removes
         // any activities sitting above an existing MainActivity in the task.
         new Handler(getMainLooper()).postDelayed(() -> {
             Intent intent = new Intent(ExchangeServiceActivity.this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            e.c.a.a.a_2.n(intent);
-            e.c.a.a.a_2.a(ExchangeServiceActivity.this);
-            e.c.a.a.a_2.c(ExchangeActivity.class);
+            ActivityUtils.startActivity(intent);
+            ActivityUtils.finishActivity(ExchangeServiceActivity.this);
+            ActivityUtils.finishActivity(ExchangeActivity.class);
         }, 1500);
 
     }
@@ -149,7 +150,7 @@ public class ExchangeServiceActivity
                 if (selectedSubjectIds.size() > Integer.parseInt(data.getSubjects_num())) {
                     data.getSubjects().get(position).setCheck(false);
                     selectedSubjectIds.remove(data.getSubjects().get(position).getId());
-                    y.p("您只能选择" + data.getSubjects_num() + "个科目");
+                    ToastUtils.showShort("您只能选择" + data.getSubjects_num() + "个科目");
                 }
                 subjectAdapter.notifyDataSetChanged();
             }

@@ -18,6 +18,7 @@ import app.core.main.databinding.ActivityExerciseXResultsBinding;
 
 import java.util.List;
 import java.util.Objects;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResultView> implements XResultView {
     /**
@@ -27,7 +28,7 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
         Bundle extras = new Bundle();
         extras.putString("subject_id", subject_id);
         extras.putString("test_id", test_id);
-        e.c.a.a.a_2.l(extras, ExerciseXResultsActivity.class);
+        ActivityUtils.startActivity(extras, ExerciseXResultsActivity.class);
     }
 
     public String subjectId;

@@ -20,9 +20,9 @@ import app.presenter.FeedbackPresenter;
 import app.core.main.adapter.recycler.FeedBackAdapter;
 import app.core.main.databinding.ActivityFeedBackBinding;
 
-import e.c.a.a.i_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.util.ConfigHelper;
 import app.util.LogUtils;
 import e.n.a.a.k0;
@@ -74,7 +74,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         feedbackContents.clear();
         feedbackAdapter.clearItems();
         updateTypeTabs(0);
-        y.p("提交成功");
+        ToastUtils.showShort("提交成功");
     }
 
     /**
@@ -156,10 +156,10 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         // An empty list stops before any request. feedbackType is passed as is and stays null
         // until a tab is chosen.
         if (feedbackContents.size() == 0) {
-            y.p("请输入反馈内容");
+            ToastUtils.showShort("请输入反馈内容");
             return;
         }
-        feedbackContentJson = i_2.i(feedbackContents);
+        feedbackContentJson = GsonUtils.toJson(feedbackContents);
         mPresenter.submitFeedback(feedbackType, feedbackContentJson);
     }
 
@@ -317,7 +317,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                 e.o.c.a_2.a_3
                         textDialog = new e.o.c.a_2.a_3(this);
                 FeedBackBottomPopup feedBackBottomPopup = new FeedBackBottomPopup(this, text -> {
-                    if (!u.b(text)) {
+                    if (!StringUtils.isEmpty(text)) {
                         FeedBackBean feedBackBean = new FeedBackBean();
                         feedBackBean.setType(0);
                         feedBackBean.setText(text);
@@ -341,7 +341,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         super.x(result);
         String uploadFilePath = "";
         if (pictureHelper.isCompress()) {
-            if (!u.b(result.a().getCompressPath())) {
+            if (!StringUtils.isEmpty(result.a().getCompressPath())) {
                 uploadFilePath = result.a().getCompressPath();
             } else {
                 uploadFilePath = result.a().getOriginalPath();

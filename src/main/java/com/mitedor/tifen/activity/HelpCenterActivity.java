@@ -16,12 +16,13 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.core.main.databinding.ActivityHelpCenterBinding;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Help center with one tab per category from the server. It has no presenter, since
@@ -35,7 +36,7 @@ public class HelpCenterActivity extends BaseActivity {
         HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpCategories(), new HttpCallback<HelpCenterBean>() {
             @Override
             public void onFailure(String errorMsg) {
-                e.c.a.a.a_2.a(HelpCenterActivity.this);
+                ActivityUtils.finishActivity(HelpCenterActivity.this);
             }
 
             @Override
@@ -57,7 +58,7 @@ public class HelpCenterActivity extends BaseActivity {
                         HelpCenterActivity.refreshPager(HelpCenterActivity.this);
                     }
                 } else {
-                    y.p(response.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
             }
@@ -124,7 +125,7 @@ public class HelpCenterActivity extends BaseActivity {
             // Last case, so the missing break causes no fall-through.
             case 2131297579:
                 X5WebViewActivity.open("https://help.example/kfonline.php");
-                e.c.a.a.a_2.a(this);
+                ActivityUtils.finishActivity(this);
         }
 
     }

@@ -19,9 +19,10 @@ import app.presenter.ClassHomeworkPresenter;
 import app.util.PhoneUtils;
 import app.mvp.view.HomeworkView;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Lists homework records for one class, 10 items per request. subjectId holds the value passed as
@@ -55,7 +56,7 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
         bundle.putString("class_id", class_id);
         bundle.putString("plate_id", plate_id);
         bundle.putBoolean("isClassInto", isClassInto);
-        e.c.a.a.a_2.l(bundle, HomeworkActivity.class);
+        ActivityUtils.startActivity(bundle, HomeworkActivity.class);
     }
 
     /**
@@ -113,13 +114,13 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
     }
 
     /**
-     * When u.b(subjectId) is false, the given class loads directly. Otherwise the class list is
+     * When StringUtils.b(subjectId) is false, the given class loads directly. Otherwise the class list is
      * fetched first and showClassGroup uses its first entry.
      */
     @Override
     public void initData() {
         pageIndex = 1;
-        if (!u.b(subjectId)) {
+        if (!StringUtils.isEmpty(subjectId)) {
             mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
         } else {
             mPresenter.loadClassGroups(plateId);

@@ -18,8 +18,8 @@ import app.ui.adapter.TaskVideoAdapter;
 import app.ui.binding.ActivityVideoListBinding;
 import app.util.PhoneUtils;
 import app.util.TimeFormatUtils;
-import e.c.a.a.a_2;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Explanation videos of a homework. A tapped video is fetched and plays above the list; its viewing
@@ -44,7 +44,7 @@ public class HomeworkVideoActivity extends BaseActivity<VideoPresenter, TaskVide
         bundle.putString("homework_id", homeworkId);
         bundle.putString("plate_id", plateId);
         bundle.putBoolean("is_finish", isFinish);
-        a_2.l(bundle, HomeworkVideoActivity.class);
+        ActivityUtils.startActivity(bundle, HomeworkVideoActivity.class);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HomeworkVideoActivity extends BaseActivity<VideoPresenter, TaskVide
      */
     @Override
     public void showVideoInfo(VideoInfoBean.DataBean data) {
-        y.p("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
+        ToastUtils.showShort("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
         if (leaving) {
             finish();
         }

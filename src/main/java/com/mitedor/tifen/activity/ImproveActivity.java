@@ -18,6 +18,7 @@ import app.presenter.ImprovePresenter;
 import app.mvp.view.ImproveView;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Shows the knowledge points and courses for one chapter, plus a button that starts an assessment
@@ -42,7 +43,7 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
         bundle.putString("subject_id", subject_id);
         bundle.putString("chapter_id", chapter_id);
         bundle.putString("book_id", book_id);
-        e.c.a.a.a_2.l(bundle, ImproveActivity.class);
+        ActivityUtils.startActivity(bundle, ImproveActivity.class);
     }
 
     /**

@@ -36,12 +36,13 @@ import app.util.LogUtils;
 import app.mvp.view.IncreaseView;
 import app.widget.PageTransformer;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import e.o.c.d.d_2;
 
 import g.a.h_2;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Improvement screen for one subject, grade and edition. The server's view_mode picks the layout.
@@ -96,7 +97,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             mChaptersBean = data.getChapters();
             initPagerAdapter();
             // 有指定章节时翻到该章节，否则停在第一章
-            if (!u.b(data.getView())) {
+            if (!StringUtils.isEmpty(data.getView())) {
                 for (int i = 0; i < mChaptersBean.size(); i++) {
                     if (mChaptersBean.get(i).getId().equals(data.getView())) {
                         chapter_id = mChaptersBean.get(i).getId();
@@ -192,7 +193,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         bundle.putString("subject_id", subject_id);
         bundle.putString("grade_id", grade_id);
         bundle.putString("edition_id", edition_id);
-        e.c.a.a.a_2.l(bundle, IncreaseActivity.class);
+        ActivityUtils.startActivity(bundle, IncreaseActivity.class);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             mPresenter.loadIncreaseChapter(chapter_id, subject_id);
         } else {
             initChapterDataBean(data);
-            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, !u.b(data.getView()) ? data.getView() : data.getChapters() != null && data.getChapters().size() > 0 ? data.getChapters().get(0).getId() : "0");
+            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, !StringUtils.isEmpty(data.getView()) ? data.getView() : data.getChapters() != null && data.getChapters().size() > 0 ? data.getChapters().get(0).getId() : "0");
         }
     }
 
@@ -381,7 +382,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         if (vid == R.id.right_text) {
             mPresenter.loadGradeBook(subject_id);
         } else if (vid == R.id.tip_view) { // 关闭后不再显示提示
-            UserSession.getStore("increase").putBoolean("increase", true);
+            UserSession.getStore("increase").put("increase", true);
             binding.tipView.setVisibility(View.GONE);
         }
     }

@@ -16,6 +16,7 @@ import com.mitedor.tifen.base.BaseActivity;
 import app.binding.IncreaseDiagnosisBinding;
 import app.course.home.KnowledgePointFragment;
 import app.mvp.base.MvpPresenter;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Hosts a KnowledgePointFragment for one subject and plate. This screen has no presenter, so
@@ -35,7 +36,7 @@ public class IncreaseDiagnosisActivity extends BaseActivity {
         bundle.putString("plate_id", plate_id);
         bundle.putString("plate_name", plate_name);
         bundle.putString("subject_name", subject_name);
-        e.c.a.a.a_2.l(bundle, IncreaseDiagnosisActivity.class);
+        ActivityUtils.startActivity(bundle, IncreaseDiagnosisActivity.class);
     }
 
     /**

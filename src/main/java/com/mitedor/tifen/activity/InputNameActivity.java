@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.StringUtils;
-import e.c.a.a.ToastUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.base.MvpPresenter;
 import app.ui.binding.InputNameBinding;
 
@@ -32,7 +32,7 @@ public class InputNameActivity extends BaseActivity {
         binding.titleBar.rightText.setText("完成");
         binding.titleBar.rightText.setVisibility(View.VISIBLE);
         binding.titleBar.rightText.setOnClickListener(v -> {
-            if (StringUtils.b(binding.nameInput.getText().toString())) {
+            if (StringUtils.isEmpty(binding.nameInput.getText().toString())) {
                 onBackPressed();
                 return;
             }
@@ -44,7 +44,7 @@ public class InputNameActivity extends BaseActivity {
                 setResult(RESULT_OK,intent);
                 finish();
             } else {
-                ToastUtils.p("亲，昵称要小于6个字符哟！");
+                ToastUtils.showShort("亲，昵称要小于6个字符哟！");
             }
         });
         binding.clear.setOnClickListener(v -> binding.nameInput.setText(""));

@@ -22,9 +22,9 @@ import app.ui.adapter.KnowledgeVideoAdapter2;
 import app.ui.adapter.SectionAdapter;
 import app.ui.binding.ActivityVideoListBinding;
 import app.util.TimeFormatUtils;
-import e.c.a.a.a_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Videos of a knowledge point, or of a course when "is_course" is set; a course's sections narrow
@@ -54,7 +54,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         bundle.putString("chapter_id", chapterId);
         bundle.putString("book_id", bookId);
         bundle.putBoolean("is_course", isCourse);
-        a_2.l(bundle, KnowledgeVideoPlayActivity.class);
+        ActivityUtils.startActivity(bundle, KnowledgeVideoPlayActivity.class);
     }
 
     public static void launch(String id, String subjectId, String chapterId, String bookId, boolean isCourse) {
@@ -86,7 +86,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         binding.videoList.setOnItemClickListener((parent, view, position, rowId) -> play(position));
         player = new TXVodPlayer(this);
         player.setPlayerView(binding.videoView);
-        if (!u.b(chapterId) && !u.b(bookId)) {
+        if (!StringUtils.isEmpty(chapterId) && !StringUtils.isEmpty(bookId)) {
             binding.testButton.setVisibility(View.VISIBLE);
             addDebouncingViews(binding.testButton);
         }
@@ -204,7 +204,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
      */
     @Override
     public void showVideoInfo(VideoInfoBean.DataBean data) {
-        y.p("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
+        ToastUtils.showShort("本视频已累计观看" + TimeFormatUtils.formatDuration(data.getDuration()));
         if (leaving) {
             finish();
         }
@@ -224,10 +224,10 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
      */
     @Override
     public void showError(String message) {
-        if (u.b(message)) {
+        if (StringUtils.isEmpty(message)) {
             mPresenter.loadMakeTest(chapterId, subjectId);
         } else {
-            y.p(message);
+            ToastUtils.showShort(message);
         }
     }
 

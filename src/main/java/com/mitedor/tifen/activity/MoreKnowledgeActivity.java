@@ -12,7 +12,7 @@ import app.ui.adapter.GrowUpKnowledgeAdapter;
 import app.mvp.view.GrowUpKnowledgeView;
 import app.ui.binding.MoreKnowledgeBinding;
 import app.presenter.GrowUpPresenter2;
-import e.c.a.a.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import e.o.c.XPopup;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MoreKnowledgeActivity extends BaseActivity<GrowUpPresenter2, GrowUp
     public static void start(String subjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
-        ActivityUtils.l(bundle, MoreKnowledgeActivity.class);
+        ActivityUtils.startActivity(bundle, MoreKnowledgeActivity.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.cls.SpeakBean;
 import com.mitedor.tifen.popup.CustomNoSpeakDataPicter;
 
-import e.c.a.a.ActivityUtils;
-import e.c.a.a.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.observer.SetSpeakDurationObserver;
 import app.observer.ToggleSpeakObserver;
 import app.ui.adapter3.SpeakAdapter;
@@ -51,7 +51,7 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
         bundle.putString("class_id", classId);
         bundle.putString("user_id", userId);
 
-        ActivityUtils.l(bundle, NoSpeakActivity.class);
+        ActivityUtils.startActivity(bundle, NoSpeakActivity.class);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
 
     @Override
     public void onRefreshDone() {
-        ToastUtils.p("禁言成功");
+        ToastUtils.showShort("禁言成功");
         // After the success message the screen goes back 1000 ms later.
         new Handler().postDelayed(() -> onBackPressed(), 1000);
     }

@@ -7,7 +7,7 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.group.MemberBean;
 import com.mitedor.tifen.popup.SpeakingPopup;
 
-import e.c.a.a.ActivityUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import e.d.a.Glide;
 import app.mvp.view.GroupMemberView;
 import app.ui.binding.PersonalDataBinding;
@@ -37,7 +37,7 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
         bundle.putString("jpush_gid", jpushgid);
         bundle.putString("plate_id", plateId);
 
-        ActivityUtils.l(bundle, PersonalDataActivity.class);
+        ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
     }
 
     @Override

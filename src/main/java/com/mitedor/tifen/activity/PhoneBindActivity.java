@@ -7,8 +7,8 @@ import android.view.View;
 import com.blankj.utilcode.util.SpanUtils;
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.ActivityUtils;
-import e.c.a.a.ToastUtils;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.storage.UserSession;
 import app.mvp.view.ControlView;
 import app.ui.binding.PhoneBindBinding;
@@ -32,16 +32,16 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter, ControlV
             // The stored state is mirrored locally. Unbinding clears the number and sets the flag
             // to "0". Binding stores the text in the input at this moment and sets the flag to
             // "1".
-            UserSession.getUserStore().s("phone_no", "");
-            UserSession.getUserStore().s("phone_bind", String.valueOf(0));
-            ToastUtils.p("解除绑定");
+            UserSession.getUserStore().put("phone_no", "");
+            UserSession.getUserStore().put("phone_bind", String.valueOf(0));
+            ToastUtils.showShort("解除绑定");
         } else {
-            UserSession.getUserStore().s("phone_no", binding.phoneInput.getText().toString());
-            UserSession.getUserStore().s("phone_bind", String.valueOf(1));
-            ToastUtils.p("绑定成功");
+            UserSession.getUserStore().put("phone_no", binding.phoneInput.getText().toString());
+            UserSession.getUserStore().put("phone_bind", String.valueOf(1));
+            ToastUtils.showShort("绑定成功");
         }
         // The follow-up runs 1500 ms later on the main looper.
-        new Handler(getMainLooper()).postDelayed(() -> ActivityUtils.a(this),1500);
+        new Handler(getMainLooper()).postDelayed(() -> ActivityUtils.finishActivity(this),1500);
     }
 
     @Override
@@ -60,11 +60,11 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter, ControlV
             binding.titleBar.title.setText("解除绑定");
             SpanUtils msg = SpanUtils.with(binding.tip);
             msg.append("解除绑定后将无法通过手机号进行登录，只能通过账号方式登录，您的账号为：");
-            msg.append(UserSession.getUserStore().l("member_id"));
+            msg.append(UserSession.getUserStore().getString("member_id"));
             msg.create();
             binding.tip.setVisibility(View.VISIBLE);
             // In unbind mode the field is prefilled with the stored number.
-            binding.phoneInput.setText(UserSession.getUserStore().l("phone_no"));
+            binding.phoneInput.setText(UserSession.getUserStore().getString("phone_no"));
 
         } else {
             binding.titleBar.title.setText("绑定手机");

@@ -14,8 +14,8 @@ import core.main.app.ui.adapter.PictureAdapter;
 import app.mvp.view.PictureView;
 import core.main.app.binding.ActivityPictureBinding;
 import app.presenter.PicturePresenter;
-import e.c.a.a.a_2;
-import e.c.a.a.x;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import app.utils.ListUtils;
 import app.widget.sort.PictureHeadComparator;
 
@@ -53,7 +53,7 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
     public static void start(String classId) {
         Bundle bundle = new Bundle();
         bundle.putString("class_id", classId);
-        a_2.l(bundle, PictureActivity.class);
+        ActivityUtils.startActivity(bundle, PictureActivity.class);
     }
 
 
@@ -88,7 +88,7 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
                 public void onNext(PictureBean.DataBean dataBean) {
                     // Only the day is kept, so pictures taken at different times on the same day
                     // share one key.
-                    String time = x.d(x.f(dataBean.getCreate_time()), "yyyy/MM/dd");
+                    String time = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getCreate_time()), "yyyy/MM/dd");
                     dateList.add(time);
                 }
 
@@ -111,7 +111,7 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
                 // Every date rescans the whole batch. With n pictures over d days that is n×d date
                 // conversions, e.g. 20 pictures over 4 days gives 80.
                 for (int i = 0; i < dataBeanList.size(); i++) {
-                    String time = x.d(x.f(dataBeanList.get(i).getCreate_time()), "yyyy/MM/dd");
+                    String time = TimeUtils.millis2String(TimeUtils.string2Millis(dataBeanList.get(i).getCreate_time()), "yyyy/MM/dd");
                     if (date.equals(time)) {
                         dataBeans.add(dataBeanList.get(i));
                     }

@@ -7,7 +7,7 @@ import com.mitedor.tifen.base.BaseActivity;
 
 import app.mvp.base.MvpPresenter;
 import core.main.app.binding.ActivityPictureDetailBinding;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import e.d.a.b_2;
 import core.main.app.util.ImageSaveUtils;
 
@@ -35,7 +35,7 @@ public class PictureDetailActivity extends BaseActivity {
         bundle.putString("photo", photo);
         bundle.putString("name", name);
         bundle.putString("time", time);
-        a_2.l(bundle, PictureDetailActivity.class);
+        ActivityUtils.startActivity(bundle, PictureDetailActivity.class);
     }
 
 

@@ -18,8 +18,8 @@ import app.mvp.view.SubmitErrorView;
 import app.presenter.SubmitErrorPresenter;
 import core.main.app.binding.ActivityReportErrorBinding;
 import core.main.app.binding.ItemReportErrorBinding;
-import e.c.a.a.a_2;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.GridSpacingItemDecoration;
 
@@ -51,7 +51,7 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
         // The key is spelled "titile" here and in initView. Both places must change together.
         bundle.putString("titile", title);
         bundle.putString("test_type", testType);
-        a_2.l(bundle, ReportErrorActivity.class);
+        ActivityUtils.startActivity(bundle, ReportErrorActivity.class);
     }
 
     @Override
@@ -147,12 +147,12 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
             }
         }
         if (sum == 0) {
-            y.p("请选择至少一个错误类型");
+            ToastUtils.showShort("请选择至少一个错误类型");
             return false;
         }
         // TextUtils.isEmpty checks only length, so a description of spaces passes.
         if (TextUtils.isEmpty(binding.etDescription.getText().toString())) {
-            y.p("请输入问题描述");
+            ToastUtils.showShort("请输入问题描述");
             return false;
         }
         return true;

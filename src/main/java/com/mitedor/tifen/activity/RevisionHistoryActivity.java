@@ -14,6 +14,7 @@ import app.main.core.databinding.ActivityRevisionHistoryBinding;
 import app.presenter.FinalListPresenter;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Lists past final-review records for one subject. The subject id arrives in the "subject_id"
@@ -29,7 +30,7 @@ public class RevisionHistoryActivity extends BaseActivity<FinalListPresenter, Fi
     public static void start(String subjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
-        e.c.a.a.a_2.l(bundle, RevisionHistoryActivity.class);
+        ActivityUtils.startActivity(bundle, RevisionHistoryActivity.class);
     }
 
     @Override

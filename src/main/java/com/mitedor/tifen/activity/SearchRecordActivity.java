@@ -14,13 +14,14 @@ import cn.jpush.im.android.api.model.Message;
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import app.ui.adapter3.MessageSearchAdapter;
 import app.storage.UserSession;
 import app.mvp.base.MvpPresenter;
 import app.main.core.databinding.ActivitySearchRecordBinding;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Shows the text messages one member sent in one group conversation. There is no presenter, so
@@ -37,7 +38,7 @@ public class SearchRecordActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("jpush_gid", jpushGid);
         bundle.putString("user_id", userId);
-        e.c.a.a.a_2.l(bundle, SearchRecordActivity.class);
+        ActivityUtils.startActivity(bundle, SearchRecordActivity.class);
     }
 
     @Override
@@ -67,10 +68,10 @@ public class SearchRecordActivity extends BaseActivity {
                         // The sender is read from the message's "user_id" string extra, not from
                         // the message author.
                         String userId = message.getContent().getStringExtra("user_id");
-                        // When u.b(userId) is false, the message's own user_id is compared with
+                        // When StringUtils.b(userId) is false, the message's own user_id is compared with
                         // the searched member. Otherwise the message is listed only if the
                         // searched member is the session user.
-                        if (!u.b(userId)) {
+                        if (!StringUtils.isEmpty(userId)) {
                             if (this.userId.equals(userId)) {
                                 adapter.add(message);
                             }

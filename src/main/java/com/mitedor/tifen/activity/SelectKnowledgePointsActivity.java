@@ -12,8 +12,8 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.error.SearchKnowledgeBean;
 
-import e.c.a.a.i_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
 import app.main.core.adapter.list.KnowledgePointAdapter;
 import app.mvp.view.SearchKnowledgeView;
 import app.main.core.databinding.ActivitySelectKnowledgePointsBinding;
@@ -23,6 +23,7 @@ import g.a.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Picks knowledge points for a subject and chapter. It is started with request code 5 and returns
@@ -46,7 +47,7 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
         bundle.putString("subject_id", subjectId);
         bundle.putString("chapter_id", chapterId);
         bundle.putString("para", selectedPoints);
-        e.c.a.a.a_2.q(bundle, context, SelectKnowledgePointsActivity.class, 5);
+        ActivityUtils.startActivityForResult(bundle, context, SelectKnowledgePointsActivity.class, 5);
     }
 
     @Override
@@ -73,8 +74,8 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
         if (getIntent() != null) {
             subjectId = getIntent().getExtras().getString("subject_id");
             chapterId = getIntent().getExtras().getString("chapter_id");
-            if (!u.b(getIntent().getExtras().getString("para"))) {
-                selectedPoints = i_2.e(getIntent().getExtras().getString("para"), new TypeToken<List<SearchKnowledgeBean.DataBean>>() {
+            if (!StringUtils.isEmpty(getIntent().getExtras().getString("para"))) {
+                selectedPoints = GsonUtils.fromJson(getIntent().getExtras().getString("para"), new TypeToken<List<SearchKnowledgeBean.DataBean>>() {
                 }.getType());
             }
         }
@@ -127,7 +128,7 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
             case R.id.select_all:
                 Intent intent = new Intent();
                 // Returns the whole selection, including points not in the current results.
-                intent.putExtra("para", i_2.i(selectedPoints));
+                intent.putExtra("para", GsonUtils.toJson(selectedPoints));
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

@@ -9,13 +9,14 @@ import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.mitedor.tifen.popup.SetEditionPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.view.SubjectBooksView;
 import app.presenter.EditionPresenter;
 import app.main.core.databinding.ActivitySetEditionBinding;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 文件描述：设置教材版本页面
@@ -49,7 +50,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
     public static void start(String subjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
-        e.c.a.a.a_2.l(bundle, SetEditionActivity.class);
+        ActivityUtils.startActivity(bundle, SetEditionActivity.class);
     }
 
     @Override
@@ -77,11 +78,11 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
                 break;
             case R.id.save_button:
                 // Saving requires both a term id and an edition id. Otherwise nothing is sent.
-                if (!u.b(termId) && !u.b(editionId)) {
+                if (!StringUtils.isEmpty(termId) && !StringUtils.isEmpty(editionId)) {
                     binding.saveButton.setBackgroundColor(getResources().getColor(2131099697));
                     mPresenter.saveBooks(subjectId, termId, editionId);
                 } else {
-                    y.p("您还没有选择学期或版本！");
+                    ToastUtils.showShort("您还没有选择学期或版本！");
                 }
                 break;
             default:
@@ -93,7 +94,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
      * The save button color tracks whether both ids are set.
      */
     public final void updateSaveButton() {
-        if (u.b(termId) || u.b(editionId)) {
+        if (StringUtils.isEmpty(termId) || StringUtils.isEmpty(editionId)) {
             binding.saveButton.setBackgroundColor(getResources().getColor(2131099752));
         } else {
             binding.saveButton.setBackgroundColor(getResources().getColor(2131099697));
@@ -163,7 +164,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
         // After a successful save, opens IncreaseActivity with the chosen subject, term and
         // edition ids.
         IncreaseActivity.newInstance(subjectId, termId, editionId);
-        e.c.a.a.a_2.a(this);
+        ActivityUtils.finishActivity(this);
     }
 
 }

@@ -28,6 +28,8 @@ import g.a.q.b_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Course list for one topic id, passed as the "topid_id" extra, with a banner and paging that
@@ -44,7 +46,7 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
     public static void start(String topId) {
         Bundle bundle = new Bundle();
         bundle.putString("topid_id", topId);
-        e.c.a.a.a_2.l(bundle, SpecialCourseActivity.class);
+        ActivityUtils.startActivity(bundle, SpecialCourseActivity.class);
     }
 
     @Override
@@ -73,8 +75,8 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
         topId = Objects.requireNonNull(getIntent().getExtras()).getString("topid_id");
         binding.emptyView.setVisibility(View.GONE);
         binding.titleBar.backButton.setOnClickListener((v) -> onBackPressed());
-        // The banner height is 7.5/16 of s.b(). For example, 1080 gives 506.
-        int height = (int) (e.c.a.a.s.b() * 7.5F / 16F);
+        // The banner height is 7.5/16 of ScreenUtils.getScreenWidth(). For example, 1080 gives 506.
+        int height = (int) (ScreenUtils.getScreenWidth() * 7.5F / 16F);
         binding.bannerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         adapter = new CourseListAdapter();

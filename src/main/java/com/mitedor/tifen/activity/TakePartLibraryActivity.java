@@ -19,12 +19,13 @@ import app.main.core.databinding.ActivityTakePartLibraryBinding;
 import app.presenter.LibraryPresenter;
 import app.util.PhoneUtils;
 import app.mvp.view.LibraryFilterView;
-import e.c.a.a.k_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.StringUtils;
 import e.o.c.d.d_2;
 
 import java.util.List;
 import java.util.Objects;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Paged list of papers filtered by paper type, version, subject, tag index and search text. Every
@@ -47,7 +48,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
         bundle.putString("plate_id", plateId);
-        e.c.a.a.a_2.l(bundle, TakePartLibraryActivity.class);
+        ActivityUtils.startActivity(bundle, TakePartLibraryActivity.class);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
         addDebouncingViews(binding.titleBar.filterView);
 
         // Map the plate id to the paper type used as filter
-        if (!u.b(plateId)) {
+        if (!StringUtils.isEmpty(plateId)) {
             // Only plate ids "1", "20" and "33" preset a paper type. Any other plate leaves
             // filterType empty until the filter popup sets one.
             switch (plateId) {
@@ -123,7 +124,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // The search action restarts paging at page 1 using the current edit text.
                 initData();
-                k_2.i(this);
+                KeyboardUtils.hideSoftInput(this);
                 return true;
             }
             return false;
@@ -142,7 +143,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
             public void afterTextChanged(Editable s) {
                 // Editing alone reloads only when this check holds. Otherwise the typed text is
                 // searched only when the IME search action fires.
-                if (u.b(s.toString())) {
+                if (StringUtils.isEmpty(s.toString())) {
                     initData();
                 }
             }
@@ -165,7 +166,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
         // returns nothing and the check on its text holds.
         binding.searchEdit.setVisibility(View.VISIBLE);
         if (list.size() == 0 && pull) {
-            binding.searchEdit.setVisibility(u.b(binding.searchEdit.getText().toString()) ? View.GONE : View.VISIBLE);
+            binding.searchEdit.setVisibility(StringUtils.isEmpty(binding.searchEdit.getText().toString()) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -200,7 +201,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
                 // The summary is hidden first so that a selection with no name clears any earlier
                 // one.
                 binding.filterTextView.setVisibility(View.GONE);
-                if (u.b(name)) return;
+                if (StringUtils.isEmpty(name)) return;
 
                 SpanUtils spanUtils = SpanUtils.with(binding.filterTextView);
                 spanUtils.append("筛选：");
@@ -218,19 +219,19 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
     }
 
     public final String appendSlash1(String text) {
-        return !u.b(text) ? text + "/" : "";
+        return !StringUtils.isEmpty(text) ? text + "/" : "";
     }
 
     public final String appendSlash2(String text) {
-        return !u.b(text) ? text + "/" : "";
+        return !StringUtils.isEmpty(text) ? text + "/" : "";
     }
 
     public final String appendSlash3(String text) {
-        return !u.b(text) ? text + "/" : "";
+        return !StringUtils.isEmpty(text) ? text + "/" : "";
     }
 
     public final String appendSlash4(String text) {
-        return !u.b(text) ? text + "/" : "";
+        return !StringUtils.isEmpty(text) ? text + "/" : "";
     }
 
 }

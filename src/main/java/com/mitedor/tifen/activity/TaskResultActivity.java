@@ -18,6 +18,7 @@ import app.util.TimeFormatUtils;
 import app.mvp.view.TaskResultView;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Shows one test's result: percent, right and wrong counts, total time, per-question marks and
@@ -41,7 +42,7 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
         bundle.putString("test_id", testId);
         bundle.putString("subject_id", subjectId);
         bundle.putString("plate_id", plateId);
-        e.c.a.a.a_2.l(bundle, TaskResultActivity.class);
+        ActivityUtils.startActivity(bundle, TaskResultActivity.class);
     }
 
     @Override

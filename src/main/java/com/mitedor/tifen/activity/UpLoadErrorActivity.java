@@ -22,9 +22,9 @@ import com.mitedor.tifen.popup.LoadErrorPopup;
 import com.mitedor.tifen.popup.UpLoadErrorBottomPopup;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import e.c.a.a.i_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.ui.adapter3.ImageAdapter;
 import app.ui.adapter3.SearchKnowledgeAdapter;
 import app.mvp.view.ChapterBooksView;
@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Objects;
 
 import me.jessyan.autosize.AutoSizeCompat;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 上传错题
@@ -73,7 +74,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     public static void launch(String SubjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", SubjectId);
-        e.c.a.a.a_2.l(bundle, UpLoadErrorActivity.class);
+        ActivityUtils.startActivity(bundle, UpLoadErrorActivity.class);
     }
 
     @Override
@@ -156,9 +157,9 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
 
     @Override
     public void showUpdateFile(UpdateFileBean bean, boolean isAnalysis) {
-        // A response that fails the u.b check is never added to a list. The counts in
+        // A response that fails the StringUtils.isEmpty check is never added to a list. The counts in
         // submitWhenReady then never match, and nothing is submitted for this tap.
-        if (!u.b(bean.getFile_url())) {
+        if (!StringUtils.isEmpty(bean.getFile_url())) {
             // The isAnalysis argument decides which list the url joins. The field of the same name
             // is not used here.
             if (!isAnalysis) {
@@ -178,7 +179,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
         // extra is absent.
         if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             String para = data.getStringExtra("para");
-            List<SearchKnowledgeBean.DataBean> dataBeans = i_2.e(Objects.requireNonNull(para), new TypeToken<List<SearchKnowledgeBean.DataBean>>() {
+            List<SearchKnowledgeBean.DataBean> dataBeans = GsonUtils.fromJson(Objects.requireNonNull(para), new TypeToken<List<SearchKnowledgeBean.DataBean>>() {
             }.getType());
             knowledgePoints = dataBeans;
             knowledgeAdapter.appendItems(dataBeans);
@@ -200,11 +201,11 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             case R.id.add_knowledge_point_layout:
                 // Knowledge points can only be picked once a section is known, so the whole
                 // edition, chapter and section chain must have been chosen in the popup.
-                if (u.b(editionId) || u.b(chapterId) || u.b(sectionId)) {
-                    y.p("请选择学期章节再继续");
+                if (StringUtils.isEmpty(editionId) || StringUtils.isEmpty(chapterId) || StringUtils.isEmpty(sectionId)) {
+                    ToastUtils.showShort("请选择学期章节再继续");
                     return;
                 }
-                SelectKnowledgePointsActivity.start(this, subjectId, sectionId, i_2.i(knowledgePoints));
+                SelectKnowledgePointsActivity.start(this, subjectId, sectionId, GsonUtils.toJson(knowledgePoints));
                 break;
             case R.id.up_load_up_stem:
                 isStem = true;
@@ -403,11 +404,11 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
         // Checks run in order: at least one stem image, then the stem description. An empty
         // analysis section is allowed.
         if (null == stemAdapter.getItems() || stemAdapter.getItems().size() == 0) {
-            y.p("题干不能为空，请拍照试题");
+            ToastUtils.showShort("题干不能为空，请拍照试题");
             return;
         }
-        if (u.b(binding.stemDescription.getText().toString())) {
-            y.p("题干描述不能为空，请输入文字描述");
+        if (StringUtils.isEmpty(binding.stemDescription.getText().toString())) {
+            ToastUtils.showShort("题干描述不能为空，请输入文字描述");
             return;
         }
         if (stemAdapter.getItems().size() > 0) {
@@ -422,9 +423,9 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
 
     @Override
     public void onBooksLoaded() {
-        y.p("上传成功");
+        ToastUtils.showShort("上传成功");
         Handler handler = new Handler(getMainLooper());
-        handler.postDelayed(() -> e.c.a.a.a_2.a(UpLoadErrorActivity.this), 1500);
+        handler.postDelayed(() -> ActivityUtils.finishActivity(UpLoadErrorActivity.this), 1500);
     }
 
     @Override
@@ -446,19 +447,19 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             for (String s : stemUrls) {
                 stemContent.append(s).append(",");
             }
-            if (!u.b(stemContent.toString())) {
+            if (!StringUtils.isEmpty(stemContent.toString())) {
                 stemContent = new StringBuilder(PhoneUtils.removeLastChar(stemContent.toString()));
             }
             if (null != analysisUrls && analysisUrls.size() > 0) {
                 for (String s : analysisUrls) {
                     analysisContent.append(s).append(",");
                 }
-                if (!u.b(analysisContent.toString())) {
+                if (!StringUtils.isEmpty(analysisContent.toString())) {
                     analysisContent = new StringBuilder(PhoneUtils.removeLastChar(analysisContent.toString()));
                 }
             }
             // A submission always needs at least one stem url. The analysis string may stay "".
-            if (!u.b(stemContent.toString())) {
+            if (!StringUtils.isEmpty(stemContent.toString())) {
                 submitQuestion(stemContent.toString(), analysisContent.toString());
             }
         }
@@ -472,10 +473,10 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     public void x(m.a.a.c.j_2 localResult) {
         super.x(localResult);
         String path;
-        // With compression on, the compressed path is used when it passes the u.b check. Otherwise
+        // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
         if (cofigHelper.isCompressEnabled()) {
-            path = !u.b(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
+            path = !StringUtils.isEmpty(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
         } else {
             path = localResult.a().getOriginalPath();
         }

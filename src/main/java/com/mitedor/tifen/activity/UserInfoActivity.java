@@ -16,8 +16,8 @@ import com.mitedor.tifen.popup.PopupBottomLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.view.UpdateFileView;
 import app.storage.UserSession;
 import app.ui.binding.ActivityUserInfoBinding;
@@ -32,6 +32,7 @@ import e.n.a.a.z0.j_2;
 
 import java.io.File;
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
     public ActivityUserInfoBinding binding;
@@ -46,14 +47,14 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     @Override
     public void showProgress(int sex) {
         // The value is stored as "1" or "2". Any value other than 1 is shown as 女.
-        UserSession.getUserStore().s("user_sex", String.valueOf(sex));
+        UserSession.getUserStore().put("user_sex", String.valueOf(sex));
         binding.userSex.setText(sex == 1 ? "男" : "女");
-        y.p("修改成功");
+        ToastUtils.showShort("修改成功");
     }
 
     @Override
     public void showDownloadUrl(String url) {
-        UserSession.getUserStore().s("user_photo", url);
+        UserSession.getUserStore().put("user_photo", url);
         e.d.a.b_2.w(this)
                 .n(url)
                 .U(R.mipmap.ic_user_head_image)
@@ -70,9 +71,9 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     public void initData() {
         UserSession.showUserName(binding.userName);
         // Stored values other than "1" or "2" leave the label as the layout set it.
-        if (UserSession.getUserStore().l("user_sex").equals("1")) {
+        if (UserSession.getUserStore().getString("user_sex").equals("1")) {
             binding.userSex.setText("男");
-        } else if (UserSession.getUserStore().l("user_sex").equals("2")) {
+        } else if (UserSession.getUserStore().getString("user_sex").equals("2")) {
             binding.userSex.setText("女");
         }
     }
@@ -97,16 +98,16 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         addDebouncingViews(binding.userInfoUpHeadPortrait, binding.userInfoPersonalInformation, binding.userInfoGender);
         e.d.a.b_2.t(mActivity)
-                .n(UserSession.getUserStore().l("user_photo"))
+                .n(UserSession.getUserStore().getString("user_photo"))
                 .U(R.mipmap.ic_user_head_image)
                 .u0(binding.avatar);
     }
 
     @Override
     public void showUploadError(String name) {
-        UserSession.getUserStore().s("user_name", name);
+        UserSession.getUserStore().put("user_name", name);
         binding.userName.setText(name);
-        y.p("修改成功");
+        ToastUtils.showShort("修改成功");
     }
 
     @Override
@@ -172,7 +173,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
                         });
                 break;
             case R.id.user_info_personal_information:
-                e.c.a.a.a_2.p(UserInfoActivity.this, InputNameActivity.class, 4);
+                ActivityUtils.startActivityForResult(UserInfoActivity.this, InputNameActivity.class, 4);
                 break;
             case R.id.user_info_gender:
                 BasePopupView popupView = new PopupBottomLayout(this, R.layout.popup_bottom_layout, sex -> mPresenter.updateSex(sex));
@@ -196,10 +197,10 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     public void x(m.a.a.c.j_2 localResult) {
         super.x(localResult);
         String path;
-        // With compression on, the compressed path is used when it passes the u.b check. Otherwise
+        // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
         if (cofigHelper.isCompressEnabled()) {
-            path = !u.b(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
+            path = !StringUtils.isEmpty(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
         } else {
             path = localResult.a().getOriginalPath();
         }

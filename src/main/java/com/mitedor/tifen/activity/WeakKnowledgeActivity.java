@@ -13,6 +13,7 @@ import app.presenter.KnowledgePointPresenter;
 import app.ui.binding.ActivityWeakKnowledgeBinding;
 
 import java.util.List;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 薄弱知识点
@@ -36,7 +37,7 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
     public static void launch(String subjectId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
-        e.c.a.a.a_2.l(bundle, WeakKnowledgeActivity.class);
+        ActivityUtils.startActivity(bundle, WeakKnowledgeActivity.class);
     }
 
     @Override

@@ -23,10 +23,10 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.MessageView;
 import app.ui.binding.ActivityX5WebViewBinding;
 import app.common.picture.PathUtils;
-import e.c.a.a.a_2;
-import e.c.a.a.i_2;
-import e.c.a.a.k_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.StringUtils;
 import e.n.a.a.k0;
 import e.n.a.a.l0;
 import e.n.a.a.z0.j_2;
@@ -82,7 +82,7 @@ public class X5WebViewActivity
 
         bundle.putString("title", title);
 
-        a_2.l(
+        ActivityUtils.startActivity(
                 bundle,
                 X5WebViewActivity.class);
     }
@@ -97,7 +97,7 @@ public class X5WebViewActivity
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        k_2.c(this);
+        KeyboardUtils.fixAndroidBug5497(this);
 
         setStatusBarColor(
                 2131099697);
@@ -115,7 +115,7 @@ public class X5WebViewActivity
         }
 
         // 设置标题
-        if (!u.b(pageTitle)) {
+        if (!StringUtils.isEmpty(pageTitle)) {
             binding.titleBar.tvTitle.setText(pageTitle);
         }
 
@@ -321,7 +321,7 @@ public class X5WebViewActivity
         }
         String imagePath;
         if (fileUploader.isCompressEnabled()) {
-            if (!u.b(
+            if (!StringUtils.isEmpty(
                     localResult
                             .a()
                             .getCompressPath())) {
@@ -406,12 +406,12 @@ public class X5WebViewActivity
                         bean.getFile_size()));
         //存储到服务器的地址
         map.put("url", bean.getFile_url());
-        i_2.i(map);
+        GsonUtils.toJson(map);
         binding.webView.evaluateJavascript(
                 String.format(
                         "javascript:%s(%s)",
                         callbackName,
-                        i_2.i(map)),
+                        GsonUtils.toJson(map)),
                 s -> {
                 });
     }
@@ -430,12 +430,12 @@ public class X5WebViewActivity
         map.put("duration", duration);
         //存储在服务器的地址
         map.put("url", bean.getFile_url());
-        i_2.i(map);
+        GsonUtils.toJson(map);
         binding.webView.evaluateJavascript(
                 String.format(
                         "javascript:%s(%s)",
                         callbackName,
-                        i_2.i(map)),
+                        GsonUtils.toJson(map)),
                 s -> {
                 });
     }

@@ -10,7 +10,7 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.activity.CheckVideoActivity;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Centered notice with title, HTML content and an optional video button. Setters return this so
@@ -64,15 +64,15 @@ public class CheckRemindPopup extends CenterPopupView {
         // content is rendered through Html.fromHtml, so tags are interpreted rather than shown as
         // text.
         contentView.setText(Html.fromHtml(content));
-        // The button is hidden when u.b(videoId) holds.
-        videoButton.setVisibility(u.b(videoId)?View.GONE:View.VISIBLE);
+        // The button is hidden when StringUtils.b(videoId) holds.
+        videoButton.setVisibility(StringUtils.isEmpty(videoId)?View.GONE:View.VISIBLE);
         closeView.setOnClickListener(v -> {
             dismiss();
         });
         videoButton.setOnClickListener(v->{
-            // The same u.b test guards the click, so no video is started for a videoId that hid
+            // The same StringUtils.isEmpty test guards the click, so no video is started for a videoId that hid
             // the button.
-            if (!u.b(videoId)){
+            if (!StringUtils.isEmpty(videoId)){
                 CheckVideoActivity.start(videoId);
                 dismiss();
             }

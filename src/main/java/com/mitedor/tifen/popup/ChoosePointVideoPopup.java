@@ -8,7 +8,7 @@ import com.mitedor.tifen.activity.KnowledgeVideoPlayActivity;
 import com.mitedor.tifen.activity.X5WebViewActivity;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * Centered chooser between a diagnose page and the knowledge video for a point.
@@ -51,10 +51,10 @@ public class ChoosePointVideoPopup extends CenterPopupView {
         videoLayout.setVisibility(Integer.parseInt(pointCount) > 0 ? VISIBLE : GONE);
         diagnoseLayout.setOnClickListener(v -> {
             dismiss();
-            // chapter_id is sent empty whenever u.b(chapterId) holds. book_id is always sent with
+            // chapter_id is sent empty whenever StringUtils.b(chapterId) holds. book_id is always sent with
             // no value. The popup is dismissed before the page opens.
             X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/diagnose?knowledge_id=" + knowledgeId
-                    + "&chapter_id=" + (u.b(chapterId) ? "" : chapterId)
+                    + "&chapter_id=" + (StringUtils.isEmpty(chapterId) ? "" : chapterId)
                     + "&subject_id=" + subjectId
                     + "&book_id="
             );

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.mitedor.tifen.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import e.c.a.a.s;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Centered dialog that asks for a name and hands it back through OnNameConfirmListener.
@@ -42,9 +42,9 @@ public class ClassNamePopup extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        // Width is capped at 90% of s.b(); for example, 1080 gives 972. The cast truncates any
+        // Width is capped at 90% of ScreenUtils.b(); for example, 1080 gives 972. The cast truncates any
         // fraction.
-        return (int) (s.b() * 0.9);
+        return (int) (ScreenUtils.getScreenWidth() * 0.9);
     }
 
     @Override
@@ -56,20 +56,20 @@ public class ClassNamePopup extends CenterPopupView {
         confirmView = findViewById(R.id.confirm);
         nameInput = findViewById(R.id.name);
 
-        // Title and content are set only when u.b fails for them. Otherwise the layout's own text
+        // Title and content are set only when StringUtils.isEmpty fails for them. Otherwise the layout's own text
         // stays in place.
-        if (!u.b(title))
+        if (!StringUtils.isEmpty(title))
             titleView.setText(title);
-        if (!u.b(content))
+        if (!StringUtils.isEmpty(content))
             contentView.setText(content);
         cancelView.setOnClickListener(v -> {
             dismiss();
         });
         confirmView.setOnClickListener(v -> {
-            // When u.b holds for the input, the dialog stays open and y.p is called with the
+            // When StringUtils.isEmpty holds for the input, the dialog stays open and ToastUtils.showShort is called with the
             // prompt. Confirming is therefore impossible until that test fails.
-            if (u.b(nameInput.getText().toString())) {
-                y.p("请输入昵称");
+            if (StringUtils.isEmpty(nameInput.getText().toString())) {
+                ToastUtils.showShort("请输入昵称");
             } else {
                 if (listener != null)
                     listener.onConfirmed(nameInput.getText().toString());

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.PositionPopupView;
 import com.tencent.liteav.demo.play.R;
 
-import e.c.a.a.s;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
- * Popup with up to three options. Each option is hidden (GONE) when u.b returns true for its
+ * Popup with up to three options. Each option is hidden (GONE) when StringUtils.isEmpty returns true for its
  * value, and shown otherwise.
  */
 public class DefinitionPopup extends PositionPopupView {
@@ -87,9 +87,9 @@ public class DefinitionPopup extends PositionPopupView {
 
     @Override
     public int getMaxWidth() {
-        // The width limit is 40 percent of what s.b() returns. For example, 1080 gives (int) 432.0
+        // The width limit is 40 percent of what ScreenUtils.b() returns. For example, 1080 gives (int) 432.0
         // = 432.
-        return (int) (s.b() * 0.4);
+        return (int) (ScreenUtils.getScreenWidth() * 0.4);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class DefinitionPopup extends PositionPopupView {
         firstView = findViewById(2131297464);
         secondView = findViewById(2131297462);
         thirdView = findViewById(2131297463);
-        firstView.setVisibility(u.b(firstValue) ? View.GONE : View.VISIBLE);
-        secondView.setVisibility(u.b(secondValue) ? View.GONE : View.VISIBLE);
-        thirdView.setVisibility(u.b(thirdValue) ? View.GONE : View.VISIBLE);
+        firstView.setVisibility(StringUtils.isEmpty(firstValue) ? View.GONE : View.VISIBLE);
+        secondView.setVisibility(StringUtils.isEmpty(secondValue) ? View.GONE : View.VISIBLE);
+        thirdView.setVisibility(StringUtils.isEmpty(thirdValue) ? View.GONE : View.VISIBLE);
         // Only backgrounds are set here, and text colours stay as the layout gives them. The first
         // matching value wins. When nothing matches, no option is highlighted.
         if (selectedValue.equals(firstValue)) {

@@ -8,7 +8,7 @@ import com.mitedor.tifen.view.FixItemListView;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.ui.adapter.SubjectAdapter;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public class GrowUpSubjectPopup extends BottomPopupView {
         super.w();
         titleView = findViewById(2131297645);
         listView = findViewById(2131296872);
-        // When u.b(title) is true, the title view keeps the text from the layout.
-        if (!u.b(title)) {
+        // When StringUtils.b(title) is true, the title view keeps the text from the layout.
+        if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);
         }
         subjectAdapter = new SubjectAdapter();

@@ -14,8 +14,8 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.ui.adapter3.SubjectAdapter;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.GridSpacingItemDecoration;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import g.a.h_2;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class HomeWorkPopup extends BottomPopupView {
         recyclerView.setAdapter(subjectAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils2.dip2px(context,10.0F),true));
-        if (!u.b(title)) {
+        if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);
         }
         // A null or empty list leaves the adapter with no items.
@@ -79,10 +79,10 @@ public class HomeWorkPopup extends BottomPopupView {
         // Close calls l() without notifying the listener.
         closeView.setOnClickListener(v -> l());
         confirmView.setOnClickListener(v -> {
-            // Until a subject has been picked, confirm shows the y.p message and returns without
+            // Until a subject has been picked, confirm shows the ToastUtils.showShort message and returns without
             // calling l().
-            if (u.b(selectedId) || u.b(selectedName)) {
-                y.p("请先选择科目");
+            if (StringUtils.isEmpty(selectedId) || StringUtils.isEmpty(selectedName)) {
+                ToastUtils.showShort("请先选择科目");
                 return;
             }
             if (listener != null) {

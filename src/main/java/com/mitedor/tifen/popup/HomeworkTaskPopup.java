@@ -9,8 +9,8 @@ import com.mitedor.tifen.bean.cls.ClassGroupBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.ui.adapter.ClassGroupAdapter;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import g.a.h_2;
 
 import java.util.List;
@@ -64,8 +64,8 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
         confirmView.setOnClickListener(v -> {
            // Confirm is blocked with a message, and the popup stays, until a class has been
            // picked.
-           if (u.b(selectedId) || u.b(selectedName)) {
-               y.p("请选择班级");
+           if (StringUtils.isEmpty(selectedId) || StringUtils.isEmpty(selectedName)) {
+               ToastUtils.showShort("请选择班级");
                return;
            }
            if (listener != null) {

@@ -23,6 +23,7 @@ import app.mvp.base.PickerItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 上传错题底部弹窗
@@ -259,26 +260,26 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
      */
     public final void validateAndShow(int index) {
         // Readiness is judged by loaded data, not by checked items. Tab 1 needs editions, and tab
-        // 2 needs both editions and chapters. On failure a message goes to e.c.a.a.y.p, the tab
+        // 2 needs both editions and chapters. On failure a message goes to ToastUtils.p, the tab
         // moves back and the panel stays as it was.
         switch (index) {
             case 0:
                 break;
             case 1:
                 if (editionList == null || editionList.isEmpty()) {
-                    e.c.a.a.y.p("请选择学期");
+                    ToastUtils.showShort("请选择学期");
                     tabLayout.setCurrentTab(0);
                     return;
                 }
                 break;
             case 2:
                 if (editionList == null || editionList.isEmpty()) {
-                    e.c.a.a.y.p("请选择学期");
+                    ToastUtils.showShort("请选择学期");
                     tabLayout.setCurrentTab(0);
                     return;
                 }
                 if (chapterList == null || chapterList.isEmpty()) {
-                    e.c.a.a.y.p("请选择版本");
+                    ToastUtils.showShort("请选择版本");
                     tabLayout.setCurrentTab(1);
                     return;
                 }

@@ -35,11 +35,11 @@ import com.mitedor.tifen.popup.PermissionPopup;
 import com.mitedor.tifen.utils.ReflexRuleUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.a_2;
-import e.c.a.a.h_2;
-import e.c.a.a.i_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.network.ApiService;
 import app.storage.UserSession;
 import app.mvp.view.MessageView;
@@ -84,7 +84,7 @@ public class X5WebPresenter {
     @JavascriptInterface
     public void redirectTo(final String url) {
         parseUri(url);
-        a_2.c(X5WebViewActivity.class);
+        ActivityUtils.finishActivity(X5WebViewActivity.class);
     }
 
     public void parseUri(String url) {
@@ -106,10 +106,10 @@ public class X5WebPresenter {
         String editionId = ur.getQueryParameter("edition_id");
         String auth = ur.getQueryParameter("auth");
 
-        if (u.b(auth) || auth.equals("0")) {
+        if (StringUtils.isEmpty(auth) || auth.equals("0")) {
             showPermissionPopup();
         } else {
-            if (u.b(gradeId) || u.b(editionId) || gradeId.equals("0") || editionId.equals("0"))
+            if (StringUtils.isEmpty(gradeId) || StringUtils.isEmpty(editionId) || gradeId.equals("0") || editionId.equals("0"))
                 SetEditionActivity.start(subjectId);
             else
                 IncreaseActivity.newInstance(subjectId, gradeId, editionId);
@@ -142,7 +142,7 @@ public class X5WebPresenter {
                 if (scanUrlBean.getCode() == 0) {
                     KnowledgeVideoPlayActivity.start(scanUrlBean.getData(), subjectId, "", "", true);
                 } else
-                    y.p(scanUrlBean.getMsg());
+                    ToastUtils.showShort(scanUrlBean.getMsg());
             }
 
             @Override
@@ -160,7 +160,7 @@ public class X5WebPresenter {
     }
 
     public void userLogin(Uri ur) {
-        a_2.m(LoginActivity.class);
+        ActivityUtils.startActivity(LoginActivity.class);
     }
 
     public void playVideo(Uri ur) {
@@ -252,7 +252,7 @@ public class X5WebPresenter {
                 if (widgetBean.getCode() == 0) {
                     startApp(widgetBean.getData().getAppid());
                 } else
-                    y.p(widgetBean.getMsg());
+                    ToastUtils.showShort(widgetBean.getMsg());
 
                 mView.dismissLoadView();
             }
@@ -279,7 +279,7 @@ public class X5WebPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log("---e = " + e.getMessage());
-            y.p("小程序打开失败");
+            ToastUtils.showShort("小程序打开失败");
         }
     }
 
@@ -371,7 +371,7 @@ public class X5WebPresenter {
         LogUtils.log("---loadData url = " + url);
         LogUtils.log("---loadData param = " + params);
 
-        Map<String, String> data = i_2.e(params, new TypeToken<Map<String, String>>() {
+        Map<String, String> data = GsonUtils.fromJson(params, new TypeToken<Map<String, String>>() {
         }.getType());
 
         loadData(url, data, eventCallback);
@@ -383,15 +383,15 @@ public class X5WebPresenter {
             public void onSuccess(String resp) {
                 try {
                     Map<String, Object> responseMap = new HashMap<>();
-                    JsonObject respData = i_2.d(resp, JsonObject.class);
+                    JsonObject respData = GsonUtils.fromJson(resp, JsonObject.class);
                     responseMap.put("status", "200");
                     responseMap.put("data", respData);
 
-                    mView.showStatusDetail(eventCallback, i_2.i(responseMap));
+                    mView.showStatusDetail(eventCallback, GsonUtils.toJson(responseMap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("---e = " + e.getMessage());
-                    y.p("请检查网络状态！");
+                    ToastUtils.showShort("请检查网络状态！");
                     // 页面仍要收到回调，按失败回给它
                     onFailure(e.getMessage());
                 }
@@ -402,8 +402,8 @@ public class X5WebPresenter {
                 Map<String, Object> resultMap = new HashMap<>();
                 resultMap.put("status", "500");
                 resultMap.put("data", errorMsg);
-                LogUtils.log("---onError = " + i_2.i(resultMap));
-                mView.showStatusDetail(eventCallback, i_2.i(resultMap));
+                LogUtils.log("---onError = " + GsonUtils.toJson(resultMap));
+                mView.showStatusDetail(eventCallback, GsonUtils.toJson(resultMap));
             }
         });
     }
@@ -422,7 +422,7 @@ public class X5WebPresenter {
                 if (updateFileBean.getCode() == 0) {
                     ((X5WebViewActivity) mActivity).notifyAudioUploaded(updateFileBean, callback);
                 } else {
-                    y.p(updateFileBean.getMsg());
+                    ToastUtils.showShort(updateFileBean.getMsg());
                 }
                 mView.dismissLoadView();
             }
@@ -444,7 +444,7 @@ public class X5WebPresenter {
                 if (updateFileBean.getCode() == 0) {
                     ((X5WebViewActivity) mActivity).notifyImageUploaded(updateFileBean);
                 } else {
-                    y.p(updateFileBean.getMsg());
+                    ToastUtils.showShort(updateFileBean.getMsg());
                 }
             }
 
@@ -483,7 +483,7 @@ public class X5WebPresenter {
     }
 
     private void hanlderFile(WidgetBean.DataBean wgt) {
-        List<File> files = h_2.s(CacheDirHelper.getCacheDir(mActivity));
+        List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCacheDir(mActivity));
         if (files != null && files.size() > 0) {
             for (File file : files) {
                 if (file.getName().equals(wgt.getAppid())) {

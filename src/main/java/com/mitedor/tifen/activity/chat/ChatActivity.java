@@ -35,9 +35,9 @@ import cn.jpush.im.android.api.model.Message;
 import e.n.a.a.k0;
 import e.n.a.a.l0;
 import e.n.a.a.z0.j_2;
-import e.c.a.a.a_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -68,7 +68,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
         bundle.putString("qr_url", qrUrl);
         bundle.putString("logo_url", logoUrl);
         bundle.putString("jpush_gid", jpushGid);
-        a_2.l(bundle, ChatActivity.class);
+        ActivityUtils.startActivity(bundle, ChatActivity.class);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
 
     @Override
     public void initData() {
-        if (!u.b(jpushGid)) {
+        if (!StringUtils.isEmpty(jpushGid)) {
             conversation = Conversation.createGroupConversation(Long.parseLong(jpushGid));
             showMessages();
         }
         // "1": this user's own mute state, as PersonalDataActivity asks it for a member.
-        mPresenter.checkBanState(classId, UserSession.getUserStore().l("user_id"), "1");
+        mPresenter.checkBanState(classId, UserSession.getUserStore().getString("user_id"), "1");
     }
 
     /**
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
             ClassSetActivity.startClassSet(name, classId, plateId, qrUrl, logoUrl, jpushGid);
         } else if (v.getId() == R.id.chat_send) {
             String text = binding.chatInput.getText().toString().trim();
-            if (!u.b(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 mPresenter.updateBanState(classId, "text", text);
             }
         } else if (v.getId() == R.id.chat_picture) {
@@ -209,8 +209,8 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
     public void onFileUploaded(JMFileBean.DataBean file, String path, int pos) {
         if (pos > 0) {
             MessageContent content = new MessageContent();
-            content.setStringExtra("user_id", UserSession.getUserStore().l("user_id"));
-            content.setStringExtra("name", UserSession.getUserStore().l("user_name"));
+            content.setStringExtra("user_id", UserSession.getUserStore().getString("user_id"));
+            content.setStringExtra("name", UserSession.getUserStore().getString("user_name"));
             content.setStringExtra("file_url", file.getFile_url());
             content.setStringExtra("duration", String.valueOf(pos));
             JMessageClient.sendMessage(Long.parseLong(jpushGid), new Message(ContentType.voice, content));
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      */
     @Override
     public void onFileReady(File file) {
-        y.p(file.getName() + " 已分享到班级");
+        ToastUtils.showShort(file.getName() + " 已分享到班级");
     }
 
     /**
@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
 
     @Override
     public void onDownloadFailed() {
-        y.p("发送失败，请重试");
+        ToastUtils.showShort("发送失败，请重试");
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.ui.adapter3.LearningAdapter;
 import app.ui.binding.ActivityLearningBeanStrategyBinding;
 import app.learning.LearningListPresenter;
 import app.mvp.view.LearningListView;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.main.core.ui.component.event.TabSwitchEvent;
 
 import java.util.List;
@@ -60,11 +60,11 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
             switch (pos) {
                 case 0:
                     //任务攻略
-                    a_2.m(NewbieTaskActivity.class);
+                    ActivityUtils.startActivity(NewbieTaskActivity.class);
                     break;
                 case 1:
                     //签到攻略
-                    a_2.m(SigninActivity.class);
+                    ActivityUtils.startActivity(SigninActivity.class);
                     break;
                 case 2:
                 case 3:
@@ -72,11 +72,11 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
                 case 6:
                 case 7:
                     c_2.c().l(new TabSwitchEvent(0));
-                    a_2.a(LearningBeanStrategyActivity.this);
+                    ActivityUtils.finishActivity(LearningBeanStrategyActivity.this);
                     break;
                 case 4:
                     c_2.c().l(new TabSwitchEvent(1));
-                    a_2.a(LearningBeanStrategyActivity.this);
+                    ActivityUtils.finishActivity(LearningBeanStrategyActivity.this);
                     break;
                 case 8:
                     //错题页面

@@ -17,9 +17,9 @@ import app.mvp.view.LearningCreditsView;
 import app.ui.adapter3.CreditsAdapter;
 import app.ui.binding.ActivityLearningDetailedBinding;
 import app.utils.date.DatePickerHelper;
-import e.c.a.a.a_2;
-import e.c.a.a.x;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import g.a.h_2;
 
@@ -122,17 +122,17 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
         Collections.reverse(creditsList);
 
         if (creditsList != null && creditsList.size() > 0) {
-            String headerTime = x.d(Long.parseLong(creditsList.get(0).getCreate_time()) * 1000, "yyyy/MM/dd");
+            String headerTime = TimeUtils.millis2String(Long.parseLong(creditsList.get(0).getCreate_time()) * 1000, "yyyy/MM/dd");
 
             h_2.d(creditsList).k(creditsBean -> {
-                String createTime = x.d(Long.parseLong(creditsBean.getCreate_time()) * 1000, "yyyy/MM/dd");
+                String createTime = TimeUtils.millis2String(Long.parseLong(creditsBean.getCreate_time()) * 1000, "yyyy/MM/dd");
                 if (headerTime.equals(createTime)) {
                     creditsBean.setHeader_time(null);
                     creditsList.get(0).setHeader_time(headerTime);
                 }
 
                 h_2.d(creditsList).k(subBean -> {
-                    String subTime = x.d(Long.parseLong(subBean.getCreate_time()) * 1000, "yyyy/MM/dd");
+                    String subTime = TimeUtils.millis2String(Long.parseLong(subBean.getCreate_time()) * 1000, "yyyy/MM/dd");
                     if (createTime.equals(subTime)) {
                         subBean.setHeader_time(null);
                         creditsBean.setHeader_time(createTime);
@@ -151,7 +151,7 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
     public void onClickView(View v) {
         switch (v.getId()) {
             case 2131297609:
-                a_2.m(IntegralMallActivity.class);
+                ActivityUtils.startActivity(IntegralMallActivity.class);
                 break;
             case 2131297623:
                 startDatePicker.show(today);
@@ -164,14 +164,14 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
                 break;
             case R.id.tv_confirm:
                 if (!DatePickerHelper.isValidDate(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") || !DatePickerHelper.isValidDate(binding.tvEndTime.getText().toString(), "yyyy-MM-dd")) {
-                    y.p("请选择时间");
+                    ToastUtils.showShort("请选择时间");
                     break;
                 }
                 showDateRange();
-                x.g(binding.tvStartTime.getText().toString(), "yyyy-MM-dd");
-                x.g(binding.tvEndTime.getText().toString(), "yyyy-MM-dd");
-                mPresenter.loadCredits(String.valueOf(x.g(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") / 1000),
-                        String.valueOf(x.g(binding.tvEndTime.getText().toString(), "yyyy-MM-dd") / 1000 + 24 * 60 * 60 - 1)); //截止到结束日期当天的最后一秒
+                TimeUtils.string2Millis(binding.tvStartTime.getText().toString(), "yyyy-MM-dd");
+                TimeUtils.string2Millis(binding.tvEndTime.getText().toString(), "yyyy-MM-dd");
+                mPresenter.loadCredits(String.valueOf(TimeUtils.string2Millis(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") / 1000),
+                        String.valueOf(TimeUtils.string2Millis(binding.tvEndTime.getText().toString(), "yyyy-MM-dd") / 1000 + 24 * 60 * 60 - 1)); //截止到结束日期当天的最后一秒
                 break;
             default:
                 break;

@@ -16,8 +16,8 @@ import app.learning.LearningSectionPresenter;
 import base.main.app.util.StorageUtils;
 import app.mvp.view.LearningSectionView;
 
-import e.c.a.a.a_2;
-import e.c.a.a.i_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import g.a.h_2;
 import g.a.l_2;
@@ -138,17 +138,17 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 
 	@Override
 	public void onSaveSuccess(String plateId, String gradeId) {
-		UserSession.getUserStore().putString("plate_id", plateId);
-		UserSession.getUserStore().putString("grade_id", gradeId);
-		UserSession.getUserStore().putString("plate_name", plateName);
+		UserSession.getUserStore().put("plate_id", plateId);
+		UserSession.getUserStore().put("grade_id", gradeId);
+		UserSession.getUserStore().put("plate_name", plateName);
 		if (!UserSession.getUserStore().getString("plate_id").equals("0")) {
 			HashMap<String, String> param = new HashMap<>();
 			param.put("value", UserSession.getUserStore().getString("plate_id"));
-			String stageParam = i_2.i(param);
+			String stageParam = GsonUtils.toJson(param);
 			StorageUtils.put("PLATE_ID", stageParam);
 		}
-		a_2.m(MainActivity.class);
-		a_2.a(this);
+		ActivityUtils.startActivity(MainActivity.class);
+		ActivityUtils.finishActivity(this);
 	}
 
 }

@@ -15,10 +15,10 @@ import app.ui.dialog.PrivacyDialog;
 import app.login.LoginPresenter;
 import app.mvp.view.LoginView;
 
-import e.c.a.a.a_2;
-import e.c.a.a.k_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -46,12 +46,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 		if (UserSession.getStore("register_success").getBoolean("register_success")) {
 			String user_name = UserSession.getStore("user_name").getString("user_name");
 			String user_pwd = RegisterActivity.registeredPassword;
-			if (!u.b(user_name)
-					&& !u.b(user_pwd)) {
+			if (!StringUtils.isEmpty(user_name)
+					&& !StringUtils.isEmpty(user_pwd)) {
 				binding.usernameInput.setText(user_name);
 				binding.passwordInput.setText(user_pwd);
 			}
-			UserSession.getStore("register_success").putBoolean("register_success", false);
+			UserSession.getStore("register_success").put("register_success", false);
 			RegisterActivity.registeredPassword = null;
 		}
 	}
@@ -80,22 +80,22 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 	public void onClickView(View v) {
 		if (v.getId() == R.id.loginButton) {
 			if (binding.rememberPasswordCheckBox.isChecked()) {
-				UserSession.getStore("user_name").putString("user_name", binding.usernameInput.getText().toString());
-				UserSession.getStore("user_pwd").putString("user_pwd", binding.passwordInput.getText().toString());
+				UserSession.getStore("user_name").put("user_name", binding.usernameInput.getText().toString());
+				UserSession.getStore("user_pwd").put("user_pwd", binding.passwordInput.getText().toString());
 			} else {
 				UserSession.getStore("user_name").clear();
 				UserSession.getStore("user_pwd").clear();
 			}
-			UserSession.getStore("memberpwd").putBoolean("memberpwd", binding.rememberPasswordCheckBox.isChecked());
-			k_2.i(this);
+			UserSession.getStore("memberpwd").put("memberpwd", binding.rememberPasswordCheckBox.isChecked());
+			KeyboardUtils.hideSoftInput(this);
 			mPresenter.login(binding.usernameInput.getText().toString(), binding.passwordInput.getText().toString());
 		} else if (v.getId() == R.id.registerButton) {
-			a_2.m(RegisterActivity.class);
+			ActivityUtils.startActivity(RegisterActivity.class);
 		} else if (v.getId() == R.id.forgotPasswordView) {
 			//重置密码
 			Bundle bundle = new Bundle();
 			bundle.putInt("type_pwd", 2);
-			a_2.l(bundle, ChangePwdActivity.class);
+			ActivityUtils.startActivity(bundle, ChangePwdActivity.class);
 		}
 	}
 
@@ -116,13 +116,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 			new PrivacyDialog(this, new PrivacyDialog.PrivacyListener() {
 				@Override
 				public void onAgree() {
-					UserSession.getStore("private").putBoolean("private", true);
+					UserSession.getStore("private").put("private", true);
 				}
 
 				@Override
 				public void onCancel() {
-					UserSession.getStore("private").putBoolean("private", false);
-					a_2.f();
+					UserSession.getStore("private").put("private", false);
+					ActivityUtils.finishAllActivities();
 					finish();
 					System.exit(0);
 				}
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				y.p("再按一次退出程序");
+				ToastUtils.showShort("再按一次退出程序");
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();

@@ -14,7 +14,7 @@ import app.login.RegisterPresenter;
 import app.util.SmsCountDownTimer;
 import app.mvp.view.RegisterView;
 
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * 注册界面
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterVi
 			mPresenter.sendVerificationCode(binding.phoneInput.getText().toString());
 		} else if (v.getId() == R.id.registerButton) {
 			if (!binding.agreeCheckBox.isChecked()) {
-				y.p("请阅读并同意用户协议~！");
+				ToastUtils.showShort("请阅读并同意用户协议~！");
 				return;
 			}
 			mPresenter.register(binding.phoneInput.getText().toString(),
@@ -91,10 +91,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, RegisterVi
 
 	@Override
 	public void onRegisterSuccess(String phone, String password) {
-		y.p("注册成功");
+		ToastUtils.showShort("注册成功");
 		new Handler(getMainLooper()).postDelayed(() -> {
-			UserSession.getStore("register_success").putBoolean("register_success", true);
-			UserSession.getStore("user_name").putString("user_name", phone);
+			UserSession.getStore("register_success").put("register_success", true);
+			UserSession.getStore("user_name").put("user_name", phone);
 			registeredPassword = password;
 			onBackPressed();
 		}, 1500);

@@ -10,8 +10,8 @@ import com.mitedor.tifen.activity.learning.LearningSectionActivity;
 
 import app.storage.UserSession;
 
-import e.c.a.a.a_2;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 闪屏页
@@ -27,18 +27,18 @@ public class SplashActivity extends Activity {
 		setContentView(2131492979);
 		handler = new Handler();
 		handler.postDelayed(() -> {
-			if (u.b(UserSession.getUserStore().getString("token"))
-					|| u.b(UserSession.getUserStore().getString("user_id"))
-					|| u.b(UserSession.getUserStore().getString("member_id"))) {
-				a_2.m(LoginActivity.class);
+			if (StringUtils.isEmpty(UserSession.getUserStore().getString("token"))
+					|| StringUtils.isEmpty(UserSession.getUserStore().getString("user_id"))
+					|| StringUtils.isEmpty(UserSession.getUserStore().getString("member_id"))) {
+				ActivityUtils.startActivity(LoginActivity.class);
 			} else {
 				if (UserSession.getUserStore().getString("plate_id").equals("0")) {
-					a_2.m(LearningSectionActivity.class);
+					ActivityUtils.startActivity(LearningSectionActivity.class);
 				} else {
-					a_2.m(MainActivity.class);
+					ActivityUtils.startActivity(MainActivity.class);
 				}
 			}
-			a_2.a(this);
+			ActivityUtils.finishActivity(this);
 		}, 1500);
 	}
 

@@ -19,10 +19,10 @@ import com.mitedor.tifen.bean.UpdateBean;
 import com.mitedor.tifen.popup.update.UpdateDialog;
 import com.lxj.xpopup.core.BasePopupView;
 
-import e.c.a.a.d_2;
-import e.c.a.a.u;
-import e.c.a.a.x;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.ui.binding.ActivitySettingBinding;
 import app.storage.UserSession;
 import app.presenter.UpdatePresenter;
@@ -32,6 +32,7 @@ import app.main.core.util.update.ApkDownloader;
 import app.mvp.view.UpdateView;
 
 import me.jessyan.autosize.AutoSizeCompat;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * Settings screen. UpdatePresenter reports the result of an update check back through showUpdate.
@@ -66,8 +67,8 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
         // store, so this setting survives it.
         networkEnabled = UserSession.getStore("network").getBoolean("network");
         binding.switchNetwork.setImageResource(networkEnabled ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
-        binding.textVersion.setText("V " + d_2.c());
-        binding.textCopyright.setText("Copyright © " + x.d(System.currentTimeMillis(), "yyyy"));
+        binding.textVersion.setText("V " + AppUtils.getAppVersionName());
+        binding.textCopyright.setText("Copyright © " + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy"));
     }
 
     @Override
@@ -85,32 +86,32 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             case R.id.layout_bind: // 绑定手机
                 Intent intent = new Intent(this, PhoneBindActivity.class);
                 intent.putExtra("phone_bind", UserSession.getUserStore().getString("phone_bind"));
-                e.c.a.a.a_2.n(intent);
+                ActivityUtils.startActivity(intent);
                 break;
             case R.id.layout_pwd: // 修改密码
                 // The same "1" rule as in initData: password change is refused until a phone is
                 // bound.
                 if (!UserSession.getUserStore().getString("phone_bind").equals("1")) {
-                    y.p("请先绑定手机！");
+                    ToastUtils.showShort("请先绑定手机！");
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("type_pwd", 3);
-                e.c.a.a.a_2.l(bundle, ChangePwdActivity.class);
+                ActivityUtils.startActivity(bundle, ChangePwdActivity.class);
                 break;
             case R.id.layout_clear: // 清理缓存文件
-                e.c.a.a.a_2.m(ClearCacheFileActivity.class);
+                ActivityUtils.startActivity(ClearCacheFileActivity.class);
                 break;
             case R.id.layout_update: // 检测更新
-                // The platform tag is "pad" on tablets and "android" otherwise. d_2.a() is also
+                // The platform tag is "pad" on tablets and "android" otherwise. AppUtils.a() is also
                 // the value showUpdate compares the server version against.
-                mPresenter.checkUpdate(DeviceUtils.isPad(this) ? "pad" : "android", d_2.a());
+                mPresenter.checkUpdate(DeviceUtils.isPad(this) ? "pad" : "android", AppUtils.getAppVersionCode());
                 break;
             case R.id.switch_network: // 网络开关
                 // Flip, persist and redraw in one step so the stored value and the icon never
                 // disagree.
                 networkEnabled = !networkEnabled;
-                UserSession.getStore("network").putBoolean("network", networkEnabled);
+                UserSession.getStore("network").put("network", networkEnabled);
                 binding.switchNetwork.setImageResource(networkEnabled ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
                 break;
             case R.id.text_protocol: // 用户协议
@@ -125,9 +126,9 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 new e.o.c.a_2.a_3(this).c("是否退出登录", null, () -> {
                     UserSession.getUserStore().clear();
                     SpCacheUtil.remove(SettingActivity.this, "school_id");
-                    e.c.a.a.a_2.m(LoginActivity.class);
-                    e.c.a.a.a_2.a(this);
-                    e.c.a.a.a_2.c(MainActivity.class);
+                    ActivityUtils.startActivity(LoginActivity.class);
+                    ActivityUtils.finishActivity(this);
+                    ActivityUtils.finishActivity(MainActivity.class);
                 }).z();
                 break;
             default:
@@ -137,18 +138,18 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     @Override
     public void showUpdate(UpdateBean.DataBean bean) {
         if (null == bean) {
-            y.p("当前已是最新版本！");
+            ToastUtils.showShort("当前已是最新版本！");
             return;
         }
         // The server version is parsed as an integer, so "10" beats 9 where a string compare would
         // not. An equal version counts as up to date.
-        if (Integer.parseInt(bean.getVersion()) > d_2.a()) {
+        if (Integer.parseInt(bean.getVersion()) > AppUtils.getAppVersionCode()) {
             // Re-applies AutoSize's global density so the update dialog is measured with the same
             // scaling as the screens.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
             e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
             BasePopupView basePopupView = new UpdateDialog(this, bean.getUpgrade_text(), bean.getMust_upgrade(), () -> {
-                if (u.b(bean.getFilepath())) return;
+                if (StringUtils.isEmpty(bean.getFilepath())) return;
                 // Kept in a field so onActivityResult can resume the download after the permission
                 // round trip.
                 apkUrl = bean.getFilepath();
@@ -161,7 +162,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             builder.f(basePopupView);
             basePopupView.z();
         } else {
-            y.p("当前已是最新版本！");
+            ToastUtils.showShort("当前已是最新版本！");
         }
     }
 
@@ -186,7 +187,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 from.start();
             }
         } else {
-            y.p("请检查网络连接之后再试！");
+            ToastUtils.showShort("请检查网络连接之后再试！");
         }
     }
 
@@ -195,7 +196,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
         super.onActivityResult(requestCode, resultCode, data);
         // 1010 is the request code handled here. Nothing happens when no APK url was kept.
         if (requestCode == 1010) {
-            if (u.b(apkUrl)) return;
+            if (StringUtils.isEmpty(apkUrl)) return;
             // Only on Android 8.0+ and once install permission is granted: install an already
             // downloaded file, or start the download again if none exists. Below 8.0 nothing
             // happens here.

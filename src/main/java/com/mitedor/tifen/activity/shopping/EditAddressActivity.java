@@ -10,9 +10,9 @@ import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.intrgral.AddressCityBean;
 import com.mitedor.tifen.popup.AddressPopup;
 
-import e.c.a.a.i_2;
-import e.c.a.a.u;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import app.ui.binding.ActivityEditAddressBinding;
 import app.shop.presenter.AddressEditPresenter;
 import app.mvp.view.AddressEditView;
@@ -26,6 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 填写收货地址
@@ -77,12 +78,12 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
         binding.headLayout.layoutLeft.setOnClickListener(v -> onBackPressed());
         // Name, phone and detail are prefilled only when id, phone and receiver all pass this
         // check. The post code is filled on its own.
-        if (!u.b(addressId) && !u.b(phone) && !u.b(receiver)) {
+        if (!StringUtils.isEmpty(addressId) && !StringUtils.isEmpty(phone) && !StringUtils.isEmpty(receiver)) {
             binding.editName.setText(receiver);
             binding.editPhone.setText(phone);
             binding.editDetail.setText(address);
         }
-        if (!u.b(postCode)) {
+        if (!StringUtils.isEmpty(postCode)) {
             binding.editPostCode.setText(postCode);
         }
     }
@@ -94,7 +95,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                 // The bundled address JSON is parsed again each time the province picker opens.
                 parseAddressJson();
                 if (null == provinceList || provinceList.size() == 0) {
-                    y.p("获取省份信息出错了");
+                    ToastUtils.showShort("获取省份信息出错了");
                     return;
                 }
                 // A new province blanks the city and area text, replaces cityList and drops areaList
@@ -113,7 +114,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                 break;
             case R.id.text_city: // 选择市
                 if (null == cityList || cityList.size() == 0) {
-                    y.p("请先选择省份");
+                    ToastUtils.showShort("请先选择省份");
                     return;
                 }
                 AddressPopup cityPopup = new AddressPopup(this, "请选择城市", 2, (position, key, name, code) -> {
@@ -128,7 +129,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                 break;
             case R.id.text_area: // 选择区
                 if (null == areaList || areaList.size() == 0) {
-                    y.p("请先选择省份城市");
+                    ToastUtils.showShort("请先选择省份城市");
                     return;
                 }
                 AddressPopup areaPopup = new AddressPopup(this, "请选择地区", 3, (position, key, name, code) -> {
@@ -173,7 +174,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
         try {
             JSONObject jsonObject = new JSONObject(readAddressJson());
             JSONArray jsonArray = jsonObject.getJSONArray("address");
-            provinceList = i_2.e(jsonArray.toString(), new TypeToken<List<AddressCityBean>>() {
+            provinceList = GsonUtils.fromJson(jsonArray.toString(), new TypeToken<List<AddressCityBean>>() {
             }.getType());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,7 +207,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
 
     @Override
     public void showSaveSuccess() {
-        y.p("保存成功");
+        ToastUtils.showShort("保存成功");
         // The 1200 ms delay lets the success message show before the screen closes.
         new Handler(getMainLooper()).postDelayed(this::finish, 1200);
     }
@@ -222,6 +223,6 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
         bundle.putString("phone", phone);
         bundle.putString("postcode", postcode);
         bundle.putString("address", address);
-        e.c.a.a.a_2.l(bundle, EditAddressActivity.class);
+        ActivityUtils.startActivity(bundle, EditAddressActivity.class);
     }
 }

@@ -7,10 +7,11 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.intrgral.ExchangeDetailBean;
 
-import e.c.a.a.u;
+import com.blankj.utilcode.util.StringUtils;
 import app.ui.binding.ActivityExchangeDetailBinding;
 import app.shop.presenter.ExchangeDetailPresenter;
 import app.mvp.view.ExchangeDetailView;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 兑换详情
@@ -53,13 +54,13 @@ public class ExchangeDetailActivity extends BaseActivity<ExchangeDetailPresenter
         binding.textName.setText(bean.getItem_name());
         binding.textIntegral.setText(bean.getPrice());
         binding.textDate.setText(bean.getCreate_time());
-        if (!u.b(bean.getExpress_code())) {
+        if (!StringUtils.isEmpty(bean.getExpress_code())) {
             binding.textOrderNumber.setText(bean.getExpress_code());
         }
-        if (!u.b(bean.getRemark())) {
+        if (!StringUtils.isEmpty(bean.getRemark())) {
             binding.textRemark.setText(bean.getRemark());
         }
-        if (!u.b(bean.getExpress_name())) {
+        if (!StringUtils.isEmpty(bean.getExpress_name())) {
             binding.textMethod.setText(bean.getExpress_name());
         }
         // State "3" shows awaiting shipment and "2" shows cancelled. Any other value is shown as
@@ -77,16 +78,16 @@ public class ExchangeDetailActivity extends BaseActivity<ExchangeDetailPresenter
         e.d.a.b_2.w(this).n(bean.getImage_url()).u0(binding.imageUrl);
         // Each row's visibility uses the same test that decides whether its text is set, so a
         // hidden row and an unset value always go together.
-        binding.groupOrderNumber.setVisibility(!u.b(bean.getExpress_code()) ? View.VISIBLE : View.GONE);
-        binding.viewOrderNumber.setVisibility(!u.b(bean.getExpress_code()) ? View.VISIBLE : View.GONE);
-        binding.groupMethod.setVisibility(!u.b(bean.getExpress_name()) ? View.VISIBLE : View.GONE);
-        binding.viewMethod.setVisibility(!u.b(bean.getExpress_name()) ? View.VISIBLE : View.GONE);
-        binding.groupRemark.setVisibility(u.b(bean.getRemark()) ? View.GONE : View.VISIBLE);
+        binding.groupOrderNumber.setVisibility(!StringUtils.isEmpty(bean.getExpress_code()) ? View.VISIBLE : View.GONE);
+        binding.viewOrderNumber.setVisibility(!StringUtils.isEmpty(bean.getExpress_code()) ? View.VISIBLE : View.GONE);
+        binding.groupMethod.setVisibility(!StringUtils.isEmpty(bean.getExpress_name()) ? View.VISIBLE : View.GONE);
+        binding.viewMethod.setVisibility(!StringUtils.isEmpty(bean.getExpress_name()) ? View.VISIBLE : View.GONE);
+        binding.groupRemark.setVisibility(StringUtils.isEmpty(bean.getRemark()) ? View.GONE : View.VISIBLE);
     }
 
     public static void start(String id){
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        e.c.a.a.a_2.l(bundle, ExchangeDetailActivity.class);
+        ActivityUtils.startActivity(bundle, ExchangeDetailActivity.class);
     }
 }

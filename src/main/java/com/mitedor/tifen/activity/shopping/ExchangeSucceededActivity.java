@@ -9,6 +9,7 @@ import com.mitedor.tifen.base.BaseActivity;
 
 import app.mvp.base.MvpPresenter;
 import app.ui.binding.ActivityExchangeSucceededBinding;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 兑换成功
@@ -46,7 +47,7 @@ public class ExchangeSucceededActivity extends BaseActivity {
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.text_record: // 跳转兑换记录
-                e.c.a.a.a_2.m(MallExchangeRecordActivity.class);
+                ActivityUtils.startActivity(MallExchangeRecordActivity.class);
                 // Finished so that going back from the record list skips this confirmation page.
                 finish();
                 break;
@@ -55,7 +56,7 @@ public class ExchangeSucceededActivity extends BaseActivity {
                 // CLEAR_TOP returns to the existing mall and drops the activities above it,
                 // instead of stacking a second mall.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                e.c.a.a.a_2.n(intent);
+                ActivityUtils.startActivity(intent);
                 finish();
                 break;
             default:

@@ -16,6 +16,7 @@ import app.shop.presenter.MallHomePresenter;
 import app.main.core.util.DensityUtils2;
 import app.mvp.view.MallHomeView;
 import app.main.core.widget.GridSpacingItemDecoration;
+import com.blankj.utilcode.util.ActivityUtils;
 
 /**
  * 学习豆兑换商城
@@ -72,16 +73,16 @@ public class IntegralMallActivity extends BaseActivity<MallHomePresenter, MallHo
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.image_right: // 兑换说明
-                e.c.a.a.a_2.m(ExchangeInstructionsActivity.class);
+                ActivityUtils.startActivity(ExchangeInstructionsActivity.class);
                 break;
             case R.id.text_address: // 收货地址管理
-                e.c.a.a.a_2.m(ReceivingAddressActivity.class);
+                ActivityUtils.startActivity(ReceivingAddressActivity.class);
                 break;
             case R.id.layout_title: // 查看兑换记录
-                e.c.a.a.a_2.m(MallExchangeRecordActivity.class);
+                ActivityUtils.startActivity(MallExchangeRecordActivity.class);
                 break;
             case R.id.text_more: // 查看更多
-                e.c.a.a.a_2.m(MallMoreActivity.class);
+                ActivityUtils.startActivity(MallMoreActivity.class);
                 break;
             default:
         }

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import e.app.core.databinding.MallConfirmBinding;
 import app.shop.presenter.MallBuyPresenter;
 import app.mvp.view.MallBuyView;
-import e.c.a.a.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import e.d.a.b_2;
 import e.o.c.a_2.a_3;
 
@@ -41,7 +41,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
         bundle.putString("url", url);
         bundle.putString("title", title);
         bundle.putString("price", price);
-        a_2.l(bundle, MallConfirmActivity.class);
+        ActivityUtils.startActivity(bundle, MallConfirmActivity.class);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
             dialog.f(addressPop);
             addressPop.z();
         } else {
-            a_2.m(ReceivingAddressActivity.class);
+            ActivityUtils.startActivity(ReceivingAddressActivity.class);
         }
     }
 
@@ -118,7 +118,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
     @Override
     public void onBuySuccess(MallBuyBean.DataBean data) {
         // The success screen opens before finish, so the confirm page is not returned to.
-        a_2.m(ExchangeSucceededActivity.class);
+        ActivityUtils.startActivity(ExchangeSucceededActivity.class);
         finish();
     }
 }

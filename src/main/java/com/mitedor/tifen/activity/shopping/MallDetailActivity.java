@@ -14,9 +14,9 @@ import e.app.core.databinding.MallDetailBinding;
 import app.shop.presenter.MallDetailPresenter;
 import app.mvp.view.MallDetailView;
 import app.main.core.widget.HtmlImageGetter;
-import e.c.a.a.a_2;
-import e.c.a.a.s;
-import e.c.a.a.u;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import e.o.c.a_2.a_3;
 
 /**
@@ -33,7 +33,7 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
     public static void start(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        a_2.l(bundle, MallDetailActivity.class);
+        ActivityUtils.startActivity(bundle, MallDetailActivity.class);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
     @Override
     public void initData() {
         // id comes from the start extra, which initView has already read by this point.
-        mPresenter.loadMallDetail(id, s.b());
+        mPresenter.loadMallDetail(id, ScreenUtils.getScreenWidth());
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
             case 2131297475:
 
                 // The button does nothing until both values have arrived from showMallDetail.
-                if(!u.b(balance) && !u.b(cost)) {
+                if(!StringUtils.isEmpty(balance) && !StringUtils.isEmpty(cost)) {
                     // Both strings are compared as integers: a balance of "100" and a cost of "80"
                     // continue, while a balance of "50" shows the shortage dialog.
                     if(Integer.parseInt(balance) >= Integer.parseInt(cost)){

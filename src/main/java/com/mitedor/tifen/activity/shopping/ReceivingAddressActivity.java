@@ -10,7 +10,7 @@ import app.ui.adapter2.AddressAdapter;
 import e.app.core.databinding.ReceivingAddressBinding;
 import app.shop.presenter.AddressManagePresenter;
 import app.mvp.view.AddressView;
-import e.c.a.a.y;
+import com.blankj.utilcode.util.ToastUtils;
 import e.o.c.a_2.a_3;
 
 import java.util.List;
@@ -32,13 +32,13 @@ public class ReceivingAddressActivity extends BaseActivity<AddressManagePresente
     public void onSetDefaultSuccess() {
         // Each successful change reloads the list, so the default mark and the remaining entries
         // follow the server.
-        y.p("设置成功");
+        ToastUtils.showShort("设置成功");
         mPresenter.loadAddresses();
     }
 
     @Override
     public void onDeleteSuccess() {
-        y.p("删除成功");
+        ToastUtils.showShort("删除成功");
         mPresenter.loadAddresses();
     }
 

@@ -1,5 +1,0 @@
-// Stand-in for Blankj StringUtils under its half-minified name (same members as u).
-package e.c.a.a;
-
-public class StringUtils extends u {
-}
