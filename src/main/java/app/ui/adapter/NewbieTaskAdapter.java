@@ -19,7 +19,7 @@ import app.util.PhoneUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Newbie task list. Each row shows a title, a reward in 学习豆 and a status icon, and the icon is
@@ -93,7 +93,7 @@ public class NewbieTaskAdapter extends BaseListAdapter<NewTaskBean.DataBean> {
             }else {
                 if (StringUtils.isEmpty(items.get(position).getAction_url())){
                         //无跳转地址：切换到首个标签并关闭任务页面
-                        c_2.c().l(new TabSwitchEvent(0));
+                        EventBus.getDefault().post(new TabSwitchEvent(0));
                         ActivityUtils.finishActivity(LearningBeanStrategyActivity.class);
                         ActivityUtils.finishActivity(NewbieTaskActivity.class);
                 }else {

@@ -13,11 +13,11 @@ import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ChapterItemBinding;
 import app.module.course.event.ChapterSelectEvent;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rows for one section's children. A click is not sent to listener. Instead it builds a
- * ChapterSelectEvent that is handed to c_2.
+ * ChapterSelectEvent that is handed to EventBus.
  */
 public class ChapterAdapter2 extends BaseRecyclerAdapter<CourseDetailBean.DataBean.ChildrenBeanX, ChapterAdapter2.ChapterViewHolder> {
 
@@ -37,7 +37,7 @@ public class ChapterAdapter2 extends BaseRecyclerAdapter<CourseDetailBean.DataBe
             ChapterSelectEvent event = new ChapterSelectEvent();
             event.setId(item.getId());
             event.setIsFree(item.getIs_free());
-            c_2.c().l(event);
+            EventBus.getDefault().post(event);
         });
     }
 

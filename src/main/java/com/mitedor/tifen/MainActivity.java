@@ -46,8 +46,8 @@ import e.i.a.a.b_2;
 
 import java.util.ArrayList;
 
-import m.b.a.c_2;
-import m.b.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -261,19 +261,19 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
 
     @Override
     public void onDestroy() {
-        c_2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void setWindowConfigure() {
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);//注册到事件主线
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册到事件主线
         }
     }
 
     //这里参数只要和消息中心传递过来的一致即可
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TabSwitchEvent event) {
         // A tab index of -1 means no tab switch is wanted.
         if (event.getTabIndex() != -1) {

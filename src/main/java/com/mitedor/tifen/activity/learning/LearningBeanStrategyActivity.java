@@ -20,7 +20,7 @@ import app.main.core.ui.component.event.TabSwitchEvent;
 
 import java.util.List;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LearningBeanStrategyActivity extends BaseActivity<LearningListPresenter, LearningListView> implements LearningListView {
     public ActivityLearningBeanStrategyBinding binding;
@@ -71,11 +71,11 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
                 case 5:
                 case 6:
                 case 7:
-                    c_2.c().l(new TabSwitchEvent(0));
+                    EventBus.getDefault().post(new TabSwitchEvent(0));
                     ActivityUtils.finishActivity(LearningBeanStrategyActivity.this);
                     break;
                 case 4:
-                    c_2.c().l(new TabSwitchEvent(1));
+                    EventBus.getDefault().post(new TabSwitchEvent(1));
                     ActivityUtils.finishActivity(LearningBeanStrategyActivity.this);
                     break;
                 case 8:
