@@ -22,6 +22,7 @@ import g.a.l_2;
 
 import java.util.Collections;
 import java.util.List;
+import com.bumptech.glide.Glide;
 
 /**
  * 班级成员列表，按姓名拼音首字母分组
@@ -123,7 +124,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
             holder.binding.letterText.setVisibility(View.GONE);
         }
         holder.binding.nameText.setText(data.getRealname());
-        e.d.a.b_2.u(context28).n(data.getPhoto()).U(R.drawable.bg_avatar_placeholder).u0(holder.binding.avatar);
+        Glide.with(context28).load(data.getPhoto()).placeholder(R.drawable.bg_avatar_placeholder).into(holder.binding.avatar);
         holder.binding.roleIcon.setVisibility(View.INVISIBLE);
 
         // Each check overwrites the icon, so is_master beats is_teacher, which beats is_manager.

@@ -49,6 +49,7 @@ import java.util.List;
 import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * Growth dashboard for the current subject: a nine-cell summary grid, two horizontally scrolling
@@ -516,7 +517,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                         bean.getCreditsList().get(0).getNickname(),
                         bean.getCreditsList().get(0).getMember_id());
                 headerBinding.firstCredits.setText(bean.getCreditsList().get(0).getCredits_total());
-                e.d.a.b_2.v(this).n(bean.getCreditsList().get(0).getPhoto()).U(R.mipmap.default_head_image).u0(headerBinding.firstAvatar);
+                Glide.with(this).load(bean.getCreditsList().get(0).getPhoto()).placeholder(R.mipmap.default_head_image).into(headerBinding.firstAvatar);
             }
             if (bean.getCreditsList().size() > 1) {
                 UserSession.bindFirstNonEmpty(headerBinding.secondName,
@@ -524,7 +525,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                         bean.getCreditsList().get(1).getNickname(),
                         bean.getCreditsList().get(1).getMember_id());
                 headerBinding.secondCredits.setText(bean.getCreditsList().get(1).getCredits_total());
-                e.d.a.b_2.v(this).n(bean.getCreditsList().get(1).getPhoto()).U(R.mipmap.default_head_image).u0(headerBinding.secondAvatar);
+                Glide.with(this).load(bean.getCreditsList().get(1).getPhoto()).placeholder(R.mipmap.default_head_image).into(headerBinding.secondAvatar);
             }
             if (bean.getCreditsList().size() > 2) {
                 UserSession.bindFirstNonEmpty(headerBinding.thirdName,
@@ -532,7 +533,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                         bean.getCreditsList().get(2).getNickname(),
                         bean.getCreditsList().get(2).getMember_id());
                 headerBinding.thirdCredits.setText(bean.getCreditsList().get(2).getCredits_total());
-                e.d.a.b_2.v(this).n(bean.getCreditsList().get(2).getPhoto()).U(R.mipmap.default_head_image).u0(headerBinding.thirdAvatar);
+                Glide.with(this).load(bean.getCreditsList().get(2).getPhoto()).placeholder(R.mipmap.default_head_image).into(headerBinding.thirdAvatar);
             }
             // The header already shows the first three entries. Only when at least three exist are
             // they removed, so the list starts at fourth place. This changes the response's own
@@ -551,7 +552,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
                 binding.myRank.setText(bean.getSudoku().getRank());
                 binding.myName.setText(UserSession.getUserStore().getString("user_real_name"));
                 binding.myCredits.setText(bean.getSudoku().getCredits_total());
-                e.d.a.b_2.v(this).n(UserSession.getUserStore().getString("user_photo")).U(R.mipmap.default_head_image).u0(binding.myAvatar);
+                Glide.with(this).load(UserSession.getUserStore().getString("user_photo")).placeholder(R.mipmap.default_head_image).into(binding.myAvatar);
                 binding.myRankLayout.setVisibility(View.VISIBLE);
             }else {
                 binding.myRankLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import com.mitedor.tifen.bean.signin.CheckSigninBean;
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ItemCheckinRankBinding;
 
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Check-in ranking. The rank shown comes only from list position, so items must already be in
@@ -34,7 +34,7 @@ public class CheckinRankAdapter extends BaseListAdapter<CheckSigninBean.DataBean
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        b_2.u(context).n(items.get(position).getPhoto()).U(R.mipmap.ic_avatar_default).u0(ViewHolder.getBinding(viewHolder).ivAvatar);
+        Glide.with(context).load(items.get(position).getPhoto()).placeholder(R.mipmap.ic_avatar_default).into(ViewHolder.getBinding(viewHolder).ivAvatar);
         // Ranks are 1-based, so position 0 shows "1".
         ViewHolder.getBinding(viewHolder).tvRank.setText(String.valueOf(position +1));
         ViewHolder.getBinding(viewHolder).tvName.setText(items.get(position).getName());

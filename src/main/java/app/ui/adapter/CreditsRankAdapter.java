@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.learning.GrowUpBean;
 import app.mvp.base.BaseListAdapter;
 import app.storage.UserSession;
 import app.ui.binding.CreditsItemBinding;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class CreditsRankAdapter extends BaseListAdapter<GrowUpBean.DataBean.CreditsListBean> {
 
@@ -49,8 +49,8 @@ public class CreditsRankAdapter extends BaseListAdapter<GrowUpBean.DataBean.Cred
         UserSession.bindFirstNonEmpty(creditsRankHolder.binding.tvName, items.get(position).getRealname(), items.get(position).getNickname(), items.get(position).getMember_id());
         creditsRankHolder.binding.tvCredits.setText(items.get(position).getCredits_total());
 
-        b_2.u(context).n(items.get(position).getPhoto()).U(2131230981)
-                .u0(creditsRankHolder.binding.ivAvatar);
+        Glide.with(context).load(items.get(position).getPhoto()).placeholder(2131230981)
+                .into(creditsRankHolder.binding.ivAvatar);
         return v;
     }
 }

@@ -9,7 +9,7 @@ import com.mitedor.tifen.bean.task.TaskVideoBean;
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.VideoItemBinding;
 import app.util.TimeFormatUtils;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shares VideoItemBinding with KnowledgeVideoAdapter, so layout changes affect both lists.
@@ -46,8 +46,8 @@ public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
         // INVISIBLE keeps the check mark's space, so the row layout does not shift when selection
         // changes.
         knowledgeVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
-        b_2.u(mContext).n(videoBean.getCover_url()).U(2131231651)
-                .u0(knowledgeVideoHolder.binding.ivCover);
+        Glide.with(mContext).load(videoBean.getCover_url()).placeholder(2131231651)
+                .into(knowledgeVideoHolder.binding.ivCover);
         knowledgeVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
         knowledgeVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());
         knowledgeVideoHolder.binding.tvDuration.setText("时长：" + TimeFormatUtils.formatDuration(videoBean.getDuration()));

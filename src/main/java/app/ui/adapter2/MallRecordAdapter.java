@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.mitedor.tifen.bean.intrgral.MallRecordBean;
 
-import e.d.a.Glide;
+import com.bumptech.glide.Glide;
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ItemMallRecordBinding;
 
@@ -35,7 +35,7 @@ public class MallRecordAdapter extends BaseListAdapter<MallRecordBean.DataBean> 
         }
         MallRecordViewHolder.getBinding(holder).nameText.setText(items.get(position).getItem_name());
         MallRecordViewHolder.getBinding(holder).priceText.setText(items.get(position).getPrice());
-        Glide.u(context).n(items.get(position).getImage_url()).u0(MallRecordViewHolder.getBinding(holder).itemImage);
+        Glide.with(context).load(items.get(position).getImage_url()).into(MallRecordViewHolder.getBinding(holder).itemImage);
         return convertView;
     }
 

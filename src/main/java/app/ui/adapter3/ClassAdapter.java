@@ -21,8 +21,7 @@ import app.ui.binding.ItemClassBinding;
 import app.util.MentionStore;
 
 import com.blankj.utilcode.util.StringUtils;
-import e.d.a.b_2;
-import e.d.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,8 +59,8 @@ public class ClassAdapter
     public void bindItem(final ClassViewHolder holder,
                          final int position,
                          final ClassBean.DataBean classBean) {
-        ((h_2) b_2.u(context).n(classBean.getLogo_url())
-                .U(R.drawable.ic_img_default)).u0(holder.getBinding(holder).logoImage);
+        Glide.with(context).load(classBean.getLogo_url())
+                .placeholder(R.drawable.ic_img_default).into(holder.getBinding(holder).logoImage);
         holder.getBinding(holder).nameText.setText(classBean.getName());
         holder.getBinding(holder).timeText.setText(classBean.getLast_msg_time());
         holder.getBinding(holder).msgCountText.setText(String.valueOf(classBean.getMsg_num()));

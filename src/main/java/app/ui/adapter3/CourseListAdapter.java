@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.mitedor.tifen.bean.course.CourseListBean;
 
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.CourseListItemBinding;
 
@@ -20,7 +20,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter<CourseListBean.DataBe
 
     @Override
     public void bindItem(CourseListViewHolder holder, int position, final CourseListBean.DataBean item) {
-        b_2.u(context).n(item.getCover_url()).u0(holder.getBinding().coverImage);
+        Glide.with(context).load(item.getCover_url()).into(holder.getBinding().coverImage);
         holder.getBinding().titleText.setText(item.getTitle());
         // INVISIBLE keeps the tag's space, so titles line up. Only is_new == 1 shows the tag.
         holder.getBinding().newTag.setVisibility(item.getIs_new() == 1 ? View.VISIBLE : View.INVISIBLE);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemImageBinding;
 
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.List;
@@ -53,8 +53,8 @@ public class ImageAdapter
     public void bindItem(final ImageAdapter.ImageViewHolder holder,
                          final int position,
                          final String path) {
-        b_2.u(context23)
-                .l(new File(path)).u0(holder.getBinding(holder).imageView);
+        Glide.with(context23)
+                .load(new File(path)).into(holder.getBinding(holder).imageView);
         // position is fixed at bind time, which is why removals refresh every row.
         holder.getBinding(holder).deleteButton.setOnClickListener(v -> removeItem(position));
     }

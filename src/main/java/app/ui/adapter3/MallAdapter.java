@@ -11,7 +11,7 @@ import com.mitedor.tifen.bean.intrgral.MallBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemMallBinding;
 
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Hot goods showing name, price and image.
@@ -21,7 +21,7 @@ public class MallAdapter extends BaseRecyclerAdapter<MallBean.DataBean.HotBean, 
     public void bindItem(final MallViewHolder holder, final int position, final MallBean.DataBean.HotBean hotBean) {
         holder.getBinding(holder).nameText.setText(hotBean.getName());
         holder.getBinding(holder).priceText.setText(hotBean.getPrice());
-        b_2.u(context).n(hotBean.getImage_url()).u0(holder.getBinding(holder).imageView);
+        Glide.with(context).load(hotBean.getImage_url()).into(holder.getBinding(holder).imageView);
         // Opens the detail screen directly with the item id; listener is not used.
         holder.itemView.setOnClickListener(v -> MallDetailActivity.start(hotBean.getId()));
     }

@@ -11,8 +11,7 @@ import com.mitedor.tifen.bean.ClassMembersBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemMemberBinding;
 
-import e.d.a.b_2;
-import e.d.a.h_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Class members showing name, avatar and a role icon.
@@ -24,8 +23,8 @@ public class MemberAdapter
                          final int position,
                          final ClassMembersBean.DataBean dataBean) {
         holder.getBinding(holder).nameText.setText(dataBean.getRealname());
-        ((h_2) b_2.u(context).n(dataBean.getPhoto())
-                .U(R.mipmap.ic_default_avatar)).u0(holder.getBinding(holder).avatarImage);
+        Glide.with(context).load(dataBean.getPhoto())
+                .placeholder(R.mipmap.ic_default_avatar).into(holder.getBinding(holder).avatarImage);
         // Each role flag is compared with the string "1" and must be non-null, or equals throws.
         // The checks run manager, then teacher, then master, so when several flags are set the
         // last match wins and the master icon shows. A recycled row is cleared first, so a member

@@ -10,7 +10,7 @@ import com.mitedor.tifen.bean.increase.MenuBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemMenuBinding;
 
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Menu entries, each with a name and a remote icon.
@@ -23,7 +23,7 @@ public class MenuAdapter
                          final int position,
                          final MenuBean.DataBean dataBean) {
         holder.getBinding(holder).titleText.setText(dataBean.getName());
-        b_2.u(context).n(dataBean.getIcon()).u0(holder.getBinding(holder).iconImage);
+        Glide.with(context).load(dataBean.getIcon()).into(holder.getBinding(holder).iconImage);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 // The id argument is always "" here. The entry's URL travels as the third

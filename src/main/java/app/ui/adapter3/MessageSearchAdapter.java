@@ -22,7 +22,7 @@ import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.model.Message;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Chat messages with their sender and time. Text messages show the keyword, when set, in red.
@@ -55,7 +55,7 @@ public class MessageSearchAdapter extends BaseRecyclerAdapter<Message, TextRowHo
                 break;
             case image:
                 text = "";
-                b_2.u(context).n(content.getStringExtra("file_url")).u0(holder.image);
+                Glide.with(context).load(content.getStringExtra("file_url")).into(holder.image);
                 break;
             case voice:
                 text = context.getString(R.string.default_voice);

@@ -11,6 +11,7 @@ import app.presenter.AddClassPresenter;
 import app.ui.binding.ActivityAddClassBinding;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 加入班级：班级链接或班级二维码打开，显示班级，确认后加入
@@ -54,7 +55,7 @@ public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassVi
         binding.className.setText(dataBean.getName());
         binding.teacherName.setText(dataBean.getTeacher_name());
         binding.memberNum.setText(dataBean.getMember_num() + "人");
-        e.d.a.b_2.w(this).n(dataBean.getLogo_url()).U(2131230904).u0(binding.ivLogo);
+        Glide.with(this).load(dataBean.getLogo_url()).placeholder(2131230904).into(binding.ivLogo);
     }
 
     @Override

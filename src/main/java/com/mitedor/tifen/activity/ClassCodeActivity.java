@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityClassCodeBinding;
+import com.bumptech.glide.Glide;
 
 public class ClassCodeActivity extends BaseActivity {
 
@@ -55,7 +56,7 @@ public class ClassCodeActivity extends BaseActivity {
         binding.includeTitle.ivBack.setOnClickListener(view -> onBackPressed());
         binding.includeTitle.tvTitle.setText("班级二维码");
         binding.tvClassName.setText(className);
-        e.d.a.b_2.w(this).n(logoUrl).U(2131230904).u0(binding.ivLogo);
+        Glide.with(this).load(logoUrl).placeholder(2131230904).into(binding.ivLogo);
         // When the check on qrUrl fails, a dialog is shown whose two callbacks both call finish(),
         // so the screen closes whichever one is chosen.
         if (!StringUtils.isEmpty(qrUrl)){

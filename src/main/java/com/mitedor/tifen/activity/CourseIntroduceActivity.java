@@ -20,7 +20,7 @@ import app.ui.binding.ActivityCourseIntroduceBinding;
 import app.presenter.CourseInfoPresenter;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.HtmlImageGetter;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Objects;
 
@@ -102,9 +102,9 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
         // Shows, e.g., "25人参与" for plan_num 25.
         binding.tvPlanNum.setText(bean.getPlan_num() + "人参与");
 
-        b_2.w(this)
-                .n(bean.getCover_url())
-                .u0(binding.ivCover);
+        Glide.with(this)
+                .load(bean.getCover_url())
+                .into(binding.ivCover);
 
         // The catalog items are appended, so a second call would list them twice.
         adapter.appendItems(bean.getDir());

@@ -8,7 +8,7 @@ import com.mitedor.tifen.bean.group.MemberBean;
 import com.mitedor.tifen.popup.SpeakingPopup;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import e.d.a.Glide;
+import com.bumptech.glide.Glide;
 import app.mvp.view.GroupMemberView;
 import app.ui.binding.PersonalDataBinding;
 import app.presenter.MemberManagePresenter;
@@ -59,10 +59,10 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
         // Candidates are passed in order: real name, nickname, member id.
         UserSession.bindFirstNonEmpty(binding.name, dataBean.getRealname(), dataBean.getNickname(),dataBean.getMember_id());
         binding.memberId.setText("ID：" + dataBean.getMember_id());
-        Glide.w(this)
-                .n(dataBean.getPhoto())
-                .U(2131230981)
-                .u0(binding.avatar);
+        Glide.with(this)
+                .load(dataBean.getPhoto())
+                .placeholder(2131230981)
+                .into(binding.avatar);
 
     }
 

@@ -8,7 +8,7 @@ import com.mitedor.tifen.base.BaseActivity;
 import app.mvp.base.MvpPresenter;
 import core.main.app.binding.ActivityPictureDetailBinding;
 import com.blankj.utilcode.util.ActivityUtils;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 import core.main.app.util.ImageSaveUtils;
 
 /**
@@ -56,8 +56,8 @@ public class PictureDetailActivity extends BaseActivity {
             time = getIntent().getExtras().getString("time");
         }
         binding.ivBack.setOnClickListener(v -> onBackPressed());
-        b_2.w(this).n(url).u0(binding.ivPicture);
-        b_2.w(this).n(photo).U(2131230981).u0(binding.ivPhoto);
+        Glide.with(this).load(url).into(binding.ivPicture);
+        Glide.with(this).load(photo).placeholder(2131230981).into(binding.ivPhoto);
         binding.tvName.setText(name);
         binding.tvTime.setText(time);
 

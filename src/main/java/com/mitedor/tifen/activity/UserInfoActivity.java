@@ -33,6 +33,7 @@ import e.n.a.a.z0.j_2;
 import java.io.File;
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 
 public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
     public ActivityUserInfoBinding binding;
@@ -55,10 +56,10 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     @Override
     public void showDownloadUrl(String url) {
         UserSession.getUserStore().put("user_photo", url);
-        e.d.a.b_2.w(this)
-                .n(url)
-                .U(R.mipmap.ic_user_head_image)
-                .u0(binding.avatar);
+        Glide.with(this)
+                .load(url)
+                .placeholder(R.mipmap.ic_user_head_image)
+                .into(binding.avatar);
     }
 
     @Override
@@ -97,10 +98,10 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
         cofigHelper = ConfigHelper.create(getTakePhoto());
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         addDebouncingViews(binding.userInfoUpHeadPortrait, binding.userInfoPersonalInformation, binding.userInfoGender);
-        e.d.a.b_2.t(mActivity)
-                .n(UserSession.getUserStore().getString("user_photo"))
-                .U(R.mipmap.ic_user_head_image)
-                .u0(binding.avatar);
+        Glide.with(mActivity)
+                .load(UserSession.getUserStore().getString("user_photo"))
+                .placeholder(R.mipmap.ic_user_head_image)
+                .into(binding.avatar);
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.storage.UserSession;
 import app.presenter.SigninPresenter;
 import app.util.LogUtils;
 import app.mvp.view.SigninView;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> implements SigninView {
 
@@ -75,8 +75,8 @@ public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> im
 		ItemCheckinRankBinding headerBinding = ItemCheckinRankBinding.inflate(getLayoutInflater());
 		UserSession.showUserName(headerBinding.userNameView);
 		headerBinding.signDaysView.setText("累计签到" + dataBean.getSign_times() + "天");
-		b_2.w(this).n(UserSession.getUserStore().getString("user_photo"))
-				.U(2131230981).u0(headerBinding.avatarView);
+		Glide.with(this).load(UserSession.getUserStore().getString("user_photo"))
+				.placeholder(2131230981).into(headerBinding.avatarView);
 		headerBinding.hintView.setVisibility(View.GONE);
 		headerBinding.signTipView.setVisibility(View.VISIBLE);
 

@@ -12,6 +12,7 @@ import app.ui.binding.ActivityExchangeDetailBinding;
 import app.shop.presenter.ExchangeDetailPresenter;
 import app.mvp.view.ExchangeDetailView;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 兑换详情
@@ -75,7 +76,7 @@ public class ExchangeDetailActivity extends BaseActivity<ExchangeDetailPresenter
             binding.textStatus.setText("已发货");
             binding.textStatus.setTextColor(getResources().getColor(R.color.color_007bff));
         }
-        e.d.a.b_2.w(this).n(bean.getImage_url()).u0(binding.imageUrl);
+        Glide.with(this).load(bean.getImage_url()).into(binding.imageUrl);
         // Each row's visibility uses the same test that decides whether its text is set, so a
         // hidden row and an unset value always go together.
         binding.groupOrderNumber.setVisibility(!StringUtils.isEmpty(bean.getExpress_code()) ? View.VISIBLE : View.GONE);

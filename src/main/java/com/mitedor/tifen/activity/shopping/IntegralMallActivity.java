@@ -17,6 +17,7 @@ import app.main.core.util.DensityUtils2;
 import app.mvp.view.MallHomeView;
 import app.main.core.widget.GridSpacingItemDecoration;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * 学习豆兑换商城
@@ -90,7 +91,7 @@ public class IntegralMallActivity extends BaseActivity<MallHomePresenter, MallHo
 
     @Override
     public void showMall(MallBean.DataBean data) {
-        e.d.a.b_2.w(this).n(data.getBanner()).u0(binding.headerLayout.imageBanner);
+        Glide.with(this).load(data.getBanner()).into(binding.headerLayout.imageBanner);
         binding.headerLayout.textIntegral.setText(data.getCredits_balance());
         adapter.appendItems(data.getHot());
         // The empty view shows only when this response carries no hot items.

@@ -14,7 +14,7 @@ import e.app.core.databinding.MallConfirmBinding;
 import app.shop.presenter.MallBuyPresenter;
 import app.mvp.view.MallBuyView;
 import com.blankj.utilcode.util.ActivityUtils;
-import e.d.a.b_2;
+import com.bumptech.glide.Glide;
 import e.o.c.a_2.a_3;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
 
         binding.goodsInfo.tvName.setText(title);
         binding.goodsInfo.tvPrice.setText(price);
-        b_2.w(this).n(url).u0(binding.goodsInfo.ivImage);
+        Glide.with(this).load(url).into(binding.goodsInfo.ivImage);
         addDebouncingViews(binding.llAddress, binding.tvExchange);
     }
 
