@@ -4,7 +4,7 @@ import app.storage.UserSession;
 
 import com.blankj.utilcode.util.SPUtils;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -63,7 +63,7 @@ public class HttpManager {
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(new h_2.CallAdapterFactory(RxJava2CallAdapterFactory.create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 
@@ -83,7 +83,7 @@ public class HttpManager {
      * An exception thrown by onSuccess is not turned into a failure; it surfaces on the main
      * thread.
      */
-    public <T> void request(h_2<T> observable, HttpCallback<T> callback) {
+    public <T> void request(Observable<T> observable, HttpCallback<T> callback) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<T>() {
@@ -107,11 +107,11 @@ public class HttpManager {
                 });
     }
 
-    public <T> void execute(h_2<T> observable, HttpCallback<T> callback) {
+    public <T> void execute(Observable<T> observable, HttpCallback<T> callback) {
         request(observable, callback);
     }
 
-    public <T> void subscribe(h_2<T> observable, HttpCallback<T> callback) {
+    public <T> void subscribe(Observable<T> observable, HttpCallback<T> callback) {
         request(observable, callback);
     }
 }

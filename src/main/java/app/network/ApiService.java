@@ -83,7 +83,7 @@ import com.mitedor.tifen.bean.task.TaskVideoBean;
 
 import app.mvp.base.BaseResponse;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -103,15 +103,15 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/user/login")
     @FormUrlEncoded
-    h_2<LoginBean> login(@Field("username") String username, @Field("pwd") String pwd);
+    Observable<LoginBean> login(@Field("username") String username, @Field("pwd") String pwd);
 
     @POST("https://api.learning.example/user/register")
     @FormUrlEncoded
-    h_2<BaseResponse> registerUser(@Field("phone_no") String phone_no, @Field("pwd") String pwd, @Field("code") String code);
+    Observable<BaseResponse> registerUser(@Field("phone_no") String phone_no, @Field("pwd") String pwd, @Field("code") String code);
 
     @POST("https://api.learning.example/user/sendData")
     @FormUrlEncoded
-    h_2<BaseResponse> sendVerifyCode(@Field("phone") String phone);
+    Observable<BaseResponse> sendVerifyCode(@Field("phone") String phone);
 
     /**
      * The return type is fully qualified because the imported HomeBean, returned by getHomeAd, is
@@ -119,28 +119,28 @@ public interface ApiService {
      * compile.
      */
     @POST("https://api.learning.example/home")
-    h_2<com.mitedor.tifen.bean.index.HomeBean> getHome();
+    Observable<com.mitedor.tifen.bean.index.HomeBean> getHome();
 
     @POST("https://api.learning.example/home/randomInfo")
     @FormUrlEncoded
-    h_2<HomeInfoBean> getRandomInfo(@Field("num") String num);
+    Observable<HomeInfoBean> getRandomInfo(@Field("num") String num);
 
     @POST("https://api.learning.example/home/getMenu")
     @FormUrlEncoded
-    h_2<MenuBean> getMenu(@Field("subject_id") String subject_id, @Field("book_id") String book_id, @Field("edition_id") String edition_id, @Field("name") String name);
+    Observable<MenuBean> getMenu(@Field("subject_id") String subject_id, @Field("book_id") String book_id, @Field("edition_id") String edition_id, @Field("name") String name);
 
     @POST("https://api.learning.example/home/ad")
     @FormUrlEncoded
-    h_2<HomeBean> getHomeAd(@Field("pos") String pos);
+    Observable<HomeBean> getHomeAd(@Field("pos") String pos);
 
     //--------------------------------------------定制应用数据---------------------------------------------------------------------
     @POST("https://api.learning.example/Widget/index")
     @FormUrlEncoded
-    h_2<WidgetBean> getWidget(@Field("id") String id);
+    Observable<WidgetBean> getWidget(@Field("id") String id);
 
     @POST("https://api.learning.example/tongji/enter")
     @FormUrlEncoded
-    h_2<Logid> logEnter(@Field("type") String type);
+    Observable<Logid> logEnter(@Field("type") String type);
 
     /**
      * Among the calls here, only logEnter returns a Logid. Both this call and logEnter carry a
@@ -148,12 +148,12 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/tongji/leave")
     @FormUrlEncoded
-    h_2<ErrorBean> logLeave(@Field("log_id") String log_id, @Field("type") String type);
+    Observable<ErrorBean> logLeave(@Field("log_id") String log_id, @Field("type") String type);
 
     //---------------------------------------------微课-----------------------------------------------------------------------
     @POST("https://api.learning.example/Characteristiccourse/list")
     @FormUrlEncoded
-    h_2<CourseListBean> getCourseList(@Field("topic_id") String topic_id, @Field("page") int page);
+    Observable<CourseListBean> getCourseList(@Field("topic_id") String topic_id, @Field("page") int page);
 
     /**
      * width is an int, so it is always sent. A value of 0 goes out as "0" and is never omitted the
@@ -161,41 +161,41 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Characteristiccourse/details")
     @FormUrlEncoded
-    h_2<CourseDetailBean> getCourseDetail(@Field("course_id") String course_id, @Field("width") int width);
+    Observable<CourseDetailBean> getCourseDetail(@Field("course_id") String course_id, @Field("width") int width);
 
     /**
      * As in getCourseDetail, width is always present in the form because an int cannot be null.
      */
     @POST("https://api.learning.example/Characteristiccourse/info")
     @FormUrlEncoded
-    h_2<CourseInfoBean> getCourseInfo(@Field("course_id") String course_id, @Field("width") int width);
+    Observable<CourseInfoBean> getCourseInfo(@Field("course_id") String course_id, @Field("width") int width);
 
     /**
      * This method has no parameters but still posts, with an empty body.
      */
     @POST("https://api.learning.example/Characteristiccourse/purchased")
-    h_2<PurchasedBean> getPurchasedCourses();
+    Observable<PurchasedBean> getPurchasedCourses();
 
     //--------------------------------------------登录--------------------------------------------------------------------
     @POST("https://api.learning.example/user/getUserCredits")
-    h_2<ScanUrlBean> getUserCredits();
+    Observable<ScanUrlBean> getUserCredits();
 
     @POST("https://api.learning.example/sign/checkSignIn")
-    h_2<CheckSigninBean> checkSignIn();
+    Observable<CheckSigninBean> checkSignIn();
 
     @POST("https://api.learning.example/sign/dailyBonus")
-    h_2<SigninBean> claimDailyBonus();
+    Observable<SigninBean> claimDailyBonus();
 
     @POST("https://api.learning.example/card/auth")
     @FormUrlEncoded
-    h_2<BaseResponse> authCard(@Field("code") String code, @Field("plate_id") String plate_id, @Field("subjects") String subjects);
+    Observable<BaseResponse> authCard(@Field("code") String code, @Field("plate_id") String plate_id, @Field("subjects") String subjects);
 
     @POST("https://api.learning.example/card/info")
     @FormUrlEncoded
-    h_2<ExchangeBean> getCardInfo(@Field("code") String code);
+    Observable<ExchangeBean> getCardInfo(@Field("code") String code);
 
     @POST("https://api.learning.example/Card/exchangeRecord")
-    h_2<ExchangeRecordBean> getExchangeRecord();
+    Observable<ExchangeRecordBean> getExchangeRecord();
 
     /**
      * version is an int and always present. os, role and appname are each dropped from the form
@@ -203,7 +203,7 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/user/checkUpdates")
     @FormUrlEncoded
-    h_2<UpdateBean> checkUpdates(@Field("os") String os, @Field("version") int version, @Field("role") String role, @Field("appname") String appname);
+    Observable<UpdateBean> checkUpdates(@Field("os") String os, @Field("version") int version, @Field("role") String role, @Field("appname") String appname);
 
     /**
      * ScanUrlBean is also the response type of getUserCredits and getCourseIdByQuestion, so any
@@ -211,37 +211,37 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/scan/url")
     @FormUrlEncoded
-    h_2<ScanUrlBean> parseScanUrl(@Field("str") String str);
+    Observable<ScanUrlBean> parseScanUrl(@Field("str") String str);
 
     @POST("https://api.learning.example/user/updatePlate")
     @FormUrlEncoded
-    h_2<BaseResponse> updatePlate(@Field("plate_id") String plate_id, @Field("grade_id") String grade_id);
+    Observable<BaseResponse> updatePlate(@Field("plate_id") String plate_id, @Field("grade_id") String grade_id);
 
     @POST("https://api.learning.example/Subjectsbook/getCourseID")
     @FormUrlEncoded
-    h_2<ScanUrlBean> getCourseIdByQuestion(@Field("question_id") String question_id);
+    Observable<ScanUrlBean> getCourseIdByQuestion(@Field("question_id") String question_id);
 
     @POST("https://api.learning.example/user/updateInfo")
     @FormUrlEncoded
-    h_2<LearningSectionBean> updateUserInfo(@FieldMap Map<String, String> params);
+    Observable<LearningSectionBean> updateUserInfo(@FieldMap Map<String, String> params);
 
     /**
      * LearningSectionBean is also what updateUserInfo returns.
      */
     @POST("https://api.learning.example/user/getPlate")
-    h_2<LearningSectionBean> getPlate();
+    Observable<LearningSectionBean> getPlate();
 
     @POST("https://api.learning.example/user/backPassword")
     @FormUrlEncoded
-    h_2<BaseResponse> resetPassword(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd);
+    Observable<BaseResponse> resetPassword(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd);
 
     @POST("https://api.learning.example/user/editPwd")
     @FormUrlEncoded
-    h_2<BaseResponse> editPassword(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd);
+    Observable<BaseResponse> editPassword(@Field("phone") String phone, @Field("code") String code, @Field("pwd") String pwd);
 
     @POST("https://api.learning.example/user/bindPhone")
     @FormUrlEncoded
-    h_2<BaseResponse> bindPhone(@Field("phone") String phone, @Field("code") String code, @Field("bind") String bind);
+    Observable<BaseResponse> bindPhone(@Field("phone") String phone, @Field("code") String code, @Field("bind") String bind);
 
     /**
      * The reply is parsed into the same LoginBean as login, so both calls depend on that class's
@@ -249,17 +249,17 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/user/switchingAccounts")
     @FormUrlEncoded
-    h_2<LoginBean> switchAccount(@Field("school_id") String school_id);
+    Observable<LoginBean> switchAccount(@Field("school_id") String school_id);
 
     @POST("https://api.learning.example/user/authReport")
-    h_2<AuthReportBean> getAuthReport();
+    Observable<AuthReportBean> getAuthReport();
 
     @POST("https://api.learning.example/faq/category")
-    h_2<HelpCenterBean> getHelpCategories();
+    Observable<HelpCenterBean> getHelpCategories();
 
     @POST("https://api.learning.example/faq/content")
     @FormUrlEncoded
-    h_2<HelpBean> getHelpContent(@Field("cid") String cid);
+    Observable<HelpBean> getHelpContent(@Field("cid") String cid);
 
     /**
      * content is raw text that Retrofit encodes; passing text that is already encoded would double
@@ -267,31 +267,31 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/faq/advice")
     @FormUrlEncoded
-    h_2<BaseResponse> submitAdvice(@Field("type") String type, @Field("content") String content);
+    Observable<BaseResponse> submitAdvice(@Field("type") String type, @Field("content") String content);
     //---------------------------------------------智能作业-----------------------------------------------------------------------
     @POST("https://api.learning.example/Diagnose/diagnoseList")
     @FormUrlEncoded
-    h_2<DiagnoseListBean> getDiagnoseList(@Field("book_id") String book_id, @Field("subject_id") String subject_id);
+    Observable<DiagnoseListBean> getDiagnoseList(@Field("book_id") String book_id, @Field("subject_id") String subject_id);
 
     @POST("https://api.learning.example/Diagnose/examMode")
     @FormUrlEncoded
-    h_2<DiagnoseExamBean> getDiagnoseExamMode(@Field("book_id") String book_id);
+    Observable<DiagnoseExamBean> getDiagnoseExamMode(@Field("book_id") String book_id);
 
     @POST("https://api.learning.example/Diagnose/create")
     @FormUrlEncoded
-    h_2<StartCreateBean> createDiagnose(@Field("subject_id") String subject_id, @Field("book_id") String book_id, @Field("test_mode") String test_mode, @Field("chapter_num") String chapter_num, @Field("section_num") String section_num, @Field("content") String content);
+    Observable<StartCreateBean> createDiagnose(@Field("subject_id") String subject_id, @Field("book_id") String book_id, @Field("test_mode") String test_mode, @Field("chapter_num") String chapter_num, @Field("section_num") String section_num, @Field("content") String content);
 
     //--------------------------------------------错题本------------------------------------------------------------------------
     @POST("https://api.learning.example/wrongquestion/wrongQuestionStatistics")
     @FormUrlEncoded
-    h_2<ErrorBookBean> getWrongStatistics(@Field("subject_id") String subject_id);
+    Observable<ErrorBookBean> getWrongStatistics(@Field("subject_id") String subject_id);
 
     @POST("https://api.learning.example/wrongquestion/wrongQuestionList")
-    h_2<WrongBean> getWrongQuestionList();
+    Observable<WrongBean> getWrongQuestionList();
 
     @POST("https://api.learning.example/Wrongquestion/errWrongType")
     @FormUrlEncoded
-    h_2<ErrorTypeBean> getErrorTypes(@Field("subject_id") String subject_id);
+    Observable<ErrorTypeBean> getErrorTypes(@Field("subject_id") String subject_id);
 
     /**
      * This call shares KnowledgePointBean and the same three fields with passKnowledgePoints, so a
@@ -299,7 +299,7 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Wrongquestion/strengtheningOfKnowledgePoints")
     @FormUrlEncoded
-    h_2<KnowledgePointBean> strengthenKnowledgePoints(@Field("subject_id") String subject_id, @Field("value") String value, @Field("knowledge_name") String knowledge_name);
+    Observable<KnowledgePointBean> strengthenKnowledgePoints(@Field("subject_id") String subject_id, @Field("value") String value, @Field("knowledge_name") String knowledge_name);
 
     /**
      * The fields are the same as in strengthenKnowledgePoints, and the response is parsed into the
@@ -307,11 +307,11 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Wrongquestion/passKnowledgePoints")
     @FormUrlEncoded
-    h_2<KnowledgePointBean> passKnowledgePoints(@Field("subject_id") String subject_id, @Field("value") String value, @Field("knowledge_name") String knowledge_name);
+    Observable<KnowledgePointBean> passKnowledgePoints(@Field("subject_id") String subject_id, @Field("value") String value, @Field("knowledge_name") String knowledge_name);
 
     @POST("https://api.learning.example/Wrongquestion/checkKnowledgePoints")
     @FormUrlEncoded
-    h_2<SearchKnowledgeBean> searchKnowledgePoints(@Field("subject_id") String subject_id, @Field("chapter_id") String chapter_id, @Field("keyword") String keyword);
+    Observable<SearchKnowledgeBean> searchKnowledgePoints(@Field("subject_id") String subject_id, @Field("chapter_id") String chapter_id, @Field("keyword") String keyword);
 
     /**
      * The field names go to the server exactly as written, including answer_imgss, so renaming a
@@ -320,12 +320,12 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Wrongquestion/pushWrongQuestion")
     @FormUrlEncoded
-    h_2<BaseResponse> pushWrongQuestion(@Field("knowledge_id") String knowledge_id, @Field("question_imgs") String question_imgs, @Field("question_text") String question_text, @Field("answer_imgss") String answer_imgss, @Field("answer_text") String answer_text, @Field("edition_id") String edition_id, @Field("grade_id") String grade_id, @Field("subject_id") String subject_id, @Field("chapter_id") String chapter_id, @Field("wrong_type") String wrong_type);
+    Observable<BaseResponse> pushWrongQuestion(@Field("knowledge_id") String knowledge_id, @Field("question_imgs") String question_imgs, @Field("question_text") String question_text, @Field("answer_imgss") String answer_imgss, @Field("answer_text") String answer_text, @Field("edition_id") String edition_id, @Field("grade_id") String grade_id, @Field("subject_id") String subject_id, @Field("chapter_id") String chapter_id, @Field("wrong_type") String wrong_type);
 
     //----------------------------------------------弹窗测试-----------------------------------------------------------------------
     @POST("https://api.learning.example/assess/getChapterAssessInfo")
     @FormUrlEncoded
-    h_2<ChapterReportBean> getChapterAssessInfo(@Field("test_id") String test_id, @Field("subject_id") String subject_id);
+    Observable<ChapterReportBean> getChapterAssessInfo(@Field("test_id") String test_id, @Field("subject_id") String subject_id);
 
     /**
      * The order is knowledge_id, chapter_id, subject_id, and all three are Strings, so a swapped
@@ -333,7 +333,7 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Assess/getChapterAssessCurve")
     @FormUrlEncoded
-    h_2<ChapterBean> getChapterAssessCurve(@Field("knowledge_id") String knowledge_id, @Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
+    Observable<ChapterBean> getChapterAssessCurve(@Field("knowledge_id") String knowledge_id, @Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
 
     /**
      * makeChapterTest takes chapter_id before subject_id, while makeKnowledgeTest takes subject_id
@@ -341,7 +341,7 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Assess/makeTestC")
     @FormUrlEncoded
-    h_2<MakeTestBean> makeChapterTest(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
+    Observable<MakeTestBean> makeChapterTest(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
 
     /**
      * The argument order is subject_id then knowledge_id, the reverse of makeChapterTest's
@@ -349,11 +349,11 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Assess/makeTestF")
     @FormUrlEncoded
-    h_2<MakeTestBean> makeKnowledgeTest(@Field("subject_id") String subject_id, @Field("knowledge_id") String knowledge_id);
+    Observable<MakeTestBean> makeKnowledgeTest(@Field("subject_id") String subject_id, @Field("knowledge_id") String knowledge_id);
 
     //----------------------------------------课堂答疑---------------------------------------------------------------------------
     @POST("https://api.learning.example/subjectsbook/subjectBook")
-    h_2<com.mitedor.tifen.bean.index.SubjectBean> getSubjectBooks();
+    Observable<com.mitedor.tifen.bean.index.SubjectBean> getSubjectBooks();
 
     /**
      * SetEditionGradeBean is also returned by getEditionsByGrade, so the class has to fit the
@@ -361,7 +361,7 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/subjectsbook/gradesBook")
     @FormUrlEncoded
-    h_2<SetEditionGradeBean> getGradesBook(@Field("subject_id") String subject_id);
+    Observable<SetEditionGradeBean> getGradesBook(@Field("subject_id") String subject_id);
 
     /**
      * This call shares SetEditionGradeBean with getGradesBook. grade_id narrows the request beyond
@@ -369,14 +369,14 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/subjectsbook/editionsBook")
     @FormUrlEncoded
-    h_2<SetEditionGradeBean> getEditionsByGrade(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id);
+    Observable<SetEditionGradeBean> getEditionsByGrade(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id);
 
     @POST("https://api.learning.example/classroom/index")
-    h_2<ClassBean> getClassIndex();
+    Observable<ClassBean> getClassIndex();
 
     @POST("https://api.learning.example/classroom/join")
     @FormUrlEncoded
-    h_2<BaseResponse> joinClass(@Field("class_id") String class_id);
+    Observable<BaseResponse> joinClass(@Field("class_id") String class_id);
 
     /**
      * page is a String here, while getCourseList takes an int page. A null page is therefore
@@ -384,67 +384,67 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/classroom/file")
     @FormUrlEncoded
-    h_2<PictureBean> getClassFiles(@Field("class_id") String class_id, @Field("is_img") String is_img, @Field("page") String page);
+    Observable<PictureBean> getClassFiles(@Field("class_id") String class_id, @Field("is_img") String is_img, @Field("page") String page);
 
     @POST("https://api.learning.example/classroom/members")
     @FormUrlEncoded
-    h_2<ClassMembersBean> getClassMembers(@Field("class_id") String class_id);
+    Observable<ClassMembersBean> getClassMembers(@Field("class_id") String class_id);
 
     @POST("https://api.learning.example/classroom/member")
     @FormUrlEncoded
-    h_2<MemberBean> getClassMember(@Field("class_id") String class_id, @Field("user_id") String user_id);
+    Observable<MemberBean> getClassMember(@Field("class_id") String class_id, @Field("user_id") String user_id);
 
     @POST("https://api.learning.example/classroom/className")
     @FormUrlEncoded
-    h_2<BaseResponse> updateClassName(@Field("class_id") String class_id, @Field("class_name") String class_name);
+    Observable<BaseResponse> updateClassName(@Field("class_id") String class_id, @Field("class_name") String class_name);
 
     @POST("https://api.learning.example/classroom/setManager")
     @FormUrlEncoded
-    h_2<BaseResponse> setClassManager(@Field("class_id") String class_id, @Field("user_id") String user_id);
+    Observable<BaseResponse> setClassManager(@Field("class_id") String class_id, @Field("user_id") String user_id);
 
     @POST("https://api.learning.example/classroom/banState")
     @FormUrlEncoded
-    h_2<BanStateBean> getBanState(@Field("class_id") String class_id, @Field("user_id") String user_id, @Field("only") String only);
+    Observable<BanStateBean> getBanState(@Field("class_id") String class_id, @Field("user_id") String user_id, @Field("only") String only);
 
     /**
      * The reply is parsed as BanStateBean, the same class getBanState uses.
      */
     @POST("https://api.learning.example/classroom/sendMsg")
     @FormUrlEncoded
-    h_2<BanStateBean> sendClassMessage(@Field("class_id") String class_id, @Field("type") String type, @Field("msg") String msg);
+    Observable<BanStateBean> sendClassMessage(@Field("class_id") String class_id, @Field("type") String type, @Field("msg") String msg);
 
     /**
      * time is an int and always sent. A value of 0 is transmitted as "0", not omitted.
      */
     @POST("https://api.learning.example/classroom/banStudent")
     @FormUrlEncoded
-    h_2<BaseResponse> banStudent(@Field("class_id") String class_id, @Field("user_id") String user_id, @Field("time") int time);
+    Observable<BaseResponse> banStudent(@Field("class_id") String class_id, @Field("user_id") String user_id, @Field("time") int time);
 
     @POST("https://api.learning.example/classroom/info")
     @FormUrlEncoded
-    h_2<AddClassBean> getClassInfo(@Field("class_id") String class_id);
+    Observable<AddClassBean> getClassInfo(@Field("class_id") String class_id);
 
     @POST("https://api.learning.example/classroom/upload")
     @FormUrlEncoded
-    h_2<BaseResponse> uploadClassFile(@Field("class_id") String class_id, @Field("file_name") String file_name, @Field("file_mime_type") String file_mime_type, @Field("file_ext") String file_ext, @Field("file_url") String file_url, @Field("is_img") String is_img, @Field("file_size") String file_size);
+    Observable<BaseResponse> uploadClassFile(@Field("class_id") String class_id, @Field("file_name") String file_name, @Field("file_mime_type") String file_mime_type, @Field("file_ext") String file_ext, @Field("file_url") String file_url, @Field("is_img") String is_img, @Field("file_size") String file_size);
 
     @POST("https://api.learning.example/resfile/image")
-    h_2<UpdateFileBean> uploadImage(@Body w body);
+    Observable<UpdateFileBean> uploadImage(@Body w body);
 
     /**
      * The same body rules as uploadImage apply. The argument is the whole body, it must not be
      * null, and it cannot be mixed with form fields.
      */
     @POST("https://api.learning.example/classroom/JUpload")
-    h_2<JMFileBean> uploadJMFile(@Body w body);
+    Observable<JMFileBean> uploadJMFile(@Body w body);
 
     @POST("https://api.learning.example/homework/teacherLastMsg")
-    h_2<LastMsgBean> getTeacherLastMsg();
+    Observable<LastMsgBean> getTeacherLastMsg();
 
     //-----------------------------------------作业-----------------------------------------------------------------------
     @POST("https://api.learning.example/Homework/homeWorkList")
     @FormUrlEncoded
-    h_2<HomeworkBean> getHomeworkList(@Field("class_id") String class_id, @Field("plate_id") String plate_id, @Field("page") String page, @Field("limit") String limit);
+    Observable<HomeworkBean> getHomeworkList(@Field("class_id") String class_id, @Field("plate_id") String plate_id, @Field("page") String page, @Field("limit") String limit);
 
     /**
      * This is fully qualified for the same reason as getHome. The imported MakeTestBean, returned
@@ -452,34 +452,34 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Homework/makeTest")
     @FormUrlEncoded
-    h_2<com.mitedor.tifen.bean.task.MakeTestBean> makeHomeworkTest(@Field("homework_id") String homework_id, @Field("plate_id") String plate_id);
+    Observable<com.mitedor.tifen.bean.task.MakeTestBean> makeHomeworkTest(@Field("homework_id") String homework_id, @Field("plate_id") String plate_id);
 
     @POST("https://api.learning.example/Homework/getHomeWorkInfo")
     @FormUrlEncoded
-    h_2<TaskResultBean> getHomeworkInfo(@Field("test_id") String test_id, @Field("subject_id") String subject_id, @Field("plate_id") String plate_id);
+    Observable<TaskResultBean> getHomeworkInfo(@Field("test_id") String test_id, @Field("subject_id") String subject_id, @Field("plate_id") String plate_id);
 
     @POST("https://api.learning.example/teacher/homework/classGroup")
     @FormUrlEncoded
-    h_2<ClassGroupBean> getClassGroups(@Field("plate_id") String plate_id);
+    Observable<ClassGroupBean> getClassGroups(@Field("plate_id") String plate_id);
 
     @POST("https://api.learning.example/homework/homeWorkVideoList")
     @FormUrlEncoded
-    h_2<TaskVideoBean> getHomeworkVideos(@Field("homework_id") String homework_id, @Field("plate_id") String plate_id);
+    Observable<TaskVideoBean> getHomeworkVideos(@Field("homework_id") String homework_id, @Field("plate_id") String plate_id);
 
     @POST("https://api.learning.example/Homework/checkComplete")
     @FormUrlEncoded
-    h_2<CheckCompleteBean> checkHomeworkComplete(@Field("plate_id") String plate_id, @Field("subject_id") String subject_id, @Field("homework_id") String homework_id);
+    Observable<CheckCompleteBean> checkHomeworkComplete(@Field("plate_id") String plate_id, @Field("subject_id") String subject_id, @Field("homework_id") String homework_id);
 
     @POST("https://api.learning.example/Homework/teacherLeaveList")
     @FormUrlEncoded
-    h_2<LeaveBean> getTeacherLeaves(@Field("plate_id") String plate_id);
+    Observable<LeaveBean> getTeacherLeaves(@Field("plate_id") String plate_id);
 
     @POST("https://api.learning.example/Credits/finishTask")
     @FormUrlEncoded
-    h_2<FinishTaskBean> finishTask(@Field("task_id") String task_id);
+    Observable<FinishTaskBean> finishTask(@Field("task_id") String task_id);
 
     @POST("https://api.learning.example/Credits/makeVideoLogID")
-    h_2<VideoSeeBean> makeVideoLogId();
+    Observable<VideoSeeBean> makeVideoLogId();
 
     /**
      * All six values are Strings. Numeric durations must be turned into text by the caller, and a
@@ -487,26 +487,26 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Credits/getVideoInfo")
     @FormUrlEncoded
-    h_2<VideoInfoBean> getVideoInfo(@Field("log_id") String log_id, @Field("plate_id") String plate_id, @Field("course_id") String course_id, @Field("duration") String duration, @Field("total_duration") String total_duration, @Field("homework_id") String homework_id);
+    Observable<VideoInfoBean> getVideoInfo(@Field("log_id") String log_id, @Field("plate_id") String plate_id, @Field("course_id") String course_id, @Field("duration") String duration, @Field("total_duration") String total_duration, @Field("homework_id") String homework_id);
 
     @POST("https://api.learning.example/Credits/noobtask")
-    h_2<NewTaskBean> getNoobTask();
+    Observable<NewTaskBean> getNoobTask();
 
     /**
      * This call shares FinishTaskBean with finishTask. It sends no fields, so the body is empty.
      */
     @POST("https://api.learning.example/Credits/reckonCredits")
-    h_2<FinishTaskBean> reckonCredits();
+    Observable<FinishTaskBean> reckonCredits();
 
     @POST("https://api.learning.example/Credits/seekCredits")
     @FormUrlEncoded
-    h_2<CreditsBean> seekCredits(@Field("time_1") String time_1, @Field("time_2") String time_2);
+    Observable<CreditsBean> seekCredits(@Field("time_1") String time_1, @Field("time_2") String time_2);
 
     @POST("https://api.learning.example/Growup/getSubjectID")
-    h_2<SubjectBean> getGrowUpSubjectId();
+    Observable<SubjectBean> getGrowUpSubjectId();
 
     @POST("https://api.learning.example/Growup/growUpRecord")
-    h_2<GrowUpBean> getGrowUpRecord();
+    Observable<GrowUpBean> getGrowUpRecord();
 
     /**
      * page and limit are Strings. Callers convert the numbers themselves, and a null value drops
@@ -514,96 +514,96 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/Growup/getKnowledge")
     @FormUrlEncoded
-    h_2<GrowUpKnowledgeBean> getGrowUpKnowledge(@Field("subject_id") String subject_id, @Field("page") String page, @Field("limit") String limit);
+    Observable<GrowUpKnowledgeBean> getGrowUpKnowledge(@Field("subject_id") String subject_id, @Field("page") String page, @Field("limit") String limit);
 
     //---------------------------------------------阶段测试-----------------------------------------------------------------------
     @POST("https://api.learning.example/Finalreview/status")
     @FormUrlEncoded
-    h_2<FinalReviewBean> getFinalReviewStatus(@Field("subject_id") String subject_id, @Field("edition_id") String edition_id);
+    Observable<FinalReviewBean> getFinalReviewStatus(@Field("subject_id") String subject_id, @Field("edition_id") String edition_id);
 
     @POST("https://api.learning.example/Finalreview/list")
     @FormUrlEncoded
-    h_2<FinalListBean> getFinalList(@Field("subject_id") String subject_id);
+    Observable<FinalListBean> getFinalList(@Field("subject_id") String subject_id);
 
     /**
      * point_num is always sent, since an int cannot be null.
      */
     @POST("https://api.learning.example/Finalreview/makeTest")
     @FormUrlEncoded
-    h_2<FinalMakeTestBean> makeFinalTest(@Field("subject_id") String subject_id, @Field("point_num") int point_num);
+    Observable<FinalMakeTestBean> makeFinalTest(@Field("subject_id") String subject_id, @Field("point_num") int point_num);
 
     //---------------------------------------------测报告-----------------------------------------------------------------------
     @POST("https://api.learning.example/exam/bresult")
     @FormUrlEncoded
-    h_2<CutWrongBean> getCutWrongResult(@Field("subject_id") String subject_id, @Field("test_id") String test_id);
+    Observable<CutWrongBean> getCutWrongResult(@Field("subject_id") String subject_id, @Field("test_id") String test_id);
 
     @POST("https://api.learning.example/exam/xresult")
     @FormUrlEncoded
-    h_2<XResultBean> getExamResult(@Field("test_id") String test_id, @Field("subject_id") String subject_id, @Field("plate_id") String plate_id);
+    Observable<XResultBean> getExamResult(@Field("test_id") String test_id, @Field("subject_id") String subject_id, @Field("plate_id") String plate_id);
 
     //--------------------------------------------知识点------------------------------------------------------------------------
     @POST("https://api.learning.example/Knowledgepoint/knowledgePointDir")
     @FormUrlEncoded
-    h_2<KnowledegePointBean> getKnowledgePointDir(@Field("subject_id") String subject_id, @Field("pid") String pid);
+    Observable<KnowledegePointBean> getKnowledgePointDir(@Field("subject_id") String subject_id, @Field("pid") String pid);
 
     @POST("https://api.learning.example/Subjectsbook/knowledgeVideo")
     @FormUrlEncoded
-    h_2<KnowledgeVideoBean> getKnowledgeVideo(@Field("id") String id);
+    Observable<KnowledgeVideoBean> getKnowledgeVideo(@Field("id") String id);
 
     @POST("https://api.learning.example/Subjectsbook/detailCourse")
     @FormUrlEncoded
-    h_2<KnowledgeBean> getCourseKnowledgeDetail(@Field("course_id") String course_id);
+    Observable<KnowledgeBean> getCourseKnowledgeDetail(@Field("course_id") String course_id);
 
     /**
      * This call shares KnowledgeBean with getCourseKnowledgeDetail; only the id field differs.
      */
     @POST("https://api.learning.example/Subjectsbook/detailKnowledge")
     @FormUrlEncoded
-    h_2<KnowledgeBean> getKnowledgeDetail(@Field("knowledge_id") String knowledge_id);
+    Observable<KnowledgeBean> getKnowledgeDetail(@Field("knowledge_id") String knowledge_id);
 
     @POST("https://api.learning.example/Subjectsbook/setBooks")
     @FormUrlEncoded
-    h_2<BaseResponse> saveBooks(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id, @Field("edition_id") String edition_id);
+    Observable<BaseResponse> saveBooks(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id, @Field("edition_id") String edition_id);
 
     @POST("https://api.learning.example/Subjectsbook/videoInfo")
     @FormUrlEncoded
-    h_2<KnowledgePlayBean> getKnowledgeVideoInfo(@Field("course_id") String course_id, @Field("plate_id") String plate_id);
+    Observable<KnowledgePlayBean> getKnowledgeVideoInfo(@Field("course_id") String course_id, @Field("plate_id") String plate_id);
 
     //--------------------------------------------商城--------------------------------------------------------------------------------
     @POST("https://api.learning.example/mall")
-    h_2<MallBean> getMall();
+    Observable<MallBean> getMall();
 
     @POST("https://api.learning.example/mall/categories")
-    h_2<MallMoreBean> getMallCategories();
+    Observable<MallMoreBean> getMallCategories();
 
     @POST("https://api.learning.example/mall/items")
     @FormUrlEncoded
-    h_2<MallItemBean> getMallItems(@Field("cate_id") String cate_id, @Field("sort") String sort);
+    Observable<MallItemBean> getMallItems(@Field("cate_id") String cate_id, @Field("sort") String sort);
 
     /**
      * width is an int and therefore part of every request.
      */
     @POST("https://api.learning.example/mall/detail")
     @FormUrlEncoded
-    h_2<MallDetailBean> getMallDetail(@Field("id") String id, @Field("width") int width);
+    Observable<MallDetailBean> getMallDetail(@Field("id") String id, @Field("width") int width);
 
     @POST("https://api.learning.example/mall/buy")
     @FormUrlEncoded
-    h_2<MallBuyBean> buyItem(@Field("item_id") String item_id, @Field("address_id") String address_id, @Field("remark") String remark);
+    Observable<MallBuyBean> buyItem(@Field("item_id") String item_id, @Field("address_id") String address_id, @Field("remark") String remark);
 
     /**
      * state is an int, so every request carries it; the call has no way to leave it out.
      */
     @POST("https://api.learning.example/mall/orders")
     @FormUrlEncoded
-    h_2<MallRecordBean> getMallOrders(@Field("state") int state);
+    Observable<MallRecordBean> getMallOrders(@Field("state") int state);
 
     @POST("https://api.learning.example/mall/order")
     @FormUrlEncoded
-    h_2<ExchangeDetailBean> getOrderDetail(@Field("id") String id);
+    Observable<ExchangeDetailBean> getOrderDetail(@Field("id") String id);
 
     @POST("https://api.learning.example/mall/useraddress")
-    h_2<AddressBean> getUserAddresses();
+    Observable<AddressBean> getUserAddresses();
 
     /**
      * AddressBean is also returned by getUserAddresses. A null id is dropped from the form instead
@@ -611,20 +611,20 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/mall/saveaddress")
     @FormUrlEncoded
-    h_2<AddressBean> saveAddress(@Field("id") String id, @Field("citycode") String citycode, @Field("cityname") String cityname, @Field("receiver") String receiver, @Field("phone") String phone, @Field("postcode") String postcode, @Field("address") String address);
+    Observable<AddressBean> saveAddress(@Field("id") String id, @Field("citycode") String citycode, @Field("cityname") String cityname, @Field("receiver") String receiver, @Field("phone") String phone, @Field("postcode") String postcode, @Field("address") String address);
 
     @POST("https://api.learning.example/mall/deladdress")
     @FormUrlEncoded
-    h_2<BaseResponse> deleteAddress(@Field("id") String id);
+    Observable<BaseResponse> deleteAddress(@Field("id") String id);
 
     @POST("https://api.learning.example/mall/activeaddress")
     @FormUrlEncoded
-    h_2<BaseResponse> setActiveAddress(@Field("id") String id);
+    Observable<BaseResponse> setActiveAddress(@Field("id") String id);
 
     //--------------------------------------------课程-----------------------------------------------------------------------------------
     @POST("https://api.learning.example/Subjectsbook/basicBook")
     @FormUrlEncoded
-    h_2<SubjectBasicBooksBean> getBasicBooks(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id, @Field("edition_id") String edition_id);
+    Observable<SubjectBasicBooksBean> getBasicBooks(@Field("subject_id") String subject_id, @Field("grade_id") String grade_id, @Field("edition_id") String edition_id);
 
     /**
      * The argument order here is grade, book, subject, pid, unlike the subject-first order of most
@@ -632,40 +632,40 @@ public interface ApiService {
      */
     @POST("https://api.learning.example/subjectsbook/chaptersBook")
     @FormUrlEncoded
-    h_2<IncreaseBean> getChaptersBook(@Field("grade_id") String grade_id, @Field("book_id") String book_id, @Field("subject_id") String subject_id, @Field("pid") String pid);
+    Observable<IncreaseBean> getChaptersBook(@Field("grade_id") String grade_id, @Field("book_id") String book_id, @Field("subject_id") String subject_id, @Field("pid") String pid);
 
     @POST("https://api.learning.example/Subjectsbook/chapterBook")
     @FormUrlEncoded
-    h_2<ImproveBean> getChapterBook(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
+    Observable<ImproveBean> getChapterBook(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
 
     @POST("https://api.learning.example/subjectsbook/isSupportTest")
     @FormUrlEncoded
-    h_2<DataBean> checkSupportTest(@Field("chapter_id") String chapter_id, @Field("knowledge_id") String knowledge_id, @Field("subject_id") String subject_id);
+    Observable<DataBean> checkSupportTest(@Field("chapter_id") String chapter_id, @Field("knowledge_id") String knowledge_id, @Field("subject_id") String subject_id);
 
     @POST("https://api.learning.example/Subjectsbook/chaptersViewThree")
     @FormUrlEncoded
-    h_2<IncreaseChapterBean> getChapterView(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
+    Observable<IncreaseChapterBean> getChapterView(@Field("chapter_id") String chapter_id, @Field("subject_id") String subject_id);
 
     //--------------------------------------------------支持---------------------------------------------------------------------------------------
     // Posts form fields to a full URL supplied by the caller
     @POST
     @FormUrlEncoded
-    h_2<String> getDynamicUrl(@Url String url, @FieldMap Map<String, String> params);
+    Observable<String> getDynamicUrl(@Url String url, @FieldMap Map<String, String> params);
 
     //----------------------------------------------------题库---------------------------------------------------------------------------------------
     @POST("https://api.learning.example/Testpaperlibrary/getStuPaper")
     @FormUrlEncoded
-    h_2<LibraryBean> getStudentPapers(@Field("type_id") String type_id, @Field("title") String title, @Field("grade_id") String grade_id, @Field("subject_id") String subject_id, @Field("done") int done, @Field("pn") int pn, @Field("pg") int pg);
+    Observable<LibraryBean> getStudentPapers(@Field("type_id") String type_id, @Field("title") String title, @Field("grade_id") String grade_id, @Field("subject_id") String subject_id, @Field("done") int done, @Field("pn") int pn, @Field("pg") int pg);
 
     /**
      * This call posts an empty body, like the other calls here that take no parameters.
      */
     @POST("https://api.learning.example/Testpaperlibrary/paperFilter")
-    h_2<FilterBean> getPaperFilter();
+    Observable<FilterBean> getPaperFilter();
 
     //----------------------------------------------------反馈---------------------------------------------------------------------------------------
     @POST("https://api.learning.example/question/mistake")
     @FormUrlEncoded
-    h_2<BaseResponse> reportMistake(@Field("plate_id") String plate_id, @Field("question_id") String question_id, @Field("test_id") String test_id, @Field("test_type") String test_type, @Field("title") String title, @Field("type") String type, @Field("content") String content);
+    Observable<BaseResponse> reportMistake(@Field("plate_id") String plate_id, @Field("question_id") String question_id, @Field("test_id") String test_id, @Field("test_type") String test_type, @Field("title") String title, @Field("type") String type, @Field("content") String content);
 
 }

@@ -3,8 +3,8 @@ package app.observer;
 import com.mitedor.tifen.activity.NoSpeakActivity;
 import com.mitedor.tifen.bean.cls.SpeakBean;
 
-import g.a.Observer;
-import g.a.q.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 选中第 position 个预设禁言时长：只勾选这一行，并把它的时长（id 为分钟数）换成秒记为要提交的时长。

@@ -3,8 +3,8 @@ package app.observer;
 import com.mitedor.tifen.activity.NoSpeakActivity;
 import com.mitedor.tifen.bean.cls.SpeakBean;
 
-import g.a.Observer;
-import g.a.q.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 选了自定义时长：取消所有预设行的勾选，再弹出时长选择器。

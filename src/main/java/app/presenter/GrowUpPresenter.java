@@ -17,14 +17,15 @@ import app.ui.binding.FragmentGrowUpBinding;
 import app.http.HttpManager;
 import app.util.LogUtils;
 
-import g.a.h_2;
-import g.a.i_2;
-import g.a.j_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import app.network.ApiService;
 import app.http.HttpCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the grow-up screen. Unlike the form presenters, none of its requests show or
@@ -41,17 +42,17 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
 
     public void loadView(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
         // inflates the layout binding and hands it to the view
-        h_2.c(new j_2<FragmentGrowUpBinding>() {
+        Observable.create(new ObservableOnSubscribe<FragmentGrowUpBinding>() {
             @Override
-            public void a(i_2<FragmentGrowUpBinding> e) throws Exception {
+            public void subscribe(ObservableEmitter<FragmentGrowUpBinding> e) throws Exception {
                 FragmentGrowUpBinding binding = FragmentGrowUpBinding.inflate(inflater);
                 // Exactly one binding is emitted, and onComplete is never signalled from here.
                 e.onNext(binding);
             }
-        }).n(g.a.p.c.a_2.a())
-                .a(new l_2<FragmentGrowUpBinding>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FragmentGrowUpBinding>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

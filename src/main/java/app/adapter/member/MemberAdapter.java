@@ -17,12 +17,13 @@ import app.widget.sort.LetterComparator;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.databinding.ItemMemberBinding;
 
-import g.a.h_2;
-import g.a.l_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.Collections;
 import java.util.List;
 import com.bumptech.glide.Glide;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 班级成员列表，按姓名拼音首字母分组
@@ -74,10 +75,10 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
         // A null or empty list skips both letter assignment and sorting. Letters are set in
         // onNext, and the sort runs only in onComplete, once every item has one.
         if (items != null && items.size() > 0) {
-            h_2.d(items)
-                    .a(new l_2<ClassMembersBean.DataBean>() {
+            Observable.fromIterable(items)
+                    .subscribe(new Observer<ClassMembersBean.DataBean>() {
                         @Override
-                        public void onSubscribe(g.a.q.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -25,9 +25,9 @@ import app.mvp.view.CourseListView;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,9 +117,9 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
     @Override
     public void showCourses(List<HomeBean.DataBean> list) {
         List<String> urls = new ArrayList<>();
-        h_2.d(list).a(new l_2<HomeBean.DataBean>() {
+        Observable.fromIterable(list).subscribe(new Observer<HomeBean.DataBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -41,7 +41,7 @@ import app.presenter.GrowUpPresenter;
 import app.main.core.util.DensityUtils2;
 import app.main.core.widget.GridSpacingItemDecoration;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,7 +375,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         List<GrowUpChartBean> items2 = new ArrayList<>();
 
 
-        h_2.d(bean.getData_num()).k(data -> {
+        Observable.fromIterable(bean.getData_num()).subscribe(data -> {
 
             // Every data entry produces one bar for each chart, labelled with the same date_time.
             // Counts are parsed with parseInt, so a non-numeric value throws. Left, content and

@@ -31,9 +31,9 @@ import app.presenter.IncreasePointPresenter;
 
 import com.blankj.utilcode.util.StringUtils;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,10 +178,10 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
             chapterStatusText.setVisibility(View.VISIBLE);
         }
 
-        h_2.d(knowledegePointBean.getData())
-                .a(new l_2<KnowledegePointBean.DataBean>() {
+        Observable.fromIterable(knowledegePointBean.getData())
+                .subscribe(new Observer<KnowledegePointBean.DataBean>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -15,7 +15,7 @@ import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemChapterBinding;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
         });
         // Only the clicked unit stays checked.
         unitAdapter.setOnItemClickListener((position2, id, name) -> {
-            Observable.d(chapterListener.getItems()).k(unit -> unit.setCheck(false));
+            Observable.fromIterable(chapterListener.getItems()).subscribe(unit -> unit.setCheck(false));
             chapterListener.getItems().get(position2).setCheck(true);
             // The path is chapter/unit; for example, "Chapter 1" and "Unit 2" give "Chapter 1/Unit
             // 2".

@@ -13,7 +13,7 @@ import app.ui.binding.ItemChildBinding;
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.bean.increase.IncreaseBean;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 /**
  * Checklist of child items. A checked row shows the check icon and an accent-coloured name; an
@@ -30,7 +30,7 @@ public class ChecklistAdapter
      */
     public void clearChecked() {
         if (items != null && items.size() > 0) {
-            h_2.d(items).k(t -> t.setCheck(false));
+            Observable.fromIterable(items).subscribe(t -> t.setCheck(false));
         }
     }
 

@@ -2,9 +2,9 @@ package app.ui.adapter3;
 
 import com.mitedor.tifen.bean.increase.IncreaseBean;
 
-import g.a.Observable;
-import g.a.Observer;
-import g.a.q.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Unchecks every child of each emitted unit.
@@ -25,7 +25,7 @@ public class ChildrenDeselectObserver implements Observer<IncreaseBean.DataBean>
         // Units with null or empty children are skipped. Children are unchecked in place, so the
         // change shows only after the owning adapter refreshes.
         if (null != dataBean.getChildren() && dataBean.getChildren().size() > 0) {
-            Observable.d(dataBean.getChildren()).a(new Observer<IncreaseBean.DataBean.ChildrenBean>() {
+            Observable.fromIterable(dataBean.getChildren()).subscribe(new Observer<IncreaseBean.DataBean.ChildrenBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

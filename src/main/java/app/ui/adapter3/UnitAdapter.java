@@ -14,7 +14,7 @@ import com.mitedor.tifen.bean.increase.IncreaseBean;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.ui.binding.ItemChildBinding;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * Recycler adapter for the units of a chapter. Each unit holds a checklist of its children, and
@@ -52,7 +52,7 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
             bean.setCheck(true);
             // Children are unchecked after the unit is checked. This leaves the unit as the only
             // checked item.
-            Observable.d(items).a(new ChildrenDeselectObserver(this));
+            Observable.fromIterable(items).subscribe(new ChildrenDeselectObserver(this));
             notifyDataSetChanged();
             checklistAdapter.notifyDataSetChanged();
             // A unit tap reports just the unit name as the path.
@@ -77,7 +77,7 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
      */
     public void clearChecked() {
         if (null != items && items.size() > 0) {
-            Observable.d(items).k(bean -> bean.setCheck(false));
+            Observable.fromIterable(items).subscribe(bean -> bean.setCheck(false));
         }
     }
 

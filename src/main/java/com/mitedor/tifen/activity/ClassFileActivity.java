@@ -20,9 +20,9 @@ import app.presenter.PicturePresenter;
 import app.utils.ListUtils;
 import app.widget.sort.PictureHeadComparator;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,10 +115,10 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
             adapter.clearItems();
         }
         if (dataBeans!=null&&dataBeans.size()>0) {
-            h_2.d(dataBeans)
-                    .a(new l_2<PictureBean.DataBean>() {
+            Observable.fromIterable(dataBeans)
+                    .subscribe(new Observer<PictureBean.DataBean>() {
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
 
                         }
 
@@ -143,8 +143,8 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
 
                         }
                     });
-            h_2.d(dates)
-                    .k(s -> {
+            Observable.fromIterable(dates)
+                    .subscribe(s -> {
                         // Each date collects every item whose formatted create_time equals it, so
                         // the work grows as dates times items.
                         List<PictureBean.DataBean> classebean = new ArrayList<>();

@@ -30,7 +30,7 @@ import e.n.a.a.l0;
 import e.n.a.a.z0.j_2;
 import app.common.picture.PathUtils;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         // The contents are built afresh on each submit, so a refused one leaves nothing behind.
         feedbackContents.clear();
         if ((feedbackItems = feedbackAdapter.getItems()).size() > 0) {
-            h_2.d(feedbackItems).k(bean -> {
+            Observable.fromIterable(feedbackItems).subscribe(bean -> {
                 Map<String, String> keyValue = new HashMap<>();
                 // Type 0 is text and 1 is image. Any other type, including the 2 set for audio, is
                 // sent as "audio".

@@ -39,7 +39,7 @@ import app.widget.PageTransformer;
 import com.blankj.utilcode.util.StringUtils;
 import e.o.c.d.d_2;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -263,7 +263,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             mPartPopup.updateSecondList(the);
             isGrade = false;
         } else {
-            h_2.d(the).k(book -> {
+            Observable.fromIterable(the).subscribe(book -> {
                 if (book.getId().equals(edition_id)) {
                     book.setCheck(true);
                 }
@@ -298,7 +298,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
     @Override
     public void setGradeBook(List<SetEditionGradeBean.DataBean> the) {
-        h_2.d(the).k(book -> {
+        Observable.fromIterable(the).subscribe(book -> {
             if (book.getId().equals(grade_id)) {
                 book.setCheck(true);
             }

@@ -21,7 +21,7 @@ import app.ui.binding.SpeakHeaderBinding;
 import app.presenter.MutePresenter;
 import e.o.c.XPopup;
 
-import g.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,15 +107,15 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
         // the position and title.
         adapter.setOnItemClickListener((position, title, id) -> {
             speaking = false;
-            Observable.d(list1)
-                    .a(new SetSpeakDurationObserver(this, position, title));
+            Observable.fromIterable(list1)
+                    .subscribe(new SetSpeakDurationObserver(this, position, title));
         });
 
         // Tapping the header marks the custom entry as chosen.
         headerBinding.getRoot().setOnClickListener(v -> {
             speaking = true;
-            Observable.d(list1)
-                    .a(new ToggleSpeakObserver(this));
+            Observable.fromIterable(list1)
+                    .subscribe(new ToggleSpeakObserver(this));
         });
     }
 

@@ -19,9 +19,9 @@ import com.blankj.utilcode.util.TimeUtils;
 import app.utils.ListUtils;
 import app.widget.sort.PictureHeadComparator;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,10 +76,10 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
         }
         if (dataBeanList != null && dataBeanList.size() > 0) {
             //对日期数据进行去重
-            h_2.d(dataBeanList).a(new l_2<PictureBean.DataBean>() {
+            Observable.fromIterable(dataBeanList).subscribe(new Observer<PictureBean.DataBean>() {
 
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
 
                 }
 
@@ -104,7 +104,7 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
                     dateList = ListUtils.removeDuplicate(dateList);
                 }
             });
-            h_2.d(dateList).k(date -> {
+            Observable.fromIterable(dateList).subscribe(date -> {
                 //按日期进行分组
                 List<PictureBean.DataBean> dataBeans = new ArrayList<>();
 

@@ -19,7 +19,7 @@ import app.mvp.view.SearchKnowledgeView;
 import app.main.core.databinding.ActivitySelectKnowledgePointsBinding;
 import app.presenter.SearchKnowledgePresenter;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
             if (selectedPoints != null && selectedPoints.size() > 0) {
                 // Checks loaded points whose id is already selected, so the checkboxes keep the
                 // prior selection across searches.
-                h_2.d(list).k(s -> {
+                Observable.fromIterable(list).subscribe(s -> {
                     for (int i = 0; i < selectedPoints.size(); i++) {
                         if (s.getId().equals(selectedPoints.get(i).getId())) {
                             s.setCheck(true);

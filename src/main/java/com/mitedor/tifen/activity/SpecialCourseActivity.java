@@ -21,9 +21,9 @@ import app.ui.binding.FragmentCourseListBinding;
 import app.presenter.CoursePresenter2;
 import app.util.LogUtils;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,9 +111,9 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
     public void showCourses(List<HomeBean.DataBean> list) {
         List<String> imageUrlList = new ArrayList<>();
         // The banner adapter is set only on completion, so it receives every image url.
-        h_2.d(list).a(new l_2<HomeBean.DataBean>() {
+        Observable.fromIterable(list).subscribe(new Observer<HomeBean.DataBean>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -40,7 +40,7 @@ import e.n.a.a.z0.j_2;
 import e.o.c.d.c_2;
 import e.o.c.d.d_2;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             // The size check and the bounds check below both guard a position that no longer
             // exists because an earlier delete already shrank the list.
             if (null != knowledgePoints && knowledgePoints.size() > 0) {
-                h_2.f(position)
-                        .k(position1 -> {
+                Observable.just(position)
+                        .subscribe(position1 -> {
                             if (position1 >= knowledgePoints.size()) {
                                 return;
                             }
@@ -412,12 +412,12 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             return;
         }
         if (stemAdapter.getItems().size() > 0) {
-            h_2.d(stemAdapter.getItems())
-                    .k(s1 -> mPresenter.uploadFile(new File(s1), false));
+            Observable.fromIterable(stemAdapter.getItems())
+                    .subscribe(s1 -> mPresenter.uploadFile(new File(s1), false));
         }
         if (analysisAdapter.getItems().size() > 0) {
-            h_2.d(analysisAdapter.getItems())
-                    .k(s1 -> mPresenter.uploadFile(new File(s1), true));
+            Observable.fromIterable(analysisAdapter.getItems())
+                    .subscribe(s1 -> mPresenter.uploadFile(new File(s1), true));
         }
     }
 

@@ -7,7 +7,7 @@ import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 
 import app.ui.adapter.EditionGradeAdapter;
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,14 +55,14 @@ public class CustomPartPopup extends PartShadowPopupView {
         firstListView.setOnItemClickListener((parent, view, position, id) -> {
             // The lambda clearing every check flag runs before the clicked item is set, so the
             // clicked item ends up as the one checked.
-            h_2.d(firstList).k(dataBean -> dataBean.setCheck(false));
+            Observable.fromIterable(firstList).subscribe(dataBean -> dataBean.setCheck(false));
             firstList.get(position).setCheck(true);
             firstAdapter.notifyDataSetChanged();
             // isSelected is always passed as true from this listener.
             listener.onFirstSelected(firstList.get(position).getId(),firstList.get(position).getName(),true);
         });
         secondListView.setOnItemClickListener((parent, view, position, id) -> {
-            h_2.d(secondList).k(dataBean -> dataBean.setCheck(false));
+            Observable.fromIterable(secondList).subscribe(dataBean -> dataBean.setCheck(false));
             secondList.get(position).setCheck(true);
             secondAdapter.notifyDataSetChanged();
             listener.onSecondSelected(secondList.get(position).getId(),secondList.get(position).getName());

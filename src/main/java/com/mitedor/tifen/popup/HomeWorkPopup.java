@@ -16,7 +16,7 @@ import app.main.core.util.DensityUtils2;
 import app.main.core.widget.GridSpacingItemDecoration;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class HomeWorkPopup extends BottomPopupView {
         subjectAdapter.setOnItemClickListener((position, id, name) -> {
             // Flags are cleared before the clicked subject is checked, so one subject shows as
             // checked. selectedId and selectedName keep the most recent click.
-            h_2.d(subjects).k(dataBean -> dataBean.setCheck(false));
+            Observable.fromIterable(subjects).subscribe(dataBean -> dataBean.setCheck(false));
             subjects.get(position).setCheck(true);
             selectedId = id;
             selectedName = name;

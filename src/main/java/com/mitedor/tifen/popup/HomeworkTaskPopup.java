@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import app.ui.adapter.ClassGroupAdapter;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
     public void onItemClick(int position, String id, String name) {
         // Clearing comes before checking the clicked row, so exactly that row shows as checked.
         // The id and name from the most recent click are kept for confirm.
-        h_2.d(classes).k(dataBean -> dataBean.setCheck(false));
+        Observable.fromIterable(classes).subscribe(dataBean -> dataBean.setCheck(false));
         classes.get(position).setCheck(true);
         classAdapter.notifyDataSetChanged();
         this.selectedName = name;

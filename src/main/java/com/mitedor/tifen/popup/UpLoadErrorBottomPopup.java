@@ -24,6 +24,7 @@ import app.mvp.base.PickerItem;
 import java.util.ArrayList;
 import java.util.List;
 import com.blankj.utilcode.util.ToastUtils;
+import io.reactivex.Observable;
 
 /**
  * 上传错题底部弹窗
@@ -118,7 +119,7 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
         closeView.setOnClickListener(v -> l());
         // 选择学期
         editionListView.setOnItemClickListener((parent, view, position, id) -> {
-            g.a.h_2.d(gradeList).k(bean -> bean.setCheck(false));
+            Observable.fromIterable(gradeList).subscribe(bean -> bean.setCheck(false));
             gradeList.get(position).setCheck(true);
             if (listener != null) {
                 selectedEditionId = gradeList.get(position).getId();
@@ -132,7 +133,7 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
 
         // 选择版本
         chapterListView.setOnItemClickListener((parent, view, position, id) -> {
-            g.a.h_2.d(editionList).k(bean -> bean.setCheck(false));
+            Observable.fromIterable(editionList).subscribe(bean -> bean.setCheck(false));
             editionList.get(position).setCheck(true);
             if (listener != null) {
                 listener.onEditionSelected(selectedEditionId, editionList.get(position).getId(), editionList.get(position).getName());
@@ -170,7 +171,7 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
                 chapterList.get(position).setCheck(false);
                 levelAdapter.notifyDataSetChanged();
             } else {
-                g.a.h_2.d(chapterList).k(bean -> bean.setCheck(false));
+                Observable.fromIterable(chapterList).subscribe(bean -> bean.setCheck(false));
                 chapterList.get(position).setCheck(true);
                 if (listener != null) {
                     listener.onChapterSelected(selectedEditionId, chapterList.get(position).getId(), chapterList.get(position).getName());

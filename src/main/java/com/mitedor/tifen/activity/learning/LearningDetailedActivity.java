@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
-import g.a.h_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,14 +124,14 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
         if (creditsList != null && creditsList.size() > 0) {
             String headerTime = TimeUtils.millis2String(Long.parseLong(creditsList.get(0).getCreate_time()) * 1000, "yyyy/MM/dd");
 
-            h_2.d(creditsList).k(creditsBean -> {
+            Observable.fromIterable(creditsList).subscribe(creditsBean -> {
                 String createTime = TimeUtils.millis2String(Long.parseLong(creditsBean.getCreate_time()) * 1000, "yyyy/MM/dd");
                 if (headerTime.equals(createTime)) {
                     creditsBean.setHeader_time(null);
                     creditsList.get(0).setHeader_time(headerTime);
                 }
 
-                h_2.d(creditsList).k(subBean -> {
+                Observable.fromIterable(creditsList).subscribe(subBean -> {
                     String subTime = TimeUtils.millis2String(Long.parseLong(subBean.getCreate_time()) * 1000, "yyyy/MM/dd");
                     if (createTime.equals(subTime)) {
                         subBean.setHeader_time(null);

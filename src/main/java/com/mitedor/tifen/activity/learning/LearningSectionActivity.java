@@ -19,9 +19,9 @@ import app.mvp.view.LearningSectionView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 
-import g.a.h_2;
-import g.a.l_2;
-import g.a.q.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +73,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 
 		binding.sectionList.setOnItemClickListener((parent, view, position, id) -> {
 			if (sections.size() > 0) {
-				h_2.d(sections).k(b -> b.setCheck(false));
+				Observable.fromIterable(sections).subscribe(b -> b.setCheck(false));
 				sections.get(position).setCheck(true);
 				plateId = sections.get(position).getId();
 				plateName = sections.get(position).getName();
@@ -86,7 +86,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 		});
 		binding.childListView.setOnItemClickListener((parent, view, position, id) -> {
 			if (childList.size() > 0) {
-				h_2.d(childList).k(b -> b.setCheck(false));
+				Observable.fromIterable(childList).subscribe(b -> b.setCheck(false));
 				childList.get(position).setCheck(true);
 				gradeId = childList.get(position).getGrade_id();
 				childAdapter.notifyDataSetChanged();
@@ -106,7 +106,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 		this.sections = sections;
 		if (sections.size() > 0) {
 			sectionAdapter.appendItems(this.sections);
-			h_2.d(this.sections).a(new l_2<LearningSectionBean.DataBean>() {
+			Observable.fromIterable(this.sections).subscribe(new Observer<LearningSectionBean.DataBean>() {
 				@Override
 				public void onNext(LearningSectionBean.DataBean legalDataBean) {
 					if (legalDataBean.isCheck()) {
@@ -118,7 +118,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 				}
 
 				@Override
-				public void onSubscribe(b_2 d) {
+				public void onSubscribe(Disposable d) {
 
 				}
 
