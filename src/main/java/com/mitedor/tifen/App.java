@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.QbSdk;
 
 import com.blankj.utilcode.util.StringUtils;
 import e.n.a.a.o0.a_2;
-import e.n.a.a.v0.c_2;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 import e.s.a.b.a.f_2;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
@@ -94,7 +94,7 @@ public class App extends MultiDexApplication implements a_2 {
     }
 
     @Override
-    public c_2 a() {
+    public PictureSelectorEngine getPictureSelectorEngine() {
         return new PictureEngineImpl();
     }
 

@@ -1,10 +1,10 @@
-// Stand-in for PictureSelector's IApp under its minified name: a() is getPictureSelectorEngine().
+// Stand-in for PictureSelector's IApp under its minified name.
 // It does not extend the real IApp, whose instance getAppContext() clashes with App's static one.
 package e.n.a.a.o0;
 
-import e.n.a.a.v0.c_2;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 public interface a_2 {
 
-    c_2 a();
+    PictureSelectorEngine getPictureSelectorEngine();
 }

@@ -25,9 +25,9 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import app.util.ConfigHelper;
 import app.util.LogUtils;
-import e.n.a.a.k0;
-import e.n.a.a.l0;
-import e.n.a.a.z0.j_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import app.common.picture.PathUtils;
 
 import io.reactivex.Observable;
@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Feedback form. The user picks a type, builds a list of text, image and audio items, and submits
@@ -172,18 +173,18 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      */
     public final void pickImages() {
         //打开相册
-        k0 model = l0.a(this)
-                .g(e.n.a.a.s0.a_2.p());
-        model.c(PathUtils.createEngine());
-        model.h(true);
-        model.g(false);
-        model.i(1);
-        model.f(true);
-        model.e(true);
-        model.b(true);
-        model.forResult(new j_2<LocalMedia>() {
+        PictureSelectionModel model = PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage());
+        model.imageEngine(PathUtils.createEngine());
+        model.isWeChatStyle(true);
+        model.isMaxSelectEnabledMask(false);
+        model.maxSelectNum(1);
+        model.isEnableCrop(true);
+        model.isCompress(true);
+        model.circleDimmedLayer(true);
+        model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<LocalMedia> images) {
+            public void onResult(List<LocalMedia> images) {
                 for (LocalMedia media : images) {
                     String imagePath;
                     // Which path is uploaded depends on the two media flags, and each case uses a

@@ -34,9 +34,9 @@ import app.util.ConfigHelper;
 import app.util.LogUtils;
 import app.util.PhoneUtils;
 import app.common.picture.PathUtils;
-import e.n.a.a.k0;
-import e.n.a.a.l0;
-import e.n.a.a.z0.j_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import e.o.c.d.c_2;
 import e.o.c.d.d_2;
 
@@ -49,6 +49,7 @@ import java.util.Objects;
 
 import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * 上传错题
@@ -364,18 +365,18 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
      * 打开相册
      */
     public final void openPictureSelector() {
-        k0 model = l0.a(this)
-                .g(e.n.a.a.s0.a_2.p());
-        model.c(PathUtils.getImageEngine())
-                .h(true)
-                .g(false)
-                .i(1)
-                .f(true)
-                .e(true)
-                .b(true)
-                .forResult(new j_2<LocalMedia>() {
+        PictureSelectionModel model = PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage());
+        model.imageEngine(PathUtils.getImageEngine())
+                .isWeChatStyle(true)
+                .isMaxSelectEnabledMask(false)
+                .maxSelectNum(1)
+                .isEnableCrop(true)
+                .isCompress(true)
+                .circleDimmedLayer(true)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         String path;
                         for (LocalMedia media : result) {
                             if (media.isCut() && !media.isCompressed()) {

@@ -25,15 +25,17 @@ import app.presenter.UserInfoPresenter;
 import app.util.ConfigHelper;
 import app.util.LogUtils;
 import app.common.picture.PathUtils;
-import e.n.a.a.f1.i_2;
-import e.n.a.a.k0;
-import e.n.a.a.l0;
-import e.n.a.a.z0.j_2;
+import com.luck.picture.lib.tools.PictureFileUtils;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.permissions.PermissionChecker;
 
 public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
     public ActivityUserInfoBinding binding;
@@ -138,18 +140,18 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.user_info_up_head_portrait:
-                k0 model = l0.a(this)
-                        .g(e.n.a.a.s0.a_2.p());
-                model.c(PathUtils.getImageEngine())
-                        .h(true)
-                        .g(false)
-                        .i(1)
-                        .f(true)
-                        .e(true)
-                        .b(true)
-                        .forResult(new j_2<LocalMedia>() {
+                PictureSelectionModel model = PictureSelector.create(this)
+                        .openGallery(PictureMimeType.ofImage());
+                model.imageEngine(PathUtils.getImageEngine())
+                        .isWeChatStyle(true)
+                        .isMaxSelectEnabledMask(false)
+                        .maxSelectNum(1)
+                        .isEnableCrop(true)
+                        .isCompress(true)
+                        .circleDimmedLayer(true)
+                        .forResult(new OnResultCallbackListener<LocalMedia>() {
                             @Override
-                            public void a(List<LocalMedia> result) {
+                            public void onResult(List<LocalMedia> result) {
                                 String path;
                                 // Every returned item starts its own upload. When several items
                                 // are returned, headPortraitFile ends up as the last one.
@@ -187,10 +189,10 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
 
     public final void openGallery() {
         // Request code 1 is used for the storage permission request.
-        if (e.n.a.a.c1.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            i_2.j(this, e.n.a.a.s0.a_2.p());
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         } else {
-            e.n.a.a.c1.a_2.d(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            PermissionChecker.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }
 

@@ -27,9 +27,9 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
-import e.n.a.a.k0;
-import e.n.a.a.l0;
-import e.n.a.a.z0.j_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import e.o.c.a_2.a_3;
 
 import java.io.BufferedOutputStream;
@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.luck.picture.lib.config.PictureMimeType;
 
 public class X5WebViewActivity
         extends TakePhotoActivity implements MessageView {
@@ -244,23 +245,23 @@ public class X5WebViewActivity
         this.maxImageSize = maxSize;
         this.callbackName = callback;
 
-        k0 model =
-                l0.a(this)
-                        .g(
-                                e.n.a.a.s0.a_2
-                                        .p());
-        model.c(PathUtils.create());
-        model.h(true);
-        model.g(false);
-        model.i(1);
-        model.f(true);
-        model.e(true);
-        model.b(true);
+        PictureSelectionModel model =
+                PictureSelector.create(this)
+                        .openGallery(
+                                PictureMimeType
+                                        .ofImage());
+        model.imageEngine(PathUtils.create());
+        model.isWeChatStyle(true);
+        model.isMaxSelectEnabledMask(false);
+        model.maxSelectNum(1);
+        model.isEnableCrop(true);
+        model.isCompress(true);
+        model.circleDimmedLayer(true);
         model.forResult(
-                new j_2<
+                new OnResultCallbackListener<
                         LocalMedia>() {
                     @Override
-                    public void a(
+                    public void onResult(
                             List<LocalMedia> result) {
                         for (LocalMedia l : result) {
                             // 图片的路径

@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.common.picture.PathUtils;
 import app.util.LogUtils;
-import e.n.a.a.v0.c_2;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 /**
  * PictureSelector 的全局引擎：界面被系统回收后重建时，选择器从这里取图片加载引擎与结果回调。
  * 此时发起选择的界面已不在，结果只记日志。
  */
-public class PictureEngineImpl implements c_2 {
+public class PictureEngineImpl implements PictureSelectorEngine {
 
     @Override
     public ImageEngine createEngine() {

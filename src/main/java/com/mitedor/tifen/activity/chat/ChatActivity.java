@@ -32,9 +32,9 @@ import cn.jpush.im.android.api.enums.ContentType;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
-import e.n.a.a.k0;
-import e.n.a.a.l0;
-import e.n.a.a.z0.j_2;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -144,12 +144,12 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
                 mPresenter.updateBanState(classId, "text", text);
             }
         } else if (v.getId() == R.id.chat_picture) {
-            k0 model = l0.a(this).g(e.n.a.a.s0.a_2.p());
-            model.c(PathUtils.createEngine());
-            model.i(1);
-            model.forResult(new j_2<LocalMedia>() {
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
+            model.imageEngine(PathUtils.createEngine());
+            model.maxSelectNum(1);
+            model.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a(List<LocalMedia> images) {
+                public void onResult(List<LocalMedia> images) {
                     mPresenter.uploadUpdateFile(new File(images.get(0).getPath()));
                 }
 
@@ -158,12 +158,12 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
                 }
             });
         } else if (v.getId() == R.id.chat_file) {
-            k0 model = l0.a(this).g(PictureMimeType.ofAll());
-            model.c(PathUtils.createEngine());
-            model.i(1);
-            model.forResult(new j_2<LocalMedia>() {
+            PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofAll());
+            model.imageEngine(PathUtils.createEngine());
+            model.maxSelectNum(1);
+            model.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a(List<LocalMedia> files) {
+                public void onResult(List<LocalMedia> files) {
                     String path = files.get(0).getPath();
                     mPresenter.uploadFile(null, new File(path), path, 0);
                 }
