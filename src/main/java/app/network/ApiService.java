@@ -87,7 +87,7 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -429,14 +429,14 @@ public interface ApiService {
     Observable<BaseResponse> uploadClassFile(@Field("class_id") String class_id, @Field("file_name") String file_name, @Field("file_mime_type") String file_mime_type, @Field("file_ext") String file_ext, @Field("file_url") String file_url, @Field("is_img") String is_img, @Field("file_size") String file_size);
 
     @POST("https://api.learning.example/resfile/image")
-    Observable<UpdateFileBean> uploadImage(@Body w body);
+    Observable<UpdateFileBean> uploadImage(@Body MultipartBody body);
 
     /**
      * The same body rules as uploadImage apply. The argument is the whole body, it must not be
      * null, and it cannot be mixed with form fields.
      */
     @POST("https://api.learning.example/classroom/JUpload")
-    Observable<JMFileBean> uploadJMFile(@Body w body);
+    Observable<JMFileBean> uploadJMFile(@Body MultipartBody body);
 
     @POST("https://api.learning.example/homework/teacherLastMsg")
     Observable<LastMsgBean> getTeacherLastMsg();

@@ -9,9 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 
 import app.storage.StoragePaths;
-import k.w;
-import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
@@ -32,29 +31,29 @@ public class CacheDirHelper {
         return getCacheDir(context);
     }
 
-    public static w createFilePart(File file) {
+    public static MultipartBody createFilePart(File file) {
         return buildPart(file, null, null);
     }
 
-    public static w createPart(File file) {
+    public static MultipartBody createPart(File file) {
         return createFilePart(file);
     }
 
-    public static w buildPart(File file) {
+    public static MultipartBody buildPart(File file) {
         return createFilePart(file);
     }
 
-    public static w toMultipart(File file) {
+    public static MultipartBody toMultipart(File file) {
         return createFilePart(file);
     }
 
     // 聊天文件上传另带 param 与 file_id 两个字段（为 null 时不带）
-    public static w buildPart(File file, String param, String fileId) {
+    public static MultipartBody buildPart(File file, String param, String fileId) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
         if (param != null) builder.addFormDataPart("param", param);
         if (fileId != null) builder.addFormDataPart("file_id", fileId);
-        return new w(builder.build());
+        return builder.build();
     }
 
     // 文件的 MD5，按 radix 进制输出；16 进制时即常见的 32 位小写 MD5

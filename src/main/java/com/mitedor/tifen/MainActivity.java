@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import me.jessyan.autosize.AutoSizeCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hosts the four tabs over a ViewPager2, checks for app updates at start, and handles scan and
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 // Kept so onActivityResult can restart the download after the user returns from
                 // the settings screen.
                 updateFilePath = dataBean.getFilepath();
-                if (b.j.b.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                         .PERMISSION_GRANTED) {
                     requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.o.a.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.HelpCenterBean;
@@ -88,9 +88,9 @@ public class HelpCenterActivity extends BaseActivity {
     public ArrayList<Fragment> fragments = new ArrayList();
 
     public final void setupViewPager() {
-        this.binding.viewPager.setAdapter(new m_2(this.getSupportFragmentManager(), 1) {
+        this.binding.viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return (Fragment) HelpCenterActivity.getFragments(HelpCenterActivity.this).get(position);
             }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.v.a.m_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
@@ -87,7 +87,7 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
     }
 
     /**
-     * Both adapters share one RecyclerView through m_2, knowledge adapter passed first. The last
+     * Both adapters share one RecyclerView through ConcatAdapter, knowledge adapter passed first. The last
      * launch argument is false for knowledge items and true for courses.
      */
     @Override
@@ -103,7 +103,7 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
         knowledgeAdapter = new KnowledgeAdapter();
         courseAdapter = new CourseAdapter();
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
-        m_2 adapterList = new m_2(knowledgeAdapter, courseAdapter);
+        ConcatAdapter adapterList = new ConcatAdapter(knowledgeAdapter, courseAdapter);
         binding.recycler.setAdapter(adapterList);
         addDebouncingViews(binding.testButton);
 

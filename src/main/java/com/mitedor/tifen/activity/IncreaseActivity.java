@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.v.a.m_2;
+import androidx.recyclerview.widget.ConcatAdapter;
 
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
@@ -177,7 +177,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         if (view_mode.equals("3")) {
             mKnowledgeAdapter = new KnowledgeAdapter2();
             mVideoAdapter = new CourseAdapter2();
-            m_2 adapterList = new m_2(mKnowledgeAdapter, mVideoAdapter);
+            ConcatAdapter adapterList = new ConcatAdapter(mKnowledgeAdapter, mVideoAdapter);
             binding.recycler.setAdapter(adapterList);
             mKnowledgeAdapter.setOnItemClickListener((position, knowledge_id, chapterId) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subject_id, chapterId, book_id, false));
             mVideoAdapter.setOnItemClickListener((position, knowledge_id, chapterId) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subject_id, chapterId, book_id, true));

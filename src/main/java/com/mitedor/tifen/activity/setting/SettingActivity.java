@@ -33,6 +33,7 @@ import app.mvp.view.UpdateView;
 
 import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Settings screen. UpdatePresenter reports the result of an update check back through showUpdate.
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 // Kept in a field so onActivityResult can resume the download after the permission
                 // round trip.
                 apkUrl = bean.getFilepath();
-                if (b.j.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     downloadApk(apkUrl);
