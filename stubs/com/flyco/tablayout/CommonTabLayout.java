@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import e.i.a.a.a_2;
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-/** One TextView tab per entity; a tap selects it and calls b(index), a tap on the current tab a(index). */
+/** One TextView tab per entity; a tap selects it and calls onTabSelect(index), a tap on the current tab onTabReselect(index). */
 public class CommonTabLayout extends LinearLayout {
-    public final ArrayList<a_2> tabEntities = new ArrayList<>();
-    public b_2 listener;
+    public final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+    public OnTabSelectListener listener;
     private int currentTab;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class CommonTabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void setTabData(ArrayList<? extends a_2> tabs) {
+    public void setTabData(ArrayList<? extends CustomTabEntity> tabs) {
         tabEntities.clear();
         tabEntities.addAll(tabs);
         removeAllViews();
@@ -36,12 +36,12 @@ public class CommonTabLayout extends LinearLayout {
             tab.setOnClickListener(v -> {
                 if (index == currentTab) {
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onTabReselect(index);
                     }
                 } else {
                     setCurrentTab(index);
                     if (listener != null) {
-                        listener.b(index);
+                        listener.onTabSelect(index);
                     }
                 }
             });
@@ -50,7 +50,7 @@ public class CommonTabLayout extends LinearLayout {
         setCurrentTab(currentTab < tabs.size() ? currentTab : 0);
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -60,7 +60,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == index;
-            a_2 entity = tabEntities.get(i);
+            CustomTabEntity entity = tabEntities.get(i);
             int icon = selected ? entity.getTabSelectedIcon() : entity.getTabUnselectedIcon();
             tab.setSelected(selected);
             tab.setTextColor(selected ? Color.parseColor("#1E88E5") : Color.GRAY);

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /** One TextView tab per page title of the pager; a tap moves the pager, a page change moves the selection. */
 public class SlidingTabLayout extends LinearLayout {
-    public b_2 listener;
+    public OnTabSelectListener listener;
     private ViewPager viewPager;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
@@ -34,12 +34,12 @@ public class SlidingTabLayout extends LinearLayout {
             tab.setOnClickListener(v -> {
                 if (viewPager.getCurrentItem() == index) {
                     if (listener != null) {
-                        listener.a(index);
+                        listener.onTabReselect(index);
                     }
                 } else {
                     viewPager.setCurrentItem(index);
                     if (listener != null) {
-                        listener.b(index);
+                        listener.onTabSelect(index);
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class SlidingTabLayout extends LinearLayout {
         select(pager.getCurrentItem());
     }
 
-    public void setOnTabSelectListener(b_2 listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 

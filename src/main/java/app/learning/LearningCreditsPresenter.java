@@ -12,7 +12,7 @@ import app.mvp.view.LearningCreditsView;
 import app.network.ApiService;
 import app.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 /**
  * @description 学习页面---》 学豆明细
@@ -42,9 +42,9 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
                         view.dismissLoadView();
                         // Retrying calls loadCredits again with the same begin and end times, so
                         // the loading view is shown again before the next request.
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadCredits(beginTime, endTime))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadCredits(beginTime, endTime))
+                                .show();
                     }
 
                     @Override
@@ -66,8 +66,8 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
      * 显示日期范围选择对话框
      */
     public void showDateRangeDialog() {
-        new a_3(activity)
-                .a(
+        new XPopup.Builder(activity)
+                .asBottomList(
                         null,
                         new String[]{"今日", "昨日", "最近7日", "最近30日", "自定义时间"},
                         (position, text) -> {
@@ -78,6 +78,6 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
                             // position must change with it.
                             view.onDateRangeSelected(position, text);
                         }
-                ).z();
+                ).show();
     }
 }

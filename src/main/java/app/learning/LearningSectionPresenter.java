@@ -12,7 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.LearningSectionView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 /**
  * @description 伴学页面 --》 练习板块
@@ -46,9 +46,9 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                         }
                         view.dismissLoadView();
                         // Retry reissues the whole request, starting again from the loading view.
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadSections())
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSections())
+                                .show();
                     }
 
                     @Override
@@ -89,9 +89,9 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                         }
                         view.dismissLoadView();
                         // Retry repeats the call with the same plateId and id.
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadSectionDetail(plateId,id))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSectionDetail(plateId,id))
+                                .show();
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import app.mvp.view.LoginView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 public class LoginPresenter extends BasePresenter<LoginView> implements MvpPresenter {
 
@@ -55,9 +55,9 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
                         // Both the failure message and the retry dialog appear. Retry repeats the
                         // whole login, including the checks above.
                         ToastUtils.showShort(message);
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> login(account, pwd))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> login(account, pwd))
+                                .show();
                     }
 
                     @Override

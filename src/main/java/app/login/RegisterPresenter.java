@@ -12,7 +12,7 @@ import app.network.ApiService;
 import app.util.PhoneUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 /**
  * @description 注册P
@@ -74,9 +74,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
 
                         // Retry replays register with the same three values, so the validation
                         // above runs again.
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> register(phoneNumber, pwd, code))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> register(phoneNumber, pwd, code))
+                                .show();
                     }
 
                     @Override
@@ -121,9 +121,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
                     @Override
                     public void onFailure(String message) {
                         view.dismissLoadView();
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> sendVerificationCode(phoneNumber))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> sendVerificationCode(phoneNumber))
+                                .show();
                     }
 
                     @Override

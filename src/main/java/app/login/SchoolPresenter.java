@@ -13,7 +13,7 @@ import app.storage.UserSession;
 import app.ui.dialog.LoadingHelper;
 import app.util.SpCacheUtil;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -92,9 +92,9 @@ public class SchoolPresenter {
                     public void onFailure(String message) {
                         LoadingHelper.getInstance().dismissDelayed();
 
-                        new a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> fetchSchoolInfo(id))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> fetchSchoolInfo(id))
+                                .show();
                     }
 
                     @Override

@@ -12,7 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.view.AddClassView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Each load method shows the loading view and dismisses it on both success and failure. Only code
@@ -45,10 +45,10 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 // The lambda re-runs loadAddClass with the same code. A retry therefore shows the
-                // loading view again, and another failure builds another a_2.a_3.
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                // loading view again, and another failure builds another XPopup.Builder.
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadAddClass(code);
-                }).z();
+                }).show();
 
             }
         });
@@ -71,9 +71,9 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadChapterList(id);
-                }).z();
+                }).show();
             }
         });
     }

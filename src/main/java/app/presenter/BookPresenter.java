@@ -20,6 +20,7 @@ import app.http.HttpManager;
 import app.util.CacheDirHelper;
 
 import java.io.File;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the book, chapter and grade pickers and for wrong-question submission. Every
@@ -47,9 +48,9 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                         // Dismiss before offering the retry. The retry re-enters loadSubjectBooks,
                         // which calls showLoadView again, so show and dismiss stay paired.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadSubjectBooks(gradeId, subjectId, editionId))
-                                .z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjectBooks(gradeId, subjectId, editionId))
+                                .show();
                     }
 
                     @Override
@@ -74,9 +75,9 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
             @Override
             public void onError(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () ->
-                                loadChapters(grdeId, subjectId, editionId, booksId)).z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () ->
+                                loadChapters(grdeId, subjectId, editionId, booksId)).show();
             }
 
             @Override
@@ -96,8 +97,8 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadGrade(gradeId)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadGrade(gradeId)).show();
                     }
 
                     @Override
@@ -117,8 +118,8 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadErrorTypes(gradeId)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadErrorTypes(gradeId)).show();
                     }
 
                     @Override
@@ -146,10 +147,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () ->
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () ->
                                         submitSubject(subjectId, gradeId, editionId, booksId,
-                                                chaptersId, errorType, itemId, content, id, images)).z();
+                                                chaptersId, errorType, itemId, content, id, images)).show();
                     }
 
                     @Override
@@ -179,8 +180,8 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> setEdition(schoolSubjectId, grade)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> setEdition(schoolSubjectId, grade)).show();
                     }
 
                     @Override
@@ -206,8 +207,8 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> uploadFile(file, isSubmit)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file, isSubmit)).show();
                     }
 
                     @Override

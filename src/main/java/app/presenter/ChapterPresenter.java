@@ -13,6 +13,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.ChapterView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for chapter assessment: the curve, a single report, and building a chapter test. Each
@@ -35,10 +36,10 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadChapter(subjectId, bookId, chapter))
-                        .z();
+                        .show();
             }
 
             @Override
@@ -65,10 +66,10 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadChapterReport(listId, chapterId))
-                        .z();
+                        .show();
             }
 
             @Override
@@ -94,10 +95,10 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> makeTest(bookId, chapterId))
-                        .z();
+                        .show();
             }
 
             @Override

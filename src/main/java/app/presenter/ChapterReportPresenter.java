@@ -13,7 +13,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.view.ChapterReportView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 public class ChapterReportPresenter extends BasePresenter<ChapterReportView> implements MvpPresenter {
 
@@ -47,9 +47,9 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
                 view.dismissLoadView();
                 // Retry re-runs loadChapterReport with the same id and businessId, showing the
                 // loading view again.
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadChapterReport(id, businessId);
-                }).z();
+                }).show();
             }
         });
     }
@@ -97,9 +97,9 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadMakeTest(ChapterId, type);
-                }).z();
+                }).show();
             }
         });
     }
@@ -125,9 +125,9 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadTestResult(ChapterId, type);
-                }).z();
+                }).show();
             }
         });
     }

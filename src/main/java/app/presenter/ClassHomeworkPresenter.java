@@ -13,6 +13,7 @@ import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads class homework lists and class groups, and creates homework tests. A response code of 0
@@ -39,10 +40,10 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                XPopup.Builder builder = new XPopup.Builder(activity);
                 // The retry reuses every captured argument, including page and isRefresh, so it
                 // repeats the same page request.
-                builder.c(null, "网络不太好， 请重试", () -> loadHomework(classid,subjects_id,grade_id,page,isRefresh)).z();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadHomework(classid,subjects_id,grade_id,page,isRefresh)).show();
             }
 
             @Override
@@ -65,8 +66,8 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadClassGroups(userid)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadClassGroups(userid)).show();
             }
 
             @Override
@@ -87,8 +88,8 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadMakeTestUrl(is_test, task_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadMakeTestUrl(is_test, task_id)).show();
             }
 
             @Override

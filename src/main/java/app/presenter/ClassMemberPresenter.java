@@ -12,6 +12,7 @@ import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ClassMembersStatusView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> implements MvpPresenter {
     public Activity activity;
@@ -46,9 +47,9 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
                         // The retry re-sends the join with the same classCode and userId.
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             joinClass(classCode, userId);
-                        }).z();
+                        }).show();
                     }
                 });
     }
@@ -63,9 +64,9 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadClassMembers(classCode);
-                }).z();
+                }).show();
             }
 
             @Override

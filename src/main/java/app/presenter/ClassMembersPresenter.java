@@ -11,7 +11,7 @@ import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter that loads the member list of one class into a ClassMembersView.
@@ -47,9 +47,9 @@ public class ClassMembersPresenter extends BasePresenter<ClassMembersView> imple
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c((String) null, "网络不太好，" + " 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm((String) null, "网络不太好，" + " 请重试", () -> {
                     ClassMembersPresenter.this.loadClassMembers(classId);
-                }).z();
+                }).show();
             }
         });
     }

@@ -12,7 +12,7 @@ import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the class index and the teacher's last message. The two requests are independent,
@@ -45,7 +45,7 @@ public class ClassPresenter extends BasePresenter<ClassListView> implements MvpP
 
             @Override
             public void onFailure(String errorMessage) {
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> ClassPresenter.this.loadClass()).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> ClassPresenter.this.loadClass()).show();
             }
         });
     }
@@ -67,7 +67,7 @@ public class ClassPresenter extends BasePresenter<ClassListView> implements MvpP
 
             @Override
             public void onFailure(String errorMessage) {
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> ClassPresenter.this.loadLastMsg()).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> ClassPresenter.this.loadLastMsg()).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.CourseInfoView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implements MvpPresenter {
     public Activity activity;
@@ -31,10 +32,10 @@ public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implement
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     // The retry repeats the request for the same day.
                     loadCourseInfo(courseId, day);
-                }).z();
+                }).show();
             }
 
             @Override

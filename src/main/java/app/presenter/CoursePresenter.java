@@ -15,6 +15,7 @@ import app.network.ApiService;
 import app.mvp.view.CourseDetailView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 课程详情Presenter
@@ -55,7 +56,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                     view.dismissLoadView();
                 }
                 // The lambda re-sends the same classroom_id and subject_id.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadCourseDetail(classroom_id, subject_id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadCourseDetail(classroom_id, subject_id)).show();
             }
         });
     }
@@ -88,7 +89,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadVideoSee()).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadVideoSee()).show();
             }
         });
     }
@@ -153,7 +154,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadKnowledgePlay(ku_ids, chap_id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgePlay(ku_ids, chap_id)).show();
             }
         });
     }

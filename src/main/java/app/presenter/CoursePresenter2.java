@@ -12,6 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.CourseListView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 public class CoursePresenter2 extends BasePresenter<CourseListView> implements MvpPresenter {
     public Activity activity;
@@ -42,9 +43,9 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
             public void onError(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadHomeAd(subjectId))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadHomeAd(subjectId))
+                        .show();
 
             }
         });
@@ -73,9 +74,9 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
             public void onError(String message) {
                 // The retry repeats the request with the same subjectId, studyStage and isLoad.
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadCourseList(subjectId,studyStage,isLoad))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadCourseList(subjectId,studyStage,isLoad))
+                        .show();
 
             }
         });

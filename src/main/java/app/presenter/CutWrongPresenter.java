@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.CutWrongView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class CutWrongPresenter extends BasePresenter<CutWrongView> implements MvpPresenter {
     public Activity activity;
@@ -39,7 +40,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
             public void onError(String error) {
                 view.dismissLoadView();
                 // The lambda repeats cutWrong with the same question id and content.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> cutWrong(questionId, questionContent)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> cutWrong(questionId, questionContent)).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.DiagnoseListView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> implements MvpPresenter {
     public Activity activity;
@@ -43,9 +44,9 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
             public void onError(String error) {
                 view.dismissLoadView();
                 // The retry reuses the same classroom_id and chap_id.
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadDiagnoseList(classroom_id, chap_id))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseList(classroom_id, chap_id))
+                        .show();
             }
         });
     }

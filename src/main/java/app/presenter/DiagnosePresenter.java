@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.DiagnoseExamView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implements MvpPresenter {
     public Activity activity;
@@ -45,9 +46,9 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
                 view.dismissLoadView();
                 // The retry sends all six arguments again, so it asks for a new exam number with
                 // the same settings.
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> startCreate(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> startCreate(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name))
+                        .show();
             }
         });
     }
@@ -73,9 +74,9 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadDiagnoseExam(classroom_id))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseExam(classroom_id))
+                        .show();
             }
         });
     }

@@ -13,6 +13,7 @@ import app.mvp.view.SubjectBooksView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads the grade and edition choices for a subject and saves the chosen pair. Every request shows
@@ -57,9 +58,9 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
                 // runs again. Every further failure offers another retry, with no limit.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> getEditions(subjectId,term))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> getEditions(subjectId,term))
+                        .show();
 
             }
         });
@@ -81,9 +82,9 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             @Override
             public void onError(String message) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> getGrades(subjectId))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> getGrades(subjectId))
+                        .show();
 
             }
         });
@@ -110,9 +111,9 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             @Override
             public void onError(String message) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> saveBooks(gradeId,editionId,subjectId))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> saveBooks(gradeId,editionId,subjectId))
+                        .show();
 
             }
         });

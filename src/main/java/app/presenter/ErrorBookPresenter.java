@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.ErrorBookView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads the getWrongStatistics result for one grade into an ErrorBookView.
@@ -44,9 +45,9 @@ public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements 
                 // The retry sends the same gradeId again. Every failure offers another retry.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadErrorBook(gradeId))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadErrorBook(gradeId))
+                        .show();
 
             }
         });

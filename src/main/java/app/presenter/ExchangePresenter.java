@@ -12,6 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ExchangeView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 public class ExchangePresenter extends BasePresenter<ExchangeView> implements MvpPresenter {
 
@@ -53,9 +54,9 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> implements Mv
                 // the resend.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> exchange(code))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> exchange(code))
+                        .show();
 
             }
         });

@@ -11,6 +11,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.ExchangeRecordView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> implements MvpPresenter {
 
@@ -45,9 +46,9 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> i
                 // The retry calls loadExchangeRecords again, with no limit on attempts.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadExchangeRecords())
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadExchangeRecords())
+                        .show();
 
             }
         });

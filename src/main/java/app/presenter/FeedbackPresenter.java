@@ -16,6 +16,7 @@ import app.http.HttpManager;
 import app.util.CacheDirHelper;
 
 import java.io.File;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the feedback form and its image uploads. It uses the same pattern as the other
@@ -50,8 +51,8 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> submitFeedback(type, content)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> submitFeedback(type, content)).show();
                     }
 
                     @Override
@@ -85,8 +86,8 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> uploadFeedbackFile(file, index)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> uploadFeedbackFile(file, index)).show();
                     }
                 });
     }
@@ -103,8 +104,8 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> uploadFile(file)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file)).show();
                     }
 
                     @Override

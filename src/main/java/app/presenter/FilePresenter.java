@@ -15,7 +15,7 @@ import app.http.HttpManager;
 import app.network.ApiService;
 import app.util.CacheDirHelper;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 
@@ -49,9 +49,9 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
 
             @Override
             public void onFailure(String errorMessage) {
-                new a_2.a_3(activity)
-                        .c(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.checkBanState(classId, classVersion, version))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.checkBanState(classId, classVersion, version))
+                        .show();
             }
         });
     }
@@ -76,9 +76,9 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 // The error message goes to ToastUtils.showShort first, then the retry prompt is built, so both
                 // happen on every failure.
                 ToastUtils.showShort(errorMessage);
-                new a_2.a_3(activity)
-                        .c(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.updateBanState(classId, classVersion, version))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.updateBanState(classId, classVersion, version))
+                        .show();
             }
         });
     }

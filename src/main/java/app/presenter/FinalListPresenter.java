@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.FinalListView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class FinalListPresenter extends BasePresenter<FinalListView> implements MvpPresenter {
     public Activity activity;
@@ -33,7 +34,7 @@ public class FinalListPresenter extends BasePresenter<FinalListView> implements 
                 view.dismissLoadView();
                 // The load view is dismissed before the prompt is built, and the lambda re-sends
                 // the same subject_id.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadFinalList(subject_id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalList(subject_id)).show();
             }
 
             @Override

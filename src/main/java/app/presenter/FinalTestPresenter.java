@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.FinalReviewView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class FinalTestPresenter extends BasePresenter<FinalReviewView> implements MvpPresenter {
     public Activity activity;
@@ -34,7 +35,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadFinalMakeTest(classroom_id, module)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalMakeTest(classroom_id, module)).show();
             }
 
             @Override
@@ -60,7 +61,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
             public void onError(String error) {
                 view.dismissLoadView();
                 // exam_id and mask are re-sent unchanged by the retry lambda.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadFinalReview(exam_id, mask)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalReview(exam_id, mask)).show();
             }
 
             @Override

@@ -26,6 +26,7 @@ import io.reactivex.disposables.Disposable;
 import app.network.ApiService;
 import app.http.HttpCallback;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the grow-up screen. Unlike the form presenters, none of its requests show or
@@ -81,8 +82,8 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                 new HttpCallback<GrowUpBean>() {
                     @Override
                     public void onError(String msg) {
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadGrowUp()).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadGrowUp()).show();
                     }
 
                     @Override
@@ -106,8 +107,8 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
 
                     @Override
                     public void onError(String msg) {
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, resolution)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, resolution)).show();
                     }
 
                     @Override
@@ -129,8 +130,8 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                 new HttpCallback<SubjectBean>() {
                     @Override
                     public void onError(String msg) {
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> loadSubjects(isSolve)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjects(isSolve)).show();
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the grow-up knowledge request of one book, chapter and knowledge point.
@@ -47,7 +47,7 @@ public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> impleme
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).show();
             }
         });
     }

@@ -15,6 +15,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.HomeView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the home screen. Each load method sends one request through the shared HttpManager
@@ -43,10 +44,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 .getHome(), new HttpCallback<HomeBean>() {
             @Override
             public void onFailure(String msg) {
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadHome())
-                        .z();
+                        .show();
             }
 
             @Override
@@ -70,10 +71,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 .getHomeAd(type), new HttpCallback<com.mitedor.tifen.bean.course.HomeBean>() {
             @Override
             public void onFailure(String msg) {
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadCourse(type))
-                        .z();
+                        .show();
             }
 
             @Override
@@ -92,10 +93,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 .getSubjectBooks(), new HttpCallback<SubjectBean>() {
             @Override
             public void onFailure(String msg) {
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadSubject())
-                        .z();
+                        .show();
             }
 
             @Override
@@ -114,10 +115,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 .getWrongQuestionList(), new HttpCallback<WrongBean>() {
             @Override
             public void onFailure(String msg) {
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadWrong())
-                        .z();
+                        .show();
             }
 
             @Override
@@ -136,10 +137,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 .getRandomInfo(type), new HttpCallback<HomeInfoBean>() {
             @Override
             public void onFailure(String msg) {
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadHomeInfo(type))
-                        .z();
+                        .show();
             }
 
             @Override
@@ -165,10 +166,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
                 // Dismissed first, because a retry calls loadWidget, which shows the loading view
                 // again.
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> loadWidget(type))
-                        .z();
+                        .show();
             }
 
             @Override

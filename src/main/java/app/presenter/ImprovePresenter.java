@@ -12,6 +12,7 @@ import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * The MakeTestBean here comes from the knowledge package, whose data is read through getId, not
@@ -40,8 +41,8 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
                 if(view != null) {
                     view.dismissLoadView();
                 }
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadImprove(user_id, grade_subject_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadImprove(user_id, grade_subject_id)).show();
             }
 
             @Override
@@ -66,8 +67,8 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadAssessTest(chapter_id,subject_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadAssessTest(chapter_id,subject_id)).show();
             }
 
             @Override

@@ -12,6 +12,7 @@ import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads the knowledge point directory and creates knowledge tests. Both calls need an attached
@@ -33,8 +34,8 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadIncreasePoint(user_id, subjects_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadIncreasePoint(user_id, subjects_id)).show();
             }
 
             @Override
@@ -57,9 +58,9 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                XPopup.Builder builder = new XPopup.Builder(activity);
                 // The retry calls loadTestDetail again with the same knowledge and subject ids.
-                builder.c(null, "网络不太好， 请重试", () -> loadTestDetail(knowledge_id,subject_id)).z();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTestDetail(knowledge_id,subject_id)).show();
             }
 
             @Override

@@ -11,6 +11,7 @@ import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Both loaders take the same subject, grade and chapter ids and fill the view through
@@ -36,8 +37,8 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadKnowledgePoints(subject_id,grade_id,chapter_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgePoints(subject_id,grade_id,chapter_id)).show();
             }
 
             @Override
@@ -60,8 +61,8 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadKnowledgeTree(subject_id,grade_id,chapter_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgeTree(subject_id,grade_id,chapter_id)).show();
             }
 
             @Override

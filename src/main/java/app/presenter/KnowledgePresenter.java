@@ -17,7 +17,7 @@ import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for knowledge, video and chapter-test requests. Each load method sends one request
@@ -60,7 +60,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 view.dismissLoadView();
                 // The retry action calls this method again with the captured bookId and chapterId,
                 // so a retry repeats the same request and shows the loading view again.
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadMakeTest(bookId, chapterId)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadMakeTest(bookId, chapterId)).show();
             }
         });
     }
@@ -88,7 +88,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", KnowledgePresenter.this::loadVideoSee).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", KnowledgePresenter.this::loadVideoSee).show();
             }
         });
     }
@@ -119,7 +119,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     view.dismissLoadView();
                 }
                 // Retry passes all six captured ids back unchanged.
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId)).show();
             }
         });
     }
@@ -148,7 +148,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledge(id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledge(id)).show();
             }
         });
     }
@@ -172,7 +172,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(bookId, chapterId, knowledgeId)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(bookId, chapterId, knowledgeId)).show();
             }
         });
     }
@@ -207,7 +207,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeSections(id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeSections(id)).show();
             }
         });
     }
@@ -234,7 +234,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgePlay(id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgePlay(id)).show();
             }
         });
     }
@@ -265,7 +265,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeVideo(id)).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeVideo(id)).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.LeaveView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPresenter {
     public Activity activity;
@@ -32,9 +33,9 @@ public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPrese
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
                 // The retry re-runs loadLeave with the same class_code.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadLeave(class_code);
-                }).z();
+                }).show();
 
             }
 

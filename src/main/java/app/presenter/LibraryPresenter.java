@@ -12,6 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.LibraryFilterView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads the paper filter options and the paper list pages.
@@ -48,9 +49,9 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
             public void onError(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadFilter())
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadFilter())
+                        .show();
 
             }
         });
@@ -83,9 +84,9 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
             public void onError(String message) {
                 LibraryPresenter.this.view.dismissLoadView();
                 // The retry resends the same filters and the same page number.
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadLibrary(grade,subject,id,school,type,page,way,view))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadLibrary(grade,subject,id,school,type,page,way,view))
+                        .show();
 
             }
         });

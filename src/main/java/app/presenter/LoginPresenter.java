@@ -12,6 +12,7 @@ import app.network.ApiService;
 import app.util.PhoneUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the phone code and password screens. Inputs are checked locally first, and a
@@ -46,10 +47,10 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> sendSmsCode(phone))
-                        .z();
+                        .show();
             }
 
             @Override
@@ -93,10 +94,10 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                     view.dismissLoadView();
                     // The retry calls login with the same arguments, so validation runs again
                     // before the request is resent.
-                    new e.o.c.a_2.a_3(activity)
-                            .c(null,
+                    new XPopup.Builder(activity)
+                            .asConfirm(null,
                                     "网络不太好， 请重试", () -> login(phone, code, password, authType))
-                            .z();
+                            .show();
                 }
 
                 @Override
@@ -116,10 +117,10 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                 @Override
                 public void onFailure(String msg) {
                     view.dismissLoadView();
-                    new e.o.c.a_2.a_3(activity)
-                            .c(null,
+                    new XPopup.Builder(activity)
+                            .asConfirm(null,
                                     "网络不太好， 请重试", () -> login(phone, code, password, authType))
-                            .z();
+                            .show();
                 }
 
                 @Override

@@ -13,6 +13,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.GroupMemberView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 public class MemberManagePresenter extends BasePresenter<GroupMemberView> implements MvpPresenter {
     public Activity activity;
@@ -44,10 +45,10 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             // The retry repeats the lookup with the same classCode and userId.
                             loadMember(classCode, userId);
-                        }).z();
+                        }).show();
                     }
                 });
     }
@@ -73,9 +74,9 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             removeMember(classCode, userId);
-                        }).z();
+                        }).show();
                     }
                 });
     }
@@ -99,9 +100,9 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             banMember(classCode, userId, banType);
-                        }).z();
+                        }).show();
                     }
                 });
     }
@@ -130,10 +131,10 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             // The retry re-sends the same second value.
                             unbanMember(classCode, userId, second);
-                        }).z();
+                        }).show();
                     }
                 });
     }

@@ -10,6 +10,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.NotifyView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 public class MutePresenter extends BasePresenter<NotifyView> implements MvpPresenter {
     public Activity activity;
@@ -35,10 +36,10 @@ public class MutePresenter extends BasePresenter<NotifyView> implements MvpPrese
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                        new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                             // The retry keeps the same second value.
                             muteMember(classCode, userId, second);
-                        }).z();
+                        }).show();
                     }
 
                     @Override

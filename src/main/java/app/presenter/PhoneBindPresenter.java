@@ -12,6 +12,7 @@ import app.mvp.view.ControlView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.util.PhoneUtils;
+import com.lxj.xpopup.XPopup;
 
 public class PhoneBindPresenter extends BasePresenter<ControlView> implements MvpPresenter {
     public Activity activity;
@@ -41,11 +42,11 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             public void onFailure(String errorMessage) {
 
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     // The retry repeats the same checks and requests another code for the same
                     // phone.
                     sendVerificationCode(phone);
-                }).z();
+                }).show();
             }
 
             @Override
@@ -86,10 +87,10 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             public void onFailure(String errorMessage) {
 
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     // The retry re-sends the code the user already entered.
                     bindPhone(phone, code, userId, type);
-                }).z();
+                }).show();
             }
 
             @Override

@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.PictureView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class PicturePresenter extends BasePresenter<PictureView> implements MvpPresenter {
 
@@ -47,9 +48,9 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
                 view.dismissLoadView();
                 // The lambda repeats the request with the same classroom, folder, keyword and
                 // isLoadMore flag.
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadPicture(classroom_id, folder_id, keyword, isLoadMore))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadPicture(classroom_id, folder_id, keyword, isLoadMore))
+                        .show();
             }
         });
     }

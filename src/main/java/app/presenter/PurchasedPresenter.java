@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.network.ApiService;
 import app.mvp.view.PurchasedView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads purchased courses for a PurchasedView; the activity is kept only to build the prompt shown
@@ -44,7 +45,7 @@ public class PurchasedPresenter extends BasePresenter<PurchasedView> implements 
             public void onError(String error) {
                 view.dismissLoadView();
                 // The lambda calls loadPurchases again, so each retry shows the load view anew.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> loadPurchases()).z();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadPurchases()).show();
             }
         });
     }

@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.SearchKnowledgeView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for knowledge point search. Each call makes one request, and the loading view stays up
@@ -37,10 +38,10 @@ public class SearchKnowledgePresenter extends BasePresenter<SearchKnowledgeView>
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null,
+                new XPopup.Builder(activity)
+                        .asConfirm(null,
                                 "网络不太好， 请重试", () -> searchKnowledge(subject, keyword, type))
-                        .z();
+                        .show();
             }
 
             @Override

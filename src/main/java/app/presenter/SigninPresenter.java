@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.SigninView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class SigninPresenter extends BasePresenter<SigninView> implements MvpPresenter {
     public Activity activity;
@@ -45,9 +46,9 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
             public void onError(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadSignin())
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadSignin())
+                        .show();
 
             }
         });
@@ -74,9 +75,9 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
                 // Retrying calls loadCheckSignin again without arguments, with no limit on
                 // attempts.
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadCheckSignin())
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadCheckSignin())
+                        .show();
 
             }
         });

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> implements MvpPresenter {
     public String[] errorTypeNames;
@@ -72,9 +73,9 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
             public void onError(String error) {
                 view.dismissLoadView();
                 // The retry sends all seven arguments again unchanged.
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> submitError(classroomId, uuid, module, type, questionId, mistakeId, mistakeText))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> submitError(classroomId, uuid, module, type, questionId, mistakeId, mistakeText))
+                        .show();
             }
         });
     }

@@ -10,6 +10,7 @@ import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.BaseActionView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 public class SubmitPresenter extends BasePresenter<BaseActionView> implements MvpPresenter {
 
@@ -44,9 +45,9 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
                 // The retry resends all three card values unchanged, with no limit on attempts.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> authCard(cardNo,cardPass,cardActivity))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> authCard(cardNo,cardPass,cardActivity))
+                        .show();
 
             }
         });

@@ -12,6 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.TaskResultView;
 import app.network.ApiService;
+import com.lxj.xpopup.XPopup;
 
 public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpPresenter {
     public Activity activity;
@@ -43,9 +44,9 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
                 // The retry repeats the request with the same taskId, classId and type.
                 TaskPresenter.this.view.dismissLoadView();
                 // Confirm dialog that retries the request
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> loadTaskResult(taskId,classId,type))
-                        .z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadTaskResult(taskId,classId,type))
+                        .show();
 
             }
         });

@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.XResultView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for task completion and exam results. Calls go through the shared HttpManager
@@ -57,8 +58,8 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
                 // Dismiss before offering the retry. The retry re-enters submitResult, which calls
                 // showLoadView again, so show and dismiss stay paired.
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity)
-                        .c(null, "网络不太好， 请重试", () -> submitResult(id, data, time)).z();
+                new XPopup.Builder(activity)
+                        .asConfirm(null, "网络不太好， 请重试", () -> submitResult(id, data, time)).show();
             }
 
             @Override

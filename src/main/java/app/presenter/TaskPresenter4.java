@@ -12,6 +12,7 @@ import app.mvp.base.BasePresenter;
 import app.mvp.base.MvpPresenter;
 import app.mvp.view.task.TaskView;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Each request shows the load view first and hides it on both success and failure, so the two
@@ -38,9 +39,9 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
                 view.dismissLoadView();
                 // The lambda re-runs loadNewTask, so each retry is a fresh request that shows the
                 // load view again.
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadNewTask();
-                }).z();
+                }).show();
             }
 
             @Override
@@ -64,9 +65,9 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new e.o.c.a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     finishTask(id);
-                }).z();
+                }).show();
             }
 
             @Override

@@ -18,11 +18,11 @@ import app.mvp.base.BasePresenter;
 import app.mvp.view.IncreaseView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Every request treats code 0 as success and passes any other code's msg to ToastUtils.showShort. A transport
- * failure instead builds a_2.a_3, whose lambda re-runs the same method with the same arguments.
+ * failure instead builds XPopup.Builder, whose lambda re-runs the same method with the same arguments.
  */
 public class TextbookPresenter extends BasePresenter<IncreaseView> implements MvpPresenter {
 
@@ -56,9 +56,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadMenu(stageId, gradeId, subjectId, usedVisionId);
-                }).z();
+                }).show();
             }
         });
     }
@@ -92,11 +92,11 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                // The loading view is dismissed before a_2.a_3 is built. If the retry runs, it
+                // The loading view is dismissed before XPopup.Builder is built. If the retry runs, it
                 // calls showLoadView again itself, so the two calls stay paired.
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadMakeTest(ChapterId, type);
-                }).z();
+                }).show();
             }
         });
     }
@@ -127,9 +127,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadIncreaseChapter(id, status);
-                }).z();
+                }).show();
             }
         });
     }
@@ -160,9 +160,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadEditionBook(gradeId, id);
-                }).z();
+                }).show();
             }
         });
     }
@@ -190,9 +190,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadGradeBook(id);
-                }).z();
+                }).show();
             }
         });
     }
@@ -224,9 +224,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadSubjectBasicBooks(editionId, gradeId, subjectId);
-                }).z();
+                }).show();
             }
         });
     }
@@ -256,9 +256,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     loadIncreaseBooks(editionId, gradeId, subjectId, status);
-                }).z();
+                }).show();
             }
         });
     }
@@ -287,11 +287,11 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new a_2.a_3(activity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     // The retry sends the same editionId, bookId and status again, so a repeated
                     // tap repeats the save with identical values.
                     loadSubjectBooksStatus(editionId, bookId, status);
-                }).z();
+                }).show();
             }
         });
     }

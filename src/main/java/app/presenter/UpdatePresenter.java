@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.UpdateView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPresenter {
     public Activity activity;
@@ -31,8 +32,8 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
 
                     @Override
                     public void onError(String msg) {
-                        new e.o.c.a_2.a_3(activity)
-                                .c(null, "网络不太好， 请重试", () -> checkUpdate(code, versionCode)).z();
+                        new XPopup.Builder(activity)
+                                .asConfirm(null, "网络不太好， 请重试", () -> checkUpdate(code, versionCode)).show();
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import app.util.CacheDirHelper;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for profile edits. Each update posts to the same updateUserInfo endpoint with an
@@ -40,10 +41,10 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
         httpClient.request(httpClient.createService(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onFailure(String ex) {
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
+                XPopup.Builder builder = new XPopup.Builder(activity);
                 // The retry lambda captures the same file, so each retry uploads it again as a new
                 // request.
-                builder.c(null, "网络不太好， 请重试", () -> uploadAvatarFile(file)).z();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> uploadAvatarFile(file)).show();
             }
 
             @Override
@@ -71,8 +72,8 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> updateNickname(nickname)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> updateNickname(nickname)).show();
             }
 
             @Override
@@ -98,8 +99,8 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> updateSex(sex)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> updateSex(sex)).show();
             }
 
             @Override
@@ -123,8 +124,8 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> updatePhoto(url)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> updatePhoto(url)).show();
             }
 
             @Override

@@ -15,6 +15,7 @@ import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
 import app.http.HttpCallback;
 import app.http.HttpManager;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Loads video details, task and knowledge videos, and test URLs. Every request shows the load view
@@ -40,8 +41,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadVideoInfo(task_id, homework_id, type, resources_id, classes_id,knowledge_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoInfo(task_id, homework_id, type, resources_id, classes_id,knowledge_id)).show();
             }
 
             @Override
@@ -65,8 +66,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadVideoSee()).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoSee()).show();
             }
 
             @Override
@@ -92,8 +93,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadVideoTestUrl(is_test, task_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoTestUrl(is_test, task_id)).show();
             }
 
             @Override
@@ -118,8 +119,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadTaskVideo(user_id,task_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTaskVideo(user_id,task_id)).show();
             }
 
             @Override
@@ -140,8 +141,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(activity);
-                builder.c(null, "网络不太好， 请重试", () -> loadKnowledgeVideo(user_id,video_id)).z();
+                XPopup.Builder builder = new XPopup.Builder(activity);
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgeVideo(user_id,video_id)).show();
             }
 
             @Override

@@ -13,18 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import e.o.c.d.d_2;
+import com.lxj.xpopup.enums.PopupPosition;
 
 /**
  * A popup is a FrameLayout laid over the activity's content. The first show inflates
- * getImplLayoutId() into it and runs w()/onCreate() once; dismiss removes it again.
+ * getImplLayoutId() into it and runs onCreate() once; dismiss removes it again.
  */
 public class BasePopupView extends FrameLayout {
     // Options written by the builder.
     public boolean dismissOnBackPressed = true, dismissOnTouchOutside = true, hasShadowBg = true;
     public int maxWidth, maxHeight;
     public View atView;
-    public d_2 popupPosition;
+    public PopupPosition popupPosition;
 
     private final int gravity;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -43,7 +43,7 @@ public class BasePopupView extends FrameLayout {
         }
         setOnClickListener(v -> {
             if (dismissOnTouchOutside) {
-                l();
+                dismiss();
             }
         });
         setFocusableInTouchMode(true);
@@ -52,7 +52,7 @@ public class BasePopupView extends FrameLayout {
                 return false;
             }
             if (event.getAction() == KeyEvent.ACTION_UP && dismissOnBackPressed) {
-                l();
+                dismiss();
             }
             return true;
         });
@@ -77,15 +77,9 @@ public class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    // Both hooks run once per popup: w() calls onCreate(), whichever one a subclass overrides.
-    protected void w() {
-        onCreate();
-    }
-
-    /** show */
-    public BasePopupView z() {
+    public BasePopupView show() {
         Activity activity = findActivity(getContext());
-        if (v() || activity == null) {
+        if (isShow() || activity == null) {
             return this;
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -97,7 +91,7 @@ public class BasePopupView extends FrameLayout {
             if (layoutId != 0) {
                 LayoutInflater.from(getContext()).inflate(layoutId, this, true);
             }
-            w();
+            onCreate();
             if (getChildCount() > 0) {
                 place(getChildAt(0));
             }
@@ -106,37 +100,26 @@ public class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView show() {
-        return z();
-    }
-
-    /** dismiss */
-    public void l() {
+    public void dismiss() {
         handler.removeCallbacksAndMessages(null);
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
     }
 
-    public void dismiss() {
-        l();
+    public void delayDismiss(long delay) {
+        handler.postDelayed(this::dismiss, delay);
     }
 
-    /** delayDismiss */
-    public void k(long delay) {
-        handler.postDelayed(this::l, delay);
-    }
-
-    /** isShow */
-    public boolean v() {
+    public boolean isShow() {
         return getParent() != null;
     }
 
     private void place(View impl) {
         impl.setClickable(true); // taps inside the popup do not count as outside
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) impl.getLayoutParams();
-        lp.gravity = popupPosition == d_2.Bottom ? Gravity.BOTTOM
-                : popupPosition == d_2.Right ? Gravity.END : gravity;
+        lp.gravity = popupPosition == PopupPosition.Bottom ? Gravity.BOTTOM
+                : popupPosition == PopupPosition.Right ? Gravity.END : gravity;
         int mw = maxWidth > 0 ? maxWidth : getMaxWidth();
         int mh = maxHeight > 0 ? maxHeight : getMaxHeight();
         if (mw > 0 && lp.width != -2 && (lp.width < 0 || lp.width > mw)) {

@@ -12,8 +12,7 @@ public class LoadingPopupView extends CenterPopupView {
         super(context);
     }
 
-    /** bindLayout */
-    public LoadingPopupView B(int layoutId) {
+    public LoadingPopupView bindLayout(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }

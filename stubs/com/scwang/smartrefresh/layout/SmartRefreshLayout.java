@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-
-import e.s.a.b.a.f_2;
 
 /**
  * Holds its content child from XML. autoRefresh()/autoLoadMore() show the header/footer strip and
@@ -53,7 +52,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             header = addStrip(headerCreator.createRefreshHeader(getContext(), this), Gravity.TOP);
         }
         if (footerCreator != null) {
-            f_2 created = footerCreator.createRefreshFooter(getContext(), this);
+            RefreshFooter created = footerCreator.createRefreshFooter(getContext(), this);
             footer = addStrip(created instanceof View ? (View) created : null, Gravity.BOTTOM);
         }
     }
@@ -79,7 +78,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout e(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         colors = colorIds;
         paint(header);
         paint(footer);
@@ -96,13 +95,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
-    /** setOnRefreshListener */
-    public RefreshLayout J(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    /** setOnLoadMoreListener */
-    public RefreshLayout I(OnLoadMoreListener listener) {
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
@@ -143,12 +136,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
-    public RefreshLayout a(int delayed) {
-        return finishRefresh(delayed);
-    }
-
-    @Override
-    public RefreshLayout f(int delayed) {
+    public RefreshLayout finishLoadMore(int delayed) {
         handler.postDelayed(() -> {
             loading = false;
             setStripVisible(footer, false);

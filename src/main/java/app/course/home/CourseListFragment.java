@@ -91,14 +91,14 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.banner.setIndicator(new CircleIndicator(getActivity()));
 
-        binding.refreshLayout.J(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             presenter.loadCourseList(topId, page, true);
         });
 
         // The page is increased before the request, and false makes the adapter append instead of
         // replace.
-        binding.refreshLayout.I(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             presenter.loadCourseList(topId, page, false);
         });
@@ -156,9 +156,9 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
         // Refresh and load-more responses end through different refreshLayout calls, each given
         // 500.
         if (isRefresh)
-            binding.refreshLayout.a(500);
+            binding.refreshLayout.finishRefresh(500);
         else
-            binding.refreshLayout.f(500);
+            binding.refreshLayout.finishLoadMore(500);
     }
 
     @Override

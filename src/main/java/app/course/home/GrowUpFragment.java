@@ -50,6 +50,7 @@ import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Growth dashboard for the current subject: a nine-cell summary grid, two horizontally scrolling
@@ -178,7 +179,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
 
             return;
         }
-        e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(getActivity());
+        XPopup.Builder builder = new XPopup.Builder(getActivity());
         BasePopupView popupView = new GrowUpSubjectPopup(getActivity(), null, subjects, (subId, name) -> {
             subjectId = subId;
             binding.subjectName.setText(name);
@@ -186,8 +187,8 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
             //加载知识点列表
             presenter.loadKnowledge(subjectId,"10");
         });
-        builder.f(popupView);
-        popupView.z();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
 
@@ -232,10 +233,10 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         // chosen subject.
         knowledgeAdapter.setOnItemClickListener((cid, chapterId, knowledgeId) -> {
 
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(context);
+            XPopup.Builder builder = new XPopup.Builder(context);
             BasePopupView popupView = new ChoosePointVideoPopup(context, subjectId,"", chapterId, knowledgeId);
-            builder.f(popupView);
-            popupView.z();
+            builder.asCustom(popupView);
+            popupView.show();
         });
 
 

@@ -15,6 +15,7 @@ import app.ui.dialog.LoadingHelper;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Lists help content for one course, keyed by the "cid" argument.
@@ -70,10 +71,10 @@ public class HelpListFragment extends BaseMvpFragment {
 
                 // The loading indicator is dismissed before the retry dialog. Retrying calls
                 // loadHelpList again, which shows it again.
-                new e.o.c.a_2.a_3(context)
-                        .c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(context)
+                        .asConfirm(null, "网络不太好， 请重试", () -> {
                     loadHelpList();
-                }).z();
+                }).show();
             }
 
             @Override

@@ -13,6 +13,7 @@ import app.network.ApiService;
 import app.util.PhoneUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class AddressEditPresenter extends BasePresenter<AddressEditView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -63,8 +64,8 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
@@ -74,7 +75,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                                             saveAddress(id, receiverName, province, city, receiverPhone, receiverAddress, postalCode);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
 

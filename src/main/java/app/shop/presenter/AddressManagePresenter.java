@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.AddressView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the address list screen. Each request follows one pattern: show the load view,
@@ -54,15 +55,15 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                         // The load view is dismissed before the retry prompt is built, because the
                         // retry calls loadAddresses again, which shows the load view anew.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadAddresses();
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }
@@ -88,8 +89,8 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
@@ -98,7 +99,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                                             setDefaultAddress(addressId);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }
@@ -125,15 +126,15 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             deleteAddress(addressId);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

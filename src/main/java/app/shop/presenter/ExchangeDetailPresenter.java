@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.ExchangeDetailView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter that loads a single order's detail for the exchange detail view.
@@ -49,15 +50,15 @@ public class ExchangeDetailPresenter extends BasePresenter<ExchangeDetailView> i
                         // The load view is dismissed before the retry prompt, because
                         // loadExchangeDetail shows it again when the retry runs.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadExchangeDetail(orderId);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

@@ -13,6 +13,7 @@ import app.mvp.view.MallBuyView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -45,15 +46,15 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadAddresses();
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }
@@ -86,8 +87,8 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
@@ -97,7 +98,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                                             buyMall(itemId, addressId, phoneNum);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

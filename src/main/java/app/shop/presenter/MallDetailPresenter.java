@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallDetailView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class MallDetailPresenter extends BasePresenter<MallDetailView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -47,15 +48,15 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
                         // The load view is dismissed before the retry prompt, because
                         // loadMallDetail shows it again on retry.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadMallDetail(itemId, itemType);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

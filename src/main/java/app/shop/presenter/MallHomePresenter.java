@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallHomeView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Presenter for the mall home screen. It makes a single request with no parameters.
@@ -46,15 +47,15 @@ public class MallHomePresenter extends BasePresenter<MallHomeView> implements Mv
                         // The load view is dismissed first, so the retry's own showLoadView starts
                         // from a cleared state.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadMall();
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

@@ -12,6 +12,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallListView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class MallListPresenter extends BasePresenter<MallListView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -46,15 +47,15 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     @Override
                     public void onError(String message) {
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadMallList();
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }
@@ -84,8 +85,8 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                         // The load view is dismissed before the retry prompt, because the retry
                         // shows it again.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
@@ -94,7 +95,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                                             loadMallItems(categoryId, pageNo);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

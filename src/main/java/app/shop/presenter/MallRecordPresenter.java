@@ -11,6 +11,7 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.view.MallRecordView;
 import app.network.ApiService;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 public class MallRecordPresenter extends BasePresenter<MallRecordView> implements MvpPresenter {
     public HttpManager httpClient;
@@ -46,15 +47,15 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
                         // The load view is dismissed before the retry prompt, because
                         // loadMallRecords shows it again on retry.
                         view.dismissLoadView();
-                        new e.o.c.a_2.a_3(activity)
-                                .c(
+                        new XPopup.Builder(activity)
+                                .asConfirm(
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
                                             loadMallRecords(processStatus);
                                         }
                                 )
-                                .z();
+                                .show();
                     }
                 });
     }

@@ -12,7 +12,7 @@ import app.ui.binding.FileItemBinding;
 import app.util.CacheDirHelper;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.util.List;
@@ -79,8 +79,8 @@ public class FileListAdapter extends BaseListAdapter<File> {
         }
         // The dialog callback captures this bind's file. The listener is replaced on each bind, so
         // a recycled row never acts on an earlier file.
-        wrongAnalyzeHolder.binding.btnDelete.setOnClickListener((vv)-> new a_2.a_3(activity)
-                .c("删除文件", "是否删除缓存文件?", () -> {
+        wrongAnalyzeHolder.binding.btnDelete.setOnClickListener((vv)-> new XPopup.Builder(activity)
+                .asConfirm("删除文件", "是否删除缓存文件?", () -> {
                     FileUtils.delete(file);
                     // After FileUtils.c, the list is rebuilt from the cache directory listing rather
                     // than by removing one position.
@@ -92,7 +92,7 @@ public class FileListAdapter extends BaseListAdapter<File> {
                     }
                     // Runs once after both changes, so the list redraws from the rebuilt items.
                     notifyDataSetChanged();
-                }).z());
+                }).show());
         return v;
     }
 }

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.mvp.base.BaseListAdapter;
 import app.ui.binding.ChapterReportItemBinding;
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -78,10 +78,10 @@ public class KnowledgeAdapter extends BaseListAdapter<ChapterReportBean.DataBean
         }
         // Replaced on every bind, so the captured bean always matches this position.
         chapterReportHolder.binding.btnVideo.setOnClickListener((view) -> {
-            a_2.a_3 builder = new a_2.a_3(context);
+            XPopup.Builder builder = new XPopup.Builder(context);
             BasePopupView basePopupView = new ChoosePointVideoPopup(context, gradeId, subjectId, chapterReportByChapterBean.getId(), chapterReportByChapterBean.getVideo_num());
-            builder.f(basePopupView);
-            basePopupView.z();
+            builder.asCustom(basePopupView);
+            basePopupView.show();
         });
         return v;
     }

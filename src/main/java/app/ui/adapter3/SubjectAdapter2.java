@@ -15,6 +15,7 @@ import com.mitedor.tifen.popup.PermissionPopup;
 import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.BaseRecyclerAdapter;
 import app.databinding.ItemSubjectBinding;
+import com.lxj.xpopup.XPopup;
 
 /**
  * The auth value decides the badge, the fallback text and what a click opens.
@@ -61,7 +62,7 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
         holder.itemView.setOnClickListener(view -> {
             // auth 0 only shows the permission popup and never opens a subject page.
             if (bean.getAuth() == 0) {
-                new e.o.c.a_2.a_3(context).f(new PermissionPopup(context)).z();
+                new XPopup.Builder(context).asCustom(new PermissionPopup(context)).show();
                 return;
             }
             // An id that passes StringUtils.isEmpty or equals "0" counts as unset, so the user must choose an

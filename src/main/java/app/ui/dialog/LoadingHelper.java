@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.impl.LoadingPopupView;
 
-import e.o.c.a_2;
+import com.lxj.xpopup.XPopup;
 
 /**
  * One shared instance that holds at most one loading popup at a time.
@@ -24,7 +24,7 @@ public class LoadingHelper {
         // isShowing only checks that a popup reference exists. Dropping the reference makes the
         // next show build a new popup.
         if (isShowing()) {
-            loadingPopup.k(100L);
+            loadingPopup.delayDismiss(100L);
             loadingPopup = null;
         }
     }
@@ -34,7 +34,7 @@ public class LoadingHelper {
      */
     public void dismiss() {
         if (isShowing()) {
-            loadingPopup.l();
+            loadingPopup.dismiss();
             loadingPopup = null;
         }
     }
@@ -47,21 +47,21 @@ public class LoadingHelper {
             return this;
         }
 
-        if (loadingPopup != null && loadingPopup.v()) {
+        if (loadingPopup != null && loadingPopup.isShow()) {
             return this;
         }
 
         // The context of the first show is kept in the popup until it is dismissed. Later contexts
         // are ignored while a popup exists.
         if (loadingPopup == null) {
-            a_2.a_3 builder = new a_2.a_3(context);
-            builder.j(Boolean.FALSE);
-            builder.k(Boolean.FALSE);
-            LoadingPopupView loadingPopup = builder.g();
-            loadingPopup.B(2131493295);
+            XPopup.Builder builder = new XPopup.Builder(context);
+            builder.dismissOnBackPressed(Boolean.FALSE);
+            builder.dismissOnTouchOutside(Boolean.FALSE);
+            LoadingPopupView loadingPopup = builder.asLoading();
+            loadingPopup.bindLayout(2131493295);
             this.loadingPopup = loadingPopup;
         }
-        loadingPopup.z();
+        loadingPopup.show();
         return this;
     }
 

@@ -21,13 +21,11 @@ import com.mitedor.tifen.view.chat.CropImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.tencent.smtt.sdk.QbSdk;
 
 import com.blankj.utilcode.util.StringUtils;
 import e.n.a.a.o0.a_2;
 import com.luck.picture.lib.engine.PictureSelectorEngine;
-import e.s.a.b.a.f_2;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -37,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 /**
  * The setup in onCreate runs only in the process whose name equals the package name; any other
@@ -47,16 +46,15 @@ public class App extends MultiDexApplication implements a_2 {
     static {
         // 设置默认的【下拉刷新】控件为Classic主题
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.e(R.color.colorPrimary, android.R.color.black);
-            ClassicsHeader classicsHeader = new ClassicsHeader(context);
-            return classicsHeader;
+            layout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.black);
+            return new ClassicsHeader(context);
 
         });
         // 设置默认的【上拉加载】控件为Classic主题
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-             InternalClassics<ClassicsFooter> classicsFooter = new ClassicsFooter(context);
-            classicsFooter.t(20F);
-            return (f_2) classicsFooter;
+            ClassicsFooter classicsFooter = new ClassicsFooter(context);
+            classicsFooter.setDrawableSize(20F);
+            return classicsFooter;
         });
     }
 
@@ -171,7 +169,7 @@ public class App extends MultiDexApplication implements a_2 {
                 initX5Environment();
                 // This also sets up the image picker, after the chat and push clients.
                 initSdks();
-                e.u.a.b.c_2.a(this);
+                ZXingLibrary.initDisplayOpinion(this);
                 //配置一些dcloud的设置
                 MenuActionSheetItem item = new MenuActionSheetItem("关于", "gy");
                 List<MenuActionSheetItem> sheetItems = new ArrayList<MenuActionSheetItem>();

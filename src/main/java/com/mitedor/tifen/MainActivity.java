@@ -41,8 +41,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import e.i.a.a.a_2;
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -53,6 +53,7 @@ import me.jessyan.autosize.AutoSizeCompat;
 
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.core.content.ContextCompat;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Hosts the four tabs over a ViewPager2, checks for app updates at start, and handles scan and
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
     public long lastBackPressTime = 0;
     public ActivityMainBinding binding;
     public ArrayList<Fragment> fragments = new ArrayList<>();
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public String updateFilePath;
     /**
      * The titles and the two icon arrays are read by the same index and must match the order of
@@ -90,11 +91,11 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                 p.setDownloadUrl(path);
                 p.startDownload();
             } else {
-                new e.o.c.a_2.a_3(this).c("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
+                new XPopup.Builder(this).asConfirm("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
                     ApkDownloader p = ApkDownloader.getInstance(this);
                     p.setDownloadUrl(path);
                     p.startDownload();
-                }).z();
+                }).show();
             }
         } else {
             ToastUtils.showShort("请检查网络连接之后再试！");
@@ -129,9 +130,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
         if (dataBean != null && Integer.parseInt(dataBean.getVersion()) > AppUtils.getAppVersionCode()) {
             //重新适配屏幕密度
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
-            builder.j(false);
-            builder.k(false);
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.dismissOnBackPressed(false);
+            builder.dismissOnTouchOutside(false);
             BasePopupView spaceDialog = new UpdateDialog(this, dataBean.getUpgrade_text(), dataBean
                     .getMust_upgrade(), () -> {
                 if (StringUtils.isEmpty(dataBean.getFilepath())) {
@@ -147,8 +148,8 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                     installUpdate(updateFilePath);
                 }
             });
-            builder.f(spaceDialog);
-            spaceDialog.z();
+            builder.asCustom(spaceDialog);
+            spaceDialog.show();
         }
     }
 
@@ -169,15 +170,15 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
         fragments.add(CourseListFragment.newInstance("2"));
         fragments.add(GrowUpFragment.newInstance());
         fragments.add(MeFragment.newInstance());
-        binding.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 //ViewPager2.OnPageChangeCallback有此效果
                 binding.viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
         // Swiping is off, so pages change only through tab taps or a TabSwitchEvent.

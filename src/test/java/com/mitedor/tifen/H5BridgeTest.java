@@ -43,8 +43,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-import m.a.a.c.TImage;
-import m.a.a.c.j_2;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest extends ApiTestBase {
@@ -120,7 +120,7 @@ public class H5BridgeTest extends ApiTestBase {
         // a photo taken for the page: a scaled copy is uploaded, the photo itself stays as it was
         byte[] taken = Files.readAllBytes(photo.toPath());
         String before = lastJs();
-        page.x(new j_2(new TImage(photo.getPath(), "")));
+        page.takeSuccess(new TResult(new TImage(photo.getPath(), "")));
         waitFor(() -> !before.equals(lastJs()));
         assertArrayEquals(taken, Files.readAllBytes(photo.toPath()));
         assertFalse(Arrays.equals(taken, api.files.get(callbackArg("onImage").get("url").getAsString().replace(api.address(), ""))));

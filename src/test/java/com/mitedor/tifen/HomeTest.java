@@ -126,7 +126,7 @@ public class HomeTest extends ApiTestBase {
         assertEquals("同步提分怎么用", guide.titleView.getText().toString());
         assertTrue(guide.contentView.getText().toString().contains("学期和教材版本"));
         click(guide.videoButton);
-        assertFalse(guide.v());
+        assertFalse(guide.isShow());
 
         ActivityController<CheckVideoActivity> controller = Robolectric.buildActivity(CheckVideoActivity.class, nextStarted()).setup();
         CheckVideoActivity video = controller.get();

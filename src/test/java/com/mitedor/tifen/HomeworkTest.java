@@ -147,7 +147,7 @@ public class HomeworkTest extends ApiTestBase {
             confirmed[0] = id;
             confirmed[1] = name;
         });
-        subjects.z();
+        subjects.show();
         assertNotNull(shown(host.getWindow().getDecorView(), "选择科目"));
         click(subjects.confirmView);
         waitForToast("请先选择科目");

@@ -126,9 +126,9 @@ public class UploadWrongQuestionTest extends ApiTestBase {
     public void photoSourcePopupReportsCameraOrAlbum() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> sources = new ArrayList<>();
-        new PopupPhotoLayout(host, sources::add).z();
+        new PopupPhotoLayout(host, sources::add).show();
         clickText(host.getWindow().getDecorView(), "拍照");
-        new PopupPhotoLayout(host, sources::add).z();
+        new PopupPhotoLayout(host, sources::add).show();
         clickText(host.getWindow().getDecorView(), "从相册选择");
         assertEquals(List.of(1, 2), sources);
     }

@@ -3,8 +3,8 @@ package com.scwang.smartrefresh.layout.api;
 
 import android.content.Context;
 
-import e.s.a.b.a.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
 public interface DefaultRefreshFooterCreator {
-    f_2 createRefreshFooter(Context context, RefreshLayout layout);
+    RefreshFooter createRefreshFooter(Context context, RefreshLayout layout);
 }

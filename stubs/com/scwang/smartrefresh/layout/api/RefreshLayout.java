@@ -2,14 +2,10 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** setPrimaryColorsId: background colour, then text colour */
-    RefreshLayout e(int... colorIds);
+    /** Background colour, then text colour. */
+    RefreshLayout setPrimaryColorsId(int... colorIds);
 
     RefreshLayout finishRefresh(int delayed);
 
-    /** finishRefresh */
-    RefreshLayout a(int delayed);
-
-    /** finishLoadMore */
-    RefreshLayout f(int delayed);
+    RefreshLayout finishLoadMore(int delayed);
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-import e.s.a.b.a.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
 
-public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements f_2 {
+public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
     public ClassicsFooter(Context context) {
         super(context, "正在加载...");
     }

@@ -22,9 +22,9 @@ public class InternalClassics<T extends InternalClassics<T>> extends LinearLayou
         addView(titleView);
     }
 
-    /** setDrawableSize (dp) */
+    /** In dp. */
     @SuppressWarnings("unchecked")
-    public T t(float size) {
+    public T setDrawableSize(float size) {
         drawableSize = size;
         return (T) this;
     }

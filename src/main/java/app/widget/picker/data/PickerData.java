@@ -1,6 +1,6 @@
 package app.widget.picker.data;
 
-import e.i.a.a.CustomTabEntity;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
  * 选择器的一项：显示文字、取值、数量。作为底部标签时，文字是标题，取值和数量是未选中和选中的图标。

@@ -35,6 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.jessyan.autosize.AutoSizeCompat;
+import com.lxj.xpopup.XPopup;
 
 public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListener, SeekBar.OnSeekBarChangeListener {
     public ActivityCheckVideoBinding binding;
@@ -190,12 +191,12 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
             //设置播放速率
             case R.id.tvPlamerRate:
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
-                e.o.c.a_2.a_3 dialog = new e.o.c.a_2.a_3(this);
-                dialog.m(false);
+                XPopup.Builder dialog = new XPopup.Builder(this);
+                dialog.hasShadowBg(false);
                 // Width is 180 dp less than ScreenUtils.b() and height is 9/16 of ScreenUtils.b(). With ScreenUtils.b() at 1080
                 // the height is 607 after integer division.
-                dialog.q(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 180));
-                dialog.o(ScreenUtils.getScreenWidth() * 9 / 16);
+                dialog.maxWidth(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 180));
+                dialog.maxHeight(ScreenUtils.getScreenWidth() * 9 / 16);
 
                 MultiplePopup popupView = new MultiplePopup(this);
                 popupView.setSpeed(playRate);
@@ -206,8 +207,8 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                     playRate = rate;
                     player.setRate(rate);
                 });
-                dialog.f(popupView);
-                popupView.z();
+                dialog.asCustom(popupView);
+                popupView.show();
                 break;
             default:
                 break;

@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.StringUtils;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityClassCodeBinding;
 import com.bumptech.glide.Glide;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.lxj.xpopup.XPopup;
 
 public class ClassCodeActivity extends BaseActivity {
 
@@ -60,12 +62,12 @@ public class ClassCodeActivity extends BaseActivity {
         // When the check on qrUrl fails, a dialog is shown whose two callbacks both call finish(),
         // so the screen closes whichever one is chosen.
         if (!StringUtils.isEmpty(qrUrl)){
-            Bitmap bitmap = e.u.a.b.b_2.a(qrUrl, 400, 400, null);
+            Bitmap bitmap = CodeUtils.createImage(qrUrl, 400, 400, null);
             binding.ivQrCode.setImageBitmap(bitmap);
         }else {
-            new e.o.c.a_2.a_3(this).d(null, "当前班级无法生成二维码",
+            new XPopup.Builder(this).asConfirm(null, "当前班级无法生成二维码",
                     ()-> finish(),
-                    ()-> finish()).z();
+                    ()-> finish()).show();
         }
 
     }

@@ -87,16 +87,16 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // This callback reloads page 1 as a refresh. The next one increments pageNum and asks for
         // that page with refresh false.
-        binding.refreshLayout.J(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum=1;
             mPresenter.loadPicture(classId,"0",String.valueOf(1),true);
 
-            refreshLayout.a(500);
+            refreshLayout.finishRefresh(500);
         });
-        binding.refreshLayout.I(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             pageNum++;
             mPresenter.loadPicture(classId,"0",String.valueOf(pageNum),false);
-            refreshLayout.f(500);
+            refreshLayout.finishLoadMore(500);
         });
 
     }

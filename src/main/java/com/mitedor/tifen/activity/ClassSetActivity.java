@@ -22,6 +22,7 @@ import app.presenter.ClassMemberPresenter;
 import java.util.List;
 
 import me.jessyan.autosize.AutoSizeCompat;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 班级设置
@@ -139,13 +140,13 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
                 // Re-applies AutoSize's density adaptation to the resources before the popup is
                 // built, so the popup's sizes match the rest of the page.
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+                XPopup.Builder builder = new XPopup.Builder(this);
                 BasePopupView popupView = new ClassNamePopup(this, null, null, content -> {
                     // The text entered in the popup is sent to joinClass together with classId.
                     mPresenter.joinClass(classId, content);
                 });
-                builder.f(popupView);
-                popupView.z();
+                builder.asCustom(popupView);
+                popupView.show();
                 break;
             }
             case 2131297442://全部成员

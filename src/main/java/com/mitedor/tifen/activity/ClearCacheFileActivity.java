@@ -14,6 +14,7 @@ import app.util.CacheDirHelper;
 
 import java.io.File;
 import java.util.List;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 清理缓存文件页面
@@ -68,8 +69,8 @@ public class ClearCacheFileActivity extends BaseActivity {
         binding.lvFile.setEmptyView(binding.emptyLayout.getRoot());
 
         // A confirmation dialog is shown before the whole cache directory is deleted.
-        binding.tvClearAll.setOnClickListener(v -> new e.o.c.a_2.a_3(this)
-                .c("全部清理", "是否清理全部缓存文件?", () -> {
+        binding.tvClearAll.setOnClickListener(v -> new XPopup.Builder(this)
+                .asConfirm("全部清理", "是否清理全部缓存文件?", () -> {
                     LoadingHelper.getInstance().show(ClearCacheFileActivity.this);
                     FileUtils.deleteAllInDir(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
                     //关闭loading加载框
@@ -78,7 +79,7 @@ public class ClearCacheFileActivity extends BaseActivity {
                     // scanning again.
                     adapter.clearItems();
                 })
-                .z());
+                .show());
     }
 
     @Override

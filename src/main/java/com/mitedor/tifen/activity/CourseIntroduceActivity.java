@@ -23,6 +23,7 @@ import app.main.core.widget.HtmlImageGetter;
 import com.bumptech.glide.Glide;
 
 import java.util.Objects;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 课程介绍页面
@@ -80,10 +81,10 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
                 CourseVideoDetailActivity.start(courseId, null);
                 break;
             case 2131297456: {//购买
-                e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+                XPopup.Builder builder = new XPopup.Builder(this);
                 BasePopupView popupView = new PermissionPopup(this);
-                builder.f(popupView);
-                popupView.z();
+                builder.asCustom(popupView);
+                popupView.show();
                 break;
             }
         }

@@ -27,6 +27,7 @@ import app.ui.binding.ActivityCourseVideoDetailBinding;
 import app.util.TimeFormatUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Course catalogue: sections that open to show their chapters. A chapter plays in the player above
@@ -91,8 +92,8 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
     public void onChapterSelect(ChapterSelectEvent event) {
         if ("1".equals(event.getIsFree())) {
             BasePopupView popupView = new PermissionPopup(this);
-            new e.o.c.a_2.a_3(this).f(popupView);
-            popupView.z();
+            new XPopup.Builder(this).asCustom(popupView);
+            popupView.show();
             return;
         }
         reportWatch();

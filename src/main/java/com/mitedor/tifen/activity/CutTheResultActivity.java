@@ -18,6 +18,7 @@ import app.presenter.CutWrongPresenter;
 import app.util.PhoneUtils;
 
 import java.util.List;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 斩错题结果页面
@@ -43,10 +44,10 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
      */
     @Override
     public void showError(String error) {
-        e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         BasePopupView popupView = new PointNumPopup(this, error);
-        builder.f(popupView);
-        popupView.z();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     @Override

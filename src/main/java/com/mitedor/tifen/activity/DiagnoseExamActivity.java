@@ -12,6 +12,7 @@ import app.presenter.DiagnosePresenter;
 import app.ui.adapter.EditionGradeAdapter;
 import app.ui.binding.ActivityDiagnoseExamBinding;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Setup of a stage diagnosis of one textbook: one of the modes and one of the chapters that the
@@ -89,7 +90,7 @@ public class DiagnoseExamActivity extends BaseActivity<DiagnosePresenter, Diagno
 
     @Override
     public void showDiagnoseFailure(String title, String message) {
-        new e.o.c.a_2.a_3(this).c(title, message, null).z();
+        new XPopup.Builder(this).asConfirm(title, message, null).show();
     }
 
     /**

@@ -19,6 +19,7 @@ import app.core.main.databinding.ActivityExerciseXResultsBinding;
 import java.util.List;
 import java.util.Objects;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResultView> implements XResultView {
     /**
@@ -74,11 +75,11 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
 
     @Override
     public void showError(String message) {
-        e.o.c.a_2.a_3
-                builder = new e.o.c.a_2.a_3(this);
+        XPopup.Builder
+                builder = new XPopup.Builder(this);
         BasePopupView popupView = new PointNumPopup(this, message);
-        builder.f(popupView);
-        popupView.z();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     public ActivityExerciseXResultsBinding binding;
@@ -123,13 +124,13 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
         switch (view.getId()) {
             // Shows notice (intro_2), which is still null if results have not loaded yet.
             case 2131296780:
-                e.o.c.a_2.a_3
-                        builder = new e.o.c.a_2.a_3(this);
+                XPopup.Builder
+                        builder = new XPopup.Builder(this);
                 CheckRemindPopup checkRemindPopup = new CheckRemindPopup(this);
                 checkRemindPopup.setTitle("闯关说明");
                 checkRemindPopup.setContent(notice);
-                builder.f(checkRemindPopup);
-                checkRemindPopup.z();
+                builder.asCustom(checkRemindPopup);
+                checkRemindPopup.show();
                 break;
             // Both the fail and the pass video buttons open the same knowledge video.
             case 2131296784:

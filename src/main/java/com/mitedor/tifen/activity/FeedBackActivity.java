@@ -39,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.luck.picture.lib.config.PictureMimeType;
+import org.devio.takephoto.model.TResult;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Feedback form. The user picks a type, builds a list of text, image and audio items, and submits
@@ -285,8 +287,8 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                 break;
             case 2131296968:
                 requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-                e.o.c.a_2.a_3
-                        audioDialog = new e.o.c.a_2.a_3(this);
+                XPopup.Builder
+                        audioDialog = new XPopup.Builder(this);
                 SpeakAudioPopup speakAudioPopup = new SpeakAudioPopup(this, localPath -> {
                     // MediaPlayer reports milliseconds, and dividing by 1000 truncates: 2500 ms
                     // becomes 2. If preparing fails, the duration stays 0 and the upload still
@@ -304,8 +306,8 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                     }
                     mPresenter.uploadFeedbackFile(new File(localPath), duration / 1000);
                 });
-                audioDialog.f(speakAudioPopup);
-                speakAudioPopup.z();
+                audioDialog.asCustom(speakAudioPopup);
+                speakAudioPopup.show();
                 break;
             case 2131297631:
                 submitFeedback();
@@ -315,8 +317,8 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                 pickImages();
                 break;
             case 2131296936:
-                e.o.c.a_2.a_3
-                        textDialog = new e.o.c.a_2.a_3(this);
+                XPopup.Builder
+                        textDialog = new XPopup.Builder(this);
                 FeedBackBottomPopup feedBackBottomPopup = new FeedBackBottomPopup(this, text -> {
                     if (!StringUtils.isEmpty(text)) {
                         FeedBackBean feedBackBean = new FeedBackBean();
@@ -325,8 +327,8 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                         feedbackAdapter.addItem(feedBackBean);
                     }
                 });
-                textDialog.f(feedBackBottomPopup);
-                feedBackBottomPopup.z();
+                textDialog.asCustom(feedBackBottomPopup);
+                feedBackBottomPopup.show();
                 break;
             default:
                 break;
@@ -338,17 +340,17 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      * fallback. With it off, the original is always used.
      */
     @Override
-    public void x(m.a.a.c.j_2 result) {
-        super.x(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
         String uploadFilePath = "";
         if (pictureHelper.isCompress()) {
-            if (!StringUtils.isEmpty(result.a().getCompressPath())) {
-                uploadFilePath = result.a().getCompressPath();
+            if (!StringUtils.isEmpty(result.getImage().getCompressPath())) {
+                uploadFilePath = result.getImage().getCompressPath();
             } else {
-                uploadFilePath = result.a().getOriginalPath();
+                uploadFilePath = result.getImage().getOriginalPath();
             }
         } else {
-            uploadFilePath = result.a().getOriginalPath();
+            uploadFilePath = result.getImage().getOriginalPath();
         }
         File photo = new File(uploadFilePath);
         mPresenter.uploadFile(photo);

@@ -23,6 +23,7 @@ import app.http.HttpManager;
 import java.util.ArrayList;
 import java.util.Iterator;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Help center with one tab per category from the server. It has no presenter, since
@@ -105,13 +106,13 @@ public class HelpCenterActivity extends BaseActivity {
             }
         });
         this.binding.tabLayout.setViewPager(this.binding.viewPager);
-        this.binding.tabLayout.setOnTabSelectListener(new e.i.a.a.b_2() {
+        this.binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
             }
         });
     }

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Lists homework records for one class, 10 items per request. subjectId holds the value passed as
@@ -85,15 +86,15 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
      */
     public final void showTaskPopup() {
         if (classGroup != null) {
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            XPopup.Builder builder = new XPopup.Builder(this);
             HomeworkTaskPopup customPopup = new HomeworkTaskPopup(this, classGroup.getData(), (subject_id, plate_id) -> {
                 subjectId = subject_id;
                 plateId = plate_id;
                 pageIndex = 1;
                 mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
             });
-            builder.f(customPopup);
-            customPopup.z();
+            builder.asCustom(customPopup);
+            customPopup.show();
         } else {
             mPresenter.loadClassGroups(plateId);
         }
@@ -155,15 +156,15 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         // Pull-to-refresh reloads page 1 with recreate true. Load-more fetches the next page with
         // recreate false.
-        binding.refresh.J(refreshLayout -> {
+        binding.refresh.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
-            refreshLayout.a(500);
+            refreshLayout.finishRefresh(500);
         });
-        binding.refresh.I(refreshLayout -> {
+        binding.refresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
             mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", false);
-            refreshLayout.f(500);
+            refreshLayout.finishLoadMore(500);
         });
         homeworkAdapter.setOnItemClickListener((position, test_id, homework_id) -> {
             mPresenter.loadMakeTestUrl(test_id, plateId);

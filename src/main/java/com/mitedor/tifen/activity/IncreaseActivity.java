@@ -37,12 +37,13 @@ import app.mvp.view.IncreaseView;
 import app.widget.PageTransformer;
 
 import com.blankj.utilcode.util.StringUtils;
-import e.o.c.d.d_2;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Improvement screen for one subject, grade and edition. The server's view_mode picks the layout.
@@ -287,12 +288,12 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
                     mPresenter.loadSubjectBooksStatus(subject_id, grade_id, edition_id);
                 }
             });
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
-            builder.i(binding.toolbar.getRoot());
-            builder.s(d_2.Bottom);
+            XPopup.Builder builder = new XPopup.Builder(this);
+            builder.atView(binding.toolbar.getRoot());
+            builder.popupPosition(PopupPosition.Bottom);
             BasePopupView popupView = mPartPopup;
-            builder.f(popupView);
-            popupView.z();
+            builder.asCustom(popupView);
+            popupView.show();
         }
     }
 

@@ -13,7 +13,7 @@ import app.mvp.view.GrowUpKnowledgeView;
 import app.ui.binding.MoreKnowledgeBinding;
 import app.presenter.GrowUpPresenter2;
 import com.blankj.utilcode.util.ActivityUtils;
-import e.o.c.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -69,23 +69,23 @@ public class MoreKnowledgeActivity extends BaseActivity<GrowUpPresenter2, GrowUp
         adapter = new GrowUpKnowledgeAdapter();
         binding.list.setAdapter(adapter);
         binding.list.setEmptyView(emptyView);
-        binding.refreshLayout.J(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             mPresenter.loadGrowUpKnowledge(subjectId,String.valueOf(1),"10", true);
-            refreshLayout.a(500);
+            refreshLayout.finishRefresh(500);
         });
-        binding.refreshLayout.I(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page advances before the request, so the first load-more asks for page 2.
             page++;
             mPresenter.loadGrowUpKnowledge(subjectId,String.valueOf(page),"10", false);
-            refreshLayout.f(500);
+            refreshLayout.finishLoadMore(500);
         });
         // The popup gets the current subjectId, an empty string, and the clicked item's id and
         // video count.
         adapter.setOnItemClickListener((position, knowledgeId,videoNum) -> {
             new XPopup.Builder(this)
-                    .f(new ChoosePointVideoPopup(this,subjectId,"" ,knowledgeId,videoNum))
-                    .z();
+                    .asCustom(new ChoosePointVideoPopup(this,subjectId,"" ,knowledgeId,videoNum))
+                    .show();
         });
     }
 

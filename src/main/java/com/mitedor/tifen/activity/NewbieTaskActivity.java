@@ -12,7 +12,7 @@ import app.mvp.view.task.TaskView;
 import app.ui.binding.NewbieTaskBinding;
 import app.ui.binding.NewbieTaskHeaderBinding;
 import app.presenter.TaskPresenter4;
-import e.o.c.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -42,8 +42,8 @@ public class NewbieTaskActivity extends BaseActivity<TaskPresenter4, TaskView> i
         // popup's callback does nothing.
         mPresenter.loadNewTask();
         new XPopup.Builder(this)
-                .f(new SigninPopup(this, experience, "完成任务", () -> {
-                })).z();
+                .asCustom(new SigninPopup(this, experience, "完成任务", () -> {
+                })).show();
     }
 
     @Override

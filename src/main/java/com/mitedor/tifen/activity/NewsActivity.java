@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.mitedor.tifen.base.BaseActivity;
 
-import e.i.a.a.CustomTabEntity;
-import e.i.a.a.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.mvp.base.MvpPresenter;
 import app.mvp.base.PickerItem;
 import app.ui.binding.NewsBinding;
@@ -73,12 +73,12 @@ public class NewsActivity extends BaseActivity {
         // Tapping a tab moves the pager (override b). Override a is left empty.
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -19,7 +19,7 @@ import app.mvp.view.NotifyView;
 import app.ui.binding.NoSpeakBinding;
 import app.ui.binding.SpeakHeaderBinding;
 import app.presenter.MutePresenter;
-import e.o.c.XPopup;
+import com.lxj.xpopup.XPopup;
 
 import io.reactivex.Observable;
 
@@ -126,13 +126,13 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
 
     public final void launchDurationPicker() {
         new XPopup.Builder(this)
-                .f(new CustomNoSpeakDataPicter(this, (durationText, durationValue) -> {
+                .asCustom(new CustomNoSpeakDataPicter(this, (durationText, durationValue) -> {
                     // This is the value muteMember sends. durationText only updates the header
                     // label.
                     this.selectedDuration = durationValue;
                     headerBinding.durationText.setText(durationText);
                 }))
-                .z();
+                .show();
     }
 
     @Override

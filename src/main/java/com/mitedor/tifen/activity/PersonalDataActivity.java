@@ -13,7 +13,7 @@ import app.mvp.view.GroupMemberView;
 import app.ui.binding.PersonalDataBinding;
 import app.presenter.MemberManagePresenter;
 import app.storage.UserSession;
-import e.o.c.XPopup;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Detail screen for one class member: name and avatar, a favorite star, mute status, and links to
@@ -49,9 +49,9 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
 
     public final void showSpeakingPopup() {
         new XPopup.Builder(this)
-                .f(new SpeakingPopup(this, null, () ->
+                .asCustom(new SpeakingPopup(this, null, () ->
                         mPresenter.unbanMember(classId, userId, 0)))
-                .z();
+                .show();
     }
 
     @Override

@@ -167,15 +167,15 @@ public class PictureActivity extends BaseActivity<PicturePresenter, PictureView>
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Pull-to-refresh goes back to page 1 and passes true so the adapter replaces its items.
         // Load-more moves to the next page and passes false so the new batch is added.
-        binding.refreshLayout.J(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             mPresenter.loadPicture(classId, "1", String.valueOf(page), true);
-            refreshLayout.a(500);
+            refreshLayout.finishRefresh(500);
         });
-        binding.refreshLayout.I(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             page++;
             mPresenter.loadPicture(classId, "1", String.valueOf(page), false);
-            refreshLayout.f(500);
+            refreshLayout.finishLoadMore(500);
         });
 
 

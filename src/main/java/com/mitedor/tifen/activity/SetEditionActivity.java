@@ -17,6 +17,7 @@ import app.main.core.databinding.ActivitySetEditionBinding;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 文件描述：设置教材版本页面
@@ -107,7 +108,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
         // fetched for the current subject and term, and setEditionBook calls back here with the
         // flag set so the popup opens.
         if (editionList != null && editionList.size() > 0 && editionSelected) {
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            XPopup.Builder builder = new XPopup.Builder(this);
             // 调用自定义弹窗类
             BasePopupView basePopupView = new SetEditionPopup(this, "请选择教材版本", editionList, (id, position) -> {
                 editionId = id;
@@ -115,8 +116,8 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
                 editionSelected = true;
                 updateSaveButton();
             });
-            builder.f(basePopupView);
-            basePopupView.z();
+            builder.asCustom(basePopupView);
+            basePopupView.show();
         } else {
             mPresenter.getEditions(this.subjectId, this.termId);
         }
@@ -126,7 +127,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
     public final void showTermPicker() {
         // Grades are fetched only while no non-empty list is cached. After that, taps reuse it.
         if (gradeList != null && gradeList.size() > 0) {
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(SetEditionActivity.this);
+            XPopup.Builder builder = new XPopup.Builder(SetEditionActivity.this);
             // 调用自定义弹窗类
             BasePopupView basePopupView = new SetEditionPopup(this, "请选择学期", gradeList, (id, position) -> {
                 termId = id;
@@ -138,8 +139,8 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
                 editionSelected = false;
                 updateSaveButton();
             });
-            builder.f(basePopupView);
-            basePopupView.z();
+            builder.asCustom(basePopupView);
+            basePopupView.show();
         } else {
             mPresenter.getGrades(this.subjectId);
         }

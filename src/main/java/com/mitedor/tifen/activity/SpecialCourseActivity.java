@@ -85,13 +85,13 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
 
         binding.bannerView.setIndicator(new CircleIndicator(this));
         // Refresh resets to page 1 and asks for the list to be replaced.
-        binding.refreshLayout.J(layout -> {
+        binding.refreshLayout.setOnRefreshListener(layout -> {
             pageNumber = 1;
             mPresenter.loadCourseList(topId, pageNumber, true);
         });
         // Load-more increments pageNumber before the request and asks for the results to be
         // appended.
-        binding.refreshLayout.I(layout -> {
+        binding.refreshLayout.setOnLoadMoreListener(layout -> {
             pageNumber++;
             mPresenter.loadCourseList(topId, pageNumber, false);
         });
@@ -149,9 +149,9 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
         adapter.addItems(courseBeans.getData(), isRefresh);
         if (isRefresh) {
             // Ends whichever indicator matches the request kind, refresh or load-more.
-            binding.refreshLayout.a(500);
+            binding.refreshLayout.finishRefresh(500);
         } else {
-            binding.refreshLayout.f(500);
+            binding.refreshLayout.finishLoadMore(500);
         }
     }
 

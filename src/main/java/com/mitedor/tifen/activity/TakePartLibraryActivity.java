@@ -21,11 +21,12 @@ import app.util.PhoneUtils;
 import app.mvp.view.LibraryFilterView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
-import e.o.c.d.d_2;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import java.util.List;
 import java.util.Objects;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Paged list of papers filtered by paper type, version, subject, tag index and search text. Every
@@ -104,20 +105,20 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
         adapter = new LibraryAdapter();
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setEmptyView(binding.emptyLayout.getRoot());
-        binding.refreshLayout.J(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             // A refresh goes back to page 1 and passes pull=true, which showLibrary hands to the
             // adapter along with the list.
             pageNum = 1;
             loadData(true);
-            refreshLayout.a(500);
+            refreshLayout.finishRefresh(500);
         });
 
-        binding.refreshLayout.I(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // pageNum is raised before the request and never lowered here, so a failed or empty
             // load-more still moves on to the next page.
             pageNum++;
             loadData(false);
-            refreshLayout.f(500);
+            refreshLayout.finishLoadMore(500);
         });
 
         binding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
@@ -211,11 +212,11 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
                 binding.filterTextView.setVisibility(View.VISIBLE);
             }
         });
-        e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
-        builder.s(d_2.Right);
-        builder.n(true);
-        builder.f(basePopupView);
-        basePopupView.z();
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.popupPosition(PopupPosition.Right);
+        builder.hasStatusBarShadow(true);
+        builder.asCustom(basePopupView);
+        basePopupView.show();
     }
 
     public final String appendSlash1(String text) {

@@ -19,6 +19,7 @@ import app.mvp.view.TaskResultView;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Shows one test's result: percent, right and wrong counts, total time, per-question marks and
@@ -121,10 +122,10 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
 
     @Override
     public void showError(String msg) {
-        e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+        XPopup.Builder builder = new XPopup.Builder(this);
         BasePopupView basePopupView = new PointNumPopup(this, msg);
-        builder.f(basePopupView);
-        basePopupView.z();
+        builder.asCustom(basePopupView);
+        basePopupView.show();
     }
 
     @Override

@@ -37,8 +37,8 @@ import app.common.picture.PathUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import e.o.c.d.c_2;
-import e.o.c.d.d_2;
+import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import io.reactivex.Observable;
 
@@ -50,6 +50,8 @@ import java.util.Objects;
 import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.luck.picture.lib.config.PictureMimeType;
+import org.devio.takephoto.model.TResult;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 上传错题
@@ -240,13 +242,13 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             this.errorTypeId = id;
             binding.errorTypeText.setText(name);
         });
-        new e.o.c.a_2.a_3(this)
-                .s(d_2.Bottom)
-                .n(true)
-                .l(true)
-                .r(c_2.TranslateFromBottom)
-                .f(loadErrorPopup)
-                .z();
+        new XPopup.Builder(this)
+                .popupPosition(PopupPosition.Bottom)
+                .hasStatusBarShadow(true)
+                .enableDrag(true)
+                .popupAnimation(PopupAnimation.TranslateFromBottom)
+                .asCustom(loadErrorPopup)
+                .show();
     }
 
     @Override
@@ -305,9 +307,9 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
 
     public final void showBottomPopup() {
         AutoSizeCompat.autoConvertDensityOfGlobal((this.getResources()));
-        new e.o.c.a_2.a_3(this)
-                .f(bottomPopup)
-                .z();
+        new XPopup.Builder(this)
+                .asCustom(bottomPopup)
+                .show();
     }
 
     @Override
@@ -471,15 +473,15 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     }
 
     @Override
-    public void x(m.a.a.c.j_2 localResult) {
-        super.x(localResult);
+    public void takeSuccess(TResult localResult) {
+        super.takeSuccess(localResult);
         String path;
         // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
         if (cofigHelper.isCompressEnabled()) {
-            path = !StringUtils.isEmpty(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
+            path = !StringUtils.isEmpty(localResult.getImage().getCompressPath()) ? localResult.getImage().getCompressPath() : localResult.getImage().getOriginalPath();
         } else {
-            path = localResult.a().getOriginalPath();
+            path = localResult.getImage().getOriginalPath();
         }
         addPicture(path, -1);
     }

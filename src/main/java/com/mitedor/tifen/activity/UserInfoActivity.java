@@ -36,6 +36,8 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.permissions.PermissionChecker;
+import org.devio.takephoto.model.TResult;
+import com.lxj.xpopup.XPopup;
 
 public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
     public ActivityUserInfoBinding binding;
@@ -180,9 +182,9 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
                 break;
             case R.id.user_info_gender:
                 BasePopupView popupView = new PopupBottomLayout(this, R.layout.popup_bottom_layout, sex -> mPresenter.updateSex(sex));
-                new e.o.c.a_2.a_3(this)
-                        .f(popupView)
-                        .z();
+                new XPopup.Builder(this)
+                        .asCustom(popupView)
+                        .show();
                 break;
         }
     }
@@ -197,15 +199,15 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     }
 
     @Override
-    public void x(m.a.a.c.j_2 localResult) {
-        super.x(localResult);
+    public void takeSuccess(TResult localResult) {
+        super.takeSuccess(localResult);
         String path;
         // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
         if (cofigHelper.isCompressEnabled()) {
-            path = !StringUtils.isEmpty(localResult.a().getCompressPath()) ? localResult.a().getCompressPath() : localResult.a().getOriginalPath();
+            path = !StringUtils.isEmpty(localResult.getImage().getCompressPath()) ? localResult.getImage().getCompressPath() : localResult.getImage().getOriginalPath();
         } else {
-            path = localResult.a().getOriginalPath();
+            path = localResult.getImage().getOriginalPath();
         }
         headPortraitFile = new File(path);
         if (null != headPortraitFile)

@@ -14,6 +14,7 @@ import app.ui.binding.ActivityWeakKnowledgeBinding;
 
 import java.util.List;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 薄弱知识点
@@ -122,15 +123,15 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
                 loadKnowledgePoints(timeRangeIndex);
                 break;
             case R.id.gradient:
-                new e.o.c.a_2.a_3(this)
-                        .a(null, timeRangeLabels, (position, text) -> {
+                new XPopup.Builder(this)
+                        .asBottomList(null, timeRangeLabels, (position, text) -> {
                             // The list position doubles as the time range value sent to the
                             // server.
                             timeRangeIndex = position;
                             binding.gradient.setText(text);
                             loadKnowledgePoints(timeRangeIndex);
                         })
-                        .z();
+                        .show();
                 break;
             case R.id.refresh_layout:
                 loadKnowledgePoints(timeRangeIndex);

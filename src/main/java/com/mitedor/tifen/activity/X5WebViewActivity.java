@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.luck.picture.lib.config.PictureMimeType;
+import org.devio.takephoto.model.TResult;
 
 public class X5WebViewActivity
         extends TakePhotoActivity implements MessageView {
@@ -166,11 +167,11 @@ public class X5WebViewActivity
     public final void handleBackPress() {
         if (exitConfirmShowing) {
             if (exitPopup != null
-                    && exitPopup.v()) {
+                    && exitPopup.isShow()) {
                 return;
             }
-            a_3 builder =
-                    new a_3(
+            XPopup.Builder builder =
+                    new XPopup.Builder(
                             this);
             BasePopupView popup =
                     new X5ExitConfirmPopup(
@@ -180,8 +181,8 @@ public class X5WebViewActivity
                                         false;
                                 onBackPressed();
                             });
-            builder.f(popup);
-            popup.z();
+            builder.asCustom(popup);
+            popup.show();
             exitPopup = popup;
         } else {
             onBackPressed();
@@ -197,8 +198,8 @@ public class X5WebViewActivity
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
 
-        a_3 builder =
-                new a_3(
+        XPopup.Builder builder =
+                new XPopup.Builder(
                         this);
         BasePopupView speakAudioPopup =
                 new SpeakAudioPopup(
@@ -226,8 +227,8 @@ public class X5WebViewActivity
                                     String.valueOf(
                                             duration / 1000));
                         });
-        builder.f(speakAudioPopup);
-        speakAudioPopup.z();
+        builder.asCustom(speakAudioPopup);
+        speakAudioPopup.show();
     }
 
     /**
@@ -312,9 +313,9 @@ public class X5WebViewActivity
     }
 
     @Override
-    public void x(
-            m.a.a.c.j_2 localResult) {
-        super.x(localResult);
+    public void takeSuccess(
+            TResult localResult) {
+        super.takeSuccess(localResult);
 
         if (fileUploader == null) {
             fileUploader =
@@ -324,18 +325,18 @@ public class X5WebViewActivity
         if (fileUploader.isCompressEnabled()) {
             if (!StringUtils.isEmpty(
                     localResult
-                            .a()
+                            .getImage()
                             .getCompressPath())) {
                 imagePath = localResult
-                        .a()
+                        .getImage()
                         .getCompressPath();
             } else {
                 imagePath = localResult
-                        .a()
+                        .getImage()
                         .getOriginalPath();
             }
         } else {
-            imagePath = localResult.a()
+            imagePath = localResult.getImage()
                     .getOriginalPath();
         }
 

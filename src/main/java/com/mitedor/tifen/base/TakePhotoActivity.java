@@ -3,10 +3,10 @@ package com.mitedor.tifen.base;
 import app.mvp.base.MvpPresenter;
 import app.mvp.base.MvpView;
 
-import m.a.a.c.j_2;
+import org.devio.takephoto.model.TResult;
 
 /**
- * Screens that take a picked or shot photo through x(result), TakePhoto's takeSuccess. The
+ * Screens that take a picked or shot photo through takeSuccess(result), as TakePhoto hands it on. The
  * TakePhoto library is not served: getTakePhoto() stands for its handle, which the screens only
  * hand to ConfigHelper.
  */
@@ -16,6 +16,6 @@ public abstract class TakePhotoActivity<P extends MvpPresenter, V extends MvpVie
         return this;
     }
 
-    public void x(j_2 result) {
+    public void takeSuccess(TResult result) {
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * A part-shadow popup with two lists. A pick in the first list is reported and the popup stays as
- * it is. A pick in the second list is reported and then l() is called.
+ * it is. A pick in the second list is reported and then dismiss() is called.
  */
 public class CustomPartPopup extends PartShadowPopupView {
     public List<SetEditionGradeBean.DataBean> firstList, secondList;
@@ -40,8 +40,8 @@ public class CustomPartPopup extends PartShadowPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         firstListView = findViewById(2131296872);
         secondListView = findViewById(2131296877);
 
@@ -66,14 +66,14 @@ public class CustomPartPopup extends PartShadowPopupView {
             secondList.get(position).setCheck(true);
             secondAdapter.notifyDataSetChanged();
             listener.onSecondSelected(secondList.get(position).getId(),secondList.get(position).getName());
-            // Only the second list calls l() after reporting. The first list leaves that to the
+            // Only the second list calls dismiss() after reporting. The first list leaves that to the
             // caller.
-            l();
+            dismiss();
         });
     }
 
     /**
-     * Call this only after w() has run, because secondAdapter is created there.
+     * Call this only after onCreate() has run, because secondAdapter is created there.
      */
     public void updateSecondList(List<SetEditionGradeBean.DataBean> secondList) {
         this.secondList = secondList;

@@ -62,8 +62,8 @@ public class DefinitionPopup extends PositionPopupView {
     }
 
     /**
-     * This value is compared with the three option values in w() to choose the first highlight. It
-     * must be non-null before w() runs, because equals is called on it.
+     * This value is compared with the three option values in onCreate() to choose the first highlight. It
+     * must be non-null before onCreate() runs, because equals is called on it.
      */
     public DefinitionPopup setSelectedValue(String speed) {
         this.selectedValue = speed;
@@ -98,8 +98,8 @@ public class DefinitionPopup extends PositionPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         firstView = findViewById(2131297464);
         secondView = findViewById(2131297462);
         thirdView = findViewById(2131297463);
@@ -128,17 +128,17 @@ public class DefinitionPopup extends PositionPopupView {
             // click. The position passed here matches the case numbers in highlightOption.
             listener.onOptionSelected(firstValue,1);
             highlightOption(1);
-            l();
+            dismiss();
         });
         secondView.setOnClickListener(v -> {
             listener.onOptionSelected(secondValue,2);
             highlightOption(2);
-            l();
+            dismiss();
         });
         thirdView.setOnClickListener(v -> {
             listener.onOptionSelected(thirdValue,3);
             highlightOption(3);
-            l();
+            dismiss();
         });
     }
 }

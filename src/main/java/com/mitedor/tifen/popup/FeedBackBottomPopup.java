@@ -30,17 +30,17 @@ public class FeedBackBottomPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         contentEditText = findViewById(2131296562);
         submitView = findViewById(2131297475);
         submitView.setOnClickListener(v -> {
-            // The listener may be null. l() runs either way, and empty text is passed on
+            // The listener may be null. dismiss() runs either way, and empty text is passed on
             // unchanged.
             if (listener != null) {
                 listener.onSubmit(contentEditText.getText().toString());
             }
-            l();
+            dismiss();
         });
     }
 }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import java.util.List;
 
 /**
- * Bottom popup listing subjects. A click reports the subject's id and name, then calls l().
+ * Bottom popup listing subjects. A click reports the subject's id and name, then calls dismiss().
  */
 public class GrowUpSubjectPopup extends BottomPopupView {
     public String title;
@@ -40,8 +40,8 @@ public class GrowUpSubjectPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(2131297645);
         listView = findViewById(2131296872);
         // When StringUtils.b(title) is true, the title view keeps the text from the layout.
@@ -53,7 +53,7 @@ public class GrowUpSubjectPopup extends BottomPopupView {
         subjectAdapter.appendItems(subjects);
         listView.setFixItemCount(8);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            // A null or empty list skips the callback, but l() still runs after any click. The
+            // A null or empty list skips the callback, but dismiss() still runs after any click. The
             // click position indexes subjects directly, so the adapter must hold the same list in
             // the same order.
             if (subjects != null && !subjects.isEmpty()) {
@@ -61,7 +61,7 @@ public class GrowUpSubjectPopup extends BottomPopupView {
                     listener.onSubjectSelected(subjects.get(position).getId(),subjects.get(position).getName());
                 }
             }
-            l();
+            dismiss();
         });
     }
 }

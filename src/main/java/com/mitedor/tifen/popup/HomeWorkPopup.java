@@ -46,15 +46,15 @@ public class HomeWorkPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(2131297645);
         extraView = findViewById(2131297592);
         confirmView = findViewById(2131297631);
         closeView = findViewById(2131296708);
         recyclerView = findViewById(2131297209);
 
-        // extraVisible is read once here, so it must be set before w() runs.
+        // extraVisible is read once here, so it must be set before onCreate() runs.
         extraView.setVisibility(extraVisible ? View.VISIBLE : View.GONE);
         subjectAdapter = new SubjectAdapter();
         recyclerView.setAdapter(subjectAdapter);
@@ -76,11 +76,11 @@ public class HomeWorkPopup extends BottomPopupView {
             selectedName = name;
             subjectAdapter.notifyDataSetChanged();
         });
-        // Close calls l() without notifying the listener.
-        closeView.setOnClickListener(v -> l());
+        // Close calls dismiss() without notifying the listener.
+        closeView.setOnClickListener(v -> dismiss());
         confirmView.setOnClickListener(v -> {
             // Until a subject has been picked, confirm shows the ToastUtils.showShort message and returns without
-            // calling l().
+            // calling dismiss().
             if (StringUtils.isEmpty(selectedId) || StringUtils.isEmpty(selectedName)) {
                 ToastUtils.showShort("请先选择科目");
                 return;
@@ -88,7 +88,7 @@ public class HomeWorkPopup extends BottomPopupView {
             if (listener != null) {
                 listener.onSubjectConfirmed(selectedId, selectedName);
             }
-            l();
+            dismiss();
         });
     }
 

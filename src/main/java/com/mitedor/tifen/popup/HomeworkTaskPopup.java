@@ -51,13 +51,13 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         listView = findViewById(2131296872);
         confirmView = findViewById(2131297631);
         closeView = findViewById(2131296708);
-        closeView.setOnClickListener(v -> l());
+        closeView.setOnClickListener(v -> dismiss());
         classAdapter = new ClassGroupAdapter(this);
         listView.setAdapter(classAdapter);
         classAdapter.appendItems(classes);
@@ -72,7 +72,7 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
                // Arguments go as name then id, the reverse of the order onItemClick receives them.
                listener.onClassConfirmed(selectedName,selectedId);
            }
-           l();
+           dismiss();
         });
     }
 

@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import app.ui.adapter.ErrorTypeAdapter;
 
 /**
- * Views are built in the constructor through initView, not in w().
+ * Views are built in the constructor through initView, not in onCreate().
  */
 public class LoadErrorPopup extends BasePopupView {
 
@@ -57,12 +57,12 @@ public class LoadErrorPopup extends BasePopupView {
             errorAdapter.appendItems(errorType.getData());
         }
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            // l() runs only when data has items. A click with empty data leaves the popup open.
+            // dismiss() runs only when data has items. A click with empty data leaves the popup open.
             if (errorType.getData() != null && errorType.getData().size() > 0) {
                 if (listener != null) {
                     listener.onErrorSelected(((ErrorTypeBean.DataBean) errorType.getData().get(position)).getId(),((ErrorTypeBean.DataBean) errorType.getData().get(position)).getName());
                 }
-                l();
+                dismiss();
             }
         });
     }

@@ -13,7 +13,7 @@ import app.ui.adapter3.MallMoreAdapter;
 import java.util.List;
 
 /**
- * Part-shadow list popup. Each item click is passed to the listener and then l() is called.
+ * Part-shadow list popup. Each item click is passed to the listener and then dismiss() is called.
  */
 public class MallMorePopup extends PartShadowPopupView {
 
@@ -40,19 +40,19 @@ public class MallMorePopup extends PartShadowPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         this.recyclerView = findViewById(2131297205);
         this.adapter = new MallMoreAdapter();
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.adapter.appendItems(items);
-        // l() runs after every click, whether or not a listener is set.
+        // dismiss() runs after every click, whether or not a listener is set.
         this.adapter.setOnItemClickListener(( position, id, name) -> {
             if (listener != null) {
                 listener.onItemSelected(position,id);
             }
-            l();
+            dismiss();
         });
     }
 }

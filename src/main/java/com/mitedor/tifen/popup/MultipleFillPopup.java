@@ -23,7 +23,7 @@ public class MultipleFillPopup extends PositionPopupView {
 
     // Marks the chosen speed option (1 to 5) and clears the others
     public final void highlightOption(int position) {
-        // Position n matches the nth view and the nth speed in w(). Positions outside 1 to 5
+        // Position n matches the nth view and the nth speed in onCreate(). Positions outside 1 to 5
         // change nothing. Text colours are never touched here.
         switch (position){
             case 1:
@@ -65,7 +65,7 @@ public class MultipleFillPopup extends PositionPopupView {
     }
 
     /**
-     * w() highlights a view only when this value equals one of the five choices exactly. For
+     * onCreate() highlights a view only when this value equals one of the five choices exactly. For
      * example, 1.0f highlights the second view, and 1.2f highlights none.
      */
     public MultipleFillPopup setSelectedScale(float speed) {
@@ -84,8 +84,8 @@ public class MultipleFillPopup extends PositionPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         firstView = findViewById(2131297584);
         secondView = findViewById(2131297585);
         thirdView = findViewById(2131297586);
@@ -127,33 +127,33 @@ public class MultipleFillPopup extends PositionPopupView {
             fifthView.setBackgroundResource(2131099996);
         }
 
-        // Each click reports its speed first, then moves the highlight, then calls l(). The
+        // Each click reports its speed first, then moves the highlight, then calls dismiss(). The
         // listener is called without a null check, so setListener must come before any click. View
         // 1 maps to 0.75f, matching highlightOption(1).
         firstView.setOnClickListener(v -> {
             listener.onSpeedSelected(0.75f);
             highlightOption(1);
-            l();
+            dismiss();
         });
         secondView.setOnClickListener(v -> {
             listener.onSpeedSelected(1f);
             highlightOption(2);
-            l();
+            dismiss();
         });
         thirdView.setOnClickListener(v -> {
             listener.onSpeedSelected(1.25f);
             highlightOption(3);
-            l();
+            dismiss();
         });
         fourthView.setOnClickListener(v -> {
             listener.onSpeedSelected(1.5f);
             highlightOption(4);
-            l();
+            dismiss();
         });
         fifthView.setOnClickListener(v -> {
             listener.onSpeedSelected(2f);
             highlightOption(5);
-            l();
+            dismiss();
         });
 
     }

@@ -24,8 +24,8 @@ public class MultiplePopup extends PositionPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         speed075View = findViewById(R.id.speed_0_75);
         speed100View = findViewById(R.id.speed_1_0);
@@ -33,7 +33,7 @@ public class MultiplePopup extends PositionPopupView {
         speed150View = findViewById(R.id.speed_1_5);
         speed200View = findViewById(R.id.speed_2_0);
 
-        // The first highlight reads speed, so setSpeed must be called before w() runs. Exact float
+        // The first highlight reads speed, so setSpeed must be called before onCreate() runs. Exact float
         // comparison works because 0.75, 1.0, 1.25, 1.5 and 2.0 are exactly representable, but
         // only when the caller passes one of these values. Any other value, including the default
         // 0, leaves every option unhighlighted.
@@ -69,35 +69,35 @@ public class MultiplePopup extends PositionPopupView {
             speed200View.setBackgroundResource(2131099996);
         }
 
-        // Each click notifies the listener first, then moves the highlight, then calls l().
+        // Each click notifies the listener first, then moves the highlight, then calls dismiss().
         speed075View.setOnClickListener(v -> {
             speedListener.onSpeedSelected(0.75f);
             highlightSpeedOption(1);
-            l();
+            dismiss();
         });
 
         speed100View.setOnClickListener(v -> {
             speedListener.onSpeedSelected(1.0f);
             highlightSpeedOption(2);
-            l();
+            dismiss();
         });
 
         speed125View.setOnClickListener(v -> {
             speedListener.onSpeedSelected(1.25f);
             highlightSpeedOption(3);
-            l();
+            dismiss();
         });
 
         speed150View.setOnClickListener(v -> {
             speedListener.onSpeedSelected(1.5f);
             highlightSpeedOption(4);
-            l();
+            dismiss();
         });
 
         speed200View.setOnClickListener(v -> {
             speedListener.onSpeedSelected(2.0f);
             highlightSpeedOption(5);
-            l();
+            dismiss();
         });
     }
 
@@ -107,7 +107,7 @@ public class MultiplePopup extends PositionPopupView {
     }
 
     /**
-     * Returns this for chaining. The value is only read in w(), so calling this afterwards does
+     * Returns this for chaining. The value is only read in onCreate(), so calling this afterwards does
      * not change the highlight.
      */
     public MultiplePopup setSpeed(float speed) {
@@ -122,7 +122,7 @@ public class MultiplePopup extends PositionPopupView {
 
     /**
      * Indices 1 to 5 map in order to 0.75, 1.0, 1.25, 1.5 and 2.0. Any other index changes
-     * nothing. The view fields are only assigned in w(), so this must not run before it.
+     * nothing. The view fields are only assigned in onCreate(), so this must not run before it.
      */
     public final void highlightSpeedOption(int selectedIndex) {
         switch (selectedIndex) {

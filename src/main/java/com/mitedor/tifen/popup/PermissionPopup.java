@@ -20,8 +20,8 @@ public class PermissionPopup extends CenterPopupView {
     public TextView confirmButton;
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.permission_title);
         contentView = findViewById(R.id.content);
         subtitleView = findViewById(R.id.subtitle);
@@ -38,7 +38,7 @@ public class PermissionPopup extends CenterPopupView {
             subtitleView.setText(subtitle);
         }
 
-        confirmButton.setOnClickListener(v -> l());
+        confirmButton.setOnClickListener(v -> dismiss());
     }
 
     public PermissionPopup(Context context) {

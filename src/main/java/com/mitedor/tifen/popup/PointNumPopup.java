@@ -20,8 +20,8 @@ public class PointNumPopup extends CenterPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         scoreView = findViewById(R.id.score);
         commentView = findViewById(R.id.content);
         SpanUtils.with(scoreView)
@@ -38,10 +38,10 @@ public class PointNumPopup extends CenterPopupView {
             commentView.setText("太棒了，继续努力吧！");
         }
 
-        // Posted on the main looper, so l() runs on the UI thread 3000 ms after w() without any
+        // Posted on the main looper, so dismiss() runs on the UI thread 3000 ms after onCreate() without any
         // user input.
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> l(), 3000);
+        handler.postDelayed(() -> dismiss(), 3000);
     }
 
     @Override

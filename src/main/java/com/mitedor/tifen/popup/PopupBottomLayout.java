@@ -11,7 +11,7 @@ public class PopupBottomLayout extends BottomPopupView {
     public OptionSelectListener optionListener;
 
     /**
-     * layoutId must contain views with ids img and video, because w() attaches click handlers to
+     * layoutId must contain views with ids img and video, because onCreate() attaches click handlers to
      * both.
      */
     public PopupBottomLayout(Context context, int layoutId, OptionSelectListener optionListener) {
@@ -26,17 +26,17 @@ public class PopupBottomLayout extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
-        // Option 1 is img and option 2 is video. The listener is called before l().
+    public void onCreate() {
+        super.onCreate();
+        // Option 1 is img and option 2 is video. The listener is called before dismiss().
         findViewById(R.id.img).setOnClickListener(v -> {
             optionListener.onOptionSelected(1);
-            l();
+            dismiss();
         });
 
         findViewById(R.id.video).setOnClickListener(v -> {
             optionListener.onOptionSelected(2);
-            l();
+            dismiss();
         });
     }
 

@@ -14,21 +14,21 @@ public class PopupPhotoLayout extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
-        // The ids are crossed: tv_2 reports source 1 and tv_1 reports source 2. Close calls l()
+    public void onCreate() {
+        super.onCreate();
+        // The ids are crossed: tv_2 reports source 1 and tv_1 reports source 2. Close calls dismiss()
         // without notifying the listener.
         findViewById(R.id.tv_2).setOnClickListener(v -> {
             sourceListener.onSourceSelected(1);
-            l();
+            dismiss();
         });
 
         findViewById(R.id.tv_1).setOnClickListener(v -> {
             sourceListener.onSourceSelected(2);
-            l();
+            dismiss();
         });
 
-        findViewById(R.id.close).setOnClickListener(v -> l());
+        findViewById(R.id.close).setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -47,8 +47,8 @@ public class SetEditionPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         divider = findViewById(R.id.divider);
         editionList = findViewById(R.id.edition_recycler);
@@ -78,7 +78,7 @@ public class SetEditionPopup extends BottomPopupView {
             if (listener != null) {
                 listener.accept(editions.get(rpos).getId(), rpos);
             }
-            l();
+            dismiss();
         });
     }
 

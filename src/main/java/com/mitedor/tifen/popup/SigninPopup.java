@@ -21,8 +21,8 @@ public class SigninPopup extends CenterPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         // message is always written into the view with id score. content is applied only when
         // non-empty; otherwise the layout's text stays.
         titleView = findViewById(R.id.score);
@@ -33,13 +33,13 @@ public class SigninPopup extends CenterPopupView {
         }
 
         findViewById(R.id.got_it).setOnClickListener(v -> {
-            l();
+            dismiss();
         });
 
-        // l() runs before onConfirm. The got_it button only calls l() and never notifies the
+        // dismiss() runs before onConfirm. The got_it button only calls dismiss() and never notifies the
         // listener.
         findViewById(R.id.to_sign).setOnClickListener(v -> {
-            l();
+            dismiss();
             listener.onConfirm();
         });
     }

@@ -73,7 +73,7 @@ public class SpeakAudioPopup extends FullScreenPopupView {
 
     @SuppressLint("ClickableViewAccessibility")
     public final void bindTouchListener() {
-        closeButton.setOnClickListener(v -> l());
+        closeButton.setOnClickListener(v -> dismiss());
         // Returning true consumes ACTION_DOWN, which is what keeps MOVE and UP events arriving at
         // this listener.
         touchArea.setOnTouchListener((view, motionEvent) -> {
@@ -129,8 +129,8 @@ public class SpeakAudioPopup extends FullScreenPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         bindViews();
         bindTouchListener();
 
@@ -162,7 +162,7 @@ public class SpeakAudioPopup extends FullScreenPopupView {
                     if (listener != null) {
                         listener.onRecordFinished(recordFilePath);
                     }
-                    l();
+                    dismiss();
                 }
             }
         });

@@ -21,15 +21,15 @@ public class SpeakingPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         confirmButton = findViewById(R.id.btn_ok);
         closeButton = findViewById(R.id.close);
-        closeButton.setOnClickListener(v -> l());
-        // The listener is optional. Confirm notifies it before l(), while close only calls l().
+        closeButton.setOnClickListener(v -> dismiss());
+        // The listener is optional. Confirm notifies it before dismiss(), while close only calls dismiss().
         confirmButton.setOnClickListener(v -> {
             if (listener != null) listener.onAction();
-            l();
+            dismiss();
         });
 
         // Non-empty content replaces the button label; otherwise the layout's own label stays.

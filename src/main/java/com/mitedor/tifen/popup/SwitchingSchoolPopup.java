@@ -33,8 +33,8 @@ public class SwitchingSchoolPopup extends BottomPopupView {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         // Reuses the edition_recycler id, so this layout must define a RecyclerView under that id.
         schoolList = findViewById(R.id.edition_recycler);
@@ -51,12 +51,12 @@ public class SwitchingSchoolPopup extends BottomPopupView {
         }
 
         // The adapter hands back the school name and student id directly. The listener is
-        // optional, and l() always follows a click.
+        // optional, and dismiss() always follows a click.
         adapter.setOnItemClickListener((rpos, schoolName, studentId) -> {
             if (listener != null) {
                 listener.onSchoolSelected(schoolName, studentId);
             }
-            l();
+            dismiss();
         });
     }
 

@@ -178,7 +178,7 @@ public class TaskParyLibraryPopup extends DrawerPopupView implements View.OnClic
         switch (v.getId()) {
             // Cancel sends nothing, and the choices made so far stay in the fields.
             case R.id.cancel_btn:
-                l();
+                dismiss();
                 break;
             // Names are sent before ids, and both only when a listener is set. With nothing
             // chosen, every string is empty and answerStatus is 0.
@@ -187,7 +187,7 @@ public class TaskParyLibraryPopup extends DrawerPopupView implements View.OnClic
                     filterListener.onFilterNames(subjectName, gradeName, typeName, answerStatusText);
                     filterListener.onFilterIds(subjectId, gradeId, typeId, answerStatus);
                 }
-                l();
+                dismiss();
                 break;
             case R.id.answered_text_view:
                 // answeredChecked holds the state before this tap and is flipped only after the
@@ -239,9 +239,9 @@ public class TaskParyLibraryPopup extends DrawerPopupView implements View.OnClic
     }
 
     @Override
-    public void w() {
-        super.w();
-        // initViews runs right after super.w(), and every view and listener is bound there.
+    public void onCreate() {
+        super.onCreate();
+        // initViews runs right after super.onCreate(), and every view and listener is bound there.
         initViews();
     }
 

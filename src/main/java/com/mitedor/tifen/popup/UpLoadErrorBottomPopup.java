@@ -15,8 +15,8 @@ import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.tencent.liteav.demo.play.R;
 
-import e.i.a.a.a_2;
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.ui.adapter.EditionGradeAdapter2;
 import app.ui.adapter3.ChapterAdapter;
 import app.mvp.base.PickerItem;
@@ -41,7 +41,7 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
      * Filled in initViews from tabTitles. Tab positions 0, 1 and 2 match the panels in showPanel
      * and the cases in validateAndShow.
      */
-    public ArrayList<a_2> tabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public String[] tabTitles = {"学期", "版本", "章节"};
     public CommonTabLayout tabLayout;
     public ListView editionListView;
@@ -102,21 +102,21 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
             tabEntities.add(new PickerItem(tabTitles[i]));
         }
         tabLayout.setTabData(tabEntities);
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // 先验证，再切换
                 validateAndShow(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
         // 关闭
-        closeView.setOnClickListener(v -> l());
+        closeView.setOnClickListener(v -> dismiss());
         // 选择学期
         editionListView.setOnItemClickListener((parent, view, position, id) -> {
             Observable.fromIterable(gradeList).subscribe(bean -> bean.setCheck(false));
@@ -153,7 +153,7 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
             // and "k2" give "ch1/k2".
             listener.onLevelSelected(selectedChapter + "/" + path);
         }
-        l();
+        dismiss();
     }
 
     @Override
@@ -335,8 +335,8 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     public PopupActionListener listener;
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         initViews();
     }
 

@@ -36,13 +36,13 @@ public class X5ExitConfirmPopup extends CenterPopupView {
      * 初始化：取消关闭弹窗，确认触发回调。
      */
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
         cancelView = (TextView) findViewById(R.id.cancel_btn);
         confirmView = (TextView) findViewById(2131297475);
-        cancelView.setOnClickListener(v -> l());
+        cancelView.setOnClickListener(v -> dismiss());
         // The listener must be non-null because it is called without a check. Confirm does not
-        // call l() itself, unlike cancel.
+        // call dismiss() itself, unlike cancel.
         confirmView.setOnClickListener(v -> listener.onConfirm());
     }
 

@@ -49,7 +49,7 @@ import app.util.download.FileDownloader;
 import base.main.app.util.StorageUtils;
 import app.util.CacheDirHelper;
 import app.util.LogUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -147,9 +147,9 @@ public class X5WebPresenter {
 
             @Override
             public void onFailure(String errorMsg) {
-                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(mActivity).asConfirm(null, "网络不太好， 请重试", () -> {
                     getSubjectsBookCourseID(id, subjectId);
-                }).z();
+                }).show();
             }
         });
     }
@@ -260,9 +260,9 @@ public class X5WebPresenter {
             @Override
             public void onFailure(String errorMsg) {
                 mView.dismissLoadView();
-                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(mActivity).asConfirm(null, "网络不太好， 请重试", () -> {
                     widgetIndex(id);
-                }).z();
+                }).show();
             }
         });
     }
@@ -430,9 +430,9 @@ public class X5WebPresenter {
             @Override
             public void onFailure(String errorMsg) {
                 mView.dismissLoadView();
-                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(mActivity).asConfirm(null, "网络不太好， 请重试", () -> {
                     updateAudioFile(audioFile, callback);
-                }).z();
+                }).show();
             }
         });
     }
@@ -450,9 +450,9 @@ public class X5WebPresenter {
 
             @Override
             public void onFailure(String errorMsg) {
-                new a_3(mActivity).c(null, "网络不太好， 请重试", () -> {
+                new XPopup.Builder(mActivity).asConfirm(null, "网络不太好， 请重试", () -> {
                     updateFileImage(imageFile);
-                }).z();
+                }).show();
             }
         });
     }
@@ -503,10 +503,10 @@ public class X5WebPresenter {
                     mView.showError(String.valueOf(msg.obj));
                     break;
                 case 2:
-                    a_3 builder = new a_3(mActivity);
+                    XPopup.Builder builder = new XPopup.Builder(mActivity);
                     BasePopupView popup = new PermissionPopup(mActivity);
-                    builder.f(popup);
-                    popup.z();
+                    builder.asCustom(popup);
+                    popup.show();
                     break;
                 case 3:
                     Bundle bundle = msg.getData();

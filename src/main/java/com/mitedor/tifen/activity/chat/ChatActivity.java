@@ -40,6 +40,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Class group chat: the group's local messages, a text box that sends through the server, the
@@ -177,8 +178,8 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
             SpeakAudioPopup popup = new SpeakAudioPopup(this, null);
             // a recording lasts at least a second, so its length tells it from a file
             popup.listener = path -> mPresenter.uploadFile(null, new File(path), path, (int) popup.recordSeconds);
-            new e.o.c.a_2.a_3(this).f(popup);
-            popup.z();
+            new XPopup.Builder(this).asCustom(popup);
+            popup.show();
         }
     }
 

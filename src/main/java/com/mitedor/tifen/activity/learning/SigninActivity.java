@@ -18,6 +18,7 @@ import app.presenter.SigninPresenter;
 import app.util.LogUtils;
 import app.mvp.view.SigninView;
 import com.bumptech.glide.Glide;
+import com.lxj.xpopup.XPopup;
 
 public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> implements SigninView {
 
@@ -92,14 +93,14 @@ public class SigninActivity extends BaseActivity<SigninPresenter, SigninView> im
 		signAdapter.notifyDataSetChanged();
 
 		//弹出分享
-		e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+		XPopup.Builder builder = new XPopup.Builder(this);
 		BasePopupView signPopup = new SigninPopup(this,
 				String.valueOf(dataBean.getPoint_num()), "连续" + dataBean.getSign_day() + "天",
 				() -> {
 					LogUtils.log("---弹出分享");
 				}
 		);
-		builder.f(signPopup);
-		signPopup.z();
+		builder.asCustom(signPopup);
+		signPopup.show();
 	}
 }

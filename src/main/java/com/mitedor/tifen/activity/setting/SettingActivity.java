@@ -34,6 +34,7 @@ import app.mvp.view.UpdateView;
 import me.jessyan.autosize.AutoSizeCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import androidx.core.content.ContextCompat;
+import com.lxj.xpopup.XPopup;
 
 /**
  * Settings screen. UpdatePresenter reports the result of an update check back through showUpdate.
@@ -124,13 +125,13 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             case R.id.layout_exit: // 退出登录
                 // User data and the saved school id are removed before LoginActivity opens, so the
                 // login screen starts with no old session.
-                new e.o.c.a_2.a_3(this).c("是否退出登录", null, () -> {
+                new XPopup.Builder(this).asConfirm("是否退出登录", null, () -> {
                     UserSession.getUserStore().clear();
                     SpCacheUtil.remove(SettingActivity.this, "school_id");
                     ActivityUtils.startActivity(LoginActivity.class);
                     ActivityUtils.finishActivity(this);
                     ActivityUtils.finishActivity(MainActivity.class);
-                }).z();
+                }).show();
                 break;
             default:
         }
@@ -148,7 +149,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             // Re-applies AutoSize's global density so the update dialog is measured with the same
             // scaling as the screens.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
-            e.o.c.a_2.a_3 builder = new e.o.c.a_2.a_3(this);
+            XPopup.Builder builder = new XPopup.Builder(this);
             BasePopupView basePopupView = new UpdateDialog(this, bean.getUpgrade_text(), bean.getMust_upgrade(), () -> {
                 if (StringUtils.isEmpty(bean.getFilepath())) return;
                 // Kept in a field so onActivityResult can resume the download after the permission
@@ -160,8 +161,8 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                     downloadApk(apkUrl);
                 }
             });
-            builder.f(basePopupView);
-            basePopupView.z();
+            builder.asCustom(basePopupView);
+            basePopupView.show();
         } else {
             ToastUtils.showShort("当前已是最新版本！");
         }
@@ -177,11 +178,11 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             // When the connection is not Wi-Fi, the user must confirm mobile data use before the
             // download starts.
             if (!ApkDownloader.isWifi(this)) {
-                new e.o.c.a_2.a_3(this).c("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
+                new XPopup.Builder(this).asConfirm("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
                     ApkDownloader from = ApkDownloader.from(this);
                     from.setUrl(url);
                     from.start();
-                }).z();
+                }).show();
             } else {
                 ApkDownloader from = ApkDownloader.from(this);
                 from.setUrl(url);

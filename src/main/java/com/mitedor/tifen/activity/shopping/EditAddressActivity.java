@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 填写收货地址
@@ -109,8 +110,8 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     cityCode = null;
                 });
                 provincePopup.setmAddressData(provinceList);
-                new e.o.c.a_2.a_3(this).f(provincePopup);
-                provincePopup.z();
+                new XPopup.Builder(this).asCustom(provincePopup);
+                provincePopup.show();
                 break;
             case R.id.text_city: // 选择市
                 if (null == cityList || cityList.size() == 0) {
@@ -124,8 +125,8 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     cityCode = null;
                 });
                 cityPopup.setmCityData(cityList);
-                new e.o.c.a_2.a_3(this).f(cityPopup);
-                cityPopup.z();
+                new XPopup.Builder(this).asCustom(cityPopup);
+                cityPopup.show();
                 break;
             case R.id.text_area: // 选择区
                 if (null == areaList || areaList.size() == 0) {
@@ -138,8 +139,8 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     binding.textAreaValue.setText(name);
                 });
                 areaPopup.setmAreaData(areaList);
-                new e.o.c.a_2.a_3(this).f(areaPopup);
-                areaPopup.z();
+                new XPopup.Builder(this).asCustom(areaPopup);
+                areaPopup.show();
                 break;
             case R.id.text_save: // 保存
                 submitAddress();

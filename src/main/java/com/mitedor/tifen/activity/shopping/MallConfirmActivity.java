@@ -15,7 +15,7 @@ import app.shop.presenter.MallBuyPresenter;
 import app.mvp.view.MallBuyView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
         // An empty list opens the address screen instead of the picker, so the user can add an
         // address first.
         if (addresses.size() > 0) {
-            a_3 dialog = new a_3(this);
+            XPopup.Builder dialog = new XPopup.Builder(this);
             BasePopupView addressPop = new AddressSelectedPopup(this, "请选择地址", addresses,
                     (id, name, phone, detail) -> {
                         // The picker sets addressId and both address views together, so the
@@ -95,8 +95,8 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
                         SpanUtils.with(binding.tvConsignee).append(name + "   ").append(phone).create();
                     });
 
-            dialog.f(addressPop);
-            addressPop.z();
+            dialog.asCustom(addressPop);
+            addressPop.show();
         } else {
             ActivityUtils.startActivity(ReceivingAddressActivity.class);
         }

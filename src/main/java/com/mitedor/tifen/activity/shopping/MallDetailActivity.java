@@ -17,7 +17,7 @@ import app.main.core.widget.HtmlImageGetter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 /**
  * 商品详情
@@ -109,9 +109,9 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
                     if(Integer.parseInt(balance) >= Integer.parseInt(cost)){
                         MallConfirmActivity.start(id, image, name, cost);
                     }else {
-                        new a_3(this)
-                                .c(null, "学习豆不足，还不能兑换！", () -> {
-                                }).z();
+                        new XPopup.Builder(this)
+                                .asConfirm(null, "学习豆不足，还不能兑换！", () -> {
+                                }).show();
                     }
                 }
 

@@ -13,8 +13,8 @@ import app.mvp.base.MvpPresenter;
 import app.mvp.base.PickerItem;
 import e.app.core.databinding.MallExchangeRecordBinding;
 import app.course.home.MallRecordFragment;
-import e.i.a.a.a_2;
-import e.i.a.a.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class MallExchangeRecordActivity extends BaseActivity {
      */
     public String[] tabTitles = {"已发货", "待发货","已取消"};
     public ArrayList<Fragment> fragments = new ArrayList<>();
-    public ArrayList<a_2> tabs = new ArrayList<>();
+    public ArrayList<CustomTabEntity> tabs = new ArrayList<>();
 
     @Override
     public View getContentView() {
@@ -56,14 +56,14 @@ public class MallExchangeRecordActivity extends BaseActivity {
 
         // Tab clicks move the pager and page changes move the tab, which keeps the two in step
         // both ways. The pager jumps without animation.
-        binding.tabLayout.setOnTabSelectListener(new b_2() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 binding.viewPager.setCurrentItem(position, false);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -17,8 +17,8 @@ import app.shop.presenter.MallListPresenter;
 import app.main.core.util.DensityUtils2;
 import app.mvp.view.MallListView;
 import app.main.core.widget.GridSpacingItemDecoration;
-import e.o.c.a_2.a_3;
-import e.o.c.d.d_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +78,9 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
 
     @Override
     public void showSortPopup(List<MallMoreBean.DataBean> sort_list) {
-        a_3 builder = new a_3(this);
-        builder.i(binding.llFilter);
-        builder.s(d_2.Bottom);
+        XPopup.Builder builder = new XPopup.Builder(this);
+        builder.atView(binding.llFilter);
+        builder.popupPosition(PopupPosition.Bottom);
 
         BasePopupView popupView = new MallMorePopup(this, sort_list,
                 (id, key) -> {
@@ -97,8 +97,8 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
                     }
                 });
 
-        builder.f(popupView);
-        popupView.z();
+        builder.asCustom(popupView);
+        popupView.show();
     }
 
     @Override

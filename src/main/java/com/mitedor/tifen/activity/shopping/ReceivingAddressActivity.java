@@ -11,7 +11,7 @@ import e.app.core.databinding.ReceivingAddressBinding;
 import app.shop.presenter.AddressManagePresenter;
 import app.mvp.view.AddressView;
 import com.blankj.utilcode.util.ToastUtils;
-import e.o.c.a_2.a_3;
+import com.lxj.xpopup.XPopup;
 
 import java.util.List;
 
@@ -86,8 +86,8 @@ public class ReceivingAddressActivity extends BaseActivity<AddressManagePresente
             @Override
             public void onDelete(String id) {
                 // The delete call runs only from the dialog's confirm action.
-                new a_3(mActivity)
-                .c(null, "确定删除地址?", () -> mPresenter.deleteAddress(id)).z();
+                new XPopup.Builder(mActivity)
+                .asConfirm(null, "确定删除地址?", () -> mPresenter.deleteAddress(id)).show();
             }
         });
     }

@@ -35,7 +35,7 @@ public class DownloadDialog extends CenterPopupView {
     }
 
     @Override
-    public void w() {
+    public void onCreate() {
         progressBar = findViewById(R.id.pb);
         tvPercentage = findViewById(R.id.tv_percent);
         tvSize = findViewById(R.id.tv_size);

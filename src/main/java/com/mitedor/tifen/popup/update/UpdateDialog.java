@@ -28,8 +28,8 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onCreate() {
+        super.onCreate();
 
         if (updateType.equals("1")) {
             findViewById(R.id.tv_cancel).setVisibility(GONE);
@@ -53,7 +53,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
                 // 确认后同样关闭弹窗
             case R.id.tv_cancel:
             case R.id.img_close:
-                l();
+                dismiss();
                 break;
         }
     }

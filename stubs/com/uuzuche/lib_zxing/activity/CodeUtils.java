@@ -1,6 +1,6 @@
-// Stand-in for lib_zxing's CodeUtils under its minified name (library not served): the QR code is
+// Stand-in for lib_zxing's CodeUtils (library not served): the QR code is
 // drawn with zxing core's QRCodeWriter.
-package e.u.a.b;
+package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,10 +13,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Collections;
 
-public class b_2 {
+public class CodeUtils {
 
-    /** createImage: a QR code of the text, or null when it can't be encoded. No caller passes a logo. */
-    public static Bitmap a(String text, int width, int height, Bitmap logo) {
+    /** A QR code of the text, or null when it can't be encoded. No caller passes a logo. */
+    public static Bitmap createImage(String text, int width, int height, Bitmap logo) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height,
                     Collections.singletonMap(EncodeHintType.CHARACTER_SET, "utf-8"));

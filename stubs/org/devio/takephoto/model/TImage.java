@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's TImage (library not served): a picked image's paths.
-package m.a.a.c;
+package org.devio.takephoto.model;
 
 public class TImage {
 

@@ -1,5 +1,5 @@
 // Stand-in for XPopup's OnConfirmListener (library not served).
-package e.o.c.d;
+package com.lxj.xpopup.interfaces;
 
 public interface OnConfirmListener {
     void onConfirm();

@@ -1,5 +1,5 @@
 // Stand-in for XPopup's OnSelectListener (library not served).
-package e.o.c.d;
+package com.lxj.xpopup.interfaces;
 
 public interface OnSelectListener {
     void onSelect(int position, String text);
