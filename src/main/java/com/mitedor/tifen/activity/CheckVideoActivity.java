@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,12 +41,11 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
 
     public View loadingView;
     public LinearLayout layoutNetError, layoutNoNetwork;
-    public LinearLayout layoutBottom;
     public RelativeLayout overlayLayout;
 
     public TXVodPlayer player;
     public GestureDetector gestureDetector;
-    public boolean hasNetwork, isPaused;
+    public boolean mobilePlayAllowed, isPaused;
     public int networkType = 1;
     /**
      * idleTicks counts timer ticks since the last use of the controls. The handler hides the
@@ -72,11 +70,11 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
      * clamps a negative result to 0.
      */
     public final void rewind(float distanceX) {
-        int time = Math.abs((int) distanceX) / 1000 + 1;//间隔时间可自己设置
+        int step = Math.abs((int) distanceX) / 1000 + 1;//间隔时间可自己设置
 
         if (currentProgress > 5) {
 
-            currentProgress -= time * 2;//后退速度可自己设置
+            currentProgress -= step * 2;//后退速度可自己设置
         } else {
             currentProgress = 0;
         }
@@ -92,10 +90,10 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
     public final void fastForward(float distanceX) {
         // Same step as rewinding. With duration 100, progress 98 becomes 100; progress 97 becomes
         // 99 and stays there, because only values above duration - 1 are pinned to duration.
-        int time = Math.abs((int) distanceX) / 1000 + 1;//滑动时间可自己设置
+        int step = Math.abs((int) distanceX) / 1000 + 1;//滑动时间可自己设置
 
         if (currentProgress < duration - 1) {
-            currentProgress += time * 2;//快进速度可自己设置
+            currentProgress += step * 2;//快进速度可自己设置
         } else {
             currentProgress = duration;
         }
@@ -108,9 +106,9 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
     }
 
     public final void checkNetwork() {
-        // hasNetwork is the stored "network" flag, which the tvPlayerCancel click sets to true.
+        // mobilePlayAllowed is the stored "network" flag, which the tvPlayerCancel click sets to true.
         // networkType becomes 0, 1 or 2 depending on the two checks below.
-        hasNetwork = UserSession.getStore("network").getBoolean("network");
+        mobilePlayAllowed = UserSession.getStore("network").getBoolean("network");
         if (NetworkUtils.isConnected()) {
             if (NetworkUtils.isWifiConnected()) {
                 networkType = 1;
@@ -147,7 +145,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 if (networkType == 1) {
                     togglePlayback();
                 } else {
-                    if (hasNetwork) {
+                    if (mobilePlayAllowed) {
                         togglePlayback();
                     } else {
                         layoutNoNetwork.setVisibility(View.VISIBLE);
@@ -436,7 +434,6 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
         loadingView = findViewById(R.id.play_loading);
         layoutNetError = findViewById(R.id.layout_net_error);
         layoutNoNetwork = findViewById(R.id.layout_no_network);
-        layoutBottom = findViewById(R.id.layout_bottom);
         overlayLayout = findViewById(R.id.rlPlayFrame);
 
         gestureDetector = new GestureDetector(this, new GestureListener());
@@ -469,10 +466,10 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every event goes to the detector so scrolls are seen. Action 1 is ACTION_UP, and
-                // each release restarts the delay before the progress overlay is hidden.
+                // Every event goes to the detector so scrolls are seen. Each ACTION_UP
+                // (release) restarts the delay before the progress overlay is hidden.
                 gestureDetector.onTouchEvent(event);
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     scheduleHideControls();
                 }
 
@@ -518,11 +515,6 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // If either event is null the scroll is ignored.
             if (e1 == null || e2 == null) return false;
-            float oldX = e1.getX(), oldY = e1.getY(),eY = e2.getRawY();
-            Display display = getWindowManager().getDefaultDisplay();
-            int windowWidth = display.getWidth();
-            int windowHeight = display.getHeight();
-
 
             // Only mostly horizontal scrolls seek, and only past 2 dp per event. distanceX is the
             // previous x minus the current one, so a positive value means the finger moved left,
