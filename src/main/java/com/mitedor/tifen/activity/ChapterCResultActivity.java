@@ -120,8 +120,7 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
             targetId = bean.getKnowledge_id();
         }
         binding.tvChapterTitle.setText(bean.getTitle());//板块名称
-        SpanUtils spanUtils = SpanUtils.with(binding.tvPercent);
-        spanUtils.append(bean.getPercent()).setFontSize(35, true).append("%").setFontSize(15, true).create();
+        SpanUtils.with(binding.tvPercent).append(bean.getPercent()).setFontSize(35, true).append("%").setFontSize(15, true).create();
         binding.tvTime.setText("用时：" + TimeFormatUtils.formatDuration(bean.getTotal_time()));
         binding.tvQuestionNum.setText("题量：" + bean.getQuestion_num());
         isRightAdapter.setData(isRightList);//错题列表
@@ -132,9 +131,9 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
             allKnowledgeList = bean.getAllknowledge();
             knowledgeAdapter.setData(allKnowledgeList);
         }
-        int avg_difficult = bean.getAvg_difficult();
+        int avgDifficulty = bean.getAvg_difficult();
         // Values other than 1 to 3 leave the difficulty image unchanged.
-        switch (avg_difficult) {
+        switch (avgDifficulty) {
             case 1:
                 binding.ivDifficulty.setImageResource(2131230995);
                 break;
