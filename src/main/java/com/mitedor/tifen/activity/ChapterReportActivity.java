@@ -158,9 +158,8 @@ public class ChapterReportActivity extends BaseActivity<ChapterPresenter, Chapte
         if (!StringUtils.isEmpty(bean.getFinish_time())) {
             // finish_time is in seconds and is scaled to milliseconds, so "1000" becomes 1000000.
             // A non-numeric value throws NumberFormatException.
-            long l = Long.parseLong(bean.getFinish_time());
-            String timeFormat = TimeUtils.millis2String(l * 1000L, "yyyy-MM-dd");
-            binding.tvFinishTime.setText(timeFormat);
+            long finishSeconds = Long.parseLong(bean.getFinish_time());
+            binding.tvFinishTime.setText(TimeUtils.millis2String(finishSeconds * 1000L, "yyyy-MM-dd"));
         }
         binding.tvPercent.setText(bean.getPercent()); //掌握率
         binding.tvClearanceNum.setText(bean.getClearance_know_num());//扫清知识点
@@ -225,12 +224,12 @@ public class ChapterReportActivity extends BaseActivity<ChapterPresenter, Chapte
      * 板块列表
      */
     @Override
-    public void showChapters(List<ChapterBean.DataBean> voList) {
+    public void showChapters(List<ChapterBean.DataBean> chapters) {
         // Reset the chart inputs so a repeated call does not append onto the previous chapters.
         labelList.clear(); //清空label标签
         scoreList.clear();
         percentMap.clear();
-        chapterList = voList;
+        chapterList = chapters;
         // With a null or empty list, the chart data stays cleared and no report is requested.
         if (chapterList != null && chapterList.size() > 0) {
             for (int i = 0; i < chapterList.size(); i++) {
