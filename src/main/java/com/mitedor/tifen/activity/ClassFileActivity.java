@@ -75,7 +75,7 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
-        emptyView = (LinearLayout) findViewById(R.id.layout_empty);
+        emptyView = findViewById(R.id.layout_empty);
         if (getIntent()!=null){
             classId = getIntent().getExtras().getString("class_id");
 
@@ -126,8 +126,8 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
                         public void onNext(PictureBean.DataBean dataBean) {
                             // Dates are formatted as yyyy/MM/dd so items from the same day share
                             // one key. Duplicates are removed on completion.
-                            String yyyyMMddd = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getCreate_time()), "yyyy/MM/dd");
-                            dates.add(yyyyMMddd);
+                            String day = TimeUtils.millis2String(TimeUtils.string2Millis(dataBean.getCreate_time()), "yyyy/MM/dd");
+                            dates.add(day);
                         }
 
                         @Override
@@ -144,24 +144,24 @@ public class ClassFileActivity extends BaseActivity<PicturePresenter, PictureVie
                         }
                     });
             Observable.fromIterable(dates)
-                    .subscribe(s -> {
+                    .subscribe(date -> {
                         // Each date collects every item whose formatted create_time equals it, so
                         // the work grows as dates times items.
-                        List<PictureBean.DataBean> classebean = new ArrayList<>();
+                        List<PictureBean.DataBean> dayPictures = new ArrayList<>();
                         for (int j = 0; j < dataBeans.size(); j++) {
-                            String yyyyMMd = TimeUtils.millis2String(TimeUtils.string2Millis(dataBeans.get(j).getCreate_time()), "yyyy/MM/dd");
-                            if (s.equals(yyyyMMd)) {
-                                classebean.add(dataBeans.get(j));
+                            String itemDay = TimeUtils.millis2String(TimeUtils.string2Millis(dataBeans.get(j).getCreate_time()), "yyyy/MM/dd");
+                            if (date.equals(itemDay)) {
+                                dayPictures.add(dataBeans.get(j));
                             }
                         }
-                        picturesByDate.put(s, classebean);
+                        picturesByDate.put(date, dayPictures);
                     });
 
             //按日期分组存储DataBean
-            for (Map.Entry<String, List<PictureBean.DataBean>> dataBean : picturesByDate.entrySet()) {
+            for (Map.Entry<String, List<PictureBean.DataBean>> entry : picturesByDate.entrySet()) {
                 PictureHeadBean headBean = new PictureHeadBean();
-                headBean.setHead_time(dataBean.getKey());
-                headBean.setDataBeans(dataBean.getValue());
+                headBean.setHead_time(entry.getKey());
+                headBean.setDataBeans(entry.getValue());
                 headBeans.add(headBean);
             }
             Collections.sort(headBeans, new PictureHeadComparator());
