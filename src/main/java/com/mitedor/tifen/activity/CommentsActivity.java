@@ -53,7 +53,7 @@ public class CommentsActivity extends BaseActivity<LeavePresenter, LeaveView> im
 
         setStatusBarColor(2131099697);
         // The empty view is looked up by id rather than through the binding.
-        emptyView = (LinearLayout) findViewById(2131296846);
+        emptyView = findViewById(2131296846);
 
         if (getIntent() != null) {
             // plateId must be set here before initData requests the list with it.
