@@ -38,10 +38,10 @@ public class ClassSearchActivity extends BaseActivity {
      * The keys "class_id", "jpush_gid" and "plate_id" must match the ones initView reads back.
      * Opening the page any other way leaves its fields unset.
      */
-    public static void newInstance(String classId, String gid, String plateId) {
+    public static void newInstance(String classId, String jpushGid, String plateId) {
         Bundle bundle = new Bundle();
         bundle.putString("class_id", classId);
-        bundle.putString("jpush_gid", gid);
+        bundle.putString("jpush_gid", jpushGid);
         bundle.putString("plate_id", plateId);
         ActivityUtils.startActivity(bundle, ClassSearchActivity.class);
     }
@@ -135,9 +135,9 @@ public class ClassSearchActivity extends BaseActivity {
         } else {
             // jpushGid must be a numeric string. Long.parseLong throws NumberFormatException on
             // null or on non-digits.
-            Conversation mConversation = JMessageClient.getGroupConversation(Long.parseLong(jpushGid));
-            if (mConversation != null) {
-                List<Message> allMessages = mConversation.getAllMessage();
+            Conversation conversation = JMessageClient.getGroupConversation(Long.parseLong(jpushGid));
+            if (conversation != null) {
+                List<Message> allMessages = conversation.getAllMessage();
                 // Visibility follows whether the conversation has any messages at all, not whether
                 // any of them matched.
                 binding.emptyView.setVisibility(allMessages != null && allMessages.size() > 0 ? View.GONE : View.VISIBLE);
