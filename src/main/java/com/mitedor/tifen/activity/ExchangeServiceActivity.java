@@ -92,7 +92,7 @@ public class ExchangeServiceActivity
             }
             // Any size other than one keeps the list visible, including an empty subject list.
             binding.lvSubjects.setVisibility(data.getSubjects().size() == 1 ? View.GONE : View.VISIBLE);
-            if (data != null && data.getSubjects().size() > 1) {
+            if (data.getSubjects().size() > 1) {
                 subjectAdapter = new ExchangeSubjectAdapter();
                 binding.lvSubjects.setAdapter(subjectAdapter);
                 subjectAdapter.appendItems(data.getSubjects());
