@@ -25,10 +25,10 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
     /**
      * Both values travel as extras and are read back in initView.
      */
-    public static void start(String subject_id, String test_id) {
+    public static void start(String subjectId, String testId) {
         Bundle extras = new Bundle();
-        extras.putString("subject_id", subject_id);
-        extras.putString("test_id", test_id);
+        extras.putString("subject_id", subjectId);
+        extras.putString("test_id", testId);
         ActivityUtils.startActivity(extras, ExerciseXResultsActivity.class);
     }
 
@@ -51,7 +51,6 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
         // parseInt throws on a null or non-numeric score. A score above 50 picks the pass image
         // and the pass video button, so exactly 50 counts as a fail.
         score = Integer.parseInt(dataBean.getScore());
-        dataBean.getIntro_1();
         notice = dataBean.getIntro_2();
         questions = dataBean.getQuestions();
         binding.tvTitle.setText(dataBean.getTitle());
@@ -108,7 +107,7 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         questionAdapter = new KnowledgeResultAdapter();
         binding.lvQuestions.setAdapter(questionAdapter);
-        addDebouncingViews(new View[]{binding.explain, binding.videoFail, binding.videoPass});
+        addDebouncingViews(binding.explain, binding.videoFail, binding.videoPass);
         // questions stays null until showXResult runs, so taps before then are ignored. The
         // question url is appended as the fragment of the bundled asset page.
         binding.lvQuestions.setOnItemClickListener((parent, view, position, id) -> {
