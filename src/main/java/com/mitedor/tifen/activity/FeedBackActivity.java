@@ -198,8 +198,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
                     } else {
                         imagePath = media.getCompressPath();
                     }
-                    File file = new File(imagePath);
-                    mPresenter.uploadFile(file);
+                    mPresenter.uploadFile(new File(imagePath));
                 }
             }
 
@@ -226,7 +225,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
     @Override
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
-        addDebouncingViews(new View[]{binding.tabAdvice, binding.tabUsage, binding.tabOther, binding.addText, binding.addImage, binding.addAudio, binding.submit});
+        addDebouncingViews(binding.tabAdvice, binding.tabUsage, binding.tabOther, binding.addText, binding.addImage, binding.addAudio, binding.submit);
         binding.titleBar.title.setText("意见反馈");
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         pictureHelper = ConfigHelper.from(getTakePhoto());
@@ -342,7 +341,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        String uploadFilePath = "";
+        String uploadFilePath;
         if (pictureHelper.isCompress()) {
             if (!StringUtils.isEmpty(result.getImage().getCompressPath())) {
                 uploadFilePath = result.getImage().getCompressPath();
@@ -352,7 +351,6 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         } else {
             uploadFilePath = result.getImage().getOriginalPath();
         }
-        File photo = new File(uploadFilePath);
-        mPresenter.uploadFile(photo);
+        mPresenter.uploadFile(new File(uploadFilePath));
     }
 }
