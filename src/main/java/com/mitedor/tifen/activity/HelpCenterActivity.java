@@ -82,7 +82,7 @@ public class HelpCenterActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         this.setStatusBarColor(R.color.transparent);
-        this.addDebouncingViews(new View[]{this.binding.back, this.binding.customerService});
+        this.addDebouncingViews(this.binding.back, this.binding.customerService);
     }
 
     public final ArrayList<String> pageTitles = new ArrayList();
