@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.XPopup;
 
 /**
- * Lists homework records for one class, 10 items per request. subjectId holds the value passed as
+ * Lists homework records for one class, 10 items per request. classId holds the value passed as
  * "class_id".
  */
 public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, HomeworkView> implements HomeworkView {
@@ -37,13 +37,13 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
      * Paging starts at 1. Refresh and class switches reset it to 1, and load-more increments it.
      */
     public int pageIndex = 1;
-    public String subjectId;
+    public String classId;
     public String plateId;
     /**
      * Set only by the "全部班级" tap. While it is set, the next showClassGroup opens the picker
      * instead of loading homework.
      */
-    public boolean refreshing = false;
+    public boolean openPickerWhenLoaded = false;
     public ClassGroupBean classGroup;
     public HomeworkAdapter homeworkAdapter;
     public List<HomeworkBean.DataBean.HwBean> homeworkList;
@@ -52,46 +52,47 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
     /**
      * These keys must match the ones initView reads. isClassInto true hides the class picker.
      */
-    public static void launch(String class_id, String plate_id, boolean isClassInto) {
+    public static void launch(String classId, String plateId, boolean isClassInto) {
         Bundle bundle = new Bundle();
-        bundle.putString("class_id", class_id);
-        bundle.putString("plate_id", plate_id);
+        bundle.putString("class_id", classId);
+        bundle.putString("plate_id", plateId);
         bundle.putBoolean("isClassInto", isClassInto);
         ActivityUtils.startActivity(bundle, HomeworkActivity.class);
     }
 
     /**
-     * There are two callers: the picker tap, with refreshing true, and initData when no class id
-     * was given. In the second case the first class becomes the default. If the class list is
-     * empty, subjectId keeps its old value and homework is still requested.
+     * There are two callers: the picker tap, with openPickerWhenLoaded true, and initData when no
+     * class id was given. In the second case the first class becomes the default. If the class
+     * list is empty, classId keeps its old value and homework is still requested.
      */
     @Override
     public void showClassGroup(ClassGroupBean classGroupBean) {
         classGroup = classGroupBean;
         // 点击"全部班级"时先拉取班级列表，拿到后直接弹出选择框
-        if (refreshing) {
-            refreshing = false;
+        if (openPickerWhenLoaded) {
+            openPickerWhenLoaded = false;
             showTaskPopup();
         } else {
             if (classGroupBean.getData() != null && classGroupBean.getData().size() > 0) {
-                subjectId = classGroupBean.getData().get(0).getId();
+                classId = classGroupBean.getData().get(0).getId();
             }
-            mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
+            mPresenter.loadHomework(classId, plateId, String.valueOf(pageIndex), "10", true);
         }
     }
 
     /**
      * Without a loaded class list this only requests one, and showClassGroup calls back here
-     * because refreshing is set. Picking a class resets to page 1 and loads with recreate true.
+     * because openPickerWhenLoaded is set. Picking a class resets to page 1 and loads with
+     * recreate true.
      */
     public final void showTaskPopup() {
         if (classGroup != null) {
             XPopup.Builder builder = new XPopup.Builder(this);
-            HomeworkTaskPopup customPopup = new HomeworkTaskPopup(this, classGroup.getData(), (subject_id, plate_id) -> {
-                subjectId = subject_id;
-                plateId = plate_id;
+            HomeworkTaskPopup customPopup = new HomeworkTaskPopup(this, classGroup.getData(), (pickedClassId, pickedPlateId) -> {
+                classId = pickedClassId;
+                plateId = pickedPlateId;
                 pageIndex = 1;
-                mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
+                mPresenter.loadHomework(classId, plateId, String.valueOf(pageIndex), "10", true);
             });
             builder.asCustom(customPopup);
             customPopup.show();
@@ -115,14 +116,14 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
     }
 
     /**
-     * When StringUtils.b(subjectId) is false, the given class loads directly. Otherwise the class list is
-     * fetched first and showClassGroup uses its first entry.
+     * When StringUtils.isEmpty(classId) is false, the given class loads directly. Otherwise the
+     * class list is fetched first and showClassGroup uses its first entry.
      */
     @Override
     public void initData() {
         pageIndex = 1;
-        if (!StringUtils.isEmpty(subjectId)) {
-            mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
+        if (!StringUtils.isEmpty(classId)) {
+            mPresenter.loadHomework(classId, plateId, String.valueOf(pageIndex), "10", true);
         } else {
             mPresenter.loadClassGroups(plateId);
         }
@@ -133,7 +134,7 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
         setStatusBarColor(R.color.colorSurface);
         // Expects the extras set by launch, because getExtras() is dereferenced directly.
         if (getIntent() != null) {
-            subjectId = getIntent().getExtras().getString("class_id");
+            classId = getIntent().getExtras().getString("class_id");
             plateId = getIntent().getExtras().getString("plate_id");
             isClassInto = getIntent().getExtras().getBoolean("isClassInto");
         }
@@ -158,16 +159,16 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
         // recreate false.
         binding.refresh.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
-            mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", true);
+            mPresenter.loadHomework(classId, plateId, String.valueOf(pageIndex), "10", true);
             refreshLayout.finishRefresh(500);
         });
         binding.refresh.setOnLoadMoreListener(refreshLayout -> {
             pageIndex++;
-            mPresenter.loadHomework(subjectId, plateId, String.valueOf(pageIndex), "10", false);
+            mPresenter.loadHomework(classId, plateId, String.valueOf(pageIndex), "10", false);
             refreshLayout.finishLoadMore(500);
         });
-        homeworkAdapter.setOnItemClickListener((position, test_id, homework_id) -> {
-            mPresenter.loadMakeTestUrl(test_id, plateId);
+        homeworkAdapter.setOnItemClickListener((position, testId, homeworkId) -> {
+            mPresenter.loadMakeTestUrl(testId, plateId);
         });
     }
 
@@ -188,7 +189,7 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
     public void onClickView(View v) {
         int vid = v.getId();
         if (vid == R.id.right_text) {
-            refreshing = true;
+            openPickerWhenLoaded = true;
             showTaskPopup();
         }
     }
