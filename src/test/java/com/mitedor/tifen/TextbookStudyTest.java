@@ -96,14 +96,14 @@ public class TextbookStudyTest extends ApiTestBase {
         assertEquals("数学", screen.binding.toolbar.title.getText().toString());
         assertEquals("七年级上册人教版", screen.binding.toolbar.rightText.getText().toString());
         // 停在最近测评过的第一章，显示最近一次单元测评的分数
-        assertEquals("3011", screen.chapter_id);
+        assertEquals("3011", screen.chapterId);
         assertTrue(texts(screen.binding.chapterPager).containsAll(List.of("第一章 有理数", "75分")));
         assertEquals(List.of("1.1 正数和负数", "80分", "暂无数据"), texts(row(screen.binding.recycler, 0)).subList(0, 3));
         assertTrue(texts(row(screen.binding.recycler, 1)).containsAll(List.of("1.2 有理数", "71分", "数轴", "75分", "相反数", "67分")));
 
         screen.binding.chapterPager.setCurrentItem(1);
         waitFor(() -> screen.mAdapter.getItemCount() == 1 && screen.mAdapter.items.get(0).getName().equals("2.1 整式"));
-        assertEquals("3012", screen.chapter_id);
+        assertEquals("3012", screen.chapterId);
         assertTrue(texts(row(screen.binding.recycler, 0)).containsAll(List.of("2.1 整式", "未测")));
 
         screen.binding.chapterPager.setCurrentItem(0);
@@ -135,7 +135,7 @@ public class TextbookStudyTest extends ApiTestBase {
         assertFalse(popup.isShown());
 
         // 七年级下册人教版整本书一页：没有章节翻页，各章带着小节
-        waitFor(() -> "2".equals(screen.view_mode) && screen.mAdapter.getItemCount() == 1);
+        waitFor(() -> "2".equals(screen.viewMode) && screen.mAdapter.getItemCount() == 1);
         assertEquals(View.GONE, screen.binding.chapterPager.getVisibility());
         assertTrue(texts(row(screen.binding.recycler, 0)).containsAll(List.of("第五章 相交线与平行线", "未测", "5.1 相交线")));
         assertEquals("302", chosenBook("1001", "2"));
@@ -145,10 +145,10 @@ public class TextbookStudyTest extends ApiTestBase {
         screen.mPartPopup.secondListView.performItemClick(null, 1, 1);
 
         // 七年级下册北师大版按知识点和课程列出
-        waitFor(() -> "3".equals(screen.view_mode) && screen.mVideoAdapter.getItemCount() == 1);
+        waitFor(() -> "3".equals(screen.viewMode) && screen.mVideoAdapter.getItemCount() == 1);
         assertEquals("七年级下册北师大版", screen.binding.toolbar.rightText.getText().toString());
         assertEquals(View.VISIBLE, screen.binding.chapterPager.getVisibility());
-        assertEquals("303", screen.book_id);
+        assertEquals("303", screen.bookId);
         assertEquals("正方体的展开与折叠", screen.mKnowledgeAdapter.items.get(0).getName());
         assertEquals("立体图形的展开", screen.mVideoAdapter.items.get(0).getTitle());
         assertEquals("303", chosenBook("1001", "2"));
@@ -242,7 +242,7 @@ public class TextbookStudyTest extends ApiTestBase {
         signIn("student1");
         IncreaseActivity screen = open("2", "12", "1");
         waitForToast("暂无该教材");
-        assertNull(screen.view_mode);
+        assertNull(screen.viewMode);
     }
 
     /** Counts the requests the stand-in answers on this path. */

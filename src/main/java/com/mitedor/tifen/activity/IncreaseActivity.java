@@ -20,10 +20,8 @@ import com.mitedor.tifen.bean.increase.SetEditionGradeBean;
 import com.mitedor.tifen.bean.increase.SubjectBasicBooksBean;
 import com.mitedor.tifen.popup.CustomPartPopup;
 import com.mitedor.tifen.utils.ReflexRuleUtils;
-import com.lxj.xpopup.core.BasePopupView;
 
 import app.adapter.ChapterPagerAdapter;
-import app.adapter.ChapterRecyclerAdapter;
 import app.ui.adapter3.CourseAdapter2;
 import app.ui.adapter3.KnowledgeAdapter2;
 import app.ui.adapter3.MenuAdapter;
@@ -58,51 +56,46 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     public SubjectScoreAdapter mAdapter;
 
     public ChapterPagerAdapter mChapterAdapter;
-    public ChapterRecyclerAdapter mChaptersAdapter;
 
     public KnowledgeAdapter2 mKnowledgeAdapter;
     public CourseAdapter2 mVideoAdapter;
 
-    public List<IncreaseBean.DataBean> mDataBean;
-    public List<SetEditionGradeBean.DataBean> mGradeBean;
-    public List<SubjectBasicBooksBean.DataBean.ChaptersBean> mChaptersBean;
+    public List<SetEditionGradeBean.DataBean> grades;
+    public List<SubjectBasicBooksBean.DataBean.ChaptersBean> chapters;
 
-    public ViewPager mViewPager;
-
-    public String subject_name;
-    public String edition_name;
-    public String grade_name;
-    public String view_mode;
+    public String subjectName;
+    public String editionName;
+    public String gradeName;
+    public String viewMode;
     /**
      * These start as "", but initView overwrites them with the intent extras.
      */
-    public String subject_id = "";
-    public String grade_id = "";
-    public String edition_id = "";
-    public String chapter_id;
-    public String chapter_name;
-    public String book_id;
+    public String subjectId = "";
+    public String gradeId = "";
+    public String editionId = "";
+    public String chapterId;
+    public String chapterName;
+    public String bookId;
 
     public boolean isGrade = false;
-    public LinearLayoutManager layoutManager;
 
     public final Handler mHandler = new Handler();
 
     /**
-     * Does nothing when chapters are null or empty, so chapter_id keeps its previous value. If
-     * data.getView() matches no chapter id, chapter_id is also left unchanged and the pager is not
+     * Does nothing when chapters are null or empty, so chapterId keeps its previous value. If
+     * data.getView() matches no chapter id, chapterId is also left unchanged and the pager is not
      * moved.
      */
     private void initChapterDataBean(SubjectBasicBooksBean.DataBean data) {
         if (data.getChapters() != null && data.getChapters().size() > 0) {
-            mChaptersBean = data.getChapters();
+            chapters = data.getChapters();
             initPagerAdapter();
             // 有指定章节时翻到该章节，否则停在第一章
             if (!StringUtils.isEmpty(data.getView())) {
-                for (int i = 0; i < mChaptersBean.size(); i++) {
-                    if (mChaptersBean.get(i).getId().equals(data.getView())) {
-                        chapter_id = mChaptersBean.get(i).getId();
-                        chapter_name = mChaptersBean.get(i).getName();
+                for (int i = 0; i < chapters.size(); i++) {
+                    if (chapters.get(i).getId().equals(data.getView())) {
+                        chapterId = chapters.get(i).getId();
+                        chapterName = chapters.get(i).getName();
                         final int position = i;
                         // position is copied into a final local for the lambda, and the page
                         // switch runs 50 ms later on the main thread.
@@ -110,8 +103,8 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
                     }
                 }
             } else {
-                chapter_id = mChaptersBean.get(0).getId();
-                chapter_name = mChaptersBean.get(0).getName();
+                chapterId = chapters.get(0).getId();
+                chapterName = chapters.get(0).getName();
                 mHandler.postDelayed(() -> binding.chapterPager.setCurrentItem(0), 50);
             }
         }
@@ -129,7 +122,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             binding.chapterPager.setPageTransformer(false, new PageTransformer());
         }
         binding.chapterPager.setAdapter(mChapterAdapter);
-        mChapterAdapter.setChapters(mChaptersBean);
+        mChapterAdapter.setChapters(chapters);
         binding.chapterPager.clearOnPageChangeListeners();
         binding.chapterPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -138,13 +131,13 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
             @Override
             public void onPageSelected(int position) {
-                if (mChaptersBean != null && mChaptersBean.size() > 0) {
-                    chapter_id = mChaptersBean.get(position).getId();
-                    chapter_name = mChaptersBean.get(position).getName();
-                    if (view_mode.equals("3")) {
-                        mPresenter.loadIncreaseChapter(chapter_id, subject_id);
+                if (chapters != null && chapters.size() > 0) {
+                    chapterId = chapters.get(position).getId();
+                    chapterName = chapters.get(position).getName();
+                    if (viewMode.equals("3")) {
+                        mPresenter.loadIncreaseChapter(chapterId, subjectId);
                     } else {
-                        mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, mChaptersBean.get(position).getId());
+                        mPresenter.loadIncreaseBooks(gradeId, bookId, subjectId, chapters.get(position).getId());
                     }
                 }
             }
@@ -154,46 +147,46 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
             }
         });
-        // Both clicks use the activity's chapter_id from the last selected page, not the callback
+        // Both clicks use the activity's chapterId from the last selected page, not the callback
         // argument.
         mChapterAdapter.setOnItemClickListener(new ChapterPagerAdapter.OnItemClickListener() {
             @Override
-            public void onScoreClick(String chapter_id) {
-                ChapterReportActivity.newInstance(subject_id, IncreaseActivity.this.chapter_id, null, chapter_name);
+            public void onScoreClick(String clickedChapterId) {
+                ChapterReportActivity.newInstance(subjectId, chapterId, null, chapterName);
             }
 
             @Override
-            public void onDetailClick(String chapter_id) {
-                mPresenter.loadMakeTest(IncreaseActivity.this.chapter_id, subject_id);
+            public void onDetailClick(String clickedChapterId) {
+                mPresenter.loadMakeTest(chapterId, subjectId);
             }
         });
     }
 
     /**
-     * Must run after view_mode is stored. Mode "3" chains the knowledge and course adapters in one
+     * Must run after viewMode is stored. Mode "3" chains the knowledge and course adapters in one
      * list. Other modes use the score adapter, whose next click opens ImproveActivity for that
      * chapter.
      */
     private void initRecyclerViewAdapter() {
-        if (view_mode.equals("3")) {
+        if (viewMode.equals("3")) {
             mKnowledgeAdapter = new KnowledgeAdapter2();
             mVideoAdapter = new CourseAdapter2();
             ConcatAdapter adapterList = new ConcatAdapter(mKnowledgeAdapter, mVideoAdapter);
             binding.recycler.setAdapter(adapterList);
-            mKnowledgeAdapter.setOnItemClickListener((position, knowledge_id, chapterId) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subject_id, chapterId, book_id, false));
-            mVideoAdapter.setOnItemClickListener((position, knowledge_id, chapterId) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subject_id, chapterId, book_id, true));
+            mKnowledgeAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, itemChapterId, bookId, false));
+            mVideoAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, itemChapterId, bookId, true));
         } else {
             mAdapter = new SubjectScoreAdapter();
             binding.recycler.setAdapter(mAdapter);
-            mAdapter.setOnItemNextClickListener(chapter_id -> ImproveActivity.newInstance(subject_id, chapter_id, book_id));
+            mAdapter.setOnItemNextClickListener(itemChapterId -> ImproveActivity.newInstance(subjectId, itemChapterId, bookId));
         }
     }
 
-    public static void newInstance(String subject_id, String grade_id, String edition_id) {
+    public static void newInstance(String subjectId, String gradeId, String editionId) {
         Bundle bundle = new Bundle();
-        bundle.putString("subject_id", subject_id);
-        bundle.putString("grade_id", grade_id);
-        bundle.putString("edition_id", edition_id);
+        bundle.putString("subject_id", subjectId);
+        bundle.putString("grade_id", gradeId);
+        bundle.putString("edition_id", editionId);
         ActivityUtils.startActivity(bundle, IncreaseActivity.class);
     }
 
@@ -203,46 +196,45 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     }
 
     @Override
-    public void setRecyclerTopData(List<MenuBean.DataBean> the) {
-        mTopAdapter.appendItems(the);
+    public void setRecyclerTopData(List<MenuBean.DataBean> menus) {
+        mTopAdapter.appendItems(menus);
     }
 
     /**
-     * mAdapter exists only when view_mode is not "3".
+     * mAdapter exists only when viewMode is not "3".
      */
     @Override
     public void setSubjectsChaptersBook(List<IncreaseBean.DataBean> list) {
-        mDataBean = list;
-        mAdapter.appendItems(mDataBean);
+        mAdapter.appendItems(list);
     }
 
     /**
-     * Order matters: view_mode must be stored before initRecyclerViewAdapter and
+     * Order matters: viewMode must be stored before initRecyclerViewAdapter and
      * initChapterDataBean read it. In the default mode, data.getView() names the requested chapter
      * when set. Otherwise the first chapter is used, or the whole book ("0") when there is none.
      */
     @Override
     public void setSubjectBasicBook(SubjectBasicBooksBean.DataBean data) {
-        book_id = data.getId();
-        subject_name = data.getSubject_name();
-        view_mode = data.getView_mode();
-        grade_name = data.getGrade_name();
-        edition_name = data.getEdition_name();
-        binding.toolbar.title.setText(subject_name);
-        binding.toolbar.rightText.setText(grade_name + edition_name);
-        binding.chapterPager.setVisibility(view_mode.equals("2") ? View.GONE : View.VISIBLE);
-        mPresenter.loadMenu(subject_id, book_id, edition_id, grade_name + edition_name);
+        bookId = data.getId();
+        subjectName = data.getSubject_name();
+        viewMode = data.getView_mode();
+        gradeName = data.getGrade_name();
+        editionName = data.getEdition_name();
+        binding.toolbar.title.setText(subjectName);
+        binding.toolbar.rightText.setText(gradeName + editionName);
+        binding.chapterPager.setVisibility(viewMode.equals("2") ? View.GONE : View.VISIBLE);
+        mPresenter.loadMenu(subjectId, bookId, editionId, gradeName + editionName);
         initRecyclerViewAdapter();
-        if (view_mode.equals("2")) {
-            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, "0");
-        } else if (view_mode.equals("3")) {
+        if (viewMode.equals("2")) {
+            mPresenter.loadIncreaseBooks(gradeId, bookId, subjectId, "0");
+        } else if (viewMode.equals("3")) {
             initChapterDataBean(data);
-            // Uses the chapter_id chosen by initChapterDataBean, or the previous one if no
+            // Uses the chapterId chosen by initChapterDataBean, or the previous one if no
             // chapters came back.
-            mPresenter.loadIncreaseChapter(chapter_id, subject_id);
+            mPresenter.loadIncreaseChapter(chapterId, subjectId);
         } else {
             initChapterDataBean(data);
-            mPresenter.loadIncreaseBooks(grade_id, book_id, subject_id, !StringUtils.isEmpty(data.getView()) ? data.getView() : data.getChapters() != null && data.getChapters().size() > 0 ? data.getChapters().get(0).getId() : "0");
+            mPresenter.loadIncreaseBooks(gradeId, bookId, subjectId, !StringUtils.isEmpty(data.getView()) ? data.getView() : data.getChapters() != null && data.getChapters().size() > 0 ? data.getChapters().get(0).getId() : "0");
         }
     }
 
@@ -255,64 +247,63 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     /**
      * With isGrade true, meaning a grade was just picked inside the popup, only the popup's
      * edition list is updated. Otherwise the current edition is marked checked and a new popup is
-     * built from mGradeBean and this list, anchored to the toolbar.
+     * built from grades and this list, anchored to the toolbar.
      */
     @Override
-    public void setEditionBook(List<SetEditionGradeBean.DataBean> the) {
+    public void setEditionBook(List<SetEditionGradeBean.DataBean> editions) {
         // 弹窗中切换年级后，只刷新弹窗里的版本列表
         if (isGrade) {
-            mPartPopup.updateSecondList(the);
+            mPartPopup.updateSecondList(editions);
             isGrade = false;
         } else {
-            Observable.fromIterable(the).subscribe(book -> {
-                if (book.getId().equals(edition_id)) {
+            Observable.fromIterable(editions).subscribe(book -> {
+                if (book.getId().equals(editionId)) {
                     book.setCheck(true);
                 }
             });
-            mPartPopup = new CustomPartPopup(this, mGradeBean, the, new CustomPartPopup.SelectListener() {
+            mPartPopup = new CustomPartPopup(this, grades, editions, new CustomPartPopup.SelectListener() {
                 @Override
-                public void onFirstSelected(String grade_id, String name, boolean isGrade) {
-                    IncreaseActivity.this.grade_id = grade_id;
-                    grade_name = name;
+                public void onFirstSelected(String newGradeId, String name, boolean isGrade) {
+                    gradeId = newGradeId;
+                    gradeName = name;
                     IncreaseActivity.this.isGrade = isGrade;
-                    mPresenter.loadEditionBook(subject_id, grade_id);
+                    mPresenter.loadEditionBook(subjectId, newGradeId);
                 }
 
                 @Override
-                public void onSecondSelected(String edition_id, String name) {
+                public void onSecondSelected(String newEditionId, String name) {
                     // Only an edition pick changes the toolbar text and triggers the book status
                     // request. A grade pick alone just refreshes the editions.
-                    IncreaseActivity.this.edition_id = edition_id;
-                    edition_name = name;
-                    binding.toolbar.rightText.setText(grade_name + name);
-                    mPresenter.loadSubjectBooksStatus(subject_id, grade_id, edition_id);
+                    editionId = newEditionId;
+                    editionName = name;
+                    binding.toolbar.rightText.setText(gradeName + name);
+                    mPresenter.loadSubjectBooksStatus(subjectId, gradeId, newEditionId);
                 }
             });
             XPopup.Builder builder = new XPopup.Builder(this);
             builder.atView(binding.toolbar.getRoot());
             builder.popupPosition(PopupPosition.Bottom);
-            BasePopupView popupView = mPartPopup;
-            builder.asCustom(popupView);
-            popupView.show();
+            builder.asCustom(mPartPopup);
+            mPartPopup.show();
         }
     }
 
     @Override
-    public void setGradeBook(List<SetEditionGradeBean.DataBean> the) {
-        Observable.fromIterable(the).subscribe(book -> {
-            if (book.getId().equals(grade_id)) {
+    public void setGradeBook(List<SetEditionGradeBean.DataBean> grades) {
+        Observable.fromIterable(grades).subscribe(book -> {
+            if (book.getId().equals(gradeId)) {
                 book.setCheck(true);
             }
         });
-        mGradeBean = the;
-        mPresenter.loadEditionBook(subject_id, grade_id);
+        this.grades = grades;
+        mPresenter.loadEditionBook(subjectId, gradeId);
     }
 
     @Override
     public void assessMakeTestC(String test_id) {
-        // chapter_id is appended as it is. In mode "2" no chapter is chosen by this class, so it
+        // chapterId is appended as it is. In mode "2" no chapter is chosen by this class, so it
         // may still be null.
-        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id=" + test_id + "&subject_id=" + subject_id + "&chapter_id=" + chapter_id);
+        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id=" + test_id + "&subject_id=" + subjectId + "&chapter_id=" + chapterId);
     }
 
     /**
@@ -332,7 +323,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
     @Override
     public void initData() {
-        mPresenter.loadSubjectBasicBooks(subject_id, grade_id, edition_id);
+        mPresenter.loadSubjectBasicBooks(subjectId, gradeId, editionId);
     }
 
     @Override
@@ -340,9 +331,9 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         setStatusBarColor(R.color.colorSurface);
         if (getIntent() != null) {
             // Expects the extras set by newInstance. getExtras() is dereferenced directly.
-            subject_id = getIntent().getExtras().getString("subject_id");
-            grade_id = getIntent().getExtras().getString("grade_id");
-            edition_id = getIntent().getExtras().getString("edition_id");
+            subjectId = getIntent().getExtras().getString("subject_id");
+            gradeId = getIntent().getExtras().getString("grade_id");
+            editionId = getIntent().getExtras().getString("edition_id");
         }
         addDebouncingViews(binding.toolbar.rightText, binding.tipView);
         binding.toolbar.back.setOnClickListener(view -> onBackPressed());
@@ -356,17 +347,17 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         binding.topRecycler.setAdapter(mTopAdapter);
         binding.topRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // 菜单项的 uri 解析出要打开的页面
-        mTopAdapter.setOnItemClickListener((postion, icon, uri) -> {
+        mTopAdapter.setOnItemClickListener((position, icon, uri) -> {
             ReflexRuleUtils.getInstance().parseUri(uri, (methodName, params) -> {
                 LogUtils.debug("---methodName = " + methodName);
                 switch (methodName) {
                     case "knowledgeFolder":
-                        String plate_id = UserSession.getUserStore().getString("plate_id");
-                        String plate_name = UserSession.getUserStore().getString("plate_name");
-                        IncreaseDiagnosisActivity.launch(subject_id, plate_id, plate_name, subject_name);
+                        String plateId = UserSession.getUserStore().getString("plate_id");
+                        String plateName = UserSession.getUserStore().getString("plate_name");
+                        IncreaseDiagnosisActivity.launch(subjectId, plateId, plateName, subjectName);
                         break;
                     case "bookReview":
-                        DiagnoseListActivity.launch(book_id, subject_id, subject_name, grade_name, edition_name);
+                        DiagnoseListActivity.launch(bookId, subjectId, subjectName, gradeName, editionName);
                         break;
                 }
             });
@@ -381,7 +372,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     public void onClickView(View v) {
         int vid = v.getId();
         if (vid == R.id.right_text) {
-            mPresenter.loadGradeBook(subject_id);
+            mPresenter.loadGradeBook(subjectId);
         } else if (vid == R.id.tip_view) { // 关闭后不再显示提示
             UserSession.getStore("increase").put("increase", true);
             binding.tipView.setVisibility(View.GONE);
