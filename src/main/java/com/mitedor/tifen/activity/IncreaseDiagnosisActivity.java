@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
@@ -30,12 +28,12 @@ public class IncreaseDiagnosisActivity extends BaseActivity {
     public String subjectName;
     public IncreaseDiagnosisBinding binding;
 
-    public static void launch(String subject_id, String plate_id, String plate_name, String subject_name) {
+    public static void launch(String subjectId, String plateId, String plateName, String subjectName) {
         Bundle bundle = new Bundle();
-        bundle.putString("subject_id", subject_id);
-        bundle.putString("plate_id", plate_id);
-        bundle.putString("plate_name", plate_name);
-        bundle.putString("subject_name", subject_name);
+        bundle.putString("subject_id", subjectId);
+        bundle.putString("plate_id", plateId);
+        bundle.putString("plate_name", plateName);
+        bundle.putString("subject_name", subjectName);
         ActivityUtils.startActivity(bundle, IncreaseDiagnosisActivity.class);
     }
 
@@ -88,7 +86,6 @@ public class IncreaseDiagnosisActivity extends BaseActivity {
         binding.toolbar.title.setText("知识点练习");
         binding.toolbar.back.setOnClickListener(v -> finish());
         Fragment courseKnowledgeFragment = new KnowledgePointFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         // The fragment starts at its root level, with isRoot true and pid "0". It receives the
         // same keys that launch stores.
@@ -99,9 +96,7 @@ public class IncreaseDiagnosisActivity extends BaseActivity {
         bundle.putString("subject_name", subjectName);
         bundle.putString("pid", "0");
         courseKnowledgeFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.course_knowledge_fragment, courseKnowledgeFragment);
-        beginTransaction.commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.course_knowledge_fragment, courseKnowledgeFragment).commit();
     }
 
     public ImageView getIconView() {
