@@ -38,11 +38,11 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
     /**
      * These keys must match the ones initView reads.
      */
-    public static void newInstance(String subject_id, String chapter_id, String book_id) {
+    public static void newInstance(String subjectId, String chapterId, String bookId) {
         Bundle bundle = new Bundle();
-        bundle.putString("subject_id", subject_id);
-        bundle.putString("chapter_id", chapter_id);
-        bundle.putString("book_id", book_id);
+        bundle.putString("subject_id", subjectId);
+        bundle.putString("chapter_id", chapterId);
+        bundle.putString("book_id", bookId);
         ActivityUtils.startActivity(bundle, ImproveActivity.class);
     }
 
@@ -107,9 +107,9 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
         binding.recycler.setAdapter(adapterList);
         addDebouncingViews(binding.testButton);
 
-        knowledgeAdapter.setOnItemClickListener((position, knowledge_id, knowledge_name) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subjectId, chapterId, bookId, false));
+        knowledgeAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, chapterId, bookId, false));
 
-        courseAdapter.setOnItemClickListener((position, knowledge_id, knowledge_name) -> KnowledgeVideoPlayActivity.launch(knowledge_id, subjectId, chapterId, bookId, true));
+        courseAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, chapterId, bookId, true));
     }
 
     /**
