@@ -129,10 +129,10 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         ((BaseAdapter) binding.videoList.getAdapter()).notifyDataSetChanged();
     }
 
-    public void choose(String video) {
+    public void choose(String videoId) {
         reportWatch();
-        videoId = video;
-        mPresenter.loadKnowledgePlay(video);
+        this.videoId = videoId;
+        mPresenter.loadKnowledgePlay(videoId);
     }
 
     public void reportWatch() {
