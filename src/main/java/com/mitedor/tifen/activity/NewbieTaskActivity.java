@@ -25,10 +25,10 @@ public class NewbieTaskActivity extends BaseActivity<TaskPresenter4, TaskView> i
 
 
     /**
-     * Forwards completion of the task identified by plateId to the presenter.
+     * Forwards completion of the task identified by taskId to the presenter.
      */
-    public void submitTask(String plateId) {
-       mPresenter.finishTask(plateId);
+    public void submitTask(String taskId) {
+       mPresenter.finishTask(taskId);
     }
 
     @Override
