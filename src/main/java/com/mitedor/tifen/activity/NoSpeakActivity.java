@@ -36,14 +36,14 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
     public SpeakAdapter               adapter;
     public String                     classId;
     public String                     userId;
-    public boolean                    speaking           = false;                                            // true when the custom duration entry is chosen
+    public boolean                    customDurationChosen = false;                                           // true when the custom duration entry is chosen
     /**
-     * temp and temps are parallel arrays: temp[i] is the item id and temps[i] its label. For
-     * example, index 2 gives id "40" and label "40分钟".
+     * presetMinutes and presetLabels are parallel arrays: presetMinutes[i] is the item id and
+     * presetLabels[i] its label. For example, index 2 gives id "40" and label "40分钟".
      */
-    public String[]                   temp               = {"5", "10", "40", "45"};
-    public String[]                   temps              = {"5分钟", "10分钟", "40分钟", "45分钟"};
-    public List<SpeakBean>            list1              = new ArrayList<>();
+    public String[]                   presetMinutes      = {"5", "10", "40", "45"};
+    public String[]                   presetLabels       = {"5分钟", "10分钟", "40分钟", "45分钟"};
+    public List<SpeakBean>            presets            = new ArrayList<>();
     public SpeakHeaderBinding         headerBinding;
 
     public static void start(String classId, String userId) {
@@ -74,17 +74,17 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
 
     @Override
     public void initData() {
-        // list1 is cleared first so it holds exactly the four presets, all unchecked, before they
+        // presets is cleared first so it holds exactly the four items, all unchecked, before they
         // are appended to the adapter.
-        list1.clear();
-        for (int i = 0; i < temps.length; i++) {
+        presets.clear();
+        for (int i = 0; i < presetLabels.length; i++) {
             SpeakBean bean = new SpeakBean();
-            bean.setId(temp[i]);
-            bean.setTitle(temps[i]);
+            bean.setId(presetMinutes[i]);
+            bean.setTitle(presetLabels[i]);
             bean.setCheck(false);
-            list1.add(bean);
+            presets.add(bean);
         }
-        adapter.appendItems(list1);
+        adapter.appendItems(presets);
     }
 
     @Override
@@ -103,25 +103,25 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
         headerBinding = SpeakHeaderBinding.inflate(getLayoutInflater());
         binding.recyclerView.d(headerBinding.getRoot());
 
-        // Choosing a preset turns the custom entry off before list1 is handed to the observer with
-        // the position and title.
+        // Choosing a preset turns the custom entry off before presets is handed to the observer
+        // with the position and title.
         adapter.setOnItemClickListener((position, title, id) -> {
-            speaking = false;
-            Observable.fromIterable(list1)
+            customDurationChosen = false;
+            Observable.fromIterable(presets)
                     .subscribe(new SetSpeakDurationObserver(this, position, title));
         });
 
         // Tapping the header marks the custom entry as chosen.
         headerBinding.getRoot().setOnClickListener(v -> {
-            speaking = true;
-            Observable.fromIterable(list1)
+            customDurationChosen = true;
+            Observable.fromIterable(presets)
                     .subscribe(new ToggleSpeakObserver(this));
         });
     }
 
     public final void refreshSwitchIcon() {
-        // The icon follows speaking, so call this after speaking changes.
-        headerBinding.switchIcon.setImageResource(speaking ? 2131231444 : 2131231448);
+        // The icon follows customDurationChosen, so call this after customDurationChosen changes.
+        headerBinding.switchIcon.setImageResource(customDurationChosen ? 2131231444 : 2131231448);
     }
 
     public final void launchDurationPicker() {
