@@ -30,11 +30,11 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
      */
     public long muteDuration;
 
-    public static void start(String classId, String userId, String jpushgid, String plateId) {
+    public static void start(String classId, String userId, String jpushGid, String plateId) {
         Bundle bundle = new Bundle();
         bundle.putString("class_id", classId);
         bundle.putString("user_id", userId);
-        bundle.putString("jpush_gid", jpushgid);
+        bundle.putString("jpush_gid", jpushGid);
         bundle.putString("plate_id", plateId);
 
         ActivityUtils.startActivity(bundle, PersonalDataActivity.class);
@@ -86,7 +86,6 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
             classId = getIntent().getExtras().getString("class_id");
             userId = getIntent().getExtras().getString("user_id");
             jpushGid = getIntent().getExtras().getString("jpush_gid");
-            getIntent().getExtras().getString("plate_id");
         }
         binding.titleBar.title.setText("人员信息");
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
