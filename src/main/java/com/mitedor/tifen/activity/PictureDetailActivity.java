@@ -18,21 +18,21 @@ import core.main.app.util.ImageSaveUtils;
 public class PictureDetailActivity extends BaseActivity {
 
     private ActivityPictureDetailBinding binding;
-    private String url, photo, name, time;
+    private String url, avatarUrl, name, time;
 
     /**
      * 图片详情
      *
-     * @param url   图片url
-     * @param photo 照片url
-     * @param name  名字
-     * @param time  时间
+     * @param url       图片url
+     * @param avatarUrl 照片url
+     * @param name      名字
+     * @param time      时间
      */
-    public static void start(String url, String photo, String name, String time) {
+    public static void start(String url, String avatarUrl, String name, String time) {
         // These keys must match the ones read in initView.
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putString("photo", photo);
+        bundle.putString("photo", avatarUrl);
         bundle.putString("name", name);
         bundle.putString("time", time);
         ActivityUtils.startActivity(bundle, PictureDetailActivity.class);
@@ -51,13 +51,13 @@ public class PictureDetailActivity extends BaseActivity {
         setStatusBarColor(false, true);
         if (getIntent() != null) {
             url = getIntent().getExtras().getString("url");
-            photo = getIntent().getExtras().getString("photo");
+            avatarUrl = getIntent().getExtras().getString("photo");
             name = getIntent().getExtras().getString("name");
             time = getIntent().getExtras().getString("time");
         }
         binding.ivBack.setOnClickListener(v -> onBackPressed());
         Glide.with(this).load(url).into(binding.ivPicture);
-        Glide.with(this).load(photo).placeholder(2131230981).into(binding.ivPhoto);
+        Glide.with(this).load(avatarUrl).placeholder(2131230981).into(binding.ivPhoto);
         binding.tvName.setText(name);
         binding.tvTime.setText(time);
 
@@ -80,7 +80,7 @@ public class PictureDetailActivity extends BaseActivity {
     public void onClickView(View view) {
         switch (view.getId()) {
             case 2131296740:
-                // Saves the main picture from url, not the avatar from photo.
+                // Saves the main picture from url, not the avatar from avatarUrl.
                 ImageSaveUtils.saveImage(PictureDetailActivity.this, url);
                 break;
             default:
