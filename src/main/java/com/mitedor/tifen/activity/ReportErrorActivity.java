@@ -32,21 +32,21 @@ import java.util.ArrayList;
 public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, SubmitErrorView> implements SubmitErrorView {
 
     private ActivityReportErrorBinding binding;
-    private String id, testId, title, testType;
+    private String questionId, testId, title, testType;
     private ErrorAdapter adapter;
     private ArrayList<SubmitErrorBean> errorList;
 
     /**
      * 题目报错
      *
-     * @param id       报错题目id
-     * @param testId   原试题id
-     * @param title    标题
-     * @param testType 试题类型
+     * @param questionId 报错题目id
+     * @param testId     原试题id
+     * @param title      标题
+     * @param testType   试题类型
      */
-    public static void start(String id, String testId, String title, String testType) {
+    public static void start(String questionId, String testId, String title, String testType) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", id);
+        bundle.putString("id", questionId);
         bundle.putString("test_id", testId);
         // The key is spelled "titile" here and in initView. Both places must change together.
         bundle.putString("titile", title);
@@ -83,7 +83,7 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
     public void initView(Bundle savedInstanceState) {
         setStatusBarColor(2131099697);
         if (getIntent() != null) {
-            id = getIntent().getExtras().getString("id");
+            questionId = getIntent().getExtras().getString("id");
             testId = getIntent().getExtras().getString("test_id");
             title = getIntent().getExtras().getString("titile");
             testType = getIntent().getExtras().getString("test_type");
@@ -127,8 +127,7 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
                 if (sb.length() > 0) {
                     sb.deleteCharAt(sb.length() - 1);
                 }
-                String source = sb.toString();
-                mPresenter.submitError("", id, testId, testType, title, source, binding.etDescription.getText().toString());
+                mPresenter.submitError("", questionId, testId, testType, title, sb.toString(), binding.etDescription.getText().toString());
                 break;
             default:
                 break;
@@ -140,13 +139,13 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
      * failing case shows its own prompt text.
      */
     private boolean checkInput() {
-        int sum = 0;
+        int checkedCount = 0;
         for (int i = 0; i < adapter.selected.length; i++) {
             if (adapter.selected[i] == 1) {
-                sum++;
+                checkedCount++;
             }
         }
-        if (sum == 0) {
+        if (checkedCount == 0) {
             ToastUtils.showShort("请选择至少一个错误类型");
             return false;
         }
