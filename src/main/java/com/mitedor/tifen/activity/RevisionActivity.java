@@ -87,8 +87,8 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
      * Options 1, 2 and 3 map to 30, 40 and 50 percent. The chosen option is highlighted and the
      * other two are reset. selectedPercent is the value sent by loadFinalMakeTest.
      */
-    private void selectPercent(int i) {
-        switch (i) {
+    private void selectPercent(int option) {
+        switch (option) {
             case 1:
                 this.selectedPercent = 30;
                 binding.layoutPercentOne.setBackgroundResource(2131231549);
@@ -161,17 +161,17 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
 
     /**
      * Sets the target width to the unpassed share of the full bar. For example, 900 px with 30 of
-     * 90 points passed gives 900 - 30*900/90 = 600. point_pass*remainWidth is an int product
+     * 90 points passed gives 900 - 30*900/90 = 600. passedPoints*remainWidth is an int product
      * computed before the float division.
      */
-    private void updateProgress(int point_pass, float point_num) {
+    private void updateProgress(int passedPoints, float totalPoints) {
 
         // With no points there is nothing to scale, so the bar stays at full width.
-        if (point_num == 0) {
+        if (totalPoints == 0) {
             return;
         }
-        progressX = remainWidth - point_pass * remainWidth / point_num;
-        binding.tvPassNum.setText(String.valueOf(point_pass));
+        progressX = remainWidth - passedPoints * remainWidth / totalPoints;
+        binding.tvPassNum.setText(String.valueOf(passedPoints));
 
         new ScrollThread().start();
     }
@@ -181,17 +181,17 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
      * 2, 3, 7. Values of 1000 or more show only their last three digits.
      */
     private void startCountdown(int countdown) {
-        ValueAnimator va = new ValueAnimator();
-        va.setObjectValues(0, countdown);
-        va.setDuration(2000);
+        ValueAnimator animator = new ValueAnimator();
+        animator.setObjectValues(0, countdown);
+        animator.setDuration(2000);
 
-        va.addUpdateListener(animation -> {
+        animator.addUpdateListener(animation -> {
             String timeStr = String.valueOf(animation.getAnimatedValue());
             binding.tvCountdownOnes.setText(String.valueOf(Integer.parseInt(timeStr) % 10));
             binding.tvCountdownTens.setText(String.valueOf((Integer.parseInt(timeStr) % 100) / 10));
             binding.tvCountdownHundreds.setText(String.valueOf((Integer.parseInt(timeStr) % 1000) / 100));
         });
-        va.start();
+        animator.start();
     }
 
     @Override
@@ -368,12 +368,12 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
      * scheduling delay.
      */
     private class ScrollThread extends Thread {
-        private boolean isSrolling = true;
+        private boolean isScrolling = true;
 
         @Override
         public void run() {
             super.run();
-            while (isSrolling) {
+            while (isScrolling) {
                 //循环退出条件
                 remainWidth -= 2;
                 float width = remainWidth;
@@ -381,7 +381,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
                 // when a 2 px step overshoots it.
                 if (remainWidth <= progressX) {
                     width = progressX;
-                    isSrolling = false;
+                    isScrolling = false;
                 }
                 scrollX += 2;
                 Bundle bundle = new Bundle();
