@@ -67,16 +67,16 @@ public class SearchRecordActivity extends BaseActivity {
                     if (message.getContentType() == ContentType.text) {
                         // The sender is read from the message's "user_id" string extra, not from
                         // the message author.
-                        String userId = message.getContent().getStringExtra("user_id");
-                        // When StringUtils.b(userId) is false, the message's own user_id is compared with
-                        // the searched member. Otherwise the message is listed only if the
-                        // searched member is the session user.
-                        if (!StringUtils.isEmpty(userId)) {
-                            if (this.userId.equals(userId)) {
+                        String senderId = message.getContent().getStringExtra("user_id");
+                        // When StringUtils.isEmpty(senderId) is false, the message's own user_id
+                        // is compared with the searched member. Otherwise the message is listed
+                        // only if the searched member is the session user.
+                        if (!StringUtils.isEmpty(senderId)) {
+                            if (userId.equals(senderId)) {
                                 adapter.add(message);
                             }
                         } else {
-                            if (this.userId.equals(UserSession.getUserStore().getString("user_id"))) {
+                            if (userId.equals(UserSession.getUserStore().getString("user_id"))) {
                                 adapter.add(message);
                             }
                         }
