@@ -42,12 +42,12 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
      * selectedPoints is a serialized list of points chosen earlier. Those points start out
      * checked.
      */
-    public static void start(Activity context, String subjectId, String chapterId, String selectedPoints) {
+    public static void start(Activity activity, String subjectId, String chapterId, String selectedPoints) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
         bundle.putString("chapter_id", chapterId);
         bundle.putString("para", selectedPoints);
-        ActivityUtils.startActivityForResult(bundle, context, SelectKnowledgePointsActivity.class, 5);
+        ActivityUtils.startActivityForResult(bundle, activity, SelectKnowledgePointsActivity.class, 5);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
         addDebouncingViews(binding.selectAll, binding.search);
         // Points are matched by id, not by object identity, because preselected points are
         // deserialized instances separate from the loaded ones.
-        adapter.setOnCheckListener((position, view) -> {
+        adapter.setOnCheckListener((position, checkBox) -> {
             if (loadedPoints != null && loadedPoints.size() > 0) {
-                if (view.isChecked()) {
+                if (checkBox.isChecked()) {
                     loadedPoints.get(position).setCheck(true);
                 } else {
                     loadedPoints.get(position).setCheck(false);
@@ -143,10 +143,10 @@ public class SelectKnowledgePointsActivity extends BaseActivity<SearchKnowledgeP
             if (selectedPoints != null && selectedPoints.size() > 0) {
                 // Checks loaded points whose id is already selected, so the checkboxes keep the
                 // prior selection across searches.
-                Observable.fromIterable(list).subscribe(s -> {
+                Observable.fromIterable(list).subscribe(point -> {
                     for (int i = 0; i < selectedPoints.size(); i++) {
-                        if (s.getId().equals(selectedPoints.get(i).getId())) {
-                            s.setCheck(true);
+                        if (point.getId().equals(selectedPoints.get(i).getId())) {
+                            point.setCheck(true);
                         }
                     }
                 });
