@@ -31,7 +31,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
      * True means editionList belongs to the current termId. Picking a term clears it, so the next
      * edition tap reloads.
      */
-    public boolean editionSelected = false;
+    public boolean editionsMatchTerm = false;
 
     @Override
     public EditionPresenter createPresenter() {
@@ -104,16 +104,16 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
 
     // 进行版本列表的弹框
     public final void showEditionPicker() {
-        // The cached editions are shown only while editionSelected holds. Otherwise they are
+        // The cached editions are shown only while editionsMatchTerm holds. Otherwise they are
         // fetched for the current subject and term, and setEditionBook calls back here with the
         // flag set so the popup opens.
-        if (editionList != null && editionList.size() > 0 && editionSelected) {
+        if (editionList != null && editionList.size() > 0 && editionsMatchTerm) {
             XPopup.Builder builder = new XPopup.Builder(this);
             // 调用自定义弹窗类
             BasePopupView basePopupView = new SetEditionPopup(this, "请选择教材版本", editionList, (id, position) -> {
                 editionId = id;
                 binding.editionText.setText(editionList.get(position).getName());
-                editionSelected = true;
+                editionsMatchTerm = true;
                 updateSaveButton();
             });
             builder.asCustom(basePopupView);
@@ -136,7 +136,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
                 editionId = "";
                 binding.termText.setText(gradeList.get(position).getName());
                 binding.editionText.setText("请选择教材版本");
-                editionSelected = false;
+                editionsMatchTerm = false;
                 updateSaveButton();
             });
             builder.asCustom(basePopupView);
@@ -156,7 +156,7 @@ public class SetEditionActivity extends BaseActivity<EditionPresenter, SubjectBo
     public void setEditionBook(List<SetEditionGradeBean.DataBean> list) {
         editionList = list;
         // Marks the fresh list as matching the current term before reopening the picker.
-        editionSelected = true;
+        editionsMatchTerm = true;
         showEditionPicker();
     }
 
