@@ -117,8 +117,8 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
             }
 
             @Override
-            public void onNext(HomeBean.DataBean s) {
-                imageUrlList.add(s.getImage_url());
+            public void onNext(HomeBean.DataBean ad) {
+                imageUrlList.add(ad.getImage_url());
             }
 
             @Override
@@ -134,8 +134,7 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
             // The banner position indexes the same list the image urls came from, so both must
             // keep the same order.
             HomeBean.DataBean linkBean = list.get(position);
-            ReflexRuleUtils reflexRuleUtils = ReflexRuleUtils.getInstance();
-            reflexRuleUtils.parseUri(linkBean.getLink_url());
+            ReflexRuleUtils.getInstance().parseUri(linkBean.getLink_url());
 
             Uri uri = Uri.parse(linkBean.getLink_url());
             LogUtils.print("----uri = " + uri);
