@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.XPopup;
 
 /**
- * Paged list of papers filtered by paper type, version, subject, tag index and search text. Every
+ * Paged list of papers filtered by paper type, version, subject, tag id and search text. Every
  * filter or search change restarts from page 1.
  */
 public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, LibraryFilterView> implements LibraryFilterView {
@@ -38,7 +38,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
     public String plateId;
     public int pageNum = 1;
     public int pageSize = 10;
-    public int filterIndex = 0;
+    public int filterTagId = 0;
     public LibraryAdapter adapter;
 
     public String subjectId = "";
@@ -156,7 +156,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
      * Filters and search text are read at call time, so fields must be set before calling this.
      */
     public void loadData(boolean pull) {
-        mPresenter.loadLibrary(filterType, binding.searchEdit.getText().toString(), filterVersion, subjectId, filterIndex, pageSize, pageNum, pull);
+        mPresenter.loadLibrary(filterType, binding.searchEdit.getText().toString(), filterVersion, subjectId, filterTagId, pageSize, pageNum, pull);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
                 TakePartLibraryActivity.this.subjectId = subjectId;
                 filterVersion = versionId;
                 filterType = typeId;
-                filterIndex = tagId;
+                filterTagId = tagId;
                 initData();
             }
 
