@@ -70,13 +70,13 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     public ImageAdapter stemAdapter, analysisAdapter;
     public List<String> stemUrls = new ArrayList<>();
     public List<String> analysisUrls = new ArrayList<>();
-    public ConfigHelper cofigHelper;
+    public ConfigHelper configHelper;
     public ErrorTypeBean errorTypeBean;
     public LoadErrorPopup loadErrorPopup;
 
-    public static void launch(String SubjectId) {
+    public static void launch(String subjectId) {
         Bundle bundle = new Bundle();
-        bundle.putString("subject_id", SubjectId);
+        bundle.putString("subject_id", subjectId);
         ActivityUtils.startActivity(bundle, UpLoadErrorActivity.class);
     }
 
@@ -120,7 +120,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
                 binding.addKnowledgePointLayout, binding.errorType, binding.upload);
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         binding.titleBar.title.setText("上传错题");
-        cofigHelper = ConfigHelper.create(getTakePhoto());
+        configHelper = ConfigHelper.create(getTakePhoto());
         //拍照上传
         stemAdapter = new ImageAdapter();
         binding.stemRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -138,11 +138,11 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
             // exists because an earlier delete already shrank the list.
             if (null != knowledgePoints && knowledgePoints.size() > 0) {
                 Observable.just(position)
-                        .subscribe(position1 -> {
-                            if (position1 >= knowledgePoints.size()) {
+                        .subscribe(index -> {
+                            if (index >= knowledgePoints.size()) {
                                 return;
                             }
-                            SearchKnowledgeBean.DataBean dataBean = knowledgePoints.get(position1);
+                            SearchKnowledgeBean.DataBean dataBean = knowledgePoints.get(index);
                             // Only the first entry with a matching id is removed. The break is
                             // required, because removing from the list inside a for-each and then
                             // continuing would throw ConcurrentModificationException.
@@ -261,21 +261,21 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
      * 设置教材
      */
     @Override
-    public void setEditionBook(List<SetEditionGradeBean.DataBean> bean) {
-        updateBottomPopup(bean, null, null, 1);
+    public void setEditionBook(List<SetEditionGradeBean.DataBean> editions) {
+        updateBottomPopup(editions, null, null, 1);
     }
 
     /**
      * 设置年级
      */
     @Override
-    public void setGradeBook(List<SetEditionGradeBean.DataBean> bean) {
-        updateBottomPopup(bean, null, null, 0);
+    public void setGradeBook(List<SetEditionGradeBean.DataBean> grades) {
+        updateBottomPopup(grades, null, null, 0);
     }
 
     @Override
-    public void setSubjectsChaptersBook(List<IncreaseBean.DataBean> bean) {
-        updateBottomPopup(null, null, bean, 3);
+    public void setSubjectsChaptersBook(List<IncreaseBean.DataBean> levels) {
+        updateBottomPopup(null, null, levels, 3);
     }
 
     @Override
@@ -416,19 +416,18 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
         }
         if (stemAdapter.getItems().size() > 0) {
             Observable.fromIterable(stemAdapter.getItems())
-                    .subscribe(s1 -> mPresenter.uploadFile(new File(s1), false));
+                    .subscribe(path -> mPresenter.uploadFile(new File(path), false));
         }
         if (analysisAdapter.getItems().size() > 0) {
             Observable.fromIterable(analysisAdapter.getItems())
-                    .subscribe(s1 -> mPresenter.uploadFile(new File(s1), true));
+                    .subscribe(path -> mPresenter.uploadFile(new File(path), true));
         }
     }
 
     @Override
     public void onBooksLoaded() {
         ToastUtils.showShort("上传成功");
-        Handler handler = new Handler(getMainLooper());
-        handler.postDelayed(() -> ActivityUtils.finishActivity(UpLoadErrorActivity.this), 1500);
+        new Handler(getMainLooper()).postDelayed(() -> ActivityUtils.finishActivity(UpLoadErrorActivity.this), 1500);
     }
 
     @Override
@@ -478,7 +477,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
         String path;
         // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
-        if (cofigHelper.isCompressEnabled()) {
+        if (configHelper.isCompressEnabled()) {
             path = !StringUtils.isEmpty(localResult.getImage().getCompressPath()) ? localResult.getImage().getCompressPath() : localResult.getImage().getOriginalPath();
         } else {
             path = localResult.getImage().getOriginalPath();
