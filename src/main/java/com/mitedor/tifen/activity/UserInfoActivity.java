@@ -41,7 +41,7 @@ import com.lxj.xpopup.XPopup;
 
 public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, UpdateFileView> implements UpdateFileView {
     public ActivityUserInfoBinding binding;
-    public ConfigHelper cofigHelper;
+    public ConfigHelper configHelper;
     public File headPortraitFile;
 
     @Override
@@ -99,7 +99,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
 
         setStatusBarColor(R.color._f8fafb);
         binding.titleBar.title.setText("个人信息");
-        cofigHelper = ConfigHelper.create(getTakePhoto());
+        configHelper = ConfigHelper.create(getTakePhoto());
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
         addDebouncingViews(binding.userInfoUpHeadPortrait, binding.userInfoPersonalInformation, binding.userInfoGender);
         Glide.with(mActivity)
@@ -166,8 +166,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
                                         path = media.getCompressPath();
                                     }
                                     headPortraitFile = new File(path);
-                                    if (null != headPortraitFile)
-                                        mPresenter.uploadAvatarFile(headPortraitFile);
+                                    mPresenter.uploadAvatarFile(headPortraitFile);
                                 }
                             }
 
@@ -191,10 +190,10 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
 
     public final void openGallery() {
         // Request code 1 is used for the storage permission request.
-        if (PermissionChecker.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PictureFileUtils.deleteCacheDirFile(this, PictureMimeType.ofImage());
         } else {
-            PermissionChecker.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            PermissionChecker.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -204,14 +203,13 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
         String path;
         // With compression on, the compressed path is used when it passes the StringUtils.isEmpty check. Otherwise
         // the original path is used.
-        if (cofigHelper.isCompressEnabled()) {
+        if (configHelper.isCompressEnabled()) {
             path = !StringUtils.isEmpty(localResult.getImage().getCompressPath()) ? localResult.getImage().getCompressPath() : localResult.getImage().getOriginalPath();
         } else {
             path = localResult.getImage().getOriginalPath();
         }
         headPortraitFile = new File(path);
-        if (null != headPortraitFile)
-            mPresenter.uploadAvatarFile(headPortraitFile);
+        mPresenter.uploadAvatarFile(headPortraitFile);
     }
 
 }
