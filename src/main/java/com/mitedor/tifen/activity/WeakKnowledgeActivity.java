@@ -97,11 +97,10 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
                 if (knowledgePoints.get(position).isVideo()) {
                     KnowledgeVideoPlayActivity.launch(knowledgePoints.get(position).getKnowledge_id(), subjectId, "", "", false);
                 } else {
-                    String serverUrl = "file:///android_asset/www/index.html";
                     // chapter_id and book_id are left empty. For example, knowledge_id 12 and
                     // subject 3 give
                     // "…#/exam/diagnose?knowledge_id=12&chapter_id=&subject_id=3&book_id=".
-                    String url = serverUrl + "#/exam/diagnose?knowledge_id=" + knowledgePoints.get(position).getKnowledge_id() + "&chapter_id=" + "&subject_id=" + subjectId + "&book_id=";
+                    String url = "file:///android_asset/www/index.html#/exam/diagnose?knowledge_id=" + knowledgePoints.get(position).getKnowledge_id() + "&chapter_id=" + "&subject_id=" + subjectId + "&book_id=";
                     X5WebViewActivity.open(url);
                 }
             }
