@@ -61,7 +61,7 @@ public class X5WebViewActivity
 
     public int imageHeight; //缩放后图片高度
 
-    public ConfigHelper fileUploader;
+    public ConfigHelper configHelper;
 
     public BasePopupView exitPopup;
 
@@ -206,24 +206,22 @@ public class X5WebViewActivity
                         this,
                         path -> {
                             int duration = 0;
-                            MediaPlayer mp =
+                            MediaPlayer mediaPlayer =
                                     new MediaPlayer();
                             try {
-                                mp.setDataSource(
+                                mediaPlayer.setDataSource(
                                         path);
-                                mp.prepare();
+                                mediaPlayer.prepare();
                                 duration =
-                                        mp.getDuration();
+                                        mediaPlayer.getDuration();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             } finally {
-                                mp.release();
+                                mediaPlayer.release();
                             }
 
-                            File audioFile =
-                                    new File(path);
                             presenter.updateAudioFile(
-                                    audioFile,
+                                    new File(path),
                                     String.valueOf(
                                             duration / 1000));
                         });
@@ -236,12 +234,12 @@ public class X5WebViewActivity
      * <p>
      * js bridge call pick image from local
      *
-     * @param maxSize  图片缩放的限制值
-     * @param maxCount 最大图片数量（未使用）
+     * @param maxSize   图片缩放的限制值
+     * @param maxHeight 图片最大高度（未使用）
      */
     public void pickImages(
             int maxSize,
-            int maxCount,
+            int maxHeight,
             String callback) {
         this.maxImageSize = maxSize;
         this.callbackName = callback;
@@ -264,19 +262,19 @@ public class X5WebViewActivity
                     @Override
                     public void onResult(
                             List<LocalMedia> result) {
-                        for (LocalMedia l : result) {
+                        for (LocalMedia media : result) {
                             // 图片的路径
                             String path;
-                            if (l.isCut()
-                                    && !l.isCompressed()) {
-                                path = l.getCutPath();
+                            if (media.isCut()
+                                    && !media.isCompressed()) {
+                                path = media.getCutPath();
                             } else if (
-                                    !l.isCompressed()
-                                            && (!l.isCut()
-                                            || !l.isCompressed())) {
-                                path = l.getPath();
+                                    !media.isCompressed()
+                                            && (!media.isCut()
+                                            || !media.isCompressed())) {
+                                path = media.getPath();
                             } else {
-                                path = l.getCompressPath();
+                                path = media.getCompressPath();
                             }
 
                             Bitmap bitmap =
@@ -317,12 +315,12 @@ public class X5WebViewActivity
             TResult localResult) {
         super.takeSuccess(localResult);
 
-        if (fileUploader == null) {
-            fileUploader =
+        if (configHelper == null) {
+            configHelper =
                     ConfigHelper.create(getTakePhoto());
         }
         String imagePath;
-        if (fileUploader.isCompressEnabled()) {
+        if (configHelper.isCompressEnabled()) {
             if (!StringUtils.isEmpty(
                     localResult
                             .getImage()
@@ -387,8 +385,8 @@ public class X5WebViewActivity
     public void notifyImageUploaded(
             UpdateFileBean bean) {
         //file文件的获取是压缩后截图宽高、上传成功后保存在服务器的地址
-        if (fileUploader == null) {
-            fileUploader =
+        if (configHelper == null) {
+            configHelper =
                     ConfigHelper.create(getTakePhoto());
         }
         Map<String, String> map =
@@ -408,7 +406,6 @@ public class X5WebViewActivity
                         bean.getFile_size()));
         //存储到服务器的地址
         map.put("url", bean.getFile_url());
-        GsonUtils.toJson(map);
         binding.webView.evaluateJavascript(
                 String.format(
                         "javascript:%s(%s)",
@@ -432,7 +429,6 @@ public class X5WebViewActivity
         map.put("duration", duration);
         //存储在服务器的地址
         map.put("url", bean.getFile_url());
-        GsonUtils.toJson(map);
         binding.webView.evaluateJavascript(
                 String.format(
                         "javascript:%s(%s)",
