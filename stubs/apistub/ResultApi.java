@@ -72,11 +72,11 @@ final class ResultApi {
         Map<String, Integer> right = new LinkedHashMap<>();
         Map<String, String> titles = new LinkedHashMap<>();
         for (JsonObject t : mine(tb, "tests", user, t -> t.has("answers"))) {
-            right.put("textbook:" + str(t, "id"), rightAnswers(t)[0]);
+            right.put("textbook:" + str(t, "id"), answerCounts(t)[0]);
             titles.put("textbook:" + str(t, "id"), str(t, "title"));
         }
         for (JsonObject t : mine(rs, "tests", user, t -> true)) {
-            right.put("results:" + str(t, "id"), rightAnswers(t)[0]);
+            right.put("results:" + str(t, "id"), answerCounts(t)[0]);
             titles.put("results:" + str(t, "id"), str(t, "title"));
         }
         for (JsonElement hw : api.state.getAsJsonObject("classroom").getAsJsonArray("homework")) {
@@ -102,7 +102,7 @@ final class ResultApi {
     }
 
     /** {right, answered, total} */
-    private static int[] rightAnswers(JsonObject test) {
+    private static int[] answerCounts(JsonObject test) {
         int[] n = new int[3];
         for (JsonElement e : test.getAsJsonArray("answers")) {
             JsonObject a = e.getAsJsonObject();
@@ -114,7 +114,7 @@ final class ResultApi {
     }
 
     private static String score(JsonObject test) {
-        int[] n = rightAnswers(test);
+        int[] n = answerCounts(test);
         return String.valueOf(n[2] == 0 ? 0 : Math.round(n[0] * 100f / n[2]));
     }
 
@@ -151,7 +151,7 @@ final class ResultApi {
         data.add("title", t.get("title"));
         data.add("knowledge_id", t.get("knowledge_id"));
         data.addProperty("score", score(t));
-        data.addProperty("credits_reward", String.valueOf(rightAnswers(t)[0]));
+        data.addProperty("credits_reward", String.valueOf(answerCounts(t)[0]));
         data.addProperty("has_video", all(tb, "videos", v -> str(v, "owner").equals(str(t, "knowledge_id"))).isEmpty() ? 0 : 1);
         JsonArray intro = rs.getAsJsonArray("exercise_intro");
         data.add("intro_1", intro.get(0));
