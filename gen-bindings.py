@@ -11,7 +11,7 @@ import re
 import sys
 import xml.etree.ElementTree as ET
 
-A = '{http://schemas.android.com/apk/res/android}'
+ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 VIEW_PKG = {'View': 'android.view', 'ViewStub': 'android.view', 'SurfaceView': 'android.view',
             'TextureView': 'android.view', 'WebView': 'android.webkit'}
 SKIP = {'requestFocus', 'fragment', 'tag', 'merge'}
@@ -38,7 +38,7 @@ def fields_of(root):
 
     def walk(el, is_root):
         tag = el.tag
-        vid = id_name(el.get(A + 'id'))
+        vid = id_name(el.get(ANDROID_NS + 'id'))
         if tag == 'include':
             lay = (el.get('layout') or '').split('/')[-1]
             if vid and vid not in seen:
