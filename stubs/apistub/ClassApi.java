@@ -227,8 +227,7 @@ final class ClassApi {
     // 发到班级群：消息经 JMessage 推给群会话，带上发送人的 user_id
     private static JsonObject send(JsonObject c, JsonObject cls, ApiServer.Request r) {
         String userId = str(r.user, "user_id");
-        long left = banLeft(c, cls, userId);
-        if (left > 0) return refuse(1, "你已被禁言");
+        if (banLeft(c, cls, userId) > 0) return refuse(1, "你已被禁言");
         if (!"text".equals(r.field("type")) || r.field("msg").trim().isEmpty()) return refuse(1, "消息不能为空");
         JMessageClient.receiveMessage(Long.parseLong(str(cls, "jpush_gid")),
                 new Message(ContentType.text, from(cls, r, new TextContent(r.field("msg")))));

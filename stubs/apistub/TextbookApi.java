@@ -181,8 +181,7 @@ final class TextbookApi {
         String key = gradeId == null ? "grade_id" : "edition_id";
         Map<String, JsonObject> found = new LinkedHashMap<>();
         for (JsonObject b : all(tb, "books", b -> str(b, "subject_id").equals(subjectId) && (gradeId == null || str(b, "grade_id").equals(gradeId)))) {
-            JsonObject item = find(tb, gradeId == null ? "grades" : "editions", str(b, key));
-            found.put(str(b, key), item);
+            found.put(str(b, key), find(tb, gradeId == null ? "grades" : "editions", str(b, key)));
         }
         JsonArray list = new JsonArray();
         found.values().forEach(list::add);
