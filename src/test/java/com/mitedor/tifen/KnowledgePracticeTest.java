@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
 import com.mitedor.tifen.activity.ChapterReportActivity;
 import com.mitedor.tifen.activity.IncreaseDiagnosisActivity;
@@ -34,8 +32,7 @@ import app.course.home.KnowledgePointFragment;
 public class KnowledgePracticeTest extends ApiTestBase {
 
     private static KnowledgePointFragment shown(IncreaseDiagnosisActivity screen) {
-        Fragment f = screen.getSupportFragmentManager().findFragmentById(R.id.course_knowledge_fragment);
-        return (KnowledgePointFragment) f;
+        return (KnowledgePointFragment) screen.getSupportFragmentManager().findFragmentById(R.id.course_knowledge_fragment);
     }
 
     @Test
