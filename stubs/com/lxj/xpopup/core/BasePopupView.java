@@ -83,7 +83,7 @@ public class BasePopupView extends FrameLayout {
             return this;
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(this, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(this, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(hasShadowBg ? 0x66000000 : 0);
         if (!created) {
             created = true;
@@ -122,10 +122,10 @@ public class BasePopupView extends FrameLayout {
                 : popupPosition == PopupPosition.Right ? Gravity.END : gravity;
         int mw = maxWidth > 0 ? maxWidth : getMaxWidth();
         int mh = maxHeight > 0 ? maxHeight : getMaxHeight();
-        if (mw > 0 && lp.width != -2 && (lp.width < 0 || lp.width > mw)) {
+        if (mw > 0 && lp.width != LayoutParams.WRAP_CONTENT && (lp.width < 0 || lp.width > mw)) {
             lp.width = mw;
         }
-        if (mh > 0 && lp.height != -2 && (lp.height < 0 || lp.height > mh)) {
+        if (mh > 0 && lp.height != LayoutParams.WRAP_CONTENT && (lp.height < 0 || lp.height > mh)) {
             lp.height = mh;
         }
         if (atView != null) {

@@ -60,7 +60,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private View addStrip(View strip, int gravity) {
         if (strip != null) {
             strip.setVisibility(GONE);
-            addView(strip, new LayoutParams(-1, -2, gravity));
+            addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, gravity));
             paint(strip);
         }
         return strip;
