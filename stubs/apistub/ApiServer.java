@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -117,7 +118,7 @@ public class ApiServer {
     private void handle(HttpExchange ex) throws IOException {
         byte[] file = files.get(ex.getRequestURI().getPath());
         if (file != null) {
-            ex.sendResponseHeaders(200, file.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(file);
             }
@@ -136,7 +137,7 @@ public class ApiServer {
         }
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
