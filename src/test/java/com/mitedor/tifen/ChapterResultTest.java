@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 33: the result of a chapter (c) or knowledge (f) test, its beans and the retest. */
+/** The result of a chapter (c) or knowledge (f) test, its beans and the retest. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterResultTest extends ApiTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the result of a 斩错题 retest, its beans and its questions. */
+/** The result of a 斩错题 retest, its beans and its questions. */
 @RunWith(RobolectricTestRunner.class)
 public class CutWrongResultTest extends ApiTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 37–39: a subject's error book, opened by a page link, leads to uploading and to weak points. */
+/** A subject's error book, opened by a page link, leads to uploading and to weak points. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookTest extends ApiTestBase {
 

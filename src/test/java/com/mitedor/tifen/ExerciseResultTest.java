@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 34: the result of a knowledge exercise (闯关): score, beans, questions, rules and video. */
+/** The result of a knowledge exercise (闯关): score, beans, questions, rules and video. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseResultTest extends ApiTestBase {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 35 and 36: a final review round (总复习) and the history of rounds. */
+/** A final review round (总复习) and the history of rounds. */
 @RunWith(RobolectricTestRunner.class)
 public class FinalReviewTest extends ApiTestBase {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the help centre, a tab per category listing its questions and answers. */
+/** The help centre, a tab per category listing its questions and answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest extends ApiTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.course.home.ClassListFragment;
 import app.ui.adapter3.ClassAdapter;
 
-/** Job 49: join a class from its QR code. */
+/** Join a class from its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinClassTest extends ApiTestBase {
 

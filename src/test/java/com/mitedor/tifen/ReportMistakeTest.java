@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 41: report a mistake in a question. */
+/** Report a mistake in a question. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMistakeTest extends ApiTestBase {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 38: upload a wrong question: photo, text, term/edition/chapter/level, knowledge points, error type. */
+/** Upload a wrong question: photo, text, term/edition/chapter/level, knowledge points, error type. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadWrongQuestionTest extends ApiTestBase {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 39: reinforce the weak knowledge points of the error book. */
+/** Reinforce the weak knowledge points of the error book. */
 @RunWith(RobolectricTestRunner.class)
 public class WeakKnowledgeTest extends ApiTestBase {
 
