@@ -42,7 +42,7 @@ public class ClassFilesTest extends ApiTestBase {
         return open(ClassSetActivity.class);
     }
 
-    private static Intent downloaded() throws Exception {
+    private static Intent awaitNextStarted() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         return next[0];
@@ -58,7 +58,7 @@ public class ClassFilesTest extends ApiTestBase {
         assertNotNull(shown(screen, "黑板报.png"));
 
         clickText(screen, "运动会合影.jpg");
-        Intent next = downloaded();
+        Intent next = awaitNextStarted();
         assertEquals(PictureDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("王老师", next.getStringExtra("name"));
         assertEquals("2024-05-10 16:20:00", next.getStringExtra("time"));
@@ -85,7 +85,7 @@ public class ClassFilesTest extends ApiTestBase {
         assertEquals(1, files.adapter.getItemCount());
 
         clickText(screen, "期中复习提纲.docx");
-        Intent next = downloaded();
+        Intent next = awaitNextStarted();
         assertEquals(TBSFileViewActivity.class.getName(), next.getComponent().getClassName());
         TBSFileViewActivity reader = Robolectric.buildActivity(TBSFileViewActivity.class, next).setup().get();
         assertEquals("期中复习提纲.docx", reader.binding.titleBar.tvTitle.getText().toString());

@@ -24,7 +24,7 @@ public class ExerciseResultTest extends ApiTestBase {
         return Robolectric.buildActivity(ExerciseXResultsActivity.class, nextStarted()).setup().get();
     }
 
-    private static Intent started() throws Exception {
+    private static Intent awaitNextStarted() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         return next[0];
@@ -50,12 +50,12 @@ public class ExerciseResultTest extends ApiTestBase {
         assertNotNull(shown(root, "闯关说明"));
 
         screen.binding.lvQuestions.performItemClick(null, 0, 0);
-        Intent question = started();
+        Intent question = awaitNextStarted();
         assertEquals(X5WebViewActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("file:///android_asset/www/index.html#/question/analysis?test_id=7001&index=1", question.getStringExtra("url"));
 
         click(screen.binding.videoFail);
-        Intent video = started();
+        Intent video = awaitNextStarted();
         assertEquals(KnowledgeVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("k1", video.getStringExtra("id"));
     }

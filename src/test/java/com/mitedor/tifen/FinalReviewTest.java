@@ -30,7 +30,7 @@ public class FinalReviewTest extends ApiTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Intent started() throws Exception {
+    private static Intent awaitNextStarted() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         return next[0];
@@ -48,7 +48,7 @@ public class FinalReviewTest extends ApiTestBase {
 
         click(screen.findViewById(R.id.layout_percent_one));
         click(screen.findViewById(R.id.tv_start));
-        Intent paper = started();
+        Intent paper = awaitNextStarted();
         assertEquals(X5WebViewActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals("file:///android_asset/www/index.html#/exam/paper?final_review_id=2&subject_id=2", paper.getStringExtra("url"));
         JsonArray rounds = api.state.getAsJsonObject("results").getAsJsonArray("rounds");
@@ -66,7 +66,7 @@ public class FinalReviewTest extends ApiTestBase {
         RevisionActivity screen = open("1");
         waitFor(() -> !text(screen, R.id.tv_start).isEmpty());
         click(screen.findViewById(R.id.tv_start));
-        started();
+        awaitNextStarted();
 
         click(screen.findViewById(R.id.layout_history));
         RevisionHistoryActivity history = openNext(RevisionHistoryActivity.class);

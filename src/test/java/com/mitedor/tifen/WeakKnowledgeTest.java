@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WeakKnowledgeTest extends ApiTestBase {
 
-    private static Intent started() throws Exception {
+    private static Intent awaitNextStarted() throws Exception {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
         return next[0];
@@ -37,12 +37,12 @@ public class WeakKnowledgeTest extends ApiTestBase {
         waitFor(() -> rows(screen).equals("k1:2 k3:1"));
 
         screen.binding.knowledgeList.performItemClick(null, 1, 1);
-        Intent diagnose = started();
+        Intent diagnose = awaitNextStarted();
         assertEquals(X5WebViewActivity.class.getName(), diagnose.getComponent().getClassName());
         assertEquals("file:///android_asset/www/index.html#/exam/diagnose?knowledge_id=k3&chapter_id=&subject_id=2&book_id=",
                 diagnose.getStringExtra("url"));
         screen.binding.knowledgeList.performItemClick(null, 0, 0);
-        Intent video = started();
+        Intent video = awaitNextStarted();
         assertEquals(KnowledgeVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("k1", video.getStringExtra("id"));
 
