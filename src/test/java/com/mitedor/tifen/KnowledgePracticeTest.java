@@ -31,7 +31,7 @@ import app.course.home.KnowledgePointFragment;
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgePracticeTest extends ApiTestBase {
 
-    private static KnowledgePointFragment shown(IncreaseDiagnosisActivity screen) {
+    private static KnowledgePointFragment knowledgeFragment(IncreaseDiagnosisActivity screen) {
         return (KnowledgePointFragment) screen.getSupportFragmentManager().findFragmentById(R.id.course_knowledge_fragment);
     }
 
@@ -42,17 +42,17 @@ public class KnowledgePracticeTest extends ApiTestBase {
         ActivityController<IncreaseDiagnosisActivity> controller = Robolectric.buildActivity(IncreaseDiagnosisActivity.class,
                 nextStartedOf(IncreaseDiagnosisActivity.class)).setup();
         IncreaseDiagnosisActivity screen = controller.get();
-        waitFor(() -> shown(screen).chapterAdapter.getItemCount() == 2);
+        waitFor(() -> knowledgeFragment(screen).chapterAdapter.getItemCount() == 2);
         assertEquals("未测评", screen.binding.accuracyText.getText().toString());
         assertEquals(View.INVISIBLE, screen.binding.scoreText.getVisibility());
         assertEquals(View.GONE, screen.binding.headerLayout.getVisibility());
-        assertEquals(List.of("数与式", "图形与几何"), texts(shown(screen).binding.chapterList));
+        assertEquals(List.of("数与式", "图形与几何"), texts(knowledgeFragment(screen).binding.chapterList));
 
-        row(shown(screen).binding.chapterList, 0).performClick();
-        waitFor(() -> shown(screen).pid.equals("f1") && shown(screen).chapterAdapter.getItemCount() == 1);
-        row(shown(screen).binding.chapterList, 0).performClick();
-        waitFor(() -> shown(screen).pid.equals("f11") && shown(screen).knowledgeAdapter.getItemCount() == 3);
-        KnowledgePointFragment points = shown(screen);
+        row(knowledgeFragment(screen).binding.chapterList, 0).performClick();
+        waitFor(() -> knowledgeFragment(screen).pid.equals("f1") && knowledgeFragment(screen).chapterAdapter.getItemCount() == 1);
+        row(knowledgeFragment(screen).binding.chapterList, 0).performClick();
+        waitFor(() -> knowledgeFragment(screen).pid.equals("f11") && knowledgeFragment(screen).knowledgeAdapter.getItemCount() == 3);
+        KnowledgePointFragment points = knowledgeFragment(screen);
         assertEquals(View.VISIBLE, screen.binding.headerLayout.getVisibility());
         assertEquals(List.of("初中数学", "数与式", "有理数"), texts(screen.binding.tagContainer));
         assertEquals("100分", screen.binding.accuracyText.getText().toString());
@@ -65,8 +65,8 @@ public class KnowledgePracticeTest extends ApiTestBase {
         assertFalse(video.getBooleanExtra("is_course", true));
         // 看完视频回来，列表还在
         controller.pause().stop().restart().start().resume();
-        waitFor(() -> shown(screen).knowledgeAdapter.getItemCount() == 3);
-        row(shown(screen).binding.knowledgeList, 2).performClick();
+        waitFor(() -> knowledgeFragment(screen).knowledgeAdapter.getItemCount() == 3);
+        row(knowledgeFragment(screen).binding.knowledgeList, 2).performClick();
         assertEquals("file:///android_asset/www/index.html#/exam/diagnose?knowledge_id=k3&chapter_id=&subject_id=2&book_id=",
                 nextStartedOf(X5WebViewActivity.class).getStringExtra("url"));
 
@@ -86,7 +86,7 @@ public class KnowledgePracticeTest extends ApiTestBase {
 
         // 点面包屑回到第一层
         screen.binding.tagContainer.getChildAt(0).performClick();
-        waitFor(() -> shown(screen).pid.equals("0") && shown(screen).chapterAdapter.getItemCount() == 2);
+        waitFor(() -> knowledgeFragment(screen).pid.equals("0") && knowledgeFragment(screen).chapterAdapter.getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.binding.headerLayout.getVisibility());
     }

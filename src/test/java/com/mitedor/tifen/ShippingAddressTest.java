@@ -74,7 +74,7 @@ public class ShippingAddressTest extends ApiTestBase {
         list.pause().stop().restart().resume();
     }
 
-    private List<AddressBean.DataBean> shown() {
+    private List<AddressBean.DataBean> listedAddresses() {
         return list.get().addressAdapter.items;
     }
 
@@ -102,8 +102,8 @@ public class ShippingAddressTest extends ApiTestBase {
         EditAddressActivity edit = openFilledForm();
         assertEquals("广东省", edit.binding.textProvinceValue.getText().toString());
         saveAndReturn(edit);
-        waitFor(() -> shown().size() == 3);
-        assertEquals("王芳", shown().get(2).getReceiver());
+        waitFor(() -> listedAddresses().size() == 3);
+        assertEquals("王芳", listedAddresses().get(2).getReceiver());
 
         JsonObject added = address("3");
         assertEquals("王芳", added.get("receiver").getAsString());
@@ -124,7 +124,7 @@ public class ShippingAddressTest extends ApiTestBase {
         edit.binding.editPhone.setText("13800000009");
         pickRegion(edit, "浙江省", "宁波市", "鄞州区");
         saveAndReturn(edit);
-        waitFor(() -> shown().get(0).getPhone().equals("13800000009"));
+        waitFor(() -> listedAddresses().get(0).getPhone().equals("13800000009"));
         assertEquals("浙江省宁波市鄞州区", address("1").get("cityname").getAsString());
         assertEquals(null, address("3")); // saved in place, not added
     }
@@ -140,9 +140,9 @@ public class ShippingAddressTest extends ApiTestBase {
         click(row(0).deleteButton);
         clickText(screen.getWindow().getDecorView(), "确定");
         waitForToast("删除成功");
-        waitFor(() -> shown().size() == 1);
+        waitFor(() -> listedAddresses().size() == 1);
         assertEquals(null, address("1"));
-        assertEquals("张华", shown().get(0).getReceiver());
+        assertEquals("张华", listedAddresses().get(0).getReceiver());
     }
 
     @Test
