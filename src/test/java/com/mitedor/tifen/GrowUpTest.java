@@ -31,10 +31,10 @@ public class GrowUpTest extends ApiTestBase {
     private GrowUpFragment openGrowUp() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.binding.tabLayout.getChildAt(2));
-        GrowUpFragment f = (GrowUpFragment) main.fragments.get(2);
-        waitFor(() -> f.knowledgeAdapter != null && f.knowledgeAdapter.getCount() > 0
-                && f.sudokuAdapter.getItemCount() == 9);
-        return f;
+        GrowUpFragment growUp = (GrowUpFragment) main.fragments.get(2);
+        waitFor(() -> growUp.knowledgeAdapter != null && growUp.knowledgeAdapter.getCount() > 0
+                && growUp.sudokuAdapter.getItemCount() == 9);
+        return growUp;
     }
 
     /** Taps the video button of a row of an unmastered-knowledge list and the choice in the popup. */
@@ -48,43 +48,43 @@ public class GrowUpTest extends ApiTestBase {
     @Test
     public void dashboardShowsRecordRankingAndKnowledgeOfTheChosenSubject() throws Exception {
         signIn("student1");
-        GrowUpFragment f = openGrowUp();
-        assertEquals("数学", f.binding.subjectName.getText().toString());
-        assertEquals("300", f.binding.titleView.getText().toString()); // the user's beans
-        assertEquals("72", f.sudokuAdapter.items.get(3).getNum()); // questions done, all days
-        assertEquals(10, f.knowledgeAdapter.getCount());
-        assertEquals("有理数的加减法", f.knowledgeAdapter.items.get(0).getKnowledge_name());
+        GrowUpFragment growUp = openGrowUp();
+        assertEquals("数学", growUp.binding.subjectName.getText().toString());
+        assertEquals("300", growUp.binding.titleView.getText().toString()); // the user's beans
+        assertEquals("72", growUp.sudokuAdapter.items.get(3).getNum()); // questions done, all days
+        assertEquals(10, growUp.knowledgeAdapter.getCount());
+        assertEquals("有理数的加减法", growUp.knowledgeAdapter.items.get(0).getKnowledge_name());
         // school TOP: 王芳 520, 张伟 410, me 300 in the header, then the rest in the list
-        assertEquals("王芳", f.headerBinding.firstName.getText().toString());
-        assertEquals("李明", f.headerBinding.thirdName.getText().toString());
-        assertEquals(2, f.creditsRankAdapter.getCount());
-        assertEquals("3", f.binding.myRank.getText().toString());
+        assertEquals("王芳", growUp.headerBinding.firstName.getText().toString());
+        assertEquals("李明", growUp.headerBinding.thirdName.getText().toString());
+        assertEquals(2, growUp.creditsRankAdapter.getCount());
+        assertEquals("3", growUp.binding.myRank.getText().toString());
 
-        click(f.binding.subjectName);
-        waitFor(() -> popup(f.getActivity(), GrowUpSubjectPopup.class) != null);
-        ListView subjects = popup(f.getActivity(), GrowUpSubjectPopup.class).listView;
+        click(growUp.binding.subjectName);
+        waitFor(() -> popup(growUp.getActivity(), GrowUpSubjectPopup.class) != null);
+        ListView subjects = popup(growUp.getActivity(), GrowUpSubjectPopup.class).listView;
         subjects.performItemClick(null, 2, 2);
-        waitFor(() -> f.knowledgeAdapter.getCount() == 2);
-        assertEquals("英语", f.binding.subjectName.getText().toString());
-        assertEquals("一般现在时", f.knowledgeAdapter.items.get(0).getKnowledge_name());
+        waitFor(() -> growUp.knowledgeAdapter.getCount() == 2);
+        assertEquals("英语", growUp.binding.subjectName.getText().toString());
+        assertEquals("一般现在时", growUp.knowledgeAdapter.items.get(0).getKnowledge_name());
 
-        click(f.binding.learningDetail);
+        click(growUp.binding.learningDetail);
         assertEquals(LearningDetailedActivity.class.getName(), nextStarted().getComponent().getClassName());
-        click(f.binding.signIn);
+        click(growUp.binding.signIn);
         assertEquals(SigninActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void unmasteredPointOpensItsVideoOrDiagnoseTest() throws Exception {
         signIn("student1");
-        GrowUpFragment f = openGrowUp();
-        Intent video = practise(f.getActivity(),
-                f.knowledgeAdapter.getView(0, null, f.binding.knowledgeRecycler), R.id.video_layout);
+        GrowUpFragment growUp = openGrowUp();
+        Intent video = practise(growUp.getActivity(),
+                growUp.knowledgeAdapter.getView(0, null, growUp.binding.knowledgeRecycler), R.id.video_layout);
         assertEquals(KnowledgeVideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("201", video.getStringExtra("id"));
         assertEquals("2", video.getStringExtra("subject_id"));
 
-        click(f.binding.knowledgeMore);
+        click(growUp.binding.knowledgeMore);
         MoreKnowledgeActivity more = Robolectric.buildActivity(MoreKnowledgeActivity.class, nextStarted()).setup().get();
         waitFor(() -> more.adapter.getCount() == 10);
         more.binding.refreshLayout.autoLoadMore(); // page 2
@@ -100,13 +100,13 @@ public class GrowUpTest extends ApiTestBase {
     public void withoutSessionTheRecordIsRefused() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.binding.tabLayout.getChildAt(2));
-        GrowUpFragment f = (GrowUpFragment) main.fragments.get(2);
-        waitFor(() -> f.binding != null);
+        GrowUpFragment growUp = (GrowUpFragment) main.fragments.get(2);
+        waitFor(() -> growUp.binding != null);
         waitForToast("请先登录");
         // the home tab's requests are refused too: give this tab's own requests time to be answered
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
-        assertEquals("", f.binding.subjectName.getText().toString());
-        assertEquals(0, f.sudokuAdapter.getItemCount());
+        assertEquals("", growUp.binding.subjectName.getText().toString());
+        assertEquals(0, growUp.sudokuAdapter.getItemCount());
     }
 }

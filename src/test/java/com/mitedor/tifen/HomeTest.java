@@ -90,10 +90,10 @@ public class HomeTest extends ApiTestBase {
     @Test
     public void noticeTickerStopsWithTheScreen() throws Exception {
         signIn("student1");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeFragment home = (HomeFragment) c.get().fragments.get(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) controller.get().fragments.get(0);
         waitFor(() -> home.infoList != null && home.handler.hasCallbacks(home.bannerTicker));
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
         assertFalse(home.handler.hasCallbacks(home.bannerTicker));
     }
 

@@ -29,9 +29,9 @@ public class LearningDetailedTest extends ApiTestBase {
 
     private LearningDetailedActivity open() throws InterruptedException {
         signIn("student1");
-        LearningDetailedActivity a = Robolectric.buildActivity(LearningDetailedActivity.class).setup().get();
-        waitFor(() -> "300".equals(a.binding.tvCreditsNum.getText().toString()));
-        return a;
+        LearningDetailedActivity screen = Robolectric.buildActivity(LearningDetailedActivity.class).setup().get();
+        waitFor(() -> "300".equals(screen.binding.tvCreditsNum.getText().toString()));
+        return screen;
     }
 
     private static TextView text(View v, String text) {
@@ -45,9 +45,9 @@ public class LearningDetailedTest extends ApiTestBase {
         return null;
     }
 
-    private static void chooseRange(LearningDetailedActivity a, String range) {
-        click(a.binding.tvFilter);
-        click(text(a.getWindow().getDecorView(), range));
+    private static void chooseRange(LearningDetailedActivity screen, String range) {
+        click(screen.binding.tvFilter);
+        click(text(screen.getWindow().getDecorView(), range));
     }
 
     private static void pickDate(View field, LocalDate date) {
@@ -58,48 +58,48 @@ public class LearningDetailedTest extends ApiTestBase {
     }
 
     /** Chooses 自定义时间, picks both dates and confirms. */
-    private static void customRange(LearningDetailedActivity a, LocalDate start, LocalDate end) {
-        chooseRange(a, "自定义时间");
-        pickDate(a.binding.tvStartTime, start);
-        pickDate(a.binding.tvEndTime, end);
-        click(a.binding.tvConfirm);
+    private static void customRange(LearningDetailedActivity screen, LocalDate start, LocalDate end) {
+        chooseRange(screen, "自定义时间");
+        pickDate(screen.binding.tvStartTime, start);
+        pickDate(screen.binding.tvEndTime, end);
+        click(screen.binding.tvConfirm);
     }
 
     @Test
     public void rangesListTheBeansOfTheirDaysNewestFirstUnderDayHeaders() throws Exception {
-        LearningDetailedActivity a = open();
-        assertEquals(0, a.adapter.getItemCount()); // nothing earned today
-        chooseRange(a, "最近7日");
-        waitFor(() -> a.adapter.getItemCount() == 3);
-        assertEquals("完成作业", a.adapter.items.get(0).getName());
-        assertEquals(LocalDate.now().minusDays(1).toString().replace('-', '/'), a.adapter.items.get(0).getHeader_time());
-        assertEquals("每日签到", a.adapter.items.get(1).getName());
-        assertNull(a.adapter.items.get(1).getHeader_time()); // same day as the row above
-        assertEquals("视频学习", a.adapter.items.get(2).getName());
+        LearningDetailedActivity screen = open();
+        assertEquals(0, screen.adapter.getItemCount()); // nothing earned today
+        chooseRange(screen, "最近7日");
+        waitFor(() -> screen.adapter.getItemCount() == 3);
+        assertEquals("完成作业", screen.adapter.items.get(0).getName());
+        assertEquals(LocalDate.now().minusDays(1).toString().replace('-', '/'), screen.adapter.items.get(0).getHeader_time());
+        assertEquals("每日签到", screen.adapter.items.get(1).getName());
+        assertNull(screen.adapter.items.get(1).getHeader_time()); // same day as the row above
+        assertEquals("视频学习", screen.adapter.items.get(2).getName());
 
-        customRange(a, LocalDate.now().minusDays(13), LocalDate.now().minusDays(2));
-        waitFor(() -> a.adapter.getItemCount() == 2);
-        assertEquals("视频学习", a.adapter.items.get(0).getName());
-        assertEquals("阶段智能测评", a.adapter.items.get(1).getName());
+        customRange(screen, LocalDate.now().minusDays(13), LocalDate.now().minusDays(2));
+        waitFor(() -> screen.adapter.getItemCount() == 2);
+        assertEquals("视频学习", screen.adapter.items.get(0).getName());
+        assertEquals("阶段智能测评", screen.adapter.items.get(1).getName());
     }
 
     @Test
     public void oneDayRangeListsThatDayAndAnAnswerWithNoListEmptiesIt() throws Exception {
-        LearningDetailedActivity a = open();
-        customRange(a, LocalDate.now().minusDays(1), LocalDate.now().minusDays(1));
-        waitFor(() -> a.adapter.getItemCount() == 2);
-        assertEquals("完成作业", a.adapter.items.get(0).getName());
-        assertEquals("每日签到", a.adapter.items.get(1).getName());
+        LearningDetailedActivity screen = open();
+        customRange(screen, LocalDate.now().minusDays(1), LocalDate.now().minusDays(1));
+        waitFor(() -> screen.adapter.getItemCount() == 2);
+        assertEquals("完成作业", screen.adapter.items.get(0).getName());
+        assertEquals("每日签到", screen.adapter.items.get(1).getName());
 
-        a.showCredits(new Gson().fromJson("{\"creditsNum\":\"300\",\"creditsList\":null}", CreditsBean.DataBean.class));
-        assertEquals(0, a.adapter.getItemCount());
+        screen.showCredits(new Gson().fromJson("{\"creditsNum\":\"300\",\"creditsList\":null}", CreditsBean.DataBean.class));
+        assertEquals(0, screen.adapter.getItemCount());
     }
 
     @Test
     public void customRangeWithoutDatesIsRefusedLocally() throws Exception {
-        LearningDetailedActivity a = open();
-        chooseRange(a, "自定义时间");
-        click(a.binding.tvConfirm);
+        LearningDetailedActivity screen = open();
+        chooseRange(screen, "自定义时间");
+        click(screen.binding.tvConfirm);
         waitForToast("请选择时间");
         assertFalse(LoadingHelper.getInstance().isShowing()); // nothing was sent
     }

@@ -48,9 +48,9 @@ public class MemberManageTest extends ApiTestBase {
         ClassSetActivity set = open(ClassSetActivity.class);
         waitFor(() -> set.adapter.getItemCount() == 4);
         clickText(set.getWindow().getDecorView(), name);
-        ActivityController<PersonalDataActivity> c = Robolectric.buildActivity(PersonalDataActivity.class, nextStarted()).setup();
-        waitFor(() -> c.get().binding.name.getText().toString().equals(name));
-        return c;
+        ActivityController<PersonalDataActivity> controller = Robolectric.buildActivity(PersonalDataActivity.class, nextStarted()).setup();
+        waitFor(() -> controller.get().binding.name.getText().toString().equals(name));
+        return controller;
     }
 
     private JsonObject member(String userId) {
@@ -70,8 +70,8 @@ public class MemberManageTest extends ApiTestBase {
 
     @Test
     public void setManagerThenMuteForAChosenTime() throws Exception {
-        ActivityController<PersonalDataActivity> c = openMember("王芳");
-        PersonalDataActivity person = c.get();
+        ActivityController<PersonalDataActivity> controller = openMember("王芳");
+        PersonalDataActivity person = controller.get();
         assertEquals("ID：5101", person.binding.memberId.getText().toString());
         waitFor(() -> person.binding.muteStatus.getText().toString().equals("未设置"));
 
@@ -88,7 +88,7 @@ public class MemberManageTest extends ApiTestBase {
         assertTrue(banned("1101"));
         waitFor(mute::isFinishing);
 
-        c.pause().stop().restart().resume();
+        controller.pause().stop().restart().resume();
         waitFor(() -> person.binding.muteStatus.getText().toString().equals("禁言中"));
     }
 
@@ -122,13 +122,13 @@ public class MemberManageTest extends ApiTestBase {
     public void aMemberNoLongerManagerLosesTheRoleIconOnReturn() throws Exception {
         signIn("student1");
         ClassSetActivity.startClassSet("初二(3)班", "201", "2", "", "", "30001");
-        ActivityController<ClassSetActivity> c = Robolectric.buildActivity(ClassSetActivity.class, nextStarted()).setup();
-        ClassSetActivity set = c.get();
+        ActivityController<ClassSetActivity> controller = Robolectric.buildActivity(ClassSetActivity.class, nextStarted()).setup();
+        ClassSetActivity set = controller.get();
         waitFor(() -> set.adapter.getItemCount() == 4 && roleIcon(set, 1) != null);
         assertNotNull(roleIcon(set, 1).getDrawable()); // 李明, a manager
 
         member("1001").addProperty("is_manager", "0");
-        c.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().start().resume();
         waitFor(() -> roleIcon(set, 1) != null && roleIcon(set, 1).getDrawable() == null);
         assertNotNull(roleIcon(set, 0).getDrawable()); // 王老师 still a teacher
     }

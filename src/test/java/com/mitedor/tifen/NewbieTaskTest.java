@@ -23,27 +23,27 @@ public class NewbieTaskTest extends ApiTestBase {
     private NewbieTaskActivity open() throws InterruptedException {
         Intent open = SigninTest.strategyItem(0);
         assertEquals(NewbieTaskActivity.class.getName(), open.getComponent().getClassName());
-        NewbieTaskActivity t = Robolectric.buildActivity(NewbieTaskActivity.class, open).setup().get();
-        waitFor(() -> t.adapter.getCount() == 3);
-        return t;
+        NewbieTaskActivity screen = Robolectric.buildActivity(NewbieTaskActivity.class, open).setup().get();
+        waitFor(() -> screen.adapter.getCount() == 3);
+        return screen;
     }
 
-    private static void tapStatus(NewbieTaskActivity t, int row) {
-        click(ItemNewbieTaskBinding.bind(t.adapter.getView(row, null, t.binding.list)).ivStatus);
+    private static void tapStatus(NewbieTaskActivity screen, int row) {
+        click(ItemNewbieTaskBinding.bind(screen.adapter.getView(row, null, screen.binding.list)).ivStatus);
     }
 
     @Test
     public void doneTaskIsClaimedForBeansAndUndoneTaskOpensItsPage() throws Exception {
         signIn("student1");
-        NewbieTaskActivity t = open();
-        assertEquals("完成一次阶段测评", t.adapter.items.get(1).getTitle());
-        tapStatus(t, 1); // done, reward not yet claimed
-        waitFor(() -> popup(t, SigninPopup.class) != null);
-        assertEquals("20", popup(t, SigninPopup.class).titleView.getText().toString());
-        waitFor(() -> t.adapter.items.get(1).getIs_fetched() == 1); // the list was loaded again
+        NewbieTaskActivity screen = open();
+        assertEquals("完成一次阶段测评", screen.adapter.items.get(1).getTitle());
+        tapStatus(screen, 1); // done, reward not yet claimed
+        waitFor(() -> popup(screen, SigninPopup.class) != null);
+        assertEquals("20", popup(screen, SigninPopup.class).titleView.getText().toString());
+        waitFor(() -> screen.adapter.items.get(1).getIs_fetched() == 1); // the list was loaded again
         assertEquals(320, api.user("student1").get("credits").getAsInt());
 
-        tapStatus(t, 2); // not done: its page opens
+        tapStatus(screen, 2); // not done: its page opens
         Intent page = nextStarted();
         assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("file:///android_asset/www/index.html#/mistake", page.getStringExtra("url"));
@@ -54,11 +54,11 @@ public class NewbieTaskTest extends ApiTestBase {
         signIn("newbie");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.binding.tabLayout.getChildAt(2).performClick();
-        NewbieTaskActivity t = open();
-        assertEquals(0, t.adapter.items.get(0).getIs_done()); // never signed in
-        tapStatus(t, 0);
+        NewbieTaskActivity screen = open();
+        assertEquals(0, screen.adapter.items.get(0).getIs_done()); // never signed in
+        tapStatus(screen, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(0, main.binding.viewPager.getCurrentItem());
-        assertTrue(t.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 }

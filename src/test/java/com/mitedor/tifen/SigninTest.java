@@ -35,24 +35,24 @@ public class SigninTest extends ApiTestBase {
         signIn("student1");
         Intent open = strategyItem(1);
         assertEquals(SigninActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<SigninActivity> screen = Robolectric.buildActivity(SigninActivity.class, open).setup();
-        SigninActivity s = screen.get();
-        waitFor(() -> s.signAdapter.getCount() == 7);
-        assertEquals(3, s.signAdapter.signedDays); // signed the last three days
-        assertEquals("累计签到5天", s.binding.signDaysText.getText().toString());
-        assertEquals("今日全国第2人签到", s.binding.rankText.getText().toString());
-        assertEquals("王芳", s.rankingAdapter.items.get(0).getName());
+        ActivityController<SigninActivity> controller = Robolectric.buildActivity(SigninActivity.class, open).setup();
+        SigninActivity screen = controller.get();
+        waitFor(() -> screen.signAdapter.getCount() == 7);
+        assertEquals(3, screen.signAdapter.signedDays); // signed the last three days
+        assertEquals("累计签到5天", screen.binding.signDaysText.getText().toString());
+        assertEquals("今日全国第2人签到", screen.binding.rankText.getText().toString());
+        assertEquals("王芳", screen.rankingAdapter.items.get(0).getName());
 
-        click(s.binding.signImage);
-        waitFor(() -> popup(s, SigninPopup.class) != null);
-        SigninPopup popup = popup(s, SigninPopup.class);
+        click(screen.binding.signImage);
+        waitFor(() -> popup(screen, SigninPopup.class) != null);
+        SigninPopup popup = popup(screen, SigninPopup.class);
         assertEquals("10", popup.titleView.getText().toString()); // fourth day in a row
         assertEquals("连续4天", popup.contentView.getText().toString());
-        assertEquals(4, s.signAdapter.signedDays);
+        assertEquals(4, screen.signAdapter.signedDays);
         assertEquals(310, api.user("student1").get("credits").getAsInt());
-        screen.pause().stop().restart().start().resume(); // back to the screen: still one row for the user
-        waitFor(() -> s.binding.rankText.getText().toString().equals("今日全国第3人签到"));
-        assertEquals(1, s.binding.rankRecycler.getHeaderViewsCount());
+        controller.pause().stop().restart().start().resume(); // back to the screen: still one row for the user
+        waitFor(() -> screen.binding.rankText.getText().toString().equals("今日全国第3人签到"));
+        assertEquals(1, screen.binding.rankRecycler.getHeaderViewsCount());
 
         LearningDetailedActivity ledger = Robolectric.buildActivity(LearningDetailedActivity.class).setup().get();
         waitFor(() -> ledger.adapter.getItemCount() == 1);
@@ -64,11 +64,11 @@ public class SigninTest extends ApiTestBase {
     @Test
     public void secondClaimOnTheSameDayIsRefused() throws Exception {
         signIn("student1");
-        SigninActivity s = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        waitFor(() -> s.signAdapter.getCount() == 7);
-        click(s.binding.signImage);
-        waitFor(() -> popup(s, SigninPopup.class) != null);
-        click(s.binding.signImage);
+        SigninActivity screen = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        waitFor(() -> screen.signAdapter.getCount() == 7);
+        click(screen.binding.signImage);
+        waitFor(() -> popup(screen, SigninPopup.class) != null);
+        click(screen.binding.signImage);
         waitForToast("今天已经签到过了");
         assertEquals(310, api.user("student1").get("credits").getAsInt());
     }
