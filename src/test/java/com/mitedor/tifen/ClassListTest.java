@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.mitedor.tifen.activity.CommentsActivity;
