@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,10 +88,10 @@ public class HomeTest extends ApiTestBase {
     @Test
     public void noticeTickerStopsWithTheScreen() throws Exception {
         signIn("student1");
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeFragment home = (HomeFragment) c.get().fragments.get(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = (HomeFragment) controller.get().fragments.get(0);
         waitFor(() -> home.infoList != null && home.handler.hasCallbacks(home.bannerTicker));
-        c.pause().stop().destroy();
+        controller.pause().stop().destroy();
         assertFalse(home.handler.hasCallbacks(home.bannerTicker));
     }
 
