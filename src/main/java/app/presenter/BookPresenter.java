@@ -39,9 +39,9 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
     }
 
 
-    public void loadSubjectBooks(String gradeId, String subjectId, String editionId) {
+    public void loadSubjectBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getBasicBooks(gradeId, subjectId, editionId),
+        manager.execute(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
                 new HttpCallback<SubjectBasicBooksBean>() {
                     @Override
                     public void onError(String msg) {
@@ -49,7 +49,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                         // which calls showLoadView again, so show and dismiss stay paired.
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjectBooks(gradeId, subjectId, editionId))
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjectBooks(subjectId, gradeId, editionId))
                                 .show();
                     }
 
@@ -68,16 +68,16 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                 });
     }
 
-    public void loadChapters(String grdeId, String subjectId, String editionId, String booksId) {
+    public void loadChapters(String gradeId, String bookId, String subjectId, String pid) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getChaptersBook(grdeId, subjectId,
-                editionId, booksId), new HttpCallback<IncreaseBean>() {
+        manager.execute(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
+                subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
             public void onError(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () ->
-                                loadChapters(grdeId, subjectId, editionId, booksId)).show();
+                                loadChapters(gradeId, bookId, subjectId, pid)).show();
             }
 
             @Override
@@ -90,15 +90,15 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         });
     }
 
-    public void loadGrade(String gradeId) {
+    public void loadGrade(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getGradesBook(gradeId),
+        manager.execute(manager.create(ApiService.class).getGradesBook(subjectId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadGrade(gradeId)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadGrade(subjectId)).show();
                     }
 
                     @Override
@@ -111,15 +111,15 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                 });
     }
 
-    public void loadErrorTypes(String gradeId) {
+    public void loadErrorTypes(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getErrorTypes(gradeId),
+        manager.execute(manager.create(ApiService.class).getErrorTypes(subjectId),
                 new HttpCallback<ErrorTypeBean>() {
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadErrorTypes(gradeId)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadErrorTypes(subjectId)).show();
                     }
 
                     @Override
@@ -166,22 +166,22 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
     }
 
     /**
-     * When StringUtils.b(grade) holds, nothing is sent and no loading view appears. The user is only asked
+     * When StringUtils.isEmpty(gradeId) holds, nothing is sent and no loading view appears. The user is only asked
      * to choose a term first.
      */
-    public void setEdition(String schoolSubjectId, String grade) {
-        if (StringUtils.isEmpty(grade)) {
+    public void setEdition(String subjectId, String gradeId) {
+        if (StringUtils.isEmpty(gradeId)) {
             ToastUtils.showShort("请先选择学期");
             return;
         }
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getEditionsByGrade(schoolSubjectId, grade),
+        manager.execute(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> setEdition(schoolSubjectId, grade)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> setEdition(subjectId, gradeId)).show();
                     }
 
                     @Override

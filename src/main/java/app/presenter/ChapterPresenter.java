@@ -29,16 +29,16 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
         this.httpManager = HttpManager.getInstance();
     }
 
-    public void loadChapter(String subjectId, String bookId, String chapter) {
+    public void loadChapter(String knowledgeId, String chapterId, String subjectId) {
         view.showLoadView();
         httpManager.request(httpManager.create(ApiService.class)
-                .getChapterAssessCurve(subjectId, bookId, chapter), new HttpCallback<ChapterBean>() {
+                .getChapterAssessCurve(knowledgeId, chapterId, subjectId), new HttpCallback<ChapterBean>() {
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null,
-                                "网络不太好， 请重试", () -> loadChapter(subjectId, bookId, chapter))
+                                "网络不太好， 请重试", () -> loadChapter(knowledgeId, chapterId, subjectId))
                         .show();
             }
 
@@ -57,18 +57,18 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
     }
 
     /**
-     * listId and chapterId are passed through unchanged, and a retry sends the same pair.
+     * testId and subjectId are passed through unchanged, and a retry sends the same pair.
      */
-    public void loadChapterReport(String listId, String chapterId) {
+    public void loadChapterReport(String testId, String subjectId) {
         view.showLoadView();
         httpManager.request(httpManager.create(ApiService.class)
-                .getChapterAssessInfo(listId, chapterId), new HttpCallback<ChapterReportBean>() {
+                .getChapterAssessInfo(testId, subjectId), new HttpCallback<ChapterReportBean>() {
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null,
-                                "网络不太好， 请重试", () -> loadChapterReport(listId, chapterId))
+                                "网络不太好， 请重试", () -> loadChapterReport(testId, subjectId))
                         .show();
             }
 
@@ -88,16 +88,16 @@ public class ChapterPresenter extends BasePresenter<ChapterView> implements MvpP
      * On success only the id of the built test reaches the view, through assessMakeTestC. The rest
      * of the data is not used.
      */
-    public void makeTest(String bookId, String chapterId) {
+    public void makeTest(String chapterId, String subjectId) {
         view.showLoadView();
         httpManager.request(httpManager.create(ApiService.class)
-                .makeChapterTest(bookId, chapterId), new HttpCallback<MakeTestBean>() {
+                .makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null,
-                                "网络不太好， 请重试", () -> makeTest(bookId, chapterId))
+                                "网络不太好， 请重试", () -> makeTest(chapterId, subjectId))
                         .show();
             }
 

@@ -29,9 +29,9 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
      * The loading view is shown first and is dismissed on every path, after the report or the
      * error message is handled.
      */
-    public void loadChapterReport(String id, String businessId) {
+    public void loadChapterReport(String testId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getChapterAssessInfo(id, businessId), new HttpCallback<ChapterReportBean>() {
+        http.request(http.createApi(ApiService.class).getChapterAssessInfo(testId, subjectId), new HttpCallback<ChapterReportBean>() {
             @Override
             public void onSuccess(ChapterReportBean chapterReportBean) {
                 if (chapterReportBean.getCode() == 0) {
@@ -45,10 +45,10 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                // Retry re-runs loadChapterReport with the same id and businessId, showing the
+                // Retry re-runs loadChapterReport with the same testId and subjectId, showing the
                 // loading view again.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadChapterReport(id, businessId);
+                    loadChapterReport(testId, subjectId);
                 }).show();
             }
         });
@@ -81,9 +81,9 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
     /**
      * 加载单元测试
      */
-    public void loadMakeTest(String ChapterId, String type) {
+    public void loadMakeTest(String chapterId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeChapterTest(ChapterId, type), new HttpCallback<MakeTestBean>() {
+        http.request(http.createApi(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {
@@ -98,7 +98,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadMakeTest(ChapterId, type);
+                    loadMakeTest(chapterId, subjectId);
                 }).show();
             }
         });

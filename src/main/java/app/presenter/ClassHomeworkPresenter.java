@@ -34,16 +34,16 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
      * isRefresh is not sent to the server; it only passes through to showHomework. page travels as
      * a string, as the service takes it.
      */
-    public void loadHomework(final String classid, final String subjects_id, final String grade_id, final String page, final boolean isRefresh){
+    public void loadHomework(final String classId, final String plateId, final String page, final String limit, final boolean isRefresh){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getHomeworkList(classid,subjects_id,grade_id,page),new HttpCallback<HomeworkBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getHomeworkList(classId,plateId,page,limit),new HttpCallback<HomeworkBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
                 // The retry reuses every captured argument, including page and isRefresh, so it
                 // repeats the same page request.
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadHomework(classid,subjects_id,grade_id,page,isRefresh)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadHomework(classId,plateId,page,limit,isRefresh)).show();
             }
 
             @Override
@@ -60,14 +60,14 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
         });
     }
 
-    public void loadClassGroups(final String userid){
+    public void loadClassGroups(final String plateId){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getClassGroups(userid),new HttpCallback<ClassGroupBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getClassGroups(plateId),new HttpCallback<ClassGroupBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadClassGroups(userid)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadClassGroups(plateId)).show();
             }
 
             @Override
@@ -82,14 +82,14 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
         });
     }
 
-    public void loadMakeTestUrl(String is_test, String task_id) {
+    public void loadMakeTestUrl(String homeworkId, String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(is_test, task_id), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadMakeTestUrl(is_test, task_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadMakeTestUrl(homeworkId, plateId)).show();
             }
 
             @Override

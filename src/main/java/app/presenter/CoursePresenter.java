@@ -33,9 +33,9 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
      * The callbacks here check view for null before touching it, while the retry prompt is built
      * from activity either way.
      */
-    public void loadCourseDetail(final String classroom_id, final int subject_id) {
+    public void loadCourseDetail(final String courseId, final int width) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getCourseDetail(classroom_id, subject_id), new HttpCallback<CourseDetailBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getCourseDetail(courseId, width), new HttpCallback<CourseDetailBean>() {
             @Override
             public void onSuccess(CourseDetailBean courseDetailBean) {
                 if (courseDetailBean.getCode() == 0) {
@@ -55,8 +55,8 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                // The lambda re-sends the same classroom_id and subject_id.
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadCourseDetail(classroom_id, subject_id)).show();
+                // The lambda re-sends the same courseId and width.
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadCourseDetail(courseId, width)).show();
             }
         });
     }
@@ -98,10 +98,10 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
     /**
      * 视频详情
      */
-    public void loadVideoInfo(String user_id, String token, String clsset, String id, String log_id, String type) {
+    public void loadVideoInfo(String logId, String plateId, String courseId, String duration, String totalDuration, String homeworkId) {
         // This method shows no load view of its own, yet both callbacks dismiss one when they
         // finish.
-        httpClient.execute(httpClient.create(ApiService.class).getVideoInfo(user_id, token, clsset, id, log_id, type), new HttpCallback<VideoInfoBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration, homeworkId), new HttpCallback<VideoInfoBean>() {
             @Override
             public void onSuccess(VideoInfoBean data) {
                 if (data.getCode() == 0) {
@@ -109,7 +109,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                         view.showVideoInfo(data.getData());
                     }
                 } else {
-                    // A non-zero code and a network error both end in ActivityUtils.a(activity).
+                    // A non-zero code and a network error both end in ActivityUtils.finishActivity(activity).
                     // There is no retry here, and the server message is not used.
                     ActivityUtils.finishActivity(activity);
                 }
@@ -131,10 +131,10 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
     /**
      * 知识点播放
      */
-    public void loadKnowledgePlay(String ku_ids, String chap_id) {
+    public void loadKnowledgePlay(String courseId, String plateId) {
         view.showLoadView();
-        // ku_ids and chap_id are captured so that the retry sends them again unchanged.
-        httpClient.execute(httpClient.create(ApiService.class).getKnowledgeVideoInfo(ku_ids, chap_id), new HttpCallback<KnowledgePlayBean>() {
+        // courseId and plateId are captured so that the retry sends them again unchanged.
+        httpClient.execute(httpClient.create(ApiService.class).getKnowledgeVideoInfo(courseId, plateId), new HttpCallback<KnowledgePlayBean>() {
             @Override
             public void onSuccess(KnowledgePlayBean data) {
                 if (data.getCode() == 0) {
@@ -154,7 +154,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
                 if (view != null) {
                     view.dismissLoadView();
                 }
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgePlay(ku_ids, chap_id)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgePlay(courseId, plateId)).show();
             }
         });
     }

@@ -28,14 +28,14 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
         this.httpClient = HttpManager.getInstance();
     }
 
-    public void loadIncreasePoint(final String user_id, final String subjects_id) {
+    public void loadIncreasePoint(final String subjectId, final String pid) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getKnowledgePointDir(user_id, subjects_id), new HttpCallback<KnowledegePointBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getKnowledgePointDir(subjectId, pid), new HttpCallback<KnowledegePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadIncreasePoint(user_id, subjects_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadIncreasePoint(subjectId, pid)).show();
             }
 
             @Override
@@ -52,15 +52,15 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
         });
     }
 
-    public void loadTestDetail(final String knowledge_id, final String subject_id) {
+    public void loadTestDetail(final String subjectId, final String knowledgeId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeKnowledgeTest(knowledge_id, subject_id), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
                 // The retry calls loadTestDetail again with the same knowledge and subject ids.
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTestDetail(knowledge_id,subject_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTestDetail(subjectId,knowledgeId)).show();
             }
 
             @Override

@@ -40,9 +40,9 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
      * The loading view is shown before the request and dismissed on success, on a non-zero code
      * and on failure.
      */
-    public void loadMakeTest(String bookId, String chapterId){
+    public void loadMakeTest(String chapterId, String subjectId){
         view.showLoadView();
-        requestManager.request(requestManager.create(ApiService.class).makeChapterTest(bookId, chapterId), new HttpCallback<MakeTestBean>() {
+        requestManager.request(requestManager.create(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             
             @Override
             public void onSuccess(MakeTestBean result) {
@@ -58,9 +58,9 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                // The retry action calls this method again with the captured bookId and chapterId,
+                // The retry action calls this method again with the captured chapterId and subjectId,
                 // so a retry repeats the same request and shows the loading view again.
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadMakeTest(bookId, chapterId)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadMakeTest(chapterId, subjectId)).show();
             }
         });
     }
@@ -97,8 +97,8 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
      * This method never shows the loading view but dismisses it on every outcome, so it also ends
      * one started before the call.
      */
-    public void loadVideoInfo(String videoId, String chapterId, String sectionId, String courseId, String subjectId, String gradeId) {
-        requestManager.request(requestManager.create(ApiService.class).getVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId), new HttpCallback<VideoInfoBean>() {
+    public void loadVideoInfo(String logId, String plateId, String courseId, String duration, String totalDuration, String homeworkId) {
+        requestManager.request(requestManager.create(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration, homeworkId), new HttpCallback<VideoInfoBean>() {
             @Override
             public void onSuccess(VideoInfoBean result) {
                 if (result.getCode() == 0) {
@@ -119,7 +119,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
                     view.dismissLoadView();
                 }
                 // Retry passes all six captured ids back unchanged.
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadVideoInfo(videoId, chapterId, sectionId, courseId, subjectId, gradeId)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadVideoInfo(logId, plateId, courseId, duration, totalDuration, homeworkId)).show();
             }
         });
     }
@@ -157,8 +157,8 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
      * On code 0 the response data is passed to showError. The loading view is dismissed on every
      * outcome even though this method does not show it.
      */
-    public void loadKnowledgeData(String bookId, String chapterId, String knowledgeId) {
-        requestManager.request(requestManager.create(ApiService.class).checkSupportTest(bookId, chapterId, knowledgeId), new HttpCallback<DataBean>() {
+    public void loadKnowledgeData(String chapterId, String knowledgeId, String subjectId) {
+        requestManager.request(requestManager.create(ApiService.class).checkSupportTest(chapterId, knowledgeId, subjectId), new HttpCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean result) {
                 if (result.getCode() == 0) {
@@ -172,7 +172,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(bookId, chapterId, knowledgeId)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(chapterId, knowledgeId, subjectId)).show();
             }
         });
     }

@@ -38,8 +38,8 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
      * No showLoadView is called before this request, yet onFailure still calls dismissLoadView. On
      * a non-zero code nothing is dismissed.
      */
-    public void loadMenu(String stageId, String gradeId, String subjectId, String usedVisionId) {
-        http.request(http.createApi(ApiService.class).getMenu(stageId, gradeId, subjectId, usedVisionId), new HttpCallback<MenuBean>() {
+    public void loadMenu(String subjectId, String bookId, String editionId, String name) {
+        http.request(http.createApi(ApiService.class).getMenu(subjectId, bookId, editionId, name), new HttpCallback<MenuBean>() {
             @Override
             public void onSuccess(MenuBean menuBean) {
                 if (menuBean.getCode() == 0) {
@@ -57,7 +57,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadMenu(stageId, gradeId, subjectId, usedVisionId);
+                    loadMenu(subjectId, bookId, editionId, name);
                 }).show();
             }
         });
@@ -68,10 +68,10 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     /**
      * 加载单元测试
      */
-    public void loadMakeTest(String ChapterId, String type) {
+    public void loadMakeTest(String chapterId, String subjectId) {
         // Only the id of the created test reaches the view, through assessMakeTestC.
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeChapterTest(ChapterId, type), new HttpCallback<MakeTestBean>() {
+        http.request(http.createApi(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {
@@ -95,7 +95,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                 // The loading view is dismissed before XPopup.Builder is built. If the retry runs, it
                 // calls showLoadView again itself, so the two calls stay paired.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadMakeTest(ChapterId, type);
+                    loadMakeTest(chapterId, subjectId);
                 }).show();
             }
         });
@@ -105,9 +105,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     /**
      * 加载章节清单
      */
-    public void loadIncreaseChapter(String id, String status) {
+    public void loadIncreaseChapter(String chapterId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getChapterView(id, status), new HttpCallback<IncreaseChapterBean>() {
+        http.request(http.createApi(ApiService.class).getChapterView(chapterId, subjectId), new HttpCallback<IncreaseChapterBean>() {
             @Override
             public void onSuccess(IncreaseChapterBean bean) {
                 if (bean.getCode() == 0) {
@@ -128,21 +128,21 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadIncreaseChapter(id, status);
+                    loadIncreaseChapter(chapterId, subjectId);
                 }).show();
             }
         });
     }
 
-    public void loadEditionBook(String gradeId, String id) {
-        // When StringUtils.b(id) holds, nothing is sent and the loading view is never shown. The message
+    public void loadEditionBook(String subjectId, String gradeId) {
+        // When StringUtils.isEmpty(gradeId) holds, nothing is sent and the loading view is never shown. The message
         // asks the user to choose a term first.
-        if (StringUtils.isEmpty(id)) {
+        if (StringUtils.isEmpty(gradeId)) {
             ToastUtils.showShort("请先选择学期");
             return;
         }
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getEditionsByGrade(gradeId, id), new HttpCallback<SetEditionGradeBean>() {
+        http.request(http.createApi(ApiService.class).getEditionsByGrade(subjectId, gradeId), new HttpCallback<SetEditionGradeBean>() {
             @Override
             public void onSuccess(SetEditionGradeBean bean) {
                 if (bean.getCode() == 0) {
@@ -161,16 +161,16 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadEditionBook(gradeId, id);
+                    loadEditionBook(subjectId, gradeId);
                 }).show();
             }
         });
     }
 
 
-    public void loadGradeBook(String id) {
+    public void loadGradeBook(String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getGradesBook(id), new HttpCallback<SetEditionGradeBean>() {
+        http.request(http.createApi(ApiService.class).getGradesBook(subjectId), new HttpCallback<SetEditionGradeBean>() {
             @Override
             public void onSuccess(SetEditionGradeBean bean) {
                 if (bean.getCode() == 0) {
@@ -191,7 +191,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadGradeBook(id);
+                    loadGradeBook(subjectId);
                 }).show();
             }
         });
@@ -201,20 +201,20 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     /**
      * The book list reaches setSubjectBasicBook only when code is 0.
      */
-    public void loadSubjectBasicBooks(String editionId, String gradeId, String subjectId) {
+    public void loadSubjectBasicBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getBasicBooks(editionId, gradeId, subjectId), new HttpCallback<SubjectBasicBooksBean>() {
+        http.request(http.createApi(ApiService.class).getBasicBooks(subjectId, gradeId, editionId), new HttpCallback<SubjectBasicBooksBean>() {
             @Override
-            public void onSuccess(SubjectBasicBooksBean menuBean) {
+            public void onSuccess(SubjectBasicBooksBean response) {
                 // On code 0 the loading view is not dismissed here. Only the error branch and
                 // onFailure dismiss it.
-                if (menuBean.getCode() == 0) {
+                if (response.getCode() == 0) {
                     if (view != null) {
-                        view.setSubjectBasicBook(menuBean.getData());
+                        view.setSubjectBasicBook(response.getData());
                     }
                 } else {
                     view.dismissLoadView();
-                    ToastUtils.showShort(menuBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
             }
@@ -225,7 +225,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadSubjectBasicBooks(editionId, gradeId, subjectId);
+                    loadSubjectBasicBooks(subjectId, gradeId, editionId);
                 }).show();
             }
         });
@@ -235,10 +235,10 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     /**
      * 获取课本
      */
-    public void loadIncreaseBooks(String editionId, String gradeId, String subjectId, String status) {
+    public void loadIncreaseBooks(String gradeId, String bookId, String subjectId, String pid) {
         // As in loadMenu, no loading view is shown before the request, but both callbacks dismiss
         // it.
-        http.request(http.createApi(ApiService.class).getChaptersBook(editionId, gradeId, subjectId, status), new HttpCallback<IncreaseBean>() {
+        http.request(http.createApi(ApiService.class).getChaptersBook(gradeId, bookId, subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
             public void onSuccess(IncreaseBean bean) {
                 if (bean.getCode() == 0) {
@@ -257,7 +257,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadIncreaseBooks(editionId, gradeId, subjectId, status);
+                    loadIncreaseBooks(gradeId, bookId, subjectId, pid);
                 }).show();
             }
         });
@@ -268,16 +268,16 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
         view.showLoadView();
         http.request(http.createApi(ApiService.class).saveBooks(editionId, bookId, status), new HttpCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse basicBooksBean) {
+            public void onSuccess(BaseResponse response) {
                 // As in loadSubjectBasicBooks, success calls setSubjectsBooksSuccess without
                 // dismissing the loading view. The error branch and onFailure do dismiss it.
-                if (basicBooksBean.getCode() == 0) {
+                if (response.getCode() == 0) {
                     if (view != null) {
                         view.setSubjectsBooksSuccess();
                     }
                 } else {
                     view.dismissLoadView();
-                    ToastUtils.showShort(basicBooksBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
             }

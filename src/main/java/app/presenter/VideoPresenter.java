@@ -35,14 +35,14 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
     /**
      * All six ids are forwarded as given. On failure, the retry resends the same six values.
      */
-    public void loadVideoInfo(final String task_id, final String homework_id, final String type, final String resources_id, final String classes_id,final String knowledge_id) {
+    public void loadVideoInfo(final String logId, final String plateId, final String courseId, final String duration, final String totalDuration,final String homeworkId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getVideoInfo(task_id, homework_id, type, resources_id, classes_id,knowledge_id), new HttpCallback<VideoInfoBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration,homeworkId), new HttpCallback<VideoInfoBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoInfo(task_id, homework_id, type, resources_id, classes_id,knowledge_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoInfo(logId, plateId, courseId, duration, totalDuration,homeworkId)).show();
             }
 
             @Override
@@ -87,14 +87,14 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      * Calls the same makeHomeworkTest endpoint as ClassHomeworkPresenter.loadMakeTestUrl and
      * likewise hands the returned URL to showError.
      */
-    public void loadVideoTestUrl(String is_test, String task_id) {
+    public void loadVideoTestUrl(String homeworkId, String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(is_test, task_id), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoTestUrl(is_test, task_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadVideoTestUrl(homeworkId, plateId)).show();
             }
 
             @Override
@@ -113,14 +113,14 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      * Parameters are not declared final but are effectively final, which the retry lambda needs in
      * order to capture them.
      */
-    public void loadTaskVideo(String user_id,String task_id) {
+    public void loadTaskVideo(String homeworkId,String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getHomeworkVideos(user_id,task_id), new HttpCallback<TaskVideoBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getHomeworkVideos(homeworkId,plateId), new HttpCallback<TaskVideoBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTaskVideo(user_id,task_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadTaskVideo(homeworkId,plateId)).show();
             }
 
             @Override
@@ -135,14 +135,14 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
         });
     }
 
-    public void loadKnowledgeVideo(String user_id,String video_id) {
+    public void loadKnowledgeVideo(String courseId,String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getKnowledgeVideoInfo(user_id,video_id), new HttpCallback<KnowledgePlayBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getKnowledgeVideoInfo(courseId,plateId), new HttpCallback<KnowledgePlayBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgeVideo(user_id,video_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgeVideo(courseId,plateId)).show();
             }
 
             @Override
