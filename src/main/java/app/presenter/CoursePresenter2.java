@@ -26,9 +26,9 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
     /**
      * Only the data part of the getHomeAd response is handed to showCourses.
      */
-    public void loadHomeAd(String subjectId) {
+    public void loadHomeAd(String pos) {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getHomeAd(subjectId), new HttpCallback<HomeBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getHomeAd(pos), new HttpCallback<HomeBean>() {
             @Override
             public void onSuccess(HomeBean bean) {
                 if (bean.getCode() == 0) {
@@ -44,7 +44,7 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadHomeAd(subjectId))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadHomeAd(pos))
                         .show();
 
             }
@@ -52,30 +52,30 @@ public class CoursePresenter2 extends BasePresenter<CourseListView> implements M
     }
 
     /**
-     * isLoad is not sent to the server. It is passed back to showCourseList together with the
+     * isRefresh is not sent to the server. It is passed back to showCourseList together with the
      * whole response bean, and a retry keeps the same value.
      */
-    public void loadCourseList(String subjectId,int studyStage,boolean isLoad) {
+    public void loadCourseList(String topicId,int page,boolean isRefresh) {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getCourseList(subjectId,studyStage), new HttpCallback<CourseListBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getCourseList(topicId,page), new HttpCallback<CourseListBean>() {
             @Override
-            public void onSuccess(CourseListBean includeCourseBean) {
+            public void onSuccess(CourseListBean response) {
                 // Code 0 is success; any other code shows the server message. The loading view is
                 // hidden either way.
-                if (includeCourseBean.getCode() == 0) {
-                    view.showCourseList( includeCourseBean,isLoad);
+                if (response.getCode() == 0) {
+                    view.showCourseList( response,isRefresh);
                 } else {
-                    ToastUtils.showShort(includeCourseBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }
 
             @Override
             public void onError(String message) {
-                // The retry repeats the request with the same subjectId, studyStage and isLoad.
+                // The retry repeats the request with the same topicId, page and isRefresh.
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadCourseList(subjectId,studyStage,isLoad))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadCourseList(topicId,page,isRefresh))
                         .show();
 
             }

@@ -25,11 +25,11 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
     /**
      * 加载诊断列表
      */
-    public void loadDiagnoseList(final String classroom_id, final String chap_id) {
+    public void loadDiagnoseList(final String bookId, final String subjectId) {
         view.showLoadView();
         // Code 0 passes getData to showDiagnoseList. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
-        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(classroom_id, chap_id), new HttpCallback<DiagnoseListBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(bookId, subjectId), new HttpCallback<DiagnoseListBean>() {
             @Override
             public void onSuccess(DiagnoseListBean data) {
                 if (data.getCode() == 0) {
@@ -43,9 +43,9 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                // The retry reuses the same classroom_id and chap_id.
+                // The retry reuses the same bookId and subjectId.
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseList(classroom_id, chap_id))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseList(bookId, subjectId))
                         .show();
             }
         });

@@ -26,11 +26,11 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
     /**
      * 生成模考编号,开始做题
      */
-    public void startCreate(final String subject_id, final String book_id, final String chapter_id, final String knowledge_id, final String code_type, final String code_name) {
+    public void startCreate(final String subjectId, final String bookId, final String testMode, final String chapterNum, final String sectionNum, final String content) {
         view.showLoadView();
         // On code 0, getData must be non-null, because its id and then its url are passed to
         // showKnowledgePlay in that order.
-        httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name), new HttpCallback<StartCreateBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subjectId, bookId, testMode, chapterNum, sectionNum, content), new HttpCallback<StartCreateBean>() {
             @Override
             public void onSuccess(StartCreateBean data) {
                 if (data.getCode() == 0) {
@@ -47,7 +47,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
                 // The retry sends all six arguments again, so it asks for a new exam number with
                 // the same settings.
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> startCreate(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name))
+                        .asConfirm(null, "网络不太好， 请重试", () -> startCreate(subjectId, bookId, testMode, chapterNum, sectionNum, content))
                         .show();
             }
         });
@@ -56,11 +56,11 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
     /**
      * 加载诊断考试
      */
-    public void loadDiagnoseExam(final String classroom_id) {
+    public void loadDiagnoseExam(final String bookId) {
         view.showLoadView();
         // Code 0 passes getData to showDiagnoseExam. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
-        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseExamMode(classroom_id), new HttpCallback<DiagnoseExamBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseExamMode(bookId), new HttpCallback<DiagnoseExamBean>() {
             @Override
             public void onSuccess(DiagnoseExamBean data) {
                 if (data.getCode() == 0) {
@@ -75,7 +75,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
             public void onError(String error) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseExam(classroom_id))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseExam(bookId))
                         .show();
             }
         });

@@ -30,16 +30,16 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
     }
 
 
-    public void getEditions(String subjectId,String term) {
+    public void getEditions(String subjectId,String gradeId) {
         // A term has to be chosen before editions can be loaded
-        if (StringUtils.isEmpty(term)){
+        if (StringUtils.isEmpty(gradeId)){
             ToastUtils.showShort("请先选择学期");
             return;
         }
         // view is used here without a null check, so the presenter must be attached to its view
         // before any of these methods is called.
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getEditionsByGrade(subjectId,term), new HttpCallback<SetEditionGradeBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getEditionsByGrade(subjectId,gradeId), new HttpCallback<SetEditionGradeBean>() {
             @Override
             public void onSuccess(SetEditionGradeBean bean) {
                 // A code of 0 means success. Any other code shows the server message instead of
@@ -59,7 +59,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> getEditions(subjectId,term))
+                        .asConfirm(null, "网络不太好， 请重试", () -> getEditions(subjectId,gradeId))
                         .show();
 
             }
@@ -95,9 +95,9 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
      * On success the view is only told that saving finished; nothing from the response body is
      * passed on.
      */
-    public void saveBooks(String gradeId,String editionId,String subjectId) {
+    public void saveBooks(String subjectId,String gradeId,String editionId) {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).saveBooks(gradeId,editionId,subjectId), new HttpCallback<BaseResponse>() {
+        httpManager.request(httpManager.create(ApiService.class).saveBooks(subjectId,gradeId,editionId), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.getCode() == 0) {
@@ -112,7 +112,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             public void onError(String message) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> saveBooks(gradeId,editionId,subjectId))
+                        .asConfirm(null, "网络不太好， 请重试", () -> saveBooks(subjectId,gradeId,editionId))
                         .show();
 
             }

@@ -25,9 +25,9 @@ public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements 
         httpManager = HttpManager.getInstance();
     }
 
-    public void loadErrorBook(String gradeId) {
+    public void loadErrorBook(String subjectId) {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getWrongStatistics(gradeId), new HttpCallback<ErrorBookBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getWrongStatistics(subjectId), new HttpCallback<ErrorBookBean>() {
             @Override
             public void onSuccess(ErrorBookBean bean) {
                 // Code 0 is success; any other code shows the server message. The loading view is
@@ -42,11 +42,11 @@ public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements 
 
             @Override
             public void onError(String message) {
-                // The retry sends the same gradeId again. Every failure offers another retry.
+                // The retry sends the same subjectId again. Every failure offers another retry.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadErrorBook(gradeId))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadErrorBook(subjectId))
                         .show();
 
             }

@@ -27,15 +27,15 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
     /**
      * 加载生成考题
      */
-    public void loadFinalMakeTest(String classroom_id, int module) {
+    public void loadFinalMakeTest(String subjectId, int pointNum) {
         view.showLoadView();
         // The generated test data from getData is handed to showFinalError. Any non-zero code
         // hands the message to ToastUtils.showShort instead.
-        httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(classroom_id, module), new HttpCallback<FinalMakeTestBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalMakeTest(classroom_id, module)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalMakeTest(subjectId, pointNum)).show();
             }
 
             @Override
@@ -53,15 +53,15 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
     /**
      * 考试状态
      */
-    public void loadFinalReview(String exam_id, String mask) {
+    public void loadFinalReview(String subjectId, String editionId) {
         view.showLoadView();
         // showFinalReview receives the whole response rather than only its data.
-        httpClient.execute(httpClient.create(ApiService.class).getFinalReviewStatus(exam_id, mask), new HttpCallback<FinalReviewBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                // exam_id and mask are re-sent unchanged by the retry lambda.
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalReview(exam_id, mask)).show();
+                // subjectId and editionId are re-sent unchanged by the retry lambda.
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalReview(subjectId, editionId)).show();
             }
 
             @Override

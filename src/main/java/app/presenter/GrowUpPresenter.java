@@ -98,17 +98,17 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
 
     /**
      * The middle argument to getGrowUpKnowledge is fixed in this call. Only subjectId and
-     * resolution vary, and a retry re-sends them unchanged.
+     * limit vary, and a retry re-sends them unchanged.
      */
-    public void loadKnowledge(String subjectId, String resolution) {
+    public void loadKnowledge(String subjectId, String limit) {
         manager.execute(manager.create(ApiService.class)
-                        .getGrowUpKnowledge(subjectId, "", resolution),
+                        .getGrowUpKnowledge(subjectId, "", limit),
                 new HttpCallback<GrowUpKnowledgeBean>() {
 
                     @Override
                     public void onError(String msg) {
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, resolution)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, limit)).show();
                     }
 
                     @Override

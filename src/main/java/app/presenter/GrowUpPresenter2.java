@@ -30,9 +30,9 @@ public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> impleme
      * The loading view is dismissed on every outcome, and a retry repeats the call with all four
      * captured arguments.
      */
-    public void loadGrowUpKnowledge(String bookId, String chapterId, String knowledgeId, boolean isSearch){
+    public void loadGrowUpKnowledge(String subjectId, String page, String limit, boolean isSearch){
         view.showLoadView();
-        requestManager.request(requestManager.create(ApiService.class).getGrowUpKnowledge(bookId, chapterId, knowledgeId), new HttpCallback<GrowUpKnowledgeBean>() {
+        requestManager.request(requestManager.create(ApiService.class).getGrowUpKnowledge(subjectId, page, limit), new HttpCallback<GrowUpKnowledgeBean>() {
            
             @Override
             public void onSuccess(GrowUpKnowledgeBean result) {
@@ -47,7 +47,7 @@ public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> impleme
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(subjectId, page, limit, isSearch)).show();
             }
         });
     }

@@ -33,16 +33,16 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
      * check view for null and tolerate it being detached by the time the response arrives. The
      * retry dialog is built from activity even then.
      */
-    public void loadImprove(final String user_id, final String grade_subject_id) {
+    public void loadImprove(final String chapterId, final String subjectId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getChapterBook(user_id, grade_subject_id), new HttpCallback<ImproveBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).getChapterBook(chapterId, subjectId), new HttpCallback<ImproveBean>() {
             @Override
             public void onFailure(String ex) {
                 if(view != null) {
                     view.dismissLoadView();
                 }
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadImprove(user_id, grade_subject_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadImprove(chapterId, subjectId)).show();
             }
 
             @Override

@@ -26,9 +26,9 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
     /**
      * Unlike reckonCredits, this shows the loading view and offers a retry on failure.
      */
-    public void loadTaskResult(String taskId,String classId,String type) {
+    public void loadTaskResult(String testId,String subjectId,String plateId) {
         this.view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getHomeworkInfo(taskId,classId,type), new HttpCallback<TaskResultBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getHomeworkInfo(testId,subjectId,plateId), new HttpCallback<TaskResultBean>() {
             @Override
             public void onSuccess(TaskResultBean taskResultBean) {
                 if (taskResultBean.getCode() == 0) {
@@ -41,11 +41,11 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
 
             @Override
             public void onError(String message) {
-                // The retry repeats the request with the same taskId, classId and type.
+                // The retry repeats the request with the same testId, subjectId and plateId.
                 TaskPresenter.this.view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadTaskResult(taskId,classId,type))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadTaskResult(testId,subjectId,plateId))
                         .show();
 
             }
@@ -58,19 +58,19 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
     public void reckonCredits() {
         httpManager.request(httpManager.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
-            public void onSuccess(FinishTaskBean taskResultBean) {
+            public void onSuccess(FinishTaskBean response) {
                 // getPoint_num must hold a decimal integer string, because Integer.parseInt throws
                 // NumberFormatException for null or other text. For example, "5" gives 5 and the
                 // view is called; "0" calls nothing.
-                if (taskResultBean.getCode() == 0) {
+                if (response.getCode() == 0) {
                     // Only notify the view when points were earned
-                    if (Integer.parseInt(taskResultBean.getPoint_num())>0) {
+                    if (Integer.parseInt(response.getPoint_num())>0) {
                         // The points value is passed to showError as the original string, not the
                         // parsed int.
-                        TaskPresenter.this.view.showError(taskResultBean.getPoint_num());
+                        TaskPresenter.this.view.showError(response.getPoint_num());
                     }
                 } else {
-                    ToastUtils.showShort(taskResultBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
             }
 

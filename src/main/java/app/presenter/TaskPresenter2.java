@@ -50,26 +50,26 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
         });
     }
 
-    public void submitResult(String id, String data, String time) {
+    public void submitResult(String testId, String subjectId, String plateId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getExamResult(id, data, time), new HttpCallback<XResultBean>() {
+        manager.execute(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
             @Override
             public void onError(String msg) {
                 // Dismiss before offering the retry. The retry re-enters submitResult, which calls
                 // showLoadView again, so show and dismiss stay paired.
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> submitResult(id, data, time)).show();
+                        .asConfirm(null, "网络不太好， 请重试", () -> submitResult(testId, subjectId, plateId)).show();
             }
 
             @Override
-            public void onSuccess(XResultBean data) {
+            public void onSuccess(XResultBean result) {
                 // Code 0 is success. Any other code hands the server message to ToastUtils.showShort. The loading
                 // view is dismissed either way.
-                if (data.getCode() == 0)
-                    view.showXResult(data.getData());
+                if (result.getCode() == 0)
+                    view.showXResult(result.getData());
                 else
-                    ToastUtils.showShort(data.getMsg());
+                    ToastUtils.showShort(result.getMsg());
                 view.dismissLoadView();
             }
         });
