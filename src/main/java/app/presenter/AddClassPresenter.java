@@ -59,11 +59,11 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
         // Only code and msg of the response are read; code 0 leads to onAddClassSuccess.
         http.request(http.createApi(ApiService.class).joinClass(id), new HttpCallback<BaseResponse>() {
             @Override
-            public void onSuccess(BaseResponse chapterReportBean) {
-                if (chapterReportBean.getCode() == 0) {
+            public void onSuccess(BaseResponse response) {
+                if (response.getCode() == 0) {
                     view.onAddClassSuccess();
                 } else {
-                    ToastUtils.showShort(chapterReportBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
                 view.dismissLoadView();
             }

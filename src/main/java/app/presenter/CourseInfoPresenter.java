@@ -23,18 +23,18 @@ public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implement
     }
 
     /**
-     * Both courseId and day are sent to getCourseInfo. On code 0 the data goes to showCourseInfo;
+     * Both courseId and width are sent to getCourseInfo. On code 0 the data goes to showCourseInfo;
      * other codes show the server message.
      */
-    public void loadCourseInfo(String courseId, int day) {
+    public void loadCourseInfo(String courseId, int width) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getCourseInfo(courseId, day), new HttpCallback<CourseInfoBean>() {
+        requestManager.execute(requestManager.createService(ApiService.class).getCourseInfo(courseId, width), new HttpCallback<CourseInfoBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    // The retry repeats the request for the same day.
-                    loadCourseInfo(courseId, day);
+                    // The retry repeats the request for the same width.
+                    loadCourseInfo(courseId, width);
                 }).show();
             }
 

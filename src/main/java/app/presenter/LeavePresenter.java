@@ -26,15 +26,15 @@ public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPrese
      * On code 0 the leave data goes to showLeaves; other codes show the server message. Both paths
      * then hide the load view.
      */
-    public void loadLeave(String class_code) {
+    public void loadLeave(String plateId) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getTeacherLeaves(class_code), new HttpCallback<LeaveBean>() {
+        requestManager.execute(requestManager.createService(ApiService.class).getTeacherLeaves(plateId), new HttpCallback<LeaveBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                // The retry re-runs loadLeave with the same class_code.
+                // The retry re-runs loadLeave with the same plateId.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadLeave(class_code);
+                    loadLeave(plateId);
                 }).show();
 
             }

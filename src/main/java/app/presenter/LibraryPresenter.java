@@ -58,34 +58,31 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
     }
 
     /**
-     * The boolean parameter named view hides the view field. The field is therefore reached as
-     * this.view here and as LibraryPresenter.this.view inside the callback. The boolean is only
-     * forwarded to showLibrary.
+     * isRefresh is not sent to the server; it is only forwarded to showLibrary.
      */
-    public void loadLibrary(String grade,String subject,String id,String school,int type,int page,int way,boolean view) {
-        this.view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).getStudentPapers(grade,subject,id,school,type,page,way), new HttpCallback<LibraryBean>() {
+    public void loadLibrary(String typeId,String title,String gradeId,String subjectId,int done,int pn,int pg,boolean isRefresh) {
+        view.showLoadView();
+        httpManager.request(httpManager.create(ApiService.class).getStudentPapers(typeId,title,gradeId,subjectId,done,pn,pg), new HttpCallback<LibraryBean>() {
             @Override
             public void onSuccess(LibraryBean listBean) {
                 if (listBean.getCode() == 0) {
-                    if (LibraryPresenter.this.view != null) {
-                        // This second view is the boolean parameter.
-                        LibraryPresenter.this.view.showLibrary(listBean.getList(),view);
+                    if (view != null) {
+                        view.showLibrary(listBean.getList(),isRefresh);
                     }
                 } else {
                     ToastUtils.showShort(listBean.getMsg());
                 }
-                if (LibraryPresenter.this.view != null) {
-                    LibraryPresenter.this.view.dismissLoadView();
+                if (view != null) {
+                    view.dismissLoadView();
                 }
             }
 
             @Override
             public void onError(String message) {
-                LibraryPresenter.this.view.dismissLoadView();
+                view.dismissLoadView();
                 // The retry resends the same filters and the same page number.
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadLibrary(grade,subject,id,school,type,page,way,view))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadLibrary(typeId,title,gradeId,subjectId,done,pn,pg,isRefresh))
                         .show();
 
             }

@@ -64,10 +64,10 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
     }
 
     /**
-     * Uses the same phone checks as sendVerificationCode, then requires a non-empty code. userId
+     * Uses the same phone checks as sendVerificationCode, then requires a non-empty code. bind
      * goes to bindPhone without a check.
      */
-    public void bindPhone(String phone, String code, String userId, int type) {
+    public void bindPhone(String phone, String code, String bind, int type) {
         if (StringUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号码");
             return;
@@ -82,14 +82,14 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
         }
 
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).bindPhone(phone, code, userId), new HttpCallback<BaseResponse>() {
+        requestManager.execute(requestManager.createService(ApiService.class).bindPhone(phone, code, bind), new HttpCallback<BaseResponse>() {
             @Override
             public void onFailure(String errorMessage) {
 
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
                     // The retry re-sends the code the user already entered.
-                    bindPhone(phone, code, userId, type);
+                    bindPhone(phone, code, bind, type);
                 }).show();
             }
 

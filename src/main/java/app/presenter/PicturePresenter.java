@@ -27,9 +27,9 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
      * isLoadMore is only passed through to showPictures and to the retry; this method does no
      * paging of its own.
      */
-    public void loadPicture(final String classroom_id, final String folder_id, final String keyword, final boolean isLoadMore) {
+    public void loadPicture(final String classId, final String isImg, final String page, final boolean isLoadMore) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getClassFiles(classroom_id, folder_id, keyword), new HttpCallback<PictureBean>() {
+        httpClient.execute(httpClient.create(ApiService.class).getClassFiles(classId, isImg, page), new HttpCallback<PictureBean>() {
 
             @Override
             public void onSuccess(PictureBean data) {
@@ -46,10 +46,10 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
-                // The lambda repeats the request with the same classroom, folder, keyword and
+                // The lambda repeats the request with the same classId, isImg, page and
                 // isLoadMore flag.
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> loadPicture(classroom_id, folder_id, keyword, isLoadMore))
+                        .asConfirm(null, "网络不太好， 请重试", () -> loadPicture(classId, isImg, page, isLoadMore))
                         .show();
             }
         });

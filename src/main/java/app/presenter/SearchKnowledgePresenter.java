@@ -28,19 +28,19 @@ public class SearchKnowledgePresenter extends BasePresenter<SearchKnowledgeView>
     }
 
     /**
-     * subject, keyword and type go to the server unchanged, and none is checked here. A retry
+     * subjectId, chapterId and keyword go to the server unchanged, and none is checked here. A retry
      * resends the same three values.
      */
-    public void searchKnowledge(String subject, String keyword, String type) {
+    public void searchKnowledge(String subjectId, String chapterId, String keyword) {
         view.showLoadView();
         httpManager.request(httpManager.create(ApiService.class)
-                .searchKnowledgePoints(subject, keyword, type), new HttpCallback<SearchKnowledgeBean>() {
+                .searchKnowledgePoints(subjectId, chapterId, keyword), new HttpCallback<SearchKnowledgeBean>() {
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null,
-                                "网络不太好， 请重试", () -> searchKnowledge(subject, keyword, type))
+                                "网络不太好， 请重试", () -> searchKnowledge(subjectId, chapterId, keyword))
                         .show();
             }
 

@@ -52,9 +52,9 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
     /**
      * 提交题目纠错
      */
-    public void submitError(final String classroomId, final String uuid, final String module, final String type, final String questionId, final String mistakeId, final String mistakeText) {
+    public void submitError(final String plateId, final String questionId, final String testId, final String testType, final String title, final String type, final String content) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).reportMistake(classroomId, uuid, module, type, questionId, mistakeId, mistakeText), new HttpCallback<BaseResponse>() {
+        httpClient.execute(httpClient.create(ApiService.class).reportMistake(plateId, questionId, testId, testType, title, type, content), new HttpCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse data) {
@@ -74,7 +74,7 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
                 view.dismissLoadView();
                 // The retry sends all seven arguments again unchanged.
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> submitError(classroomId, uuid, module, type, questionId, mistakeId, mistakeText))
+                        .asConfirm(null, "网络不太好， 请重试", () -> submitError(plateId, questionId, testId, testType, title, type, content))
                         .show();
             }
         });

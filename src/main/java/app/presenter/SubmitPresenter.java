@@ -25,9 +25,9 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
     /**
      * Sends the three card values to authCard.
      */
-    public void authCard(String cardNo,String cardPass,String cardActivity) {
+    public void authCard(String code,String plateId,String subjects) {
         view.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).authCard(cardNo,cardPass,cardActivity), new HttpCallback<BaseResponse>() {
+        httpManager.request(httpManager.create(ApiService.class).authCard(code,plateId,subjects), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.getCode() == 0) {
@@ -46,7 +46,7 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好， 请重试", () -> authCard(cardNo,cardPass,cardActivity))
+                        .asConfirm(null, "网络不太好， 请重试", () -> authCard(code,plateId,subjects))
                         .show();
 
             }

@@ -24,16 +24,16 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
 
     /**
      * Checks for a newer version; the last two request values are fixed. No loading view is
-     * involved, but a network error still offers a retry with the same code and versionCode.
+     * involved, but a network error still offers a retry with the same os and versionCode.
      */
-    public void checkUpdate(String code, int versionCode) {
-        manager.execute(manager.create(ApiService.class).checkUpdates(code, versionCode, "student", "mitedor"),
+    public void checkUpdate(String os, int versionCode) {
+        manager.execute(manager.create(ApiService.class).checkUpdates(os, versionCode, "student", "mitedor"),
                 new HttpCallback<UpdateBean>() {
 
                     @Override
                     public void onError(String msg) {
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> checkUpdate(code, versionCode)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> checkUpdate(os, versionCode)).show();
                     }
 
                     @Override

@@ -78,15 +78,15 @@ public class HelpListFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onSuccess(HelpBean schoolInfoBean) {
+            public void onSuccess(HelpBean response) {
                 // Only code 0 adds items. Any other code leaves the list unchanged and passes msg
                 // on. Loading is dismissed in both cases.
-                if (schoolInfoBean.getCode() == 0) {
+                if (response.getCode() == 0) {
 
-                    helpAdapter.appendItems(schoolInfoBean.getData());
+                    helpAdapter.appendItems(response.getData());
 
                 } else {
-                    ToastUtils.showShort(schoolInfoBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
                 LoadingHelper.getInstance().dismissDelayed();

@@ -28,28 +28,28 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
      * The form is checked locally before any request. A failed check returns before showLoadView,
      * so there is no load view to dismiss.
      */
-    public void saveAddress(String id, String receiverName, String province, String city, String receiverPhone, String receiverAddress, String postalCode) {
+    public void saveAddress(String id, String cityCode, String cityName, String receiver, String phone, String postcode, String address) {
 
-        // receiverAddress is not part of this check. id is passed to the API exactly as given.
-        if (StringUtils.isEmpty(receiverName)
-                || StringUtils.isEmpty(province)
-                || StringUtils.isEmpty(city)
-                || StringUtils.isEmpty(receiverPhone)
-                || StringUtils.isEmpty(postalCode)
+        // postcode is not part of this check. id is passed to the API exactly as given.
+        if (StringUtils.isEmpty(cityCode)
+                || StringUtils.isEmpty(cityName)
+                || StringUtils.isEmpty(receiver)
+                || StringUtils.isEmpty(phone)
+                || StringUtils.isEmpty(address)
         ) {
             ToastUtils.showShort("请补全地址信息！");
             return;
         }
         // The phone format is checked only after the completeness check passes, so an incomplete
         // form gets the first message and never this one.
-        if (!PhoneUtils.isValid(receiverPhone)) {
+        if (!PhoneUtils.isValid(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
 
         view.showLoadView();
         httpClient.execute(
-                httpClient.create(ApiService.class).saveAddress(id, receiverName, province, city, receiverPhone, receiverAddress, postalCode),
+                httpClient.create(ApiService.class).saveAddress(id, cityCode, cityName, receiver, phone, postcode, address),
                 new HttpCallback<AddressBean>() {
                     @Override
                     public void onSuccess(AddressBean data) {
@@ -72,7 +72,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                                             // The retry goes back through saveAddress, so both
                                             // checks run again on the same captured values before
                                             // the request is resent.
-                                            saveAddress(id, receiverName, province, city, receiverPhone, receiverAddress, postalCode);
+                                            saveAddress(id, cityCode, cityName, receiver, phone, postcode, address);
                                         }
                                 )
                                 .show();

@@ -61,16 +61,16 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
 
     /**
      * addressId is checked before showLoadView, so the early return leaves nothing to dismiss.
-     * itemId and phoneNum are sent unchanged without checks.
+     * itemId and remark are sent unchanged without checks.
      */
-    public void buyMall(String itemId, String addressId, String phoneNum) {
+    public void buyMall(String itemId, String addressId, String remark) {
         if (StringUtils.isEmpty(addressId)) {
             ToastUtils.showShort("请选择地址");
             return;
         }
         view.showLoadView();
         httpClient.execute(
-                httpClient.create(ApiService.class).buyItem(itemId, addressId, phoneNum),
+                httpClient.create(ApiService.class).buyItem(itemId, addressId, remark),
                 new HttpCallback<MallBuyBean>() {
                     @Override
                     public void onSuccess(MallBuyBean data) {
@@ -95,7 +95,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                                             // The retry calls buyMall again, so the addressId
                                             // check is repeated before the purchase is resent with
                                             // the same three values.
-                                            buyMall(itemId, addressId, phoneNum);
+                                            buyMall(itemId, addressId, remark);
                                         }
                                 )
                                 .show();

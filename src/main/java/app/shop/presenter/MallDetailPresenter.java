@@ -23,13 +23,13 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
     }
 
     /**
-     * itemId and itemType are both sent unchanged to getMallDetail, and the retry reuses the same
+     * itemId and width are both sent unchanged to getMallDetail, and the retry reuses the same
      * pair.
      */
-    public void loadMallDetail(String itemId, int itemType) {
+    public void loadMallDetail(String itemId, int width) {
         view.showLoadView();
         httpClient.execute(
-                httpClient.create(ApiService.class).getMallDetail(itemId, itemType),
+                httpClient.create(ApiService.class).getMallDetail(itemId, width),
                 new HttpCallback<MallDetailBean>() {
                     @Override
                     public void onSuccess(MallDetailBean data) {
@@ -53,7 +53,7 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
-                                            loadMallDetail(itemId, itemType);
+                                            loadMallDetail(itemId, width);
                                         }
                                 )
                                 .show();

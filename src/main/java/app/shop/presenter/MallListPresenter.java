@@ -61,18 +61,18 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
     }
 
     /**
-     * Each call requests one page. pageNo is a String and is sent unchanged with categoryId, so
-     * the caller chooses which page to ask for.
+     * sort is a String and is sent unchanged with categoryId, so the caller chooses the order of
+     * the items.
      */
-    public void loadMallItems(String categoryId, String pageNo) {
+    public void loadMallItems(String categoryId, String sort) {
         view.showLoadView();
         httpClient.execute(
-                httpClient.create(ApiService.class).getMallItems(categoryId, pageNo),
+                httpClient.create(ApiService.class).getMallItems(categoryId, sort),
                 new HttpCallback<MallItemBean>() {
                     @Override
                     public void onSuccess(MallItemBean data) {
                         if (data.getCode() == 0) {
-                            // Only the data of the requested page is passed to showMallItems.
+                            // Only the data of the response is passed to showMallItems.
                             view.showMallItems(data.getData());
                         } else {
                             ToastUtils.showShort(data.getMsg());
@@ -90,9 +90,8 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
-                                            // The retry asks for the same category and page, not
-                                            // the next one.
-                                            loadMallItems(categoryId, pageNo);
+                                            // The retry asks for the same category and sort.
+                                            loadMallItems(categoryId, sort);
                                         }
                                 )
                                 .show();

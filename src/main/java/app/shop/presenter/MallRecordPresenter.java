@@ -23,12 +23,12 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
     }
 
     /**
-     * processStatus is sent unchanged to getMallOrders, and the retry reuses it.
+     * state is sent unchanged to getMallOrders, and the retry reuses it.
      */
-    public void loadMallRecords(int processStatus) {
+    public void loadMallRecords(int state) {
         view.showLoadView();
         httpClient.execute(
-                httpClient.create(ApiService.class).getMallOrders(processStatus),
+                httpClient.create(ApiService.class).getMallOrders(state),
                 new HttpCallback<MallRecordBean>() {
                     @Override
                     public void onSuccess(MallRecordBean data) {
@@ -52,7 +52,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
                                         null,
                                         "网络不太好， 请重试",
                                         () -> {
-                                            loadMallRecords(processStatus);
+                                            loadMallRecords(state);
                                         }
                                 )
                                 .show();
