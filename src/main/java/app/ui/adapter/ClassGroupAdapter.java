@@ -16,7 +16,7 @@ import app.ui.binding.ClassGroupItemBinding;
 public class ClassGroupAdapter extends BaseListAdapter<ClassGroupBean.DataBean> {
 
     public interface ClassGroupListener {
-        void onItemClick(int position, String groupName, String className);
+        void onItemClick(int position, String plateId, String classId);
     }
 
     private static class ClassGroupHolder {
@@ -62,7 +62,7 @@ public class ClassGroupAdapter extends BaseListAdapter<ClassGroupBean.DataBean> 
         // The listener is replaced on each bind, so it always reports this position.
         classGroupHolder.binding.checkBox.setOnClickListener((view) -> {
             if (groupListener != null) {
-                // groupName receives plate_id and className receives id, in that order.
+                // plateId receives plate_id and classId receives id, in that order.
                 groupListener.onItemClick(position, dataBean.getPlate_id(), dataBean.getId());
             }
         });

@@ -52,17 +52,16 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
 
         holder.itemView.setOnClickListener(view -> {
             if (null != chapterListener) {
-                // The chapter name is passed in the slot the interface calls id.
                 chapterListener.onChapterClick(position, bean.getName());
             }
         });
         // Only the clicked unit stays checked.
-        unitAdapter.setOnItemClickListener((position2, id, name) -> {
+        unitAdapter.setOnItemClickListener((unitPosition, id, name) -> {
             Observable.fromIterable(chapterListener.getItems()).subscribe(unit -> unit.setCheck(false));
-            chapterListener.getItems().get(position2).setCheck(true);
+            chapterListener.getItems().get(unitPosition).setCheck(true);
             // The path is chapter/unit; for example, "Chapter 1" and "Unit 2" give "Chapter 1/Unit
             // 2".
-            chapterListener.onPathChanged(bean.getName() + "/" + chapterListener.getItems().get(position2).getName());
+            chapterListener.onPathChanged(bean.getName() + "/" + chapterListener.getItems().get(unitPosition).getName());
             unitAdapter.notifyDataSetChanged();
         });
 
@@ -92,7 +91,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
     /**
      * Registers the listener that handles chapter taps, path changes and the unit list.
      */
-    public void setOnItemClickLeveListener(ChapterAdapter.ChapterListener listener) {
+    public void setChapterListener(ChapterAdapter.ChapterListener listener) {
         this.chapterListener = listener;
     }
 
@@ -111,7 +110,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
     }
 
     public interface ChapterListener {
-        void onChapterClick(final int position, String id);
+        void onChapterClick(final int position, String name);
 
         void onPathChanged(String path);
 

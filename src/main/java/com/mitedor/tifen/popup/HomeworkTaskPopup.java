@@ -26,14 +26,14 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
     public String selectedId;
 
     @Override
-    public void onItemClick(int position, String id, String name) {
+    public void onItemClick(int position, String plateId, String classId) {
         // Clearing comes before checking the clicked row, so exactly that row shows as checked.
-        // The id and name from the most recent click are kept for confirm.
+        // The plateId and classId from the most recent click are kept for confirm.
         Observable.fromIterable(classes).subscribe(dataBean -> dataBean.setCheck(false));
         classes.get(position).setCheck(true);
         classAdapter.notifyDataSetChanged();
-        this.selectedName = name;
-        this.selectedId = id;
+        this.selectedName = classId;
+        this.selectedId = plateId;
     }
 
     public ClassGroupAdapter classAdapter;

@@ -145,7 +145,7 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
         tabLayout.setCurrentTab(2);
 });
 
-levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
+levelAdapter.setChapterListener(new ChapterAdapter.ChapterListener() {
     @Override
     public void onPathChanged(String path) {
         if (listener != null) {
