@@ -94,17 +94,17 @@ public class UserSession {
     }
 
     // 依次设置，最终显示第一个非空的参数
-    public static void bindFirstNonEmpty(TextView tv, String memberId, String userName, String realName) {
-        // Each later check overwrites the text, so memberId wins over userName, which wins over
-        // realName.
-        if (!StringUtils.isEmpty(realName)) {
-            tv.setText(realName);
-        }
-        if (!StringUtils.isEmpty(userName)) {
-            tv.setText(userName);
-        }
+    public static void bindFirstNonEmpty(TextView tv, String realName, String nickname, String memberId) {
+        // Each later check overwrites the text, so realName wins over nickname, which wins over
+        // memberId.
         if (!StringUtils.isEmpty(memberId)) {
             tv.setText(memberId);
+        }
+        if (!StringUtils.isEmpty(nickname)) {
+            tv.setText(nickname);
+        }
+        if (!StringUtils.isEmpty(realName)) {
+            tv.setText(realName);
         }
     }
 

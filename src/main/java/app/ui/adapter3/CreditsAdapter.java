@@ -17,7 +17,7 @@ public class CreditsAdapter extends BaseRecyclerAdapter<CreditsBean.DataBean.Cre
     /**
      * Replaces the list.
      */
-    public void c(List<CreditsBean.DataBean.CreditsListBean> list) {
+    public void setItems(List<CreditsBean.DataBean.CreditsListBean> list) {
         addItems(list, true);
     }
 

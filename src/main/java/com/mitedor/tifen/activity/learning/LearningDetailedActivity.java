@@ -144,7 +144,7 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
         Collections.reverse(creditsList);
         AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
 
-        adapter.c(creditsList);
+        adapter.setItems(creditsList);
     }
 
     @Override
