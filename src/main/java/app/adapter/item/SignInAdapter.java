@@ -1,6 +1,5 @@
 package app.adapter.item;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import app.mvp.base.BaseListAdapter;
  * Sign-in reward grid that shows day, points, and a check mark on days already signed.
  */
 public class SignInAdapter extends BaseListAdapter<CheckSigninBean.DataBean.SignNumBean> {
-    public Context context6;
 
     public int signedDays;  // 已签到的天数
     /**
@@ -32,12 +30,12 @@ public class SignInAdapter extends BaseListAdapter<CheckSigninBean.DataBean.Sign
         // A new view stores its holder as the tag, and a recycled view reads it back.
         if (convertView == null) {
 
-            if (context6 == null) {
+            if (context == null) {
 
-                context6 = parent.getContext();
+                context = parent.getContext();
 
             }
-            ItemSignInBinding binding=ItemSignInBinding.inflate(LayoutInflater.from(context6));
+            ItemSignInBinding binding=ItemSignInBinding.inflate(LayoutInflater.from(context));
 
             convertView = binding.getRoot();
             holder = new ItemHolder(binding);

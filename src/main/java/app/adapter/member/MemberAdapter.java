@@ -1,6 +1,5 @@
 package app.adapter.member;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +29,6 @@ import io.reactivex.disposables.Disposable;
  */
 
 public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean, MemberAdapter.MemberHolder> {
-
-    /**
-     * Set from the first parent in onCreateViewHolder; bindItem uses it to load avatars.
-     */
-    public Context context28;
 
     /**
      * Letters are recomputed after every append, because the headers depend on each item's letter
@@ -125,7 +119,7 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
             holder.binding.letterText.setVisibility(View.GONE);
         }
         holder.binding.nameText.setText(data.getRealname());
-        Glide.with(context28).load(data.getPhoto()).placeholder(R.drawable.bg_avatar_placeholder).into(holder.binding.avatar);
+        Glide.with(context).load(data.getPhoto()).placeholder(R.drawable.bg_avatar_placeholder).into(holder.binding.avatar);
         holder.binding.roleIcon.setVisibility(View.INVISIBLE);
 
         // Each check overwrites the icon, so is_master beats is_teacher, which beats is_manager.
@@ -151,10 +145,10 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
 
     @Override
     public MemberHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (context28 == null) {
-            context28 = parent.getContext();
+        if (context == null) {
+            context = parent.getContext();
         }
-        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context28), parent, false);
+        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context), parent, false);
         return new MemberHolder(binding);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import io.reactivex.Observable;
 public class ChecklistAdapter
         extends BaseRecyclerAdapter<IncreaseBean.DataBean.ChildrenBean,
         ChecklistAdapter.ChecklistViewHolder> {
-    public Context context22;
 
     /**
      * Only resets the check flags on the items. Views keep their old state until the adapter is
@@ -41,7 +39,7 @@ public class ChecklistAdapter
         holder.getBinding(holder).nameText.setText(items.get(position).getName());
         holder.getBinding(holder).divider.setVisibility(View.VISIBLE);
         // Colour and check icon both follow the item's check flag, so they change together.
-        holder.getBinding(holder).nameText.setTextColor(childrenBean.isCheck()?context22.getResources().getColor(R.color.colorAccent):context22.getResources().getColor(R.color.note));
+        holder.getBinding(holder).nameText.setTextColor(childrenBean.isCheck()?context.getResources().getColor(R.color.colorAccent):context.getResources().getColor(R.color.note));
 
         holder.getBinding(holder).checkedIcon.setVisibility(items.get(position).isCheck() ? View.VISIBLE : View.GONE);
         holder.getBinding(holder).arrowIcon.setVisibility(View.GONE);
@@ -59,10 +57,10 @@ public class ChecklistAdapter
                                                   final int viewType) {
         // The first parent's context is kept and reused for later holders and for the colour
         // lookups in bindItem.
-        if (context22 == null) {
-            context22 = parent.getContext();
+        if (context == null) {
+            context = parent.getContext();
         }
-        final ItemChildBinding binding = ItemChildBinding.inflate(LayoutInflater.from(context22));
+        final ItemChildBinding binding = ItemChildBinding.inflate(LayoutInflater.from(context));
         return new ChecklistViewHolder(binding);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import app.ui.binding.ItemCourseBinding;
 public class CourseAdapter2
         extends BaseRecyclerAdapter<IncreaseChapterBean.DataBean.CourseBean,
         CourseAdapter2.CourseViewHolder> {
-    public Context context25;
 
     @Override
     public void bindItem(final CourseViewHolder holder,
@@ -39,11 +37,11 @@ public class CourseAdapter2
 
     @Override
     public CourseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        // context25 comes from the first parent and is reused.
-        if (context25 == null) {
-            context25 = parent.getContext();
+        // context comes from the first parent and is reused.
+        if (context == null) {
+            context = parent.getContext();
         }
-        final ItemCourseBinding binding = ItemCourseBinding.inflate(LayoutInflater.from(context25));
+        final ItemCourseBinding binding = ItemCourseBinding.inflate(LayoutInflater.from(context));
         return new CourseViewHolder(binding);
     }
 

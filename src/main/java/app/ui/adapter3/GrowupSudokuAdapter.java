@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,12 +18,6 @@ import app.ui.binding.GrowupSudokuItemBinding;
  */
 public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, GrowupSudokuAdapter.GrowupSudokuViewHolder> {
 
-    /**
-     * This field is separate from the base class's context. Apart from outside assignment, it is
-     * set only in onCreateViewHolder, so bindItem relies on that having run first.
-     */
-    public Context context2;
-
     @Override
     public void bindItem(GrowupSudokuViewHolder holder, int position, GrowupSudokuBean item) {
         holder.binding.numText.setText(item.getNum());
@@ -32,7 +25,7 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
             case 0:
                 holder.binding.titleText.setText("累计知识点");
                 holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku1);
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF56A1));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FF56A1));
                 // compare must be a decimal integer string. An empty, null or non-numeric value
                 // makes Integer.parseInt throw NumberFormatException. A non-negative value gets "+
                 // " in front ("5" shows as "+ 5", "0" as "+ 0"). A negative one already carries
@@ -42,13 +35,13 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
                     // The comparison text uses the same colour as this tile's number.
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF56A1));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF56A1));
                     span.create();
                 }
                 break;
@@ -57,134 +50,134 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 // This tile and tiles 3, 4, 5 and 7 use a solid colour background, while tiles 0
                 // and 2 use drawables. Each case sets its own background, so a recycled view takes
                 // the right one.
-                holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_FF560E));
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF0000));
+                holder.binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_FF560E));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FF0000));
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
                     // Same sign rule as tile 0, in this tile's red.
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF0000));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF0000));
                     span.create();
                 }
                 break;
             case 2:
                 holder.binding.titleText.setText("未过知识点");
                 holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku2);
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_6688FF));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_6688FF));
                 // Same sign rule. A negative count comparison is shown without any extra prefix.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_6688FF));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_6688FF));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_6688FF));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_6688FF));
                     span.create();
                 }
                 break;
             case 3:
                 holder.binding.titleText.setText("累计做题量");
-                holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_6AD79F));
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                holder.binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_6AD79F));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_0FBC8B));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_0FBC8B));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_0FBC8B));
                     span.create();
                 }
                 break;
             case 4:
                 holder.binding.titleText.setText("累计错题量");
-                holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_FFC17C));
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FFA600));
+                holder.binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_FFC17C));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FFA600));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFA600));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FFA600));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFA600));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FFA600));
                     span.create();
                 }
                 break;
             case 5:
                 holder.binding.titleText.setText("已斩错题量");
-                holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_FFCA06));
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FFCC33));
+                holder.binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_FFCA06));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FFCC33));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFCC33));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FFCC33));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FFCC33));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FFCC33));
                     span.create();
                 }
                 break;
             case 6:
                 holder.binding.titleText.setText("累计视频量");
                 holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku_video);
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF0000));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FF0000));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF0000));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF0000));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF0000));
                     span.create();
                 }
                 break;
             case 7:
                 holder.binding.titleText.setText("累计学习豆");
-                holder.binding.background.setBackgroundColor(context2.getResources().getColor(R.color.color_FF85A6));
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_FF56A1));
+                holder.binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_FF85A6));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_FF56A1));
                 // Same sign rule, coloured to match the number.
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF56A1));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_FF56A1));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_FF56A1));
                     span.create();
                 }
                 break;
@@ -193,18 +186,18 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
                 // ".
                 holder.binding.titleText.setText("本校排名");
                 holder.binding.background.setBackgroundResource(R.drawable.grow_up_sudoku_rank);
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_0FBC8B));
                 if (Integer.parseInt(item.getCompare()) >= 0) {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append("+ " + item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_0FBC8B));
                     span.create();
                 } else {
                     SpanUtils span = SpanUtils.with(holder.binding.compareText);
                     span.append("较昨日");
                     span.append(item.getCompare());
-                    span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                    span.setForegroundColor(context.getResources().getColor(R.color.color_0FBC8B));
                     span.create();
                 }
                 break;
@@ -213,11 +206,11 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
             // does not throw.
             default:
                 holder.binding.titleText.setText("累计知识点");
-                holder.binding.numText.setTextColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                holder.binding.numText.setTextColor(context.getResources().getColor(R.color.color_0FBC8B));
                 SpanUtils span = SpanUtils.with(holder.binding.compareText);
                 span.append("较昨日");
                 span.append("+ " + item.getCompare());
-                span.setForegroundColor(context2.getResources().getColor(R.color.color_0FBC8B));
+                span.setForegroundColor(context.getResources().getColor(R.color.color_0FBC8B));
                 span.create();
                 break;
         }
@@ -225,11 +218,11 @@ public class GrowupSudokuAdapter extends BaseRecyclerAdapter<GrowupSudokuBean, G
 
     @Override
     public GrowupSudokuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (context2 == null) {
-            context2 = parent.getContext();
+        if (context == null) {
+            context = parent.getContext();
         }
         // Inflated without a parent, so the root's layout params from XML are not applied.
-        return new GrowupSudokuViewHolder(GrowupSudokuItemBinding.inflate(LayoutInflater.from(context2)));
+        return new GrowupSudokuViewHolder(GrowupSudokuItemBinding.inflate(LayoutInflater.from(context)));
     }
 
     public static class GrowupSudokuViewHolder extends RecyclerView.ViewHolder {

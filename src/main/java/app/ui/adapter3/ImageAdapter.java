@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -19,8 +18,6 @@ import java.util.List;
  */
 public class ImageAdapter
         extends BaseRecyclerAdapter<String, ImageAdapter.ImageViewHolder> {
-
-    public Context context23;
 
     /**
      * The full refresh rebinds every row, so each delete listener picks up its new position after
@@ -53,7 +50,7 @@ public class ImageAdapter
     public void bindItem(final ImageAdapter.ImageViewHolder holder,
                          final int position,
                          final String path) {
-        Glide.with(context23)
+        Glide.with(context)
                 .load(new File(path)).into(holder.getBinding(holder).imageView);
         // position is fixed at bind time, which is why removals refresh every row.
         holder.getBinding(holder).deleteButton.setOnClickListener(v -> removeItem(position));
@@ -61,11 +58,11 @@ public class ImageAdapter
 
     @Override
     public ImageAdapter.ImageViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        if (context23 == null) {
-            context23 = parent.getContext();
+        if (context == null) {
+            context = parent.getContext();
         }
         final ItemImageBinding binding
-                = ItemImageBinding.inflate(LayoutInflater.from(context23));
+                = ItemImageBinding.inflate(LayoutInflater.from(context));
         return new ImageViewHolder(binding);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -15,8 +14,6 @@ import app.ui.binding.ItemLearningBinding;
  * Learning entries built from local data: an icon resource id, a title and content.
  */
 public class LearningAdapter extends BaseRecyclerAdapter<LearningBean, LearningAdapter.LearningViewHolder> {
-
-    public Context context26;
 
     /**
      * Reads holder.binding directly, because this holder has no getBinding helper.
@@ -35,11 +32,11 @@ public class LearningAdapter extends BaseRecyclerAdapter<LearningBean, LearningA
     }
 
     @Override public LearningViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        // context26 is taken from the first parent and reused.
-        if (context26 == null) {
-            context26 = parent.getContext();
+        // context is taken from the first parent and reused.
+        if (context == null) {
+            context = parent.getContext();
         }
-        final ItemLearningBinding binding = ItemLearningBinding.inflate(LayoutInflater.from(context26));
+        final ItemLearningBinding binding = ItemLearningBinding.inflate(LayoutInflater.from(context));
         return new LearningViewHolder(binding);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,7 +16,6 @@ import app.ui.binding.ItemSearchKnowledgeBinding;
 public class SearchKnowledgeAdapter
         extends BaseRecyclerAdapter<SearchKnowledgeBean.DataBean,
         SearchKnowledgeAdapter.SearchKnowledgeViewHolder> {
-    public Context context24;
 
     @Override
     public void bindItem(final SearchKnowledgeViewHolder holder,
@@ -36,12 +34,12 @@ public class SearchKnowledgeAdapter
     @Override
     public SearchKnowledgeViewHolder onCreateViewHolder(final ViewGroup parent,
                                                         final int viewType) {
-        // context24 is taken from the first parent and reused for later holders.
-        if (context24 == null) {
-            context24 = parent.getContext();
+        // context is taken from the first parent and reused for later holders.
+        if (context == null) {
+            context = parent.getContext();
         }
         final ItemSearchKnowledgeBinding binding
-                = ItemSearchKnowledgeBinding.inflate(LayoutInflater.from(context24));
+                = ItemSearchKnowledgeBinding.inflate(LayoutInflater.from(context));
         return new SearchKnowledgeViewHolder(binding);
     }
 
