@@ -19,7 +19,7 @@ public class ChapterRecyclerAdapter extends BaseRecyclerAdapter<SubjectBasicBook
 
 
     public Context context;
-    public OnItemClickListener listener2;
+    public OnItemClickListener chapterListener;
 
     /**
      * Every bind resets the text, the visibility and both listeners, so a recycled holder keeps
@@ -37,15 +37,15 @@ public class ChapterRecyclerAdapter extends BaseRecyclerAdapter<SubjectBasicBook
             holder.getBinding().score.setText("未测评");
             holder.getBinding().scoreButton.setVisibility(View.GONE);
         }
-        // listener2 is read at click time. Clicks before setOnItemClickListener do nothing.
+        // chapterListener is read at click time. Clicks before setOnItemClickListener do nothing.
         holder.getBinding().scoreButton.setOnClickListener(v -> {
-            if (listener2 != null) {
-                listener2.onScoreClick(item.getId());
+            if (chapterListener != null) {
+                chapterListener.onScoreClick(item.getId());
             }
         });
         holder.getBinding().detailButton.setOnClickListener(v -> {
-            if (listener2 != null) {
-                listener2.onDetailClick(item.getId());
+            if (chapterListener != null) {
+                chapterListener.onDetailClick(item.getId());
             }
         });
     }
@@ -71,7 +71,7 @@ public class ChapterRecyclerAdapter extends BaseRecyclerAdapter<SubjectBasicBook
 
     // 设置点击监听
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener2 = listener;
+        this.chapterListener = listener;
     }
 
 

@@ -38,24 +38,24 @@ public class FileListAdapter extends BaseListAdapter<File> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FileHolder wrongAnalyzeHolder;
+        FileHolder fileHolder;
         View v;
         if (convertView == null) {
             FileItemBinding mBinding = FileItemBinding.inflate(LayoutInflater.from(activity));
 
             v = mBinding.getRoot();
-            wrongAnalyzeHolder = new FileHolder(mBinding);
-            v.setTag(wrongAnalyzeHolder);
+            fileHolder = new FileHolder(mBinding);
+            v.setTag(fileHolder);
         } else {
             v = convertView;
-            wrongAnalyzeHolder = (FileHolder) v.getTag();
+            fileHolder = (FileHolder) v.getTag();
         }
 
         File file = items.get(position);
 
-        wrongAnalyzeHolder.binding.tvFileName.setText(file.getName());
+        fileHolder.binding.tvFileName.setText(file.getName());
         // file size followed by last modified time
-        SpanUtils spanUtils = SpanUtils.with(wrongAnalyzeHolder.binding.tvFileInfo);
+        SpanUtils spanUtils = SpanUtils.with(fileHolder.binding.tvFileInfo);
         spanUtils.append(FileUtils.getSize(file)+"   ");
         spanUtils.append(TimeUtils.millis2String(file.lastModified()));
         spanUtils.create();
@@ -63,26 +63,26 @@ public class FileListAdapter extends BaseListAdapter<File> {
         // Suffix matching is case-sensitive, so "a.PDF" gets the fallback icon. .txt uses the same
         // resource as the fallback.
         if (file.getName().endsWith(".xlsx")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131231027);
+            fileHolder.binding.ivFileIcon.setImageResource(2131231027);
         } else if (file.getName().endsWith(".txt")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131230883);
+            fileHolder.binding.ivFileIcon.setImageResource(2131230883);
         } else if (file.getName().endsWith(".pdf")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131231292);
+            fileHolder.binding.ivFileIcon.setImageResource(2131231292);
         } else if (file.getName().endsWith(".docx")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131231673);
+            fileHolder.binding.ivFileIcon.setImageResource(2131231673);
         } else if (file.getName().endsWith(".pptx")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131231387);
+            fileHolder.binding.ivFileIcon.setImageResource(2131231387);
         } else if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg")) {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131231617);
+            fileHolder.binding.ivFileIcon.setImageResource(2131231617);
         } else {
-            wrongAnalyzeHolder.binding.ivFileIcon.setImageResource(2131230883);
+            fileHolder.binding.ivFileIcon.setImageResource(2131230883);
         }
         // The dialog callback captures this bind's file. The listener is replaced on each bind, so
         // a recycled row never acts on an earlier file.
-        wrongAnalyzeHolder.binding.btnDelete.setOnClickListener((vv)-> new XPopup.Builder(activity)
+        fileHolder.binding.btnDelete.setOnClickListener((view)-> new XPopup.Builder(activity)
                 .asConfirm("删除文件", "是否删除缓存文件?", () -> {
                     FileUtils.delete(file);
-                    // After FileUtils.c, the list is rebuilt from the cache directory listing rather
+                    // After FileUtils.delete, the list is rebuilt from the cache directory listing rather
                     // than by removing one position.
                     List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCacheDir(activity));
                     // Cleared first, so a null or empty listing leaves the list empty.

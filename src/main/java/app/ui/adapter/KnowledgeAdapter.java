@@ -65,13 +65,13 @@ public class KnowledgeAdapter extends BaseListAdapter<ChapterReportBean.DataBean
             chapterReportHolder = (ChapterReportHolder) v.getTag();
         }
 
-        ChapterReportBean.DataBean.AllknowledgeBean chapterReportByChapterBean = items.get(position);
-        chapterReportHolder.binding.tvName.setText(chapterReportByChapterBean.getName());
+        ChapterReportBean.DataBean.AllknowledgeBean knowledge = items.get(position);
+        chapterReportHolder.binding.tvName.setText(knowledge.getName());
         // A total of 12 and a percent of 75 give "12题/75%".
-        chapterReportHolder.binding.tvPercent.setText(chapterReportByChapterBean.getTotal() + "题/" + chapterReportByChapterBean.getPercent() + "%");
+        chapterReportHolder.binding.tvPercent.setText(knowledge.getTotal() + "题/" + knowledge.getPercent() + "%");
         // 80 is inclusive: 80 gets the first colour and 79 the second. Both branches set a colour,
         // so a recycled row never keeps the old one.
-        if (chapterReportByChapterBean.getPercent() >= 80) {
+        if (knowledge.getPercent() >= 80) {
             chapterReportHolder.binding.tvPercent.setTextColor(context.getResources().getColor(2131099835));
         } else {
             chapterReportHolder.binding.tvPercent.setTextColor(context.getResources().getColor(2131099766));
@@ -79,7 +79,7 @@ public class KnowledgeAdapter extends BaseListAdapter<ChapterReportBean.DataBean
         // Replaced on every bind, so the captured bean always matches this position.
         chapterReportHolder.binding.btnVideo.setOnClickListener((view) -> {
             XPopup.Builder builder = new XPopup.Builder(context);
-            BasePopupView basePopupView = new ChoosePointVideoPopup(context, gradeId, subjectId, chapterReportByChapterBean.getId(), chapterReportByChapterBean.getVideo_num());
+            BasePopupView basePopupView = new ChoosePointVideoPopup(context, gradeId, subjectId, knowledge.getId(), knowledge.getVideo_num());
             builder.asCustom(basePopupView);
             basePopupView.show();
         });

@@ -26,7 +26,7 @@ public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TaskVideoHolder knowledgeVideoHolder;
+        TaskVideoHolder taskVideoHolder;
         View v;
         if (convertView == null) {
             if (mContext == null)
@@ -34,25 +34,25 @@ public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
             VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(mContext));
 
             v = mBinding.getRoot();
-            knowledgeVideoHolder = new TaskVideoHolder(mBinding);
-            v.setTag(knowledgeVideoHolder);
+            taskVideoHolder = new TaskVideoHolder(mBinding);
+            v.setTag(taskVideoHolder);
         } else {
             v = convertView;
-            knowledgeVideoHolder = (TaskVideoHolder) v.getTag();
+            taskVideoHolder = (TaskVideoHolder) v.getTag();
         }
 
 
         TaskVideoBean.DataBean videoBean = items.get(position);
         // INVISIBLE keeps the check mark's space, so the row layout does not shift when selection
         // changes.
-        knowledgeVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
+        taskVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
         Glide.with(mContext).load(videoBean.getCover_url()).placeholder(2131231651)
-                .into(knowledgeVideoHolder.binding.ivCover);
-        knowledgeVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
-        knowledgeVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());
-        knowledgeVideoHolder.binding.tvDuration.setText("时长：" + TimeFormatUtils.formatDuration(videoBean.getDuration()));
+                .into(taskVideoHolder.binding.ivCover);
+        taskVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
+        taskVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());
+        taskVideoHolder.binding.tvDuration.setText("时长：" + TimeFormatUtils.formatDuration(videoBean.getDuration()));
         // no divider below the last item
-        knowledgeVideoHolder.binding.divider.setVisibility(items.size() - 1 == position ? View.GONE : View.VISIBLE);
+        taskVideoHolder.binding.divider.setVisibility(items.size() - 1 == position ? View.GONE : View.VISIBLE);
         return v;
     }
 }

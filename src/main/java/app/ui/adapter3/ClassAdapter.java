@@ -79,11 +79,11 @@ public class ClassAdapter
 
         if (!StringUtils.isEmpty(mentionText)) {
             mentionText = context.getString(R.string.tag_draft) + " " + mentionText;
-            SpannableStringBuilder builder1 = new SpannableStringBuilder(mentionText);
+            SpannableStringBuilder draftSpan = new SpannableStringBuilder(mentionText);
             // Red covers the first 4 characters, meant for the tag_draft prefix. A tag of a
             // different length would not be coloured exactly.
-            builder1.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            holder.getBinding(holder).lastMsgText.setText(builder1);
+            draftSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.getBinding(holder).lastMsgText.setText(draftSpan);
         } else {
             String lastMsg = classBean.getLast_msg();
             boolean mentioned = false;
