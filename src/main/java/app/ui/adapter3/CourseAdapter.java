@@ -41,12 +41,12 @@ public class CourseAdapter extends BaseRecyclerAdapter<ImproveBean.DataBean.Cour
             }
         });
 
-        CourseViewHolder.getBinding(holder).sectionList.setOnItemClickListener((parent, view, posLeve, id) -> {
+        CourseViewHolder.getBinding(holder).sectionList.setOnItemClickListener((parent, view, sectionPosition, id) -> {
             if (null != bean.getSections() && bean.getSections().size() > 0) {
                 if (null != listener) {
-                    // posLeve indexes bean.getSections() directly, because the nested adapter was
-                    // filled from that list in the same order.
-                    listener.onItemClick(position, bean.getSections().get(posLeve).getId(), bean.getSections().get(posLeve).getTitle());
+                    // sectionPosition indexes bean.getSections() directly, because the nested
+                    // adapter was filled from that list in the same order.
+                    listener.onItemClick(position, bean.getSections().get(sectionPosition).getId(), bean.getSections().get(sectionPosition).getTitle());
                 }
             }
         });

@@ -101,9 +101,9 @@ public class HomeworkAdapter extends BaseRecyclerAdapter<HomeworkBean.DataBean.H
 
         public ItemHomeworkBinding binding;
 
-        public HomeworkHolder(ItemHomeworkBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public HomeworkHolder(ItemHomeworkBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

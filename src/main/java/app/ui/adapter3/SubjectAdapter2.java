@@ -88,9 +88,9 @@ public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, S
     public static class SubjectHolder extends RecyclerView.ViewHolder {
         public ItemSubjectBinding binding;
 
-        public SubjectHolder(ItemSubjectBinding itemView) {
-            super(itemView.getRoot());
-            this.binding = itemView;
+        public SubjectHolder(ItemSubjectBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

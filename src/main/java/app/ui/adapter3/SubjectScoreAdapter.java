@@ -75,7 +75,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
 
         // Child taps send only the child's id, through the same callback as the next button. The
         // receiver gets no sign of which one fired.
-        childAdapter.setOnItemClickListener((position1, id, name) -> nextClickListener.onItemClick(id));
+        childAdapter.setOnItemClickListener((childPosition, id, name) -> nextClickListener.onItemClick(id));
 
         // The next button sends the subject's own id.
         SubjectScoreViewHolder.getBinding(holder).nextButton.setOnClickListener(view -> {

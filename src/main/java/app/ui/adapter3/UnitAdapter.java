@@ -58,16 +58,16 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
             // A unit tap reports just the unit name as the path.
             chapterAdapter.notifyPath(bean.getName());
         });
-        checklistAdapter.setOnItemClickListener((position1, id, name) -> {
+        checklistAdapter.setOnItemClickListener((childPosition, id, name) -> {
             // The units and this unit's children are unchecked before the tapped child is checked,
             // so only that child is marked.
             clearChecked();
             checklistAdapter.clearChecked();
-            bean.getChildren().get(position1).setCheck(true);
+            bean.getChildren().get(childPosition).setCheck(true);
             notifyDataSetChanged();
             checklistAdapter.notifyDataSetChanged();
             // The path is unit/child; for example, "Unit 1" and "Lesson 2" give "Unit 1/Lesson 2".
-            chapterAdapter.notifyPath(bean.getName() + "/" + bean.getChildren().get(position1).getName());
+            chapterAdapter.notifyPath(bean.getName() + "/" + bean.getChildren().get(childPosition).getName());
         });
 
     }
