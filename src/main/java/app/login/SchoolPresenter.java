@@ -60,11 +60,11 @@ public class SchoolPresenter {
         // schools is read again from the cache under the key "school_id" on every call.
         if (schools != null && schools.size() > 0) {
             String schoolId = UserSession.getUserStore().getString("school");
-            for (LoginBean.DataBean.SchoolIdBean schoolId2 : schools) {
+            for (LoginBean.DataBean.SchoolIdBean school : schools) {
                 // If no id matches, the text is left unchanged. If ids are duplicated, the last
                 // match wins.
-                if (schoolId2.getId().equals(schoolId)) {
-                    tvSwitchSchool.setText(schoolId2.getName());
+                if (school.getId().equals(schoolId)) {
+                    tvSwitchSchool.setText(school.getName());
                 }
             }
         } else {

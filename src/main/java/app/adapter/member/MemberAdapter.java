@@ -82,9 +82,9 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
                             // Empty pinyin, or a first character outside A–Z, maps to "#". For
                             // example, "zhang" gives "Z" and "1abc" gives "#".
                             if (!StringUtils.isEmpty(pinyin) && pinyin.length() > 0) {
-                                String letters = pinyin.substring(0, 1).toUpperCase();
-                                if (letters.matches("[A-Z]")) {
-                                    info.setLetters(letters.toUpperCase());
+                                String firstLetter = pinyin.substring(0, 1).toUpperCase();
+                                if (firstLetter.matches("[A-Z]")) {
+                                    info.setLetters(firstLetter);
                                 } else {
                                     info.setLetters("#");
                                 }
@@ -111,8 +111,8 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
     public void bindItem(MemberHolder holder, final int position, ClassMembersBean.DataBean data) {
         // A row shows its letter only when it is the first row with that letter. With letters A,
         // A, B, headers appear at positions 0 and 2.
-        int mLetter = getPositionForLetter(getLetterForPosition(position));
-        if (position == mLetter) {
+        int firstPositionOfLetter = getPositionForLetter(getLetterForPosition(position));
+        if (position == firstPositionOfLetter) {
             holder.binding.letterText.setVisibility(View.VISIBLE);
             holder.binding.letterText.setText(data.getLetters());
         } else {

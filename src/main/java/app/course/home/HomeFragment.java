@@ -74,8 +74,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
                 binding.bannerSwitcher.next();
                 // The modulo keeps the index in range after the list is replaced by a shorter one.
                 int index = bannerIndex % infoList.size();
-                HomeInfoBean.DataBean b = infoList.get(index);
-                binding.bannerSwitcher.setText(b.getMsg());
+                HomeInfoBean.DataBean info = infoList.get(index);
+                binding.bannerSwitcher.setText(info.getMsg());
                 bannerIndex++;
             } catch (Exception e) {
                 e.printStackTrace();

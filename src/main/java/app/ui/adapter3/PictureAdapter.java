@@ -84,11 +84,11 @@ public class PictureAdapter
         holder.itemView.setOnClickListener(v -> {
             // A new downloader is created on every tap, writing into the activity's cache
             // directory.
-            FileDownloader helper = FileDownloader.create(activity, CacheDirHelper.getCacheDirPath(activity));
-            helper.setCallback(new PictureDownloadCallback(this, dataBean));
-            helper.setFileName(dataBean.getFile_name());
-            helper.setFileUrl(dataBean.getFile_url());
-            helper.start();
+            FileDownloader downloader = FileDownloader.create(activity, CacheDirHelper.getCacheDirPath(activity));
+            downloader.setCallback(new PictureDownloadCallback(this, dataBean));
+            downloader.setFileName(dataBean.getFile_name());
+            downloader.setFileUrl(dataBean.getFile_url());
+            downloader.start();
         });
 
     }

@@ -61,18 +61,18 @@ public class PrivacyDialog extends AlertDialog implements View.OnClickListener {
         agreeButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        SpanUtils ss = SpanUtils.with(titleView);
-        ss.append(context.getResources().getString(2131821036));
-        ss.append("为了更好的保障您的权益，请您认真阅读 ");
-        ss.append("《用户协议》");
-        ss.setForegroundColor(context.getResources().getColor(2131099957));
-        ss.setClickSpan(userAgreementSpan);
-        ss.append("和");
-        ss.append("《隐私政策》");
-        ss.setForegroundColor(context.getResources().getColor(2131099957));
-        ss.setClickSpan(privacyPolicySpan);
-        ss.append(" 的全部内容，同意并接受全部条款后开始使用我们的产品和服务。");
-        ss.create();
+        SpanUtils text = SpanUtils.with(titleView);
+        text.append(context.getResources().getString(2131821036));
+        text.append("为了更好的保障您的权益，请您认真阅读 ");
+        text.append("《用户协议》");
+        text.setForegroundColor(context.getResources().getColor(2131099957));
+        text.setClickSpan(userAgreementSpan);
+        text.append("和");
+        text.append("《隐私政策》");
+        text.setForegroundColor(context.getResources().getColor(2131099957));
+        text.setClickSpan(privacyPolicySpan);
+        text.append(" 的全部内容，同意并接受全部条款后开始使用我们的产品和服务。");
+        text.create();
     }
 
     // 用户协议
