@@ -76,19 +76,19 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
      * alive. Once it is collected, messages are dropped.
      */
     public static class MessageHandler extends Handler {
-        public final WeakReference<ClassListFragment> activityRef;
+        public final WeakReference<ClassListFragment> fragmentRef;
 
-        public MessageHandler(ClassListFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        public MessageHandler(ClassListFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            ClassListFragment t = activityRef.get();
+            ClassListFragment fragment = fragmentRef.get();
             // 4135 must match the what used in onEvent(MessageEvent). Other codes are ignored.
-            if (t != null && msg.what == 4135) {
-                t.loadLastMessages();
+            if (fragment != null && msg.what == 4135) {
+                fragment.loadLastMessages();
             }
         }
     }
@@ -221,7 +221,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
         setLazyLoad(false);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.getStatusBarHeight(getActivity()));
         binding.statusBar.setLayoutParams(params);
-        emptyView = (LinearLayout) binding.getRoot().findViewById(R.id.empty_view);
+        emptyView = binding.emptyState.emptyView;
         schoolHelper = new SchoolPresenter(getActivity());
         schools = SpCacheUtil.getList(getActivity(), "school_id", LoginBean.DataBean.SchoolIdBean.class);
 
