@@ -69,10 +69,10 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
         setFitsSystemWindows(false);
-        if (savedInstanceState != null)
-            topId = savedInstanceState.getString("topid_id");
+        if (arguments != null)
+            topId = arguments.getString("topid_id");
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils2.getStatusBarHeight(getActivity()));

@@ -16,7 +16,7 @@ public class DiscoverFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
         setFitsSystemWindows(false);
         // GONE drops the back button's space, unlike the INVISIBLE used in the course list.
         binding.titleBar.backButton.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
 
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
 
         setLoadingVisible(false);
 

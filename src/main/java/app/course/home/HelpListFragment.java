@@ -43,12 +43,12 @@ public class HelpListFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
         setLoadingEnabled(false, false);
 
         // When the bundle is null, courseId stays null and the request is sent with null.
-        if (savedInstanceState != null) {
-            courseId = savedInstanceState.getString("cid");
+        if (arguments != null) {
+            courseId = arguments.getString("cid");
         }
 
         helpAdapter = new HelpAdapter();

@@ -76,16 +76,16 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
     }
 
     @Override
-    public void initViews(Bundle b) {
-        subjectId = b.getString("subject_id");
-        plateId = b.getString("plate_id");
-        plateName = b.getString("plate_name");
-        subjectName = b.getString("subject_name");
-        pid = b.getString("pid");
-        tag = b.getString("tag");
+    public void initViews(Bundle arguments) {
+        subjectId = arguments.getString("subject_id");
+        plateId = arguments.getString("plate_id");
+        plateName = arguments.getString("plate_name");
+        subjectName = arguments.getString("subject_name");
+        pid = arguments.getString("pid");
+        tag = arguments.getString("tag");
         // Defaults to -1 when missing. Any value of 1 or less hides the breadcrumb row. Children
         // opened from a chapter get 2, so they show it.
-        knowledgeNum = b.getInt("knowledge_num", -1);
+        knowledgeNum = arguments.getInt("knowledge_num", -1);
         // If either name is null, string concatenation puts the text "null" into the title.
         title = plateName + subjectName;
         // 初始化 UI 控件
@@ -226,15 +226,15 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
     public final void openChildFragment(String tag, int num) {
         Fragment fragment = new KnowledgePointFragment();
         FragmentManager fragmentManager = Objects.requireNonNull(getActivity()).getSupportFragmentManager();
-        Bundle k = new Bundle();
-        k.putString("subject_id", subjectId);
-        k.putString("plate_id", plateId);
-        k.putString("plate_name", plateName);
-        k.putString("subject_name", subjectName);
-        k.putString("pid", pid);
-        k.putString("tag", tag);
-        k.putInt("knowledge_num", num);
-        fragment.setArguments(k);
+        Bundle args = new Bundle();
+        args.putString("subject_id", subjectId);
+        args.putString("plate_id", plateId);
+        args.putString("plate_name", plateName);
+        args.putString("subject_name", subjectName);
+        args.putString("pid", pid);
+        args.putString("tag", tag);
+        args.putInt("knowledge_num", num);
+        fragment.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(2131296602, fragment);
         transaction.addToBackStack(tag);
@@ -256,7 +256,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
         tagContainer.removeAllViews();
         // 遍历添加面包屑导航项
         for (int i = 0; i < breadcrumbs.size(); i++) {
-            LinearLayout item = (LinearLayout) LayoutInflater.from(getActivity()).inflate(2131493126, null);
+            View item = LayoutInflater.from(getActivity()).inflate(2131493126, null);
             ImageView imageView = item.findViewById(R.id.imageView);
             TextView textView = item.findViewById(2131297549);
             // The click handler reads this index back. 0 is the title item.
@@ -279,7 +279,7 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
                 int index = item.getTag() != null ? (int) item.getTag() : 0;
                 if (index == 0) {
                     if (breadcrumbs.size() > 1)
-                        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack(breadcrumbs.get(1), 1);
+                        Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack(breadcrumbs.get(1), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } else {
                     Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack(breadcrumbs.get(index), 0);
                 }
