@@ -103,10 +103,10 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
             presenter.loadCourseList(topId, page, false);
         });
 
-        adapter.setOnItemClickListener((pos, id, uri) -> {
-            // The adapter passes the course's auth as pos: 0 (not bought) opens the course
-            // introduction; any other value opens the video detail screen.
-            if (pos == 0) {
+        adapter.setOnItemClickListener((auth, id, title) -> {
+            // auth is the course's auth: 0 (not bought) opens the course introduction; any other
+            // value opens the video detail screen.
+            if (auth == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {
                 CourseVideoDetailActivity.startVideoDetail(id, null);

@@ -45,8 +45,8 @@ public class MeFragment extends BaseMvpFragment {
     public void loadData() {
 
         binding.plateName.setText(UserSession.getUserStore().getString("plate_name"));
-        // The tip stays hidden once the "fragment_me" flag is true. remove() sets it and nothing
-        // shown clears it.
+        // The tip stays hidden once the "fragment_me" flag is true. dismissTip() sets it and
+        // nothing shown clears it.
         binding.tip.setVisibility(UserSession.getStore("fragment_me").getBoolean("fragment_me") ? View.GONE : View.VISIBLE);
         UserSession.showUserName(binding.userName);
         binding.memberId.setText("ID：" + UserSession.getUserStore().getString("member_id"));
@@ -104,7 +104,7 @@ public class MeFragment extends BaseMvpFragment {
                 changeInfo();
                 break;
             case R.id.tip:
-                remove();
+                dismissTip();
                 break;
             default:
                 break;
@@ -171,7 +171,7 @@ public class MeFragment extends BaseMvpFragment {
         ActivityUtils.startActivity(LearningSectionActivity.class);
     }
 
-    void remove() {
+    void dismissTip() {
         UserSession.getStore("fragment_me").put("fragment_me", true);
         binding.tip.setVisibility(View.GONE);
     }
