@@ -138,30 +138,30 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         presenter.scanUrl();
 
         //设置图标标题和颜色
-        SpanUtils spanUtils = SpanUtils.with(binding.knowledgeChartTitle);
-        spanUtils.append( "知识点掌握量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
+        SpanUtils.with(binding.knowledgeChartTitle)
+                .append( "知识点掌握量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
                 .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
                 .create();
 
-        SpanUtils spanUtils2 = SpanUtils.with(binding.questionChartTitle)
+        SpanUtils.with(binding.questionChartTitle)
                 .append("做题量掌握量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
-                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
-        spanUtils2.create();
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
+                .create();
 
-        SpanUtils spanUtils3 = SpanUtils.with(binding.videoChartTitle)
+        SpanUtils.with(binding.videoChartTitle)
                 .append("累计视频量图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
-                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
-        spanUtils3.create();
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
+                .create();
 
-        SpanUtils spanUtils4 = SpanUtils.with(binding.creditsChartTitle)
+        SpanUtils.with(binding.creditsChartTitle)
                 .append("累计学习豆图谱").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
-                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
-        spanUtils4.create();
+                .append("(最近10天)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
+                .create();
 
-        SpanUtils spanUtils5 = SpanUtils.with(binding.unmasteredTitle)
+        SpanUtils.with(binding.unmasteredTitle)
                 .append("未掌握知识点强化").setForegroundColor(getResources().getColor(R.color.text_primary)).setFontSize(15,true)
-                .append("(最多显示10个)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true);
-        spanUtils5.create();
+                .append("(最多显示10个)").setForegroundColor(getResources().getColor(R.color.text_hint)).setFontSize(12,true)
+                .create();
     }
 
     @Override
@@ -372,8 +372,8 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
 
         sudokuAdapter.appendItems(sudokuItems);
 
-        List<GrowUpChartBean> items1 = new ArrayList<>();
-        List<GrowUpChartBean> items2 = new ArrayList<>();
+        List<GrowUpChartBean> knowledgeBars = new ArrayList<>();
+        List<GrowUpChartBean> questionBars = new ArrayList<>();
 
 
         Observable.fromIterable(bean.getData_num()).subscribe(data -> {
@@ -382,46 +382,46 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
             // Counts are parsed with parseInt, so a non-numeric value throws. Left, content and
             // right map to total, pass, learn for knowledge and to total, wrong, correct for
             // questions. Colours are fixed per series.
-            GrowUpChartBean chartBean1 = new GrowUpChartBean();
-            chartBean1.setLeft(Integer.parseInt(data.getKnowledge_total()));
-            chartBean1.setContent(Integer.parseInt(data.getKnowledge_pass()));
-            chartBean1.setRight(Integer.parseInt(data.getKnowledge_learn()));
-            chartBean1.setLeftColor("#EF0000");
-            chartBean1.setContentColor("#008577");
-            chartBean1.setRightColor("#6f6f6f");
-            chartBean1.setMonth(data.getDate_time());
-            items1.add(chartBean1);
+            GrowUpChartBean knowledgeBar = new GrowUpChartBean();
+            knowledgeBar.setLeft(Integer.parseInt(data.getKnowledge_total()));
+            knowledgeBar.setContent(Integer.parseInt(data.getKnowledge_pass()));
+            knowledgeBar.setRight(Integer.parseInt(data.getKnowledge_learn()));
+            knowledgeBar.setLeftColor("#EF0000");
+            knowledgeBar.setContentColor("#008577");
+            knowledgeBar.setRightColor("#6f6f6f");
+            knowledgeBar.setMonth(data.getDate_time());
+            knowledgeBars.add(knowledgeBar);
 
-            GrowUpChartBean chartBean2 = new GrowUpChartBean();
-            chartBean2.setLeft(Integer.parseInt(data.getQuestion_total()));
-            chartBean2.setContent(Integer.parseInt(data.getQuestion_wrong()));
-            chartBean2.setRight(Integer.parseInt(data.getQuestion_correct()));
-            chartBean2.setLeftColor("#00A5FA");
-            chartBean2.setContentColor("#FC8600");
-            chartBean2.setRightColor("#C73F7F");
-            chartBean2.setMonth(data.getDate_time());
-            items2.add(chartBean2);
+            GrowUpChartBean questionBar = new GrowUpChartBean();
+            questionBar.setLeft(Integer.parseInt(data.getQuestion_total()));
+            questionBar.setContent(Integer.parseInt(data.getQuestion_wrong()));
+            questionBar.setRight(Integer.parseInt(data.getQuestion_correct()));
+            questionBar.setLeftColor("#00A5FA");
+            questionBar.setContentColor("#FC8600");
+            questionBar.setRightColor("#C73F7F");
+            questionBar.setMonth(data.getDate_time());
+            questionBars.add(questionBar);
         });
-        knowledgeChartAdapter.appendItems(items1);
-        questionChartAdapter.appendItems(items2);
+        knowledgeChartAdapter.appendItems(knowledgeBars);
+        questionChartAdapter.appendItems(questionBars);
 
         // Each chart recycler gets its own horizontal LinearLayoutManager; the two must not share
         // one instance. About 50 ms after this, each is switched to stack from the end when not
         // every bar fits. For example, with 10 bars and positions 0..3 on screen, 3 < 9 is true,
         // so the newest dates are shown. With all 10 on screen, 9 < 9 is false, so the chart stays
         // left-aligned. The delay lets a layout pass run so the visible positions are real.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.knowledgeChartRecycler.setLayoutManager(layoutManager);
+        LinearLayoutManager knowledgeLayoutManager = new LinearLayoutManager(getActivity());
+        knowledgeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.knowledgeChartRecycler.setLayoutManager(knowledgeLayoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.questionChartRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager questionLayoutManager = new LinearLayoutManager(getActivity());
+        questionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        binding.questionChartRecycler.setLayoutManager(questionLayoutManager);
 
         //延迟50毫秒
-        new Handler().postDelayed(() -> layoutManager.setStackFromEnd(layoutManager.findLastVisibleItemPosition()-layoutManager.findFirstVisibleItemPosition()<knowledgeChartAdapter.getItemCount()-1), 50);
+        new Handler().postDelayed(() -> knowledgeLayoutManager.setStackFromEnd(knowledgeLayoutManager.findLastVisibleItemPosition()-knowledgeLayoutManager.findFirstVisibleItemPosition()<knowledgeChartAdapter.getItemCount()-1), 50);
         //延迟50毫秒
-        new Handler().postDelayed(() -> layoutManager1.setStackFromEnd(layoutManager1.findLastVisibleItemPosition()-layoutManager1.findFirstVisibleItemPosition()<questionChartAdapter.getItemCount()-1), 50);
+        new Handler().postDelayed(() -> questionLayoutManager.setStackFromEnd(questionLayoutManager.findLastVisibleItemPosition()-questionLayoutManager.findFirstVisibleItemPosition()<questionChartAdapter.getItemCount()-1), 50);
 
         //清空数据
         clearChartData();
@@ -429,22 +429,22 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         // The six chart lists are fields reused on every call. clearChartData() runs just before
         // this loop; without it, a second response would append its points after the first. X
         // labels and points are indexed by list position, so both charts share the same x order.
-        for (int i1 = 0; i1 < bean.getData_num().size(); i1++) {
+        for (int i = 0; i < bean.getData_num().size(); i++) {
             //日期数据
-            BrokenLineView.DateLabel dateLabel = new BrokenLineView.DateLabel(i1, (bean.getData_num().get(i1).getDate_time()).substring(5));
+            BrokenLineView.DateLabel dateLabel = new BrokenLineView.DateLabel(i, (bean.getData_num().get(i).getDate_time()).substring(5));
             videoXLabels.add(dateLabel);
 
             // The y position is the parsed integer and the label is the raw string. A non-numeric
             // video_today throws NumberFormatException.
-            BrokenLineView.DataPoint dataPoint = new BrokenLineView.DataPoint(Integer.parseInt(bean.getData_num().get(i1).getVideo_today()),  (bean.getData_num().get(i1).getVideo_today()));
+            BrokenLineView.DataPoint dataPoint = new BrokenLineView.DataPoint(Integer.parseInt(bean.getData_num().get(i).getVideo_today()),  (bean.getData_num().get(i).getVideo_today()));
             videoPoints.add(dataPoint);
 
             //日期数据
-            BrokenLineView.DateLabel dateLabel1 = new BrokenLineView.DateLabel(i1, (bean.getData_num().get(i1).getDate_time()).substring(5));
-            creditsXLabels.add(dateLabel1);
+            BrokenLineView.DateLabel creditsDateLabel = new BrokenLineView.DateLabel(i, (bean.getData_num().get(i).getDate_time()).substring(5));
+            creditsXLabels.add(creditsDateLabel);
 
-            BrokenLineView.DataPoint dataPoint1 = new BrokenLineView.DataPoint(Integer.parseInt(bean.getData_num().get(i1).getCredits_today()),  (bean.getData_num().get(i1).getCredits_today()));
-            creditsPoints.add(dataPoint1);
+            BrokenLineView.DataPoint creditsPoint = new BrokenLineView.DataPoint(Integer.parseInt(bean.getData_num().get(i).getCredits_today()),  (bean.getData_num().get(i).getCredits_today()));
+            creditsPoints.add(creditsPoint);
         }
 
         //获取最大值，根据最大值生成y轴刻度
@@ -452,14 +452,14 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         int yCreditsMax = Integer.parseInt(bean.getData_num().get(0).getCredits_today());
 
         //计算Y轴刻度数据总量
-        double videoSocre = 0;
-        double creditsScore = 0;
-        for (int i1 = 0; i1 < bean.getData_num().size(); i1++) {
-            if (yVideoMax <= Integer.parseInt(bean.getData_num().get(i1).getVideo_today())){
-                yVideoMax = Integer.parseInt(bean.getData_num().get(i1).getVideo_today());
+        double videoScale = 0;
+        double creditsScale = 0;
+        for (int i = 0; i < bean.getData_num().size(); i++) {
+            if (yVideoMax <= Integer.parseInt(bean.getData_num().get(i).getVideo_today())){
+                yVideoMax = Integer.parseInt(bean.getData_num().get(i).getVideo_today());
             }
-            if (yCreditsMax <= Integer.parseInt(bean.getData_num().get(i1).getCredits_today())){
-                yCreditsMax = Integer.parseInt(bean.getData_num().get(i1).getCredits_today());
+            if (yCreditsMax <= Integer.parseInt(bean.getData_num().get(i).getCredits_today())){
+                yCreditsMax = Integer.parseInt(bean.getData_num().get(i).getCredits_today());
             }
         }
         //全为0时以数据条数作为最大值
@@ -474,25 +474,25 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         // the loop makes labels 0..12 (13 labels). For max 1, 1 * 1.28 would give only 0 and 1, so
         // 3.0 is used, giving 0, 1, 2.
         if (yVideoMax == 1){
-            videoSocre = 3.0;
+            videoScale = 3.0;
         }else {
-            videoSocre = 1.28;
+            videoScale = 1.28;
         }
         if (yCreditsMax == 1){
-            creditsScore = 3.0;
+            creditsScale = 3.0;
         }else {
-            creditsScore = 1.28;
+            creditsScale = 1.28;
         }
 
         //绘制视频数据Y轴刻度
-        for (int i1 = 0; i1 < yVideoMax*videoSocre; i1++) {
-            BrokenLineView.YLabel label = new BrokenLineView.YLabel(i1, i1+"");
+        for (int i = 0; i < yVideoMax*videoScale; i++) {
+            BrokenLineView.YLabel label = new BrokenLineView.YLabel(i, i+"");
             videoYLabels.add(label);
         }
 
         //绘制学豆数据Y轴刻度
-        for (int i1 = 0; i1 < yCreditsMax*creditsScore; i1++) {
-            BrokenLineView.YLabel label = new BrokenLineView.YLabel(i1, i1+"");
+        for (int i = 0; i < yCreditsMax*creditsScale; i++) {
+            BrokenLineView.YLabel label = new BrokenLineView.YLabel(i, i+"");
             creditsYLabels.add(label);
         }
         //视频图表
