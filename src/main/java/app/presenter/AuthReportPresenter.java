@@ -47,7 +47,7 @@ public class AuthReportPresenter extends BasePresenter<AuthReportView> implement
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm((String) null, "网络不太好，" + " 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> {
                     AuthReportPresenter.this.loadAuthReport();
                 }).show();
             }

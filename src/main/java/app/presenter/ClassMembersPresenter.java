@@ -47,7 +47,7 @@ public class ClassMembersPresenter extends BasePresenter<ClassMembersView> imple
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm((String) null, "网络不太好，" + " 请重试", () -> {
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> {
                     ClassMembersPresenter.this.loadClassMembers(classId);
                 }).show();
             }

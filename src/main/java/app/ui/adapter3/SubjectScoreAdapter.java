@@ -32,7 +32,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
 
         // A new child adapter is made on every bind, so recycled rows never keep an earlier
         // subject's children.
-        BaseRecyclerAdapter childAdapter = new ChildScoreAdapter();
+        ChildScoreAdapter childAdapter = new ChildScoreAdapter();
         SubjectScoreViewHolder.getBinding(holder).childList.setAdapter(childAdapter);
         SubjectScoreViewHolder.getBinding(holder).childList.setLayoutManager(new LinearLayoutManager(parentContext));
         // Exactly one of the child list and the empty view is visible. The list shows when
