@@ -2,8 +2,6 @@ package app.storage;
 
 import com.mitedor.tifen.App;
 
-import java.util.HashMap;
-
 /**
  * 外部存储路径：统一管理（App专属目录）
  * 直接访问：StoragePaths.audioDir、StoragePaths.fileDir
@@ -26,12 +24,6 @@ public class StoragePaths {
          * This path is relative, with a slash at both ends, unlike the absolute chatRootDir.
          */
         public static String recvFilesDir = "/JChatDemo/recvFiles/";
-
-        // 两个映射在此创建后未被保存
-        static {
-            new HashMap<>();
-            new HashMap<>();
-        }
 
     }
 

@@ -57,9 +57,8 @@ public class LoadingHelper {
             XPopup.Builder builder = new XPopup.Builder(context);
             builder.dismissOnBackPressed(Boolean.FALSE);
             builder.dismissOnTouchOutside(Boolean.FALSE);
-            LoadingPopupView loadingPopup = builder.asLoading();
+            loadingPopup = builder.asLoading();
             loadingPopup.bindLayout(2131493295);
-            this.loadingPopup = loadingPopup;
         }
         loadingPopup.show();
         return this;
