@@ -1,6 +1,5 @@
 package app.adapter.member;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +29,6 @@ import io.reactivex.disposables.Disposable;
  */
 
 public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean, MemberAdapter.MemberHolder> {
-
-    /**
-     * Set from the first parent in onCreateViewHolder; bindItem uses it to load avatars.
-     */
-    public Context context28;
 
     /**
      * Letters are recomputed after every append, because the headers depend on each item's letter
@@ -88,9 +82,9 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
                             // Empty pinyin, or a first character outside A–Z, maps to "#". For
                             // example, "zhang" gives "Z" and "1abc" gives "#".
                             if (!StringUtils.isEmpty(pinyin) && pinyin.length() > 0) {
-                                String letters = pinyin.substring(0, 1).toUpperCase();
-                                if (letters.matches("[A-Z]")) {
-                                    info.setLetters(letters.toUpperCase());
+                                String firstLetter = pinyin.substring(0, 1).toUpperCase();
+                                if (firstLetter.matches("[A-Z]")) {
+                                    info.setLetters(firstLetter);
                                 } else {
                                     info.setLetters("#");
                                 }
@@ -117,15 +111,15 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
     public void bindItem(MemberHolder holder, final int position, ClassMembersBean.DataBean data) {
         // A row shows its letter only when it is the first row with that letter. With letters A,
         // A, B, headers appear at positions 0 and 2.
-        int mLetter = getPositionForLetter(getLetterForPosition(position));
-        if (position == mLetter) {
+        int firstPositionOfLetter = getPositionForLetter(getLetterForPosition(position));
+        if (position == firstPositionOfLetter) {
             holder.binding.letterText.setVisibility(View.VISIBLE);
             holder.binding.letterText.setText(data.getLetters());
         } else {
             holder.binding.letterText.setVisibility(View.GONE);
         }
         holder.binding.nameText.setText(data.getRealname());
-        Glide.with(context28).load(data.getPhoto()).placeholder(R.drawable.bg_avatar_placeholder).into(holder.binding.avatar);
+        Glide.with(context).load(data.getPhoto()).placeholder(R.drawable.bg_avatar_placeholder).into(holder.binding.avatar);
         holder.binding.roleIcon.setVisibility(View.INVISIBLE);
 
         // Each check overwrites the icon, so is_master beats is_teacher, which beats is_manager.
@@ -151,10 +145,10 @@ public class MemberAdapter extends BaseRecyclerAdapter<ClassMembersBean.DataBean
 
     @Override
     public MemberHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (context28 == null) {
-            context28 = parent.getContext();
+        if (context == null) {
+            context = parent.getContext();
         }
-        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context28), parent, false);
+        ItemMemberBinding binding = ItemMemberBinding.inflate(LayoutInflater.from(context), parent, false);
         return new MemberHolder(binding);
     }
 

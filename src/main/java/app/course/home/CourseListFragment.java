@@ -69,10 +69,10 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
         setFitsSystemWindows(false);
-        if (savedInstanceState != null)
-            topId = savedInstanceState.getString("topid_id");
+        if (arguments != null)
+            topId = arguments.getString("topid_id");
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils2.getStatusBarHeight(getActivity()));
@@ -103,10 +103,10 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
             presenter.loadCourseList(topId, page, false);
         });
 
-        adapter.setOnItemClickListener((pos, id, uri) -> {
-            // The adapter passes the course's auth as pos: 0 (not bought) opens the course
-            // introduction; any other value opens the video detail screen.
-            if (pos == 0) {
+        adapter.setOnItemClickListener((auth, id, title) -> {
+            // auth is the course's auth: 0 (not bought) opens the course introduction; any other
+            // value opens the video detail screen.
+            if (auth == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {
                 CourseVideoDetailActivity.startVideoDetail(id, null);

@@ -43,12 +43,12 @@ public class HelpListFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initViews(Bundle arguments) {
         setLoadingEnabled(false, false);
 
         // When the bundle is null, courseId stays null and the request is sent with null.
-        if (savedInstanceState != null) {
-            courseId = savedInstanceState.getString("cid");
+        if (arguments != null) {
+            courseId = arguments.getString("cid");
         }
 
         helpAdapter = new HelpAdapter();
@@ -78,15 +78,15 @@ public class HelpListFragment extends BaseMvpFragment {
             }
 
             @Override
-            public void onSuccess(HelpBean schoolInfoBean) {
+            public void onSuccess(HelpBean response) {
                 // Only code 0 adds items. Any other code leaves the list unchanged and passes msg
                 // on. Loading is dismissed in both cases.
-                if (schoolInfoBean.getCode() == 0) {
+                if (response.getCode() == 0) {
 
-                    helpAdapter.appendItems(schoolInfoBean.getData());
+                    helpAdapter.appendItems(response.getData());
 
                 } else {
-                    ToastUtils.showShort(schoolInfoBean.getMsg());
+                    ToastUtils.showShort(response.getMsg());
                 }
 
                 LoadingHelper.getInstance().dismissDelayed();
