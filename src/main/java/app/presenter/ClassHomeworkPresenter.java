@@ -95,9 +95,9 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
             @Override
             public void onSuccess(MakeTestBean bean) {
                 if (bean.getCode() == 0) {
-                    // The test URL from the response is handed to showError. bean.getData() is
+                    // The test URL from the response is handed to openTestPage. bean.getData() is
                     // dereferenced whenever the code is 0.
-                    view.showError(bean.getData().getUrl());
+                    view.openTestPage(bean.getData().getUrl());
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }

@@ -175,7 +175,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements MvpPresent
             @Override
             public void onSuccess(WidgetBean response) {
                 if (response.getCode() == 0) {
-                    view.showError(response.getData().getAppid());
+                    view.openMiniProgram(response.getData().getAppid());
                 } else {
                     ToastUtils.showShort(response.getMsg());
                 }

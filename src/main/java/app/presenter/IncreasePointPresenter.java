@@ -66,8 +66,8 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
             @Override
             public void onSuccess(MakeTestBean bean) {
                 if (bean.getCode() == 0) {
-                    // The id of the created test is passed to showError.
-                    view.showError(bean.getData().getId());
+                    // The id of the created test is passed to openTestPaper.
+                    view.openTestPaper(bean.getData().getId());
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }

@@ -66,7 +66,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
     }
     
     /**
-     * Asks the server for a video log id; on code 0 the result's date is handed to showMessage.
+     * Asks the server for a video log id; on code 0 the result's date is handed to showVideoSee.
      */
     public void loadVideoSee() {
         view.showLoadView();
@@ -75,7 +75,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
             public void onSuccess(VideoSeeBean result) {
                 if (result.getCode() == 0) {
                     if (view != null) {
-                        view.showMessage(result.getDate());
+                        view.showVideoSee(result.getDate());
                     }
                 }else {
                     view.dismissLoadView();
@@ -154,15 +154,15 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
     }
 
     /**
-     * On code 0 the response data is passed to showError. The loading view is dismissed on every
+     * On code 0 the response data is passed to showTestCheck. The loading view is dismissed on every
      * outcome even though this method does not show it.
      */
-    public void loadKnowledgeData(String bookId, String chapterId, String knowledgeId) {
-        requestManager.request(requestManager.create(ApiService.class).checkSupportTest(bookId, chapterId, knowledgeId), new HttpCallback<DataBean>() {
+    public void checkSupportTest(String chapterId, String knowledgeId, String subjectId) {
+        requestManager.request(requestManager.create(ApiService.class).checkSupportTest(chapterId, knowledgeId, subjectId), new HttpCallback<DataBean>() {
             @Override
             public void onSuccess(DataBean result) {
                 if (result.getCode() == 0) {
-                    view.showError(result.getData());
+                    view.showTestCheck(result.getData());
                 }else {
                     ToastUtils.showShort(result.getMsg());
                 }
@@ -172,7 +172,7 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeVideoView> implem
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.loadKnowledgeData(bookId, chapterId, knowledgeId)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> KnowledgePresenter.this.checkSupportTest(chapterId, knowledgeId, subjectId)).show();
             }
         });
     }

@@ -73,8 +73,8 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onSuccess(VideoSeeBean bean) {
                 if (bean.getCode() == 0) {
-                    // The value comes from getDate on the bean and is passed to showMessage.
-                    view.showMessage(bean.getDate());
+                    // The value comes from getDate on the bean and is passed to showVideoSee.
+                    view.showVideoSee(bean.getDate());
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }
@@ -85,7 +85,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
 
     /**
      * Calls the same makeHomeworkTest endpoint as ClassHomeworkPresenter.loadMakeTestUrl and
-     * likewise hands the returned URL to showError.
+     * likewise hands the returned URL to openTestPage.
      */
     public void loadVideoTestUrl(String is_test, String task_id) {
         view.showLoadView();
@@ -100,7 +100,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
             @Override
             public void onSuccess(MakeTestBean bean) {
                 if (bean.getCode() == 0) {
-                    view.showError(bean.getData().getUrl());
+                    view.openTestPage(bean.getData().getUrl());
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }

@@ -147,15 +147,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
     // endregion
 
     @Override
-    public void showError(String gid) {
+    public void openMiniProgram(String appId) {
         try {
             // 创建参数对象，传递给小程序
             JSONObject obj = new JSONObject();
             obj.put("token", UserSession.getUserStore().getString("token"));
             obj.put("appName", "sampleapp");
-            LogUtils.log("---startApp appId = " + gid);
+            LogUtils.log("---startApp appId = " + appId);
             // 参数1:上下文对象，参数2:小程序AppId，参数3:启动参数
-            DCUniMPSDK.getInstance().startApp(context, gid, obj);
+            DCUniMPSDK.getInstance().startApp(context, appId, obj);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log("---e = " + e.getMessage());

@@ -140,9 +140,9 @@ public class KnowledgePointFragment extends BaseMvpFragment<IncreasePointPresent
     }
 
     @Override
-    public void showError(String e) {
+    public void openTestPaper(String testId) {
         // The argument is placed into the paper page URL as test_id.
-        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id=" + e + "&subject_id=" + subjectId);
+        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id=" + testId + "&subject_id=" + subjectId);
     }
 
     @Override

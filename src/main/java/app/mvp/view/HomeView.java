@@ -22,5 +22,5 @@ public interface HomeView extends MvpView {
      * ViewsBean is nested inside index.HomeBean.DataBean.
      */
     void showHomeViews(List<HomeBean.DataBean.ViewsBean> data);
-    void showError(String msg);
+    void openMiniProgram(String appId);
 }

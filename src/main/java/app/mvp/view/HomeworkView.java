@@ -17,7 +17,7 @@ public interface HomeworkView extends MvpView {
     void showHomework(HomeworkBean.DataBean dataBeen,boolean isRefresh);
 
     /**
-     * Errors arrive as a string, separate from both list callbacks.
+     * Receives the URL of the homework test created by makeHomeworkTest, to open as a page.
      */
-    void showError(String message);
+    void openTestPage(String url);
 }

@@ -9,5 +9,5 @@ public interface KnowledgeDetailView extends MvpView{
      * Takes the whole KnowledegePointBean, not its inner data.
      */
     void showKnowledgeDetail(KnowledegePointBean result);
-    void showError(String msg);
+    void openTestPaper(String testId);
 }

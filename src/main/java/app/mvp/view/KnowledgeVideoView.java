@@ -34,9 +34,12 @@ public interface KnowledgeVideoView extends MvpView {
     void showVideoInfo(VideoInfoBean.DataBean data);
 
     /**
-     * Notices and errors use separate callbacks, each taking only a string.
+     * Receives the id of the video log created for the video that started playing.
      */
-    void showMessage(String message);
+    void showVideoSee(String logId);
 
-    void showError(String message);
+    /**
+     * Receives the answer of the support check: empty when a test can be made, else the reason why not.
+     */
+    void showTestCheck(String reason);
 }

@@ -21,12 +21,12 @@ public interface TaskVideoView extends MvpView {
     void showKnowledgePlay(KnowledgePlayBean.DataBean dataBean);//获取点播视频信息
 
     /**
-     * Errors arrive as a string. showMessage is a separate string channel.
+     * Receives the URL of the homework test created by makeHomeworkTest, to open as a page.
      */
-    void showError(String error);
+    void openTestPage(String url);
 
     void showVideoInfo(VideoInfoBean.DataBean data);
 
-    void showMessage(String msg);
+    void showVideoSee(String logId);
 
 }

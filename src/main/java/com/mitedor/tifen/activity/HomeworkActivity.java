@@ -107,11 +107,11 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
     }
 
     /**
-     * Errors go to the bundled web page, with the formatted message placed after '#'.
+     * The test opens in the bundled web page, with the route from the URL placed after '#'.
      */
     @Override
-    public void showError(String message) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(message));
+    public void openTestPage(String url) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(url));
     }
 
     /**

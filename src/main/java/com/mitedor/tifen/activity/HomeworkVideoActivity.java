@@ -118,11 +118,11 @@ public class HomeworkVideoActivity extends BaseActivity<VideoPresenter, TaskVide
     }
 
     /**
-     * Receives the test page route.
+     * Receives the test page URL.
      */
     @Override
-    public void showError(String error) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(error));
+    public void openTestPage(String url) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(url));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class HomeworkVideoActivity extends BaseActivity<VideoPresenter, TaskVide
      * VideoPresenter.loadVideoSee hands the video log id here.
      */
     @Override
-    public void showMessage(String msg) {
-        logId = msg;
+    public void showVideoSee(String logId) {
+        this.logId = logId;
     }
 
     @Override

@@ -111,7 +111,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
 
     @Override
     public void onClickView(View v) {
-        mPresenter.loadKnowledgeData(chapterId, isCourse ? "" : id, subjectId);
+        mPresenter.checkSupportTest(chapterId, isCourse ? "" : id, subjectId);
     }
 
     public void play(int position) {
@@ -214,20 +214,20 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
      * KnowledgePresenter.loadVideoSee hands the video log id here and leaves the loading view up.
      */
     @Override
-    public void showMessage(String message) {
+    public void showVideoSee(String logId) {
         dismissLoadView();
-        logId = message;
+        this.logId = logId;
     }
 
     /**
      * The answer of the support check: empty when the chapter can be tested, else why it can't.
      */
     @Override
-    public void showError(String message) {
-        if (StringUtils.isEmpty(message)) {
+    public void showTestCheck(String reason) {
+        if (StringUtils.isEmpty(reason)) {
             mPresenter.loadMakeTest(chapterId, subjectId);
         } else {
-            ToastUtils.showShort(message);
+            ToastUtils.showShort(reason);
         }
     }
 
