@@ -54,15 +54,15 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
         });
     }
 
-    public void loadFinishTask() {
+    public void reckonCredits() {
         http.request(http.createApi(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onSuccess(FinishTaskBean finishTaskBean) {
                 if (finishTaskBean.getCode() == 0) {
                     // parseInt throws NumberFormatException when point_num is null or not a
-                    // decimal integer. A value of zero or below, e.g. "0", skips showStatus.
+                    // decimal integer. A value of zero or below, e.g. "0", skips showPointsEarned.
                     if (Integer.parseInt(finishTaskBean.getPoint_num()) > 0) {
-                        view.showStatus(finishTaskBean.getPoint_num());
+                        view.showPointsEarned(finishTaskBean.getPoint_num());
                     }
                 } else {
                     ToastUtils.showShort(finishTaskBean.getMsg());
@@ -107,15 +107,15 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
 
     /**
      * This calls makeKnowledgeTest rather than makeChapterTest. It reports the new test's id
-     * through showFailure instead of assessMakeTestC.
+     * through openTestPaper instead of assessMakeTestC.
      */
-    public void loadTestResult(String ChapterId, String type) {
+    public void makeKnowledgeTest(String subjectId, String knowledgeId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeKnowledgeTest(ChapterId, type), new HttpCallback<MakeTestBean>() {
+        http.request(http.createApi(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {
-                    view.showFailure(testBean.getData().getId());
+                    view.openTestPaper(testBean.getData().getId());
                 } else {
                     ToastUtils.showShort(testBean.getMsg());
                 }
@@ -126,7 +126,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadTestResult(ChapterId, type);
+                    makeKnowledgeTest(subjectId, knowledgeId);
                 }).show();
             }
         });

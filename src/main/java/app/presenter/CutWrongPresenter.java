@@ -48,15 +48,15 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
     /**
      * Shows no load view, and a network error is ignored with no message and no retry.
      */
-    public void loadFinishTask() {
+    public void reckonCredits() {
         httpClient.execute(httpClient.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onSuccess(FinishTaskBean finishTaskBean) {
                 if (finishTaskBean.getCode() == 0) {
                     // getPoint_num must parse as a decimal int, or parseInt throws. Zero or a
-                    // negative value shows nothing. For example, "3" calls showError with "3".
+                    // negative value shows nothing. For example, "3" calls showPointsEarned with "3".
                     if (Integer.parseInt(finishTaskBean.getPoint_num()) > 0) {
-                        view.showError(finishTaskBean.getPoint_num());
+                        view.showPointsEarned(finishTaskBean.getPoint_num());
                     }
                 } else {
                     ToastUtils.showShort(finishTaskBean.getMsg());

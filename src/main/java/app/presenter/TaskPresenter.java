@@ -65,9 +65,9 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
                 if (taskResultBean.getCode() == 0) {
                     // Only notify the view when points were earned
                     if (Integer.parseInt(taskResultBean.getPoint_num())>0) {
-                        // The points value is passed to showError as the original string, not the
-                        // parsed int.
-                        TaskPresenter.this.view.showError(taskResultBean.getPoint_num());
+                        // The points value is passed to showPointsEarned as the original string, not
+                        // the parsed int.
+                        TaskPresenter.this.view.showPointsEarned(taskResultBean.getPoint_num());
                     }
                 } else {
                     ToastUtils.showShort(taskResultBean.getMsg());

@@ -31,7 +31,7 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
      * Asks the server to reckon credits. No loading view is shown, and network errors are ignored
      * with no retry.
      */
-    public void finishTask() {
+    public void reckonCredits() {
         manager.execute(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
             @Override
             public void onError(String msg) {
@@ -43,7 +43,7 @@ public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPre
                     // point_num arrives as a string and must parse as an int. Only a positive
                     // count reaches the view, so zero points stays silent.
                     if (Integer.parseInt(data.getPoint_num()) > 0)
-                        view.showError(data.getPoint_num());
+                        view.showPointsEarned(data.getPoint_num());
                 } else
                     ToastUtils.showShort(data.getMsg());
             }

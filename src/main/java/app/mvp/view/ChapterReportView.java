@@ -16,8 +16,9 @@ public interface ChapterReportView extends MvpView {
     void showChapterReport(ChapterReportBean.DataBean data);
 
     /**
-     * showStatus takes a code and showFailure a message. Both are plain strings.
+     * showPointsEarned receives the credit points just earned, only when above zero; openTestPaper
+     * receives the id of the knowledge test made by makeKnowledgeTest.
      */
-    void showStatus(String code);
-    void showFailure(String message);
+    void showPointsEarned(String pointNum);
+    void openTestPaper(String testId);
 }

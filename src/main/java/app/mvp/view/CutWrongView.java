@@ -13,7 +13,7 @@ public interface CutWrongView extends MvpView {
     void showCutWrong(CutWrongBean.DataBean data);
 
     /**
-     * Errors arrive as a string, apart from the CutWrongBean data.
+     * Receives the credit points just earned (point_num of reckonCredits), only when above zero.
      */
-    void showError(String message);
+    void showPointsEarned(String pointNum);
 }

@@ -13,7 +13,7 @@ public interface TaskResultView extends MvpView {
     //答题详情
     void showTaskResult(TaskResultBean.DataBean dataBeen);
     /**
-     * Errors arrive as a string, apart from the TaskResultBean data.
+     * Receives the credit points just earned (point_num of reckonCredits), only when above zero.
      */
-    void showError(String message);
+    void showPointsEarned(String pointNum);
 }

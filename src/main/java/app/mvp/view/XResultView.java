@@ -14,8 +14,8 @@ public interface XResultView extends MvpView {
     void showXResult(XResultBean.DataBean dataBeen);
 
     /**
-     * Errors arrive as a string, apart from the XResultBean data.
+     * Receives the credit points just earned (point_num of reckonCredits), only when above zero.
      */
-    void showError(String error);
+    void showPointsEarned(String pointNum);
 
 }

@@ -52,9 +52,9 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
     }
 
     @Override
-    public void showStatus(String status) {
+    public void showPointsEarned(String pointNum) {
         XPopup.Builder builder = new XPopup.Builder(this);
-        PointNumPopup popup = new PointNumPopup(this, status);
+        PointNumPopup popup = new PointNumPopup(this, pointNum);
         builder.asCustom(popup);
         popup.show();
     }
@@ -67,10 +67,10 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
     }
 
     @Override
-    public void showFailure(String test_id) {
-        // The failure callback opens the same paper page as the success callback, using whatever
-        // test_id it receives.
-        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id="+test_id+"&subject_id="+subjectId);
+    public void openTestPaper(String testId) {
+        // The knowledge test opens the same paper page as assessMakeTestC, using the test id it
+        // receives.
+        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?test_id="+testId+"&subject_id="+subjectId);
     }
 
 
@@ -105,7 +105,7 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
         //相关按钮
         addDebouncingViews(binding.tvTestAgain, binding.tvViewDetail);
 
-        mPresenter.loadFinishTask();
+        mPresenter.reckonCredits();
     }
 
 
@@ -156,7 +156,7 @@ public class ChapterCResultActivity extends BaseActivity<ChapterReportPresenter,
             if(testType.equals("c")){
                 mPresenter.loadMakeTest(targetId, subjectId);
             }else if(testType.equals("f")){
-                mPresenter.loadTestResult(subjectId,targetId);
+                mPresenter.makeKnowledgeTest(subjectId,targetId);
             }
 
         } else if (id == 2131297527) {//查看详情

@@ -40,12 +40,12 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
 
 
     /**
-     * Errors from the presenter are shown in a PointNumPopup rather than a toast.
+     * The points earned are shown in a PointNumPopup.
      */
     @Override
-    public void showError(String error) {
+    public void showPointsEarned(String pointNum) {
         XPopup.Builder builder = new XPopup.Builder(this);
-        BasePopupView popupView = new PointNumPopup(this, error);
+        BasePopupView popupView = new PointNumPopup(this, pointNum);
         builder.asCustom(popupView);
         popupView.show();
     }
@@ -82,9 +82,9 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
 
         addDebouncingViews(binding.tvViewQuestion, binding.tvFinish);
 
-        // loadFinishTask is requested from initView, separately from the cutWrong load in
+        // reckonCredits is requested from initView, separately from the cutWrong load in
         // initData.
-        mPresenter.loadFinishTask();
+        mPresenter.reckonCredits();
     }
 
     @Override

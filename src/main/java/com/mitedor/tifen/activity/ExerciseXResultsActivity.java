@@ -74,10 +74,10 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
     }
 
     @Override
-    public void showError(String message) {
+    public void showPointsEarned(String pointNum) {
         XPopup.Builder
                 builder = new XPopup.Builder(this);
-        BasePopupView popupView = new PointNumPopup(this, message);
+        BasePopupView popupView = new PointNumPopup(this, pointNum);
         builder.asCustom(popupView);
         popupView.show();
     }
@@ -116,7 +116,7 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
                 X5WebViewActivity.open("file:///android_asset/www/index.html#" + questions.get(position).getUrl());
             }
         });
-        mPresenter.finishTask();
+        mPresenter.reckonCredits();
     }
 
     @Override

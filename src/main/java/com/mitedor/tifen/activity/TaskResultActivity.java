@@ -121,9 +121,9 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
     }
 
     @Override
-    public void showError(String msg) {
+    public void showPointsEarned(String pointNum) {
         XPopup.Builder builder = new XPopup.Builder(this);
-        BasePopupView basePopupView = new PointNumPopup(this, msg);
+        BasePopupView basePopupView = new PointNumPopup(this, pointNum);
         builder.asCustom(basePopupView);
         basePopupView.show();
     }
