@@ -52,8 +52,8 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             @Override
             public void onSuccess(BaseResponse responseInfo) {
                 if (responseInfo.getCode() == 0) {
-                    // On code 0 the view's onLoadEnd is called; the response body is not read.
-                    view.onLoadEnd();
+                    // On code 0 the view's onCodeSent is called; the response body is not read.
+                    view.onCodeSent();
                 } else {
                     ToastUtils.showShort(responseInfo.getMsg());
                 }
@@ -96,8 +96,8 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             @Override
             public void onSuccess(BaseResponse responseInfo) {
                 if (responseInfo.getCode() == 0) {
-                    // A successful bind calls onLoadStart.
-                    view.onLoadStart();
+                    // A successful bind calls onSubmitSuccess.
+                    view.onSubmitSuccess();
                 } else {
                     ToastUtils.showShort(responseInfo.getMsg());
                 }

@@ -4,8 +4,9 @@ import app.mvp.base.MvpView;
 
 public interface ControlView extends MvpView {
     /**
-     * These callbacks are separate from MvpView's showLoadView and dismissLoadView.
+     * onSubmitSuccess follows a successful password change or phone (un)bind; onCodeSent follows
+     * an SMS code that was sent.
      */
-    void onLoadStart();
-    void onLoadEnd();
+    void onSubmitSuccess();
+    void onCodeSent();
 }

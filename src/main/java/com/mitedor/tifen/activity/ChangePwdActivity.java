@@ -7,7 +7,7 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 
 import app.mvp.view.ControlView;
-import app.presenter.LoginPresenter;
+import app.presenter.PasswordPresenter;
 import app.storage.UserSession;
 import app.ui.binding.ActivityChangePwdBinding;
 import app.util.SmsCountDownTimer;
@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils;
  * Sets a new password with an SMS code. The int extra "type_pwd" is 2 for a forgotten password
  * (from login) and 3 for a change (from settings, phone prefilled).
  */
-public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView> implements ControlView {
+public class ChangePwdActivity extends BaseActivity<PasswordPresenter, ControlView> implements ControlView {
 
     public int typePwd;
     public ActivityChangePwdBinding binding;
@@ -51,7 +51,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
         if (v.getId() == R.id.pwd_send_code) {
             mPresenter.sendSmsCode(phone);
         } else if (v.getId() == R.id.pwd_confirm) {
-            mPresenter.login(phone, binding.pwdCode.getText().toString().trim(), binding.pwdNew.getText().toString(), typePwd);
+            mPresenter.changePassword(phone, binding.pwdCode.getText().toString().trim(), binding.pwdNew.getText().toString(), typePwd);
         }
     }
 
@@ -59,7 +59,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
      * The password was set.
      */
     @Override
-    public void onLoadStart() {
+    public void onSubmitSuccess() {
         ToastUtils.showShort(typePwd == 3 ? "修改成功" : "密码已重置");
         finish();
     }
@@ -68,7 +68,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
      * The code was sent: the button counts down 60 s.
      */
     @Override
-    public void onLoadEnd() {
+    public void onCodeSent() {
         if (countDownTimer == null) {
             countDownTimer = new SmsCountDownTimer(binding.pwdSendCode, 60 * 1000, 1000);
         }
@@ -76,7 +76,7 @@ public class ChangePwdActivity extends BaseActivity<LoginPresenter, ControlView>
     }
 
     @Override
-    public LoginPresenter createPresenter() {
-        return new LoginPresenter(this);
+    public PasswordPresenter createPresenter() {
+        return new PasswordPresenter(this);
     }
 }

@@ -25,7 +25,7 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter, ControlV
     public SmsCountDownTimer countDownTimer;
 
     @Override
-    public void onLoadStart() {
+    public void onSubmitSuccess() {
         // phone_bind must be a decimal integer string. Null or non-numeric input makes parseInt
         // throw NumberFormatException.
         if (Integer.parseInt(phoneBind) == 1) {
@@ -85,10 +85,10 @@ public class PhoneBindActivity extends BaseActivity<PhoneBindPresenter, ControlV
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onCodeSent() {
         if (countDownTimer == null) {
             // Created once and reused: 60 000 ms total with a 1000 ms tick, which is 60 ticks.
-            // Each onLoadEnd restarts it.
+            // Each onCodeSent restarts it.
             countDownTimer = new SmsCountDownTimer(binding.sendCode, 60 * 1000, 1000);
         }
         countDownTimer.start();

@@ -18,12 +18,12 @@ import com.lxj.xpopup.XPopup;
  * Presenter for the phone code and password screens. Inputs are checked locally first, and a
  * failed check sends a message to ToastUtils.showShort and makes no request.
  */
-public class LoginPresenter extends BasePresenter<ControlView> implements MvpPresenter {
+public class PasswordPresenter extends BasePresenter<ControlView> implements MvpPresenter {
 
     public Activity activity;
     public HttpManager httpManager;
 
-    public LoginPresenter(Activity activity) {
+    public PasswordPresenter(Activity activity) {
         this.activity = activity;
         this.httpManager = HttpManager.getInstance();
     }
@@ -55,10 +55,10 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
 
             @Override
             public void onSuccess(BaseResponse response) {
-                // onLoadEnd is called only for code 0; any other code reports the server message
+                // onCodeSent is called only for code 0; any other code reports the server message
                 // instead.
                 if (response.getCode() == 0) {
-                    view.onLoadEnd();
+                    view.onCodeSent();
                 } else {
                     ToastUtils.showShort(response.getMsg());
                 }
@@ -70,9 +70,9 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
 
     /**
      * An authType of 3 sends editPassword, and every other value sends resetPassword. Both report
-     * success through onLoadStart. Only the phone and code are checked here, not the password.
+     * success through onSubmitSuccess. Only the phone and code are checked here, not the password.
      */
-    public void login(String phone, String code, String password, int authType) {
+    public void changePassword(String phone, String code, String password, int authType) {
         if (StringUtils.isEmpty(phone)) {
             ToastUtils.showShort("请输入手机号码");
             return;
@@ -92,18 +92,18 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                 @Override
                 public void onFailure(String msg) {
                     view.dismissLoadView();
-                    // The retry calls login with the same arguments, so validation runs again
+                    // The retry calls changePassword with the same arguments, so validation runs again
                     // before the request is resent.
                     new XPopup.Builder(activity)
                             .asConfirm(null,
-                                    "网络不太好， 请重试", () -> login(phone, code, password, authType))
+                                    "网络不太好， 请重试", () -> changePassword(phone, code, password, authType))
                             .show();
                 }
 
                 @Override
                 public void onSuccess(BaseResponse response) {
                     if (response.getCode() == 0) {
-                        view.onLoadStart();
+                        view.onSubmitSuccess();
                     } else {
                         ToastUtils.showShort(response.getMsg());
                     }
@@ -119,14 +119,14 @@ public class LoginPresenter extends BasePresenter<ControlView> implements MvpPre
                     view.dismissLoadView();
                     new XPopup.Builder(activity)
                             .asConfirm(null,
-                                    "网络不太好， 请重试", () -> login(phone, code, password, authType))
+                                    "网络不太好， 请重试", () -> changePassword(phone, code, password, authType))
                             .show();
                 }
 
                 @Override
                 public void onSuccess(BaseResponse response) {
                     if (response.getCode() == 0) {
-                        view.onLoadStart();
+                        view.onSubmitSuccess();
                     } else {
                         ToastUtils.showShort(response.getMsg());
                     }
