@@ -51,7 +51,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             public void onSuccess(UpdateFileBean bean) {
                 if (bean.getCode() == 0) {
                     if (view != null) {
-                        view.showUpdateFile(bean);
+                        view.onAvatarUploaded(bean);
                     }
                 } else {
                     ToastUtils.showShort(bean.getMsg());
@@ -80,7 +80,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             public void onSuccess(LearningSectionBean bean) {
                 if (bean.getCode() == 0) {
                     // Shows the nickname that was sent, not a value read back from the response.
-                    view.showNickname(nickname);
+                    view.onNicknameUpdated(nickname);
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }
@@ -106,7 +106,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             @Override
             public void onSuccess(LearningSectionBean bean) {
                 if (bean.getCode() == 0) {
-                    view.showProgress(sex);
+                    view.onSexUpdated(sex);
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }
@@ -132,7 +132,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
             public void onSuccess(LearningSectionBean bean) {
                 if (bean.getCode() == 0) {
                     // Echoes the url argument; nothing from the response is used here.
-                    view.showDownloadUrl(url);
+                    view.onPhotoUpdated(url);
                 } else {
                     ToastUtils.showShort(bean.getMsg());
                 }

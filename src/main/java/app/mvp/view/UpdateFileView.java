@@ -5,19 +5,18 @@ import app.mvp.base.MvpView;
 import com.mitedor.tifen.bean.UpdateFileBean;
 
 public interface UpdateFileView extends MvpView {
-    void showUpdateFile(UpdateFileBean data);
-
-    void showDownloadUrl(String url);
-
-    void showProgress(int position);
+    /**
+     * The picked avatar file was uploaded; the bean holds its server url.
+     */
+    void onAvatarUploaded(UpdateFileBean data);
 
     /**
-     * The upload error carries a url string, like showDownloadUrl.
+     * Each of these follows a successful profile update and receives the value that was sent.
      */
-    void showUploadError(String url);
+    void onPhotoUpdated(String url);
 
-    // 昵称修改成功，UserInfoActivity 在 showUploadError 里处理
-    default void showNickname(String name) {
-        showUploadError(name);
-    }
+    void onSexUpdated(int sex);
+
+    // 昵称修改成功
+    void onNicknameUpdated(String nickname);
 }

@@ -50,7 +50,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     }
 
     @Override
-    public void showProgress(int sex) {
+    public void onSexUpdated(int sex) {
         // The value is stored as "1" or "2". Any value other than 1 is shown as 女.
         UserSession.getUserStore().put("user_sex", String.valueOf(sex));
         binding.userSex.setText(sex == 1 ? "男" : "女");
@@ -58,7 +58,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     }
 
     @Override
-    public void showDownloadUrl(String url) {
+    public void onPhotoUpdated(String url) {
         UserSession.getUserStore().put("user_photo", url);
         Glide.with(this)
                 .load(url)
@@ -109,14 +109,14 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
     }
 
     @Override
-    public void showUploadError(String name) {
-        UserSession.getUserStore().put("user_name", name);
-        binding.userName.setText(name);
+    public void onNicknameUpdated(String nickname) {
+        UserSession.getUserStore().put("user_name", nickname);
+        binding.userName.setText(nickname);
         ToastUtils.showShort("修改成功");
     }
 
     @Override
-    public void showUpdateFile(UpdateFileBean bean) {
+    public void onAvatarUploaded(UpdateFileBean bean) {
         // The server url goes to the presenter. The messaging avatar is set separately from the
         // local file picked last, and its result code is only logged.
         mPresenter.updatePhoto(bean.getFile_url());
