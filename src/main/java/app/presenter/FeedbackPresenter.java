@@ -10,7 +10,7 @@ import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
-import app.mvp.view.DownloadView;
+import app.mvp.view.FeedbackView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.util.CacheDirHelper;
@@ -22,7 +22,7 @@ import com.lxj.xpopup.XPopup;
  * Presenter for the feedback form and its image uploads. It uses the same pattern as the other
  * presenters: show the loading view, check for code 0, and offer a retry on network error.
  */
-public class FeedbackPresenter extends BasePresenter<DownloadView> implements MvpPresenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackView> implements MvpPresenter {
 
     public Activity activity;
     public HttpManager manager;
@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onSuccess(BaseResponse data) {
                         if (data.getCode() == 0)
-                            view.onDownloadCancel();
+                            view.onFeedbackSubmitted();
                         else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }
@@ -66,7 +66,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
     }
 
     /**
-     * index is not sent to the server. It is passed back with the result to showUpdateFileProgress
+     * index is not sent to the server. It is passed back with the result to showAudioUploaded
      * and captured for a retry.
      */
     public void uploadFeedbackFile(File file, int index) {
@@ -77,7 +77,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onSuccess(UpdateFileBean data) {
                         if (data.getCode() == 0)
-                            view.showUpdateFileProgress(data, index);
+                            view.showAudioUploaded(data, index);
                         else
                             ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
@@ -94,7 +94,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
 
     /**
      * Same upload as uploadFeedbackFile but without an index. The result goes to the one-argument
-     * showUpdateFile.
+     * showImageUploaded.
      */
     public void uploadFile(File file) {
         view.showLoadView();
@@ -111,7 +111,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     @Override
                     public void onSuccess(UpdateFileBean data) {
                         if (data.getCode() == 0)
-                            view.showUpdateFile(data);
+                            view.showImageUploaded(data);
                         else
                             ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();

@@ -15,7 +15,7 @@ import com.mitedor.tifen.popup.FeedBackBottomPopup;
 import com.mitedor.tifen.popup.SpeakAudioPopup;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.mvp.view.DownloadView;
+import app.mvp.view.FeedbackView;
 import app.presenter.FeedbackPresenter;
 import app.core.main.adapter.recycler.FeedBackAdapter;
 import app.core.main.databinding.ActivityFeedBackBinding;
@@ -46,7 +46,7 @@ import com.lxj.xpopup.XPopup;
  * Feedback form. The user picks a type, builds a list of text, image and audio items, and submits
  * them as one JSON list.
  */
-public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, DownloadView> implements DownloadView {
+public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, FeedbackView> implements FeedbackView {
     public String feedbackType;
     /**
      * 反馈的内容键值对列表
@@ -71,7 +71,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      * shows 提交成功.
      */
     @Override
-    public void onDownloadCancel() {
+    public void onFeedbackSubmitted() {
         feedbackType = null;
         feedbackContentJson = null;
         feedbackContents.clear();
@@ -171,7 +171,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
 
     /**
      * Every selected image is uploaded on its own. Each finished upload adds an image item through
-     * showUpdateFile.
+     * showImageUploaded.
      */
     public final void pickImages() {
         //打开相册
@@ -251,7 +251,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      * uploaded addresses.
      */
     @Override
-    public void showUpdateFile(UpdateFileBean fileBean) {
+    public void showImageUploaded(UpdateFileBean fileBean) {
         FeedBackBean feedBackBean = new FeedBackBean();
         feedBackBean.setUrl(fileBean.getFile_url());
         feedBackBean.setType(1);
@@ -259,14 +259,14 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
     }
 
     /**
-     * Audio item (type 2). duration arrives in seconds, as computed before uploadFeedbackFile.
+     * Audio item (type 2). The duration is in seconds, as computed before uploadFeedbackFile.
      */
     @Override
-    public void showUpdateFileProgress(UpdateFileBean fileBean, int duration) {
+    public void showAudioUploaded(UpdateFileBean fileBean, int durationSeconds) {
         FeedBackBean feedBackBean = new FeedBackBean();
         feedBackBean.setUrl(fileBean.getFile_url());
         feedBackBean.setType(2);
-        feedBackBean.setDuration(duration);
+        feedBackBean.setDuration(durationSeconds);
         feedbackAdapter.addItem(feedBackBean);
     }
 
