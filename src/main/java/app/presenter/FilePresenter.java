@@ -20,7 +20,7 @@ import com.lxj.xpopup.XPopup;
 import java.io.File;
 
 /**
- * Presenter for class ban state and file uploads. checkBanState and updateBanState offer a retry
+ * Presenter for class ban state and file uploads. checkBanState and sendClassMessage offer a retry
  * on failure; the upload methods do not.
  */
 public class FilePresenter extends BasePresenter<FileView> implements MvpPresenter {
@@ -33,15 +33,15 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
     }
 
     /**
-     * The ban-state data of a code-0 response goes to onProgress. A retry repeats the call with
-     * the same three ids.
+     * The ban-state data of a code-0 response goes to showBanState. A retry repeats the call with
+     * the same three arguments.
      */
-    public void checkBanState(String classId, String classVersion, String version) {
-        requestManager.request(requestManager.create(ApiService.class).getBanState(classId, classVersion, version), new HttpCallback<BanStateBean>() {
+    public void checkBanState(String classId, String userId, String only) {
+        requestManager.request(requestManager.create(ApiService.class).getBanState(classId, userId, only), new HttpCallback<BanStateBean>() {
             @Override
             public void onSuccess(BanStateBean result) {
                 if (result.getCode() == 0) {
-                    view.onProgress(result.getData());
+                    view.showBanState(result.getData());
                 } else {
                     ToastUtils.showShort(result.getMsg());
                 }
@@ -50,22 +50,22 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
             @Override
             public void onFailure(String errorMessage) {
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.checkBanState(classId, classVersion, version))
+                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.checkBanState(classId, userId, only))
                         .show();
             }
         });
     }
 
     /**
-     * Success only triggers onDownloadStart; the response data is not used.
+     * Success only triggers onMessageSent; the response data is not used.
      */
-    public void updateBanState(String classId, String classVersion, String version) {
-        requestManager.request(requestManager.create(ApiService.class).sendClassMessage(classId, classVersion, version), new HttpCallback<BanStateBean>() {
+    public void sendClassMessage(String classId, String type, String msg) {
+        requestManager.request(requestManager.create(ApiService.class).sendClassMessage(classId, type, msg), new HttpCallback<BanStateBean>() {
 
             @Override
             public void onSuccess(BanStateBean result) {
                 if (result.getCode() == 0) {
-                    view.onDownloadStart();
+                    view.onMessageSent();
                 } else {
                     ToastUtils.showShort(result.getMsg());
                 }
@@ -77,7 +77,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                 // happen on every failure.
                 ToastUtils.showShort(errorMessage);
                 new XPopup.Builder(activity)
-                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.updateBanState(classId, classVersion, version))
+                        .asConfirm(null, "网络不太好，" + " 请重试", () -> FilePresenter.this.sendClassMessage(classId, type, msg))
                         .show();
             }
         });
@@ -107,24 +107,24 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
     }
 
     /**
-     * The file is not part of this request. It only reaches onFileReady after a code-0 response. A
-     * non-zero code and a failure both end in onDownloadFailed.
+     * The file is not part of this request. It only reaches onFileShared after a code-0 response. A
+     * non-zero code and a failure both end in onSendFailed.
      */
-    public void uploadFileWithInfo(String id, String version, String subjectId, String classId, String gradeId, String subjectName, String gradeName, File file) {
-        requestManager.request(requestManager.create(ApiService.class).uploadClassFile(id, version, subjectId, classId, gradeId, subjectName, gradeName), new HttpCallback<BaseResponse>() {
+    public void uploadFileWithInfo(String classId, String fileName, String mimeType, String fileExt, String fileUrl, String isImg, String fileSize, File file) {
+        requestManager.request(requestManager.create(ApiService.class).uploadClassFile(classId, fileName, mimeType, fileExt, fileUrl, isImg, fileSize), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
                 if (result.getCode() == 0) {
-                    view.onFileReady(file);
+                    view.onFileShared(file);
                 } else {
                     ToastUtils.showShort(result.getMsg());
-                    view.onDownloadFailed();
+                    view.onSendFailed();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                view.onDownloadFailed();
+                view.onSendFailed();
             }
         });
     }
@@ -141,13 +141,13 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
                     view.onUpdateFile(result, file);
                 } else {
                     ToastUtils.showShort(result.getMsg());
-                    view.onDownloadFailed();
+                    view.onSendFailed();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                view.onDownloadFailed();
+                view.onSendFailed();
             }
         });
     }

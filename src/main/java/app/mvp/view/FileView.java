@@ -12,15 +12,15 @@ public interface FileView extends MvpView {
     void onFileUploaded(JMFileBean.DataBean file, String path, int pos);
 
     /**
-     * Progress is a long here, while UpdateFileView.showProgress takes an int.
+     * The user's mute time left in seconds; above 0 the user is muted.
      */
-    void onProgress(long total);
+    void showBanState(long banSeconds);
 
-    void onFileReady(File file);
+    void onFileShared(File file);
 
     void onUpdateFile(UpdateFileBean data, File file);
 
-    void onDownloadStart();
+    void onMessageSent();
 
-    void onDownloadFailed();
+    void onSendFailed();
 }

@@ -142,7 +142,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
         } else if (v.getId() == R.id.chat_send) {
             String text = binding.chatInput.getText().toString().trim();
             if (!StringUtils.isEmpty(text)) {
-                mPresenter.updateBanState(classId, "text", text);
+                mPresenter.sendClassMessage(classId, "text", text);
             }
         } else if (v.getId() == R.id.chat_picture) {
             PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
@@ -187,10 +187,10 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      * Mute time left; above 0 the user is muted and cannot send.
      */
     @Override
-    public void onProgress(long total) {
-        binding.chatBan.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+    public void showBanState(long banSeconds) {
+        binding.chatBan.setVisibility(banSeconds > 0 ? View.VISIBLE : View.GONE);
         for (View send : new View[]{binding.chatSend, binding.chatPicture, binding.chatFile, binding.chatVoice}) {
-            send.setEnabled(total <= 0);
+            send.setEnabled(banSeconds <= 0);
         }
     }
 
@@ -198,7 +198,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      * The message was sent.
      */
     @Override
-    public void onDownloadStart() {
+    public void onMessageSent() {
         binding.chatInput.setText("");
     }
 
@@ -228,7 +228,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      * The picture or file is now the class's; the group gets it from the server.
      */
     @Override
-    public void onFileReady(File file) {
+    public void onFileShared(File file) {
         ToastUtils.showShort(file.getName() + " 已分享到班级");
     }
 
@@ -244,7 +244,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onSendFailed() {
         ToastUtils.showShort("发送失败，请重试");
     }
 
