@@ -29,7 +29,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
      */
     public void loadFinalMakeTest(String classroom_id, int module) {
         view.showLoadView();
-        // The generated test data from getData is handed to showFinalError. Any non-zero code
+        // The generated test data from getData is handed to openFinalTest. Any non-zero code
         // hands the message to ToastUtils.showShort instead.
         httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(classroom_id, module), new HttpCallback<FinalMakeTestBean>() {
             @Override
@@ -41,7 +41,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
             @Override
             public void onSuccess(FinalMakeTestBean response) {
                 if (response.getCode() == 0) {
-                    view.showFinalError(response.getData());
+                    view.openFinalTest(response.getData());
                 } else {
                     ToastUtils.showShort(response.getMsg());
                 }

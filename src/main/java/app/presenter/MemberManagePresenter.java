@@ -54,17 +54,17 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
     }
 
     /**
-     * The request goes through setClassManager with classCode and userId. On code 0 the view's
-     * onEmpty is called and the response body is not read.
+     * The request goes through setClassManager with classId and userId. On code 0 the view's
+     * onManagerToggled is called and the response body is not read.
      */
-    public void removeMember(String classCode, String userId) {
+    public void setClassManager(String classId, String userId) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).setClassManager(classCode, userId),
+        requestManager.execute(requestManager.createService(ApiService.class).setClassManager(classId, userId),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
                         if (responseInfo.getCode() == 0) {
-                            view.onEmpty();
+                            view.onManagerToggled();
                         } else {
                             ToastUtils.showShort(responseInfo.getMsg());
                         }
@@ -75,22 +75,22 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                            removeMember(classCode, userId);
+                            setClassManager(classId, userId);
                         }).show();
                     }
                 });
     }
 
     /**
-     * banType is sent to getBanState. On code 0 the returned data is passed to view.removeMember.
+     * only is sent to getBanState. On code 0 the returned data is passed to view.showBanState.
      */
-    public void banMember(String classCode, String userId, String banType) {
-        requestManager.execute(requestManager.createService(ApiService.class).getBanState(classCode, userId, banType),
+    public void loadBanState(String classId, String userId, String only) {
+        requestManager.execute(requestManager.createService(ApiService.class).getBanState(classId, userId, only),
                 new HttpCallback<BanStateBean>() {
                     @Override
                     public void onSuccess(BanStateBean responseInfo) {
                         if (responseInfo.getCode() == 0) {
-                            view.removeMember(responseInfo.getData());
+                            view.showBanState(responseInfo.getData());
                         } else {
                             ToastUtils.showShort(responseInfo.getMsg());
                         }
@@ -101,7 +101,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                            banMember(classCode, userId, banType);
+                            loadBanState(classId, userId, only);
                         }).show();
                     }
                 });
@@ -119,9 +119,9 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
                     public void onSuccess(BaseResponse responseInfo) {
                         if (responseInfo.getCode() == 0) {
                             ToastUtils.showShort("解除成功");
-                            // After a successful call, 0L is passed to removeMember, the method
-                            // that banMember feeds with server data.
-                            view.removeMember(0L);
+                            // After a successful call, 0L is passed to showBanState, the method
+                            // that loadBanState feeds with server data.
+                            view.showBanState(0L);
                         } else {
                             ToastUtils.showShort(responseInfo.getMsg());
                         }

@@ -11,9 +11,10 @@ import com.mitedor.tifen.bean.increase.FinalReviewBean;
 public interface FinalReviewView extends MvpView {
 
     /**
-     * Receives the whole FinalReviewBean. Errors come separately as a message string.
+     * showFinalReview receives the whole FinalReviewBean; openFinalTest receives the uri of the
+     * generated final test.
      */
     void showFinalReview(FinalReviewBean ruleBeen);
-    void showFinalError(String errorMsg);
+    void openFinalTest(String uri);
 
 }

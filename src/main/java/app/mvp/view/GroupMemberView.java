@@ -9,9 +9,12 @@ public interface GroupMemberView extends MvpView {
     void showMemberInfo(MemberBean.DataBean dataBean);
 
     /**
-     * position is a long here, while the adapters index items with int.
+     * The member's mute time left in seconds; above 0 the member is muted.
      */
-    void removeMember(long position);
+    void showBanState(long banSeconds);
 
-    void onEmpty();
+    /**
+     * The member's class-manager flag was switched.
+     */
+    void onManagerToggled();
 }

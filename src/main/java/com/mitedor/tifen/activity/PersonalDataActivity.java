@@ -26,7 +26,7 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
     public String              jpushGid;
     public boolean             isFavorite = false;
     /**
-     * A positive value means the member is shown as muted. It is set in removeMember.
+     * A positive value means the member is shown as muted. It is set in showBanState.
      */
     public long muteDuration;
 
@@ -41,7 +41,7 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
     }
 
     @Override
-    public void onEmpty() {
+    public void onManagerToggled() {
         // Each call flips the star, so two calls restore the original icon.
         isFavorite = !isFavorite;
         binding.star.setImageResource(isFavorite ? 2131231040 : 2131231039);
@@ -76,7 +76,7 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
     @Override
     public void initData() {
         mPresenter.loadMember(classId, userId);
-        mPresenter.banMember(classId, userId, "1");
+        mPresenter.loadBanState(classId, userId, "1");
     }
 
     @Override
@@ -98,10 +98,10 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
     }
 
     @Override
-    public void removeMember(long speakTime) {
-        this.muteDuration = speakTime;
-        // Any positive speakTime shows the muted label. Zero or negative shows "未设置".
-        binding.muteStatus.setText(speakTime > 0 ? "禁言中" : "未设置");
+    public void showBanState(long banSeconds) {
+        this.muteDuration = banSeconds;
+        // Any positive banSeconds shows the muted label. Zero or negative shows "未设置".
+        binding.muteStatus.setText(banSeconds > 0 ? "禁言中" : "未设置");
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PersonalDataActivity extends BaseActivity<MemberManagePresenter, Gr
                 }
                 break;
             case 2131296695:
-                mPresenter.removeMember(classId, userId);
+                mPresenter.setClassManager(classId, userId);
                 break;
             case 2131296963:
                 // The search-record screen takes jpushGid, not classId, plus userId.

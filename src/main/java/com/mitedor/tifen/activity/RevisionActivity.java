@@ -74,8 +74,8 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
 
 
     @Override
-    public void showFinalError(String message) {
-        ReflexRuleUtils.getInstance().parseUri(message);
+    public void openFinalTest(String uri) {
+        ReflexRuleUtils.getInstance().parseUri(uri);
     }
 
     @Override
