@@ -134,31 +134,31 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
     }
 
     /**
-     * Submits one wrong question with its classification, content and images. images travels as a
-     * single string. A retry resends all ten values unchanged.
+     * Submits one wrong question with its classification, content and images. Each set of images
+     * travels as a single string. A retry resends all ten values unchanged.
      */
-    public void submitSubject(String subjectId, String gradeId, String editionId, String booksId,
-                              String chaptersId, String errorType, String itemId, String content,
-                              String id, String images) {
+    public void submitWrongQuestion(String knowledgeId, String questionImgs, String questionText, String answerImgs,
+                                    String answerText, String editionId, String gradeId, String subjectId,
+                                    String chapterId, String wrongType) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).pushWrongQuestion(subjectId, gradeId,
-                editionId, booksId, chaptersId, errorType, itemId, content, id, images),
+        manager.execute(manager.create(ApiService.class).pushWrongQuestion(knowledgeId, questionImgs,
+                questionText, answerImgs, answerText, editionId, gradeId, subjectId, chapterId, wrongType),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () ->
-                                        submitSubject(subjectId, gradeId, editionId, booksId,
-                                                chaptersId, errorType, itemId, content, id, images)).show();
+                                        submitWrongQuestion(knowledgeId, questionImgs, questionText, answerImgs,
+                                                answerText, editionId, gradeId, subjectId, chapterId, wrongType)).show();
                     }
 
                     @Override
                     public void onSuccess(BaseResponse data) {
-                        // Success only triggers onBooksLoaded; nothing from the response body is
-                        // forwarded.
+                        // Success only triggers onWrongQuestionSubmitted; nothing from the response
+                        // body is forwarded.
                         if (data.getCode() == 0)
-                            view.onBooksLoaded();
+                            view.onWrongQuestionSubmitted();
                         else ToastUtils.showShort(data.getMsg());
                         view.dismissLoadView();
                     }

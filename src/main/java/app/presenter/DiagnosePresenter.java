@@ -29,12 +29,12 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
     public void startCreate(final String subject_id, final String book_id, final String chapter_id, final String knowledge_id, final String code_type, final String code_name) {
         view.showLoadView();
         // On code 0, getData must be non-null, because its id and then its url are passed to
-        // showKnowledgePlay in that order.
+        // onDiagnoseCreated in that order.
         httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subject_id, book_id, chapter_id, knowledge_id, code_type, code_name), new HttpCallback<StartCreateBean>() {
             @Override
             public void onSuccess(StartCreateBean data) {
                 if (data.getCode() == 0) {
-                    view.showKnowledgePlay(data.getData().getId(), data.getData().getUrl());
+                    view.onDiagnoseCreated(data.getData().getId(), data.getData().getUrl());
                 } else {
                     ToastUtils.showShort(data.getMsg());
                 }

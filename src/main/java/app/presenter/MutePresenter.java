@@ -45,8 +45,8 @@ public class MutePresenter extends BasePresenter<NotifyView> implements MvpPrese
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
                         if (responseInfo.getCode() == 0) {
-                            // Success only signals a refresh; the response body is not read.
-                            view.onRefreshDone();
+                            // Success only signals onMuted; the response body is not read.
+                            view.onMuted();
                         } else {
                             ToastUtils.showShort(responseInfo.getMsg());
                         }

@@ -31,9 +31,9 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.getCode() == 0) {
-                    // On success only onRefreshComplete is called; the response carries nothing
+                    // On success only onCardRedeemed is called; the response carries nothing
                     // further to the view.
-                    view.onRefreshComplete();
+                    view.onCardRedeemed();
                 } else {
                     ToastUtils.showShort(response.getMsg());
                 }

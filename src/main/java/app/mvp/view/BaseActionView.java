@@ -8,7 +8,7 @@ import app.mvp.base.MvpView;
 
 public interface BaseActionView extends MvpView {
     /**
-     * Adds only a refresh-complete signal with no data.
+     * The exchange card was redeemed; no data comes with it.
      */
-    void onRefreshComplete();
+    void onCardRedeemed();
 }

@@ -14,8 +14,8 @@ import java.util.List;
  * 初增课程
  */
 public interface ChapterBooksView extends MvpView{
-    //请求完成通知
-    void onBooksLoaded();
+    //错题上传成功通知
+    void onWrongQuestionSubmitted();
     //无数据通知
     void onBooksEmpty();
     //加载更新版本

@@ -19,5 +19,5 @@ public interface DiagnoseExamView extends MvpView {
     void showDiagnoseFailure(String title, String message);
 
     //诊断创建成功：试卷 id 和地址
-    void showKnowledgePlay(String id, String url);
+    void onDiagnoseCreated(String id, String url);
 }

@@ -4,7 +4,7 @@ import app.mvp.base.MvpView;
 
 public interface NotifyView extends MvpView {
     /**
-     * Only refresh completion is reported, and it carries no result data.
+     * The member was muted; no result data comes with it.
      */
-    void onRefreshDone();
+    void onMuted();
 }

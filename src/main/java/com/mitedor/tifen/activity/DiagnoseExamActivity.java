@@ -97,7 +97,7 @@ public class DiagnoseExamActivity extends BaseActivity<DiagnosePresenter, Diagno
      * The diagnosis was created: its paper opens, and the list is what the back key returns to.
      */
     @Override
-    public void showKnowledgePlay(String id, String url) {
+    public void onDiagnoseCreated(String id, String url) {
         X5WebViewActivity.open("file:///android_asset/www/index.html#" + url);
         finish();
     }

@@ -42,7 +42,7 @@ public class ExchangeServiceActivity
 
 
     @Override
-    public void onRefreshComplete() {
+    public void onCardRedeemed() {
         ToastUtils.showShort("兑换成功");
         // Waits 1500 ms after the success message before leaving. FLAG_ACTIVITY_CLEAR_TOP removes
         // any activities sitting above an existing MainActivity in the task.

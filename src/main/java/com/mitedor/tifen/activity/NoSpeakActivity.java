@@ -60,7 +60,7 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
     }
 
     @Override
-    public void onRefreshDone() {
+    public void onMuted() {
         ToastUtils.showShort("禁言成功");
         // After the success message the screen goes back 1000 ms later.
         new Handler().postDelayed(() -> onBackPressed(), 1000);

@@ -238,7 +238,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     public final void showErrorPopup() {
         loadErrorPopup = new LoadErrorPopup(this, errorTypeBean);
         loadErrorPopup.setIErrorCallBack((id, name) -> {
-            // The chosen id is only kept here and is sent later with submitSubject.
+            // The chosen id is only kept here and is sent later with submitWrongQuestion.
             this.errorTypeId = id;
             binding.errorTypeText.setText(name);
         });
@@ -425,7 +425,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     }
 
     @Override
-    public void onBooksLoaded() {
+    public void onWrongQuestionSubmitted() {
         ToastUtils.showShort("上传成功");
         Handler handler = new Handler(getMainLooper());
         handler.postDelayed(() -> ActivityUtils.finishActivity(UpLoadErrorActivity.this), 1500);
@@ -469,7 +469,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     }
 
     public final void submitQuestion(String stemUrl, String analysisUrls) {
-        mPresenter.submitSubject(getKnowledgeIds(), stemUrl, binding.stemDescription.getText().toString(), analysisUrls, binding.analysisDescription.getText().toString(), chapterId, editionId, subjectId, sectionId, errorTypeId);
+        mPresenter.submitWrongQuestion(getKnowledgeIds(), stemUrl, binding.stemDescription.getText().toString(), analysisUrls, binding.analysisDescription.getText().toString(), chapterId, editionId, subjectId, sectionId, errorTypeId);
     }
 
     @Override
