@@ -24,17 +24,17 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
     }
 
     /**
-     * Sends classCode and userId through updateClassName. On code 0 the view gets back the
-     * caller's userId, not data from the response.
+     * Sends classId and className through updateClassName. On code 0 the view gets back the
+     * caller's className, not data from the response.
      */
-    public void joinClass(String classCode, String userId) {
+    public void updateClassName(String classId, String className) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).updateClassName(classCode, userId),
+        requestManager.execute(requestManager.createService(ApiService.class).updateClassName(classId, className),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
                         if (responseInfo.getCode() == 0) {
-                            view.showMessage(userId);
+                            view.showClassRenamed(className);
                         } else {
                             ToastUtils.showShort(responseInfo.getMsg());
                         }
@@ -46,9 +46,9 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
                     @Override
                     public void onFailure(String errorMessage) {
                         view.dismissLoadView();
-                        // The retry re-sends the join with the same classCode and userId.
+                        // The retry re-sends the rename with the same classId and className.
                         new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                            joinClass(classCode, userId);
+                            updateClassName(classId, className);
                         }).show();
                     }
                 });

@@ -15,7 +15,7 @@ public interface ClassMembersStatusView extends MvpView {
     void showClassMembers(List<ClassMembersBean.DataBean> dataBeen);
 
     /**
-     * The message is a plain string. Members arrive separately through showClassMembers.
+     * The class was renamed; receives the new name that was sent.
      */
-    void showMessage(String msg);
+    void showClassRenamed(String newName);
 }

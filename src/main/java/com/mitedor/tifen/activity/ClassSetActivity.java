@@ -109,13 +109,13 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
     }
 
     /**
-     * This is the success callback for a rename sent through joinClass; message is the new name.
+     * This is the success callback for a rename sent through updateClassName.
      * It redraws the name label from className and shows a toast.
      */
     @Override
-    public void showMessage(String message) {
+    public void showClassRenamed(String newName) {
         //设置班级名称成功
-        className = message;
+        className = newName;
         binding.tvClassName.setText(className);
         ToastUtils.showShort("修改成功");
     }
@@ -142,8 +142,8 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
                 XPopup.Builder builder = new XPopup.Builder(this);
                 BasePopupView popupView = new ClassNamePopup(this, null, null, content -> {
-                    // The text entered in the popup is sent to joinClass together with classId.
-                    mPresenter.joinClass(classId, content);
+                    // The text entered in the popup is sent to updateClassName together with classId.
+                    mPresenter.updateClassName(classId, content);
                 });
                 builder.asCustom(popupView);
                 popupView.show();
