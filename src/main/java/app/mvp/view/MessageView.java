@@ -7,11 +7,11 @@ import app.mvp.base.MvpView;
  */
 
 public interface MessageView extends MvpView {
-    //获取消息
-    void showStatusDetail(String code, String message);
+    //调用页面中的 JS 方法并传入结果
+    void callJs(String method, String result);
 
     /**
-     * Success passes a code and a message. Failure passes only the message.
+     * The page title, set by the page's setTitle call.
      */
-    void showError(String message);
+    void showTitle(String title);
 }

@@ -443,15 +443,15 @@ public class X5WebViewActivity
     }
 
     @Override
-    public void showError(String errorMsg) {
-        binding.titleBar.tvTitle.setText(errorMsg);
+    public void showTitle(String title) {
+        binding.titleBar.tvTitle.setText(title);
     }
 
     /**
      * 调用页面中的 JS 方法并传入结果<br/>
      */
     @Override
-    public void showStatusDetail(
+    public void callJs(
             String method,
             String result) {
         binding.webView.evaluateJavascript(

@@ -387,7 +387,7 @@ public class X5WebPresenter {
                     responseMap.put("status", "200");
                     responseMap.put("data", respData);
 
-                    mView.showStatusDetail(eventCallback, GsonUtils.toJson(responseMap));
+                    mView.callJs(eventCallback, GsonUtils.toJson(responseMap));
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.log("---e = " + e.getMessage());
@@ -403,7 +403,7 @@ public class X5WebPresenter {
                 resultMap.put("status", "500");
                 resultMap.put("data", errorMsg);
                 LogUtils.log("---onError = " + GsonUtils.toJson(resultMap));
-                mView.showStatusDetail(eventCallback, GsonUtils.toJson(resultMap));
+                mView.callJs(eventCallback, GsonUtils.toJson(resultMap));
             }
         });
     }
@@ -500,7 +500,7 @@ public class X5WebPresenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    mView.showError(String.valueOf(msg.obj));
+                    mView.showTitle(String.valueOf(msg.obj));
                     break;
                 case 2:
                     XPopup.Builder builder = new XPopup.Builder(mActivity);
@@ -526,7 +526,7 @@ public class X5WebPresenter {
                     String key = msg.getData().getString("key");
                     String callBack = msg.getData().getString("callBack");
                     LogUtils.log("---1111toJson = " + StorageUtils.get(key));
-                    mView.showStatusDetail(callBack, StorageUtils.get(key));
+                    mView.callJs(callBack, StorageUtils.get(key));
                     break;
             }
         }

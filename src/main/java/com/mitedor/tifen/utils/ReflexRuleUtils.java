@@ -54,11 +54,11 @@ public class ReflexRuleUtils {
             Activity activity = ActivityUtils.getTopActivity();
             MessageView view = activity instanceof MessageView ? (MessageView) activity : new MessageView() {
                 @Override
-                public void showStatusDetail(String code, String message) {
+                public void callJs(String method, String result) {
                 }
 
                 @Override
-                public void showError(String message) {
+                public void showTitle(String title) {
                 }
 
                 @Override
