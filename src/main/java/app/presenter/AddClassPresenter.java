@@ -28,9 +28,9 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
         http = HttpManager.getInstance();
     }
 
-    public void loadAddClass(String code) {
+    public void loadClassInfo(String classId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getClassInfo(code), new HttpCallback<AddClassBean>() {
+        http.request(http.createApi(ApiService.class).getClassInfo(classId), new HttpCallback<AddClassBean>() {
             @Override
             public void onSuccess(AddClassBean addClassBean) {
                 if (addClassBean.getCode() == 0) {
@@ -44,20 +44,20 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
             @Override
             public void onFailure(String msg) {
                 view.dismissLoadView();
-                // The lambda re-runs loadAddClass with the same code. A retry therefore shows the
+                // The lambda re-runs loadClassInfo with the same classId. A retry therefore shows the
                 // loading view again, and another failure builds another XPopup.Builder.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadAddClass(code);
+                    loadClassInfo(classId);
                 }).show();
 
             }
         });
     }
 
-    public void loadChapterList(String id) {
+    public void joinClass(String classId) {
         view.showLoadView();
         // Only code and msg of the response are read; code 0 leads to onAddClassSuccess.
-        http.request(http.createApi(ApiService.class).joinClass(id), new HttpCallback<BaseResponse>() {
+        http.request(http.createApi(ApiService.class).joinClass(classId), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse chapterReportBean) {
                 if (chapterReportBean.getCode() == 0) {
@@ -72,7 +72,7 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
             public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    loadChapterList(id);
+                    joinClass(classId);
                 }).show();
             }
         });

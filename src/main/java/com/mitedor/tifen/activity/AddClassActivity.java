@@ -47,7 +47,7 @@ public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassVi
 
     @Override
     public void initData() {
-        mPresenter.loadAddClass(classId);
+        mPresenter.loadClassInfo(classId);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AddClassActivity extends BaseActivity<AddClassPresenter, AddClassVi
 
     @Override
     public void onClickView(View v) {
-        mPresenter.loadChapterList(classId);
+        mPresenter.joinClass(classId);
     }
 
     @Override
