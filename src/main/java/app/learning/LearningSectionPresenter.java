@@ -72,15 +72,15 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
 
 
     /**
-     * 加载板块细节
+     * 保存所选学段和年级
      */
-    public void loadSectionDetail(String plateId, String id) {
+    public void savePlate(String plateId, String gradeId) {
 
         view.showLoadView();
-        // updatePlate is sent both ids. The detail is shown only when the server answers with code
-        // 0.
+        // updatePlate is sent both ids. onSaveSuccess is called only when the server answers with
+        // code 0.
         requestManager.request(
-                requestManager.createService(ApiService.class).updatePlate(plateId, id),
+                requestManager.createService(ApiService.class).updatePlate(plateId, gradeId),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String message) {
@@ -88,9 +88,9 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                             return;
                         }
                         view.dismissLoadView();
-                        // Retry repeats the call with the same plateId and id.
+                        // Retry repeats the call with the same plateId and gradeId.
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadSectionDetail(plateId,id))
+                                .asConfirm(null, "网络不太好， 请重试", () -> savePlate(plateId,gradeId))
                                 .show();
                     }
 
@@ -100,7 +100,7 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
                         // dismissed.
                         if (response.getCode() == 0) {
                             if (view != null) {
-                                view.showSectionDetail(plateId, id);
+                                view.onSaveSuccess(plateId, gradeId);
                             }
                         }
                         if (view != null) {

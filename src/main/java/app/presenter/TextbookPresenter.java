@@ -264,9 +264,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     }
 
 
-    public void loadSubjectBooksStatus(String editionId, String bookId, String status) {
+    public void saveBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).saveBooks(editionId, bookId, status), new HttpCallback<BaseResponse>() {
+        http.request(http.createApi(ApiService.class).saveBooks(subjectId, gradeId, editionId), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse basicBooksBean) {
                 // As in loadSubjectBasicBooks, success calls setSubjectsBooksSuccess without
@@ -288,9 +288,9 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
                     view.dismissLoadView();
                 }
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> {
-                    // The retry sends the same editionId, bookId and status again, so a repeated
+                    // The retry sends the same subjectId, gradeId and editionId again, so a repeated
                     // tap repeats the save with identical values.
-                    loadSubjectBooksStatus(editionId, bookId, status);
+                    saveBooks(subjectId, gradeId, editionId);
                 }).show();
             }
         });

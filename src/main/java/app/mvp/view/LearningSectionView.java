@@ -14,9 +14,4 @@ public interface LearningSectionView extends MvpView {
     void showSections(List<LearningSectionBean.DataBean> sections);
 
     void onSaveSuccess(String plateId, String gradeId);
-
-    // 保存成功后由 onSaveSuccess 处理
-    default void showSectionDetail(String plateId, String gradeId) {
-        onSaveSuccess(plateId, gradeId);
-    }
 }

@@ -285,7 +285,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
                     IncreaseActivity.this.edition_id = edition_id;
                     edition_name = name;
                     binding.toolbar.rightText.setText(grade_name + name);
-                    mPresenter.loadSubjectBooksStatus(subject_id, grade_id, edition_id);
+                    mPresenter.saveBooks(subject_id, grade_id, edition_id);
                 }
             });
             XPopup.Builder builder = new XPopup.Builder(this);

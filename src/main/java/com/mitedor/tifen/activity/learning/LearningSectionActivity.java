@@ -97,7 +97,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 	@Override
 	public void onClickView(View view) {
 		if (view.getId() == R.id.confirmButton) {
-			mPresenter.loadSectionDetail(plateId, gradeId);
+			mPresenter.savePlate(plateId, gradeId);
 		}
 	}
 
