@@ -80,20 +80,20 @@ public class SchoolPresenter {
 
 
     /**
-     * 获取当前用户的学校信息
+     * 切换到所选学校的账号
      */
-    public void fetchSchoolInfo(String id) {
+    public void switchSchool(String schoolId) {
         // The loading dialog is shown here and closed with dismissDelayed on both callback paths.
         LoadingHelper.getInstance().show(activity);
         requestManager.request(
-                requestManager.createService(ApiService.class).switchAccount(id),
+                requestManager.createService(ApiService.class).switchAccount(schoolId),
                 new HttpCallback<LoginBean>() {
                     @Override
                     public void onFailure(String message) {
                         LoadingHelper.getInstance().dismissDelayed();
 
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> fetchSchoolInfo(id))
+                                .asConfirm(null, "网络不太好， 请重试", () -> switchSchool(schoolId))
                                 .show();
                     }
 

@@ -281,7 +281,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
                 // the schoolId to SchoolPresenter, and the name is unused.
                 if (schools != null && schools.size() > 1) {
                     XPopup.Builder builder = new XPopup.Builder(getActivity());
-                    BasePopupView schoolPopup = new SwitchingSchoolPopup(getActivity(), "请选择学校", schools, (schoolId, schoolName) -> schoolHelper.fetchSchoolInfo(schoolId));
+                    BasePopupView schoolPopup = new SwitchingSchoolPopup(getActivity(), "请选择学校", schools, (schoolId, schoolName) -> schoolHelper.switchSchool(schoolId));
                     builder.asCustom(schoolPopup);
                     schoolPopup.show();
                 }
