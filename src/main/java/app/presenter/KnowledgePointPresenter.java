@@ -14,8 +14,8 @@ import app.http.HttpManager;
 import com.lxj.xpopup.XPopup;
 
 /**
- * Both loaders take the same subject, grade and chapter ids and fill the view through
- * showKnowledgePoint. The view cannot tell which endpoint produced the data.
+ * Both loaders take the same subject id, time-range value and knowledge name and fill the view
+ * through showKnowledgePoint. The view cannot tell which endpoint produced the data.
  */
 public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> implements MvpPresenter {
 
@@ -31,14 +31,14 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
      * Calls strengthenKnowledgePoints. The view must be attached, since showLoadView runs before
      * the request.
      */
-    public void loadKnowledgePoints(final String subject_id,final String grade_id,final String chapter_id){
+    public void loadStrengthenPoints(final String subjectId,final String value,final String knowledgeName){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).strengthenKnowledgePoints(subject_id,grade_id,chapter_id),new HttpCallback<KnowledgePointBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).strengthenKnowledgePoints(subjectId,value,knowledgeName),new HttpCallback<KnowledgePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgePoints(subject_id,grade_id,chapter_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadStrengthenPoints(subjectId,value,knowledgeName)).show();
             }
 
             @Override
@@ -53,16 +53,16 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
         });
     }
 
-    public void loadKnowledgeTree( final String subject_id,final String grade_id,final String chapter_id) {
+    public void loadPassedPoints( final String subjectId,final String value,final String knowledgeName) {
         view.showLoadView();
-        // Same flow as loadKnowledgePoints, but against passKnowledgePoints, parsed into the same
+        // Same flow as loadStrengthenPoints, but against passKnowledgePoints, parsed into the same
         // KnowledgePointBean type.
-        httpClient.request(httpClient.createService(ApiService.class).passKnowledgePoints(subject_id,grade_id,chapter_id), new HttpCallback<KnowledgePointBean>() {
+        httpClient.request(httpClient.createService(ApiService.class).passKnowledgePoints(subjectId,value,knowledgeName), new HttpCallback<KnowledgePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
                 XPopup.Builder builder = new XPopup.Builder(activity);
-                builder.asConfirm(null, "网络不太好， 请重试", () -> loadKnowledgeTree(subject_id,grade_id,chapter_id)).show();
+                builder.asConfirm(null, "网络不太好， 请重试", () -> loadPassedPoints(subjectId,value,knowledgeName)).show();
             }
 
             @Override

@@ -30,7 +30,7 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
      */
     public int timeRangeIndex = 0;
     /**
-     * When true, loads go to loadKnowledgeTree. When false, they go to loadKnowledgePoints.
+     * When true, loads go to loadPassedPoints. When false, they go to loadStrengthenPoints.
      */
     public boolean isReinforceMode = false;
     public String[] timeRangeLabels = {"全部", "2天内", "3-7天", "7-180天", "180天以上"};
@@ -72,9 +72,9 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
      */
     public final void loadKnowledgePoints(int timeRangeIndex) {
         if (isReinforceMode) {
-            mPresenter.loadKnowledgeTree(subjectId, String.valueOf(timeRangeIndex), binding.keyword.getText().toString());
+            mPresenter.loadPassedPoints(subjectId, String.valueOf(timeRangeIndex), binding.keyword.getText().toString());
         } else {
-            mPresenter.loadKnowledgePoints(subjectId, String.valueOf(timeRangeIndex), binding.keyword.getText().toString());
+            mPresenter.loadStrengthenPoints(subjectId, String.valueOf(timeRangeIndex), binding.keyword.getText().toString());
         }
     }
 
