@@ -58,7 +58,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
 
                     @Override
                     public void onNext(FragmentGrowUpBinding binding) {
-                        view.showBinding(binding);
+                        view.onViewBound(binding);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                     @Override
                     public void onSuccess(GrowUpKnowledgeBean data) {
                         if (data.getCode() == 0) {
-                            view.showKnowledge(data.getData());
+                            view.showKnowledgeList(data.getData());
                         } else
                             ToastUtils.showShort(data.getMsg());
                     }
@@ -122,22 +122,22 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
     }
 
     /**
-     * isSolve is not sent to the server. It is passed back to showSubjects with the result and
+     * isRefresh is not sent to the server. It is passed back to chooseSubject with the result and
      * captured for a retry.
      */
-    public void loadSubjects(boolean isSolve) {
+    public void loadSubjects(boolean isRefresh) {
         manager.execute(manager.create(ApiService.class).getGrowUpSubjectId(),
                 new HttpCallback<SubjectBean>() {
                     @Override
                     public void onError(String msg) {
                         new XPopup.Builder(activity)
-                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjects(isSolve)).show();
+                                .asConfirm(null, "网络不太好， 请重试", () -> loadSubjects(isRefresh)).show();
                     }
 
                     @Override
                     public void onSuccess(SubjectBean data) {
                         if (data.getCode() == 0) {
-                            view.showSubjects(data.getData(), isSolve);
+                            view.chooseSubject(data.getData(), isRefresh);
                         } else
                             ToastUtils.showShort(data.getMsg());
                     }
@@ -148,7 +148,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
      * This calls getUserCredits and expects a ScanUrlBean. Network errors are dropped silently,
      * with no retry prompt, unlike the other loaders here.
      */
-    public void scanUrl() {
+    public void loadUserCredits() {
         manager.execute(manager.create(ApiService.class).getUserCredits(),
                 new HttpCallback<ScanUrlBean>() {
                     @Override
@@ -159,7 +159,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                     @Override
                     public void onSuccess(ScanUrlBean data) {
                         if (data.getCode() == 0)
-                            view.showScan(data.getData());
+                            view.setTitle(data.getData());
                         else
                             ToastUtils.showShort(data.getMsg());
                     }

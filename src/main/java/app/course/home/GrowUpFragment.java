@@ -135,7 +135,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
         }
 
         presenter.loadGrowUp();
-        presenter.scanUrl();
+        presenter.loadUserCredits();
 
         //设置图标标题和颜色
         SpanUtils spanUtils = SpanUtils.with(binding.knowledgeChartTitle);

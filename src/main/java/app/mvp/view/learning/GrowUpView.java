@@ -22,22 +22,6 @@ public interface GrowUpView extends MvpView {
 
     void chooseSubject(List<SubjectBean.DataBean> subjects, boolean isRefresh);
 
-    void setTitle(String title);
-
-    default void showBinding(FragmentGrowUpBinding binding) {
-        onViewBound(binding);
-    }
-
-    default void showKnowledge(List<GrowUpKnowledgeBean.DataBean> items) {
-        showKnowledgeList(items);
-    }
-
-    default void showSubjects(List<SubjectBean.DataBean> subjects, boolean isRefresh) {
-        chooseSubject(subjects, isRefresh);
-    }
-
     // 用户学习豆数显示在标题栏
-    default void showScan(String data) {
-        setTitle(data);
-    }
+    void setTitle(String title);
 }
