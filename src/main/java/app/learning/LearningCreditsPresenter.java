@@ -76,7 +76,7 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
                             // The five options are passed in this order. Reordering them changes
                             // which position each one reports, so any code that interprets
                             // position must change with it.
-                            view.onDateRangeSelected(position, text);
+                            view.showLoadState(position, text);
                         }
                 ).show();
     }

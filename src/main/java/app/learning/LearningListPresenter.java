@@ -84,6 +84,6 @@ public class LearningListPresenter extends BasePresenter<LearningListView> imple
             items.add(bean);
         }
 
-        view.showList(headerView, items);
+        view.showLearningBeans(headerView, items);
     }
 }

@@ -129,9 +129,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
                     @Override
                     public void onSuccess(BaseResponse response) {
                         if (response.getCode() == 0) {
-                            // onCodeSent is reached only on code 0. A nonzero code shows the
+                            // startCountDown is reached only on code 0. A nonzero code shows the
                             // server message instead.
-                            view.onCodeSent();
+                            view.startCountDown();
                         } else {
                             ToastUtils.showShort(response.getMsg());
                         }

@@ -48,7 +48,7 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
             public void onSuccess(NewTaskBean responseInfo) {
                 // Only code 0 updates the view; any other code shows the server's message instead.
                 if (responseInfo.getCode() == 0) {
-                    view.showNewTasks(responseInfo.getData());
+                    view.showTaskList(responseInfo.getData());
                 } else {
                     ToastUtils.showShort(responseInfo.getMsg());
                 }
@@ -74,7 +74,7 @@ public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresen
             public void onSuccess(FinishTaskBean responseInfo) {
                 if (responseInfo.getCode() == 0) {
                     // Only the point count from the response reaches the view.
-                    view.onTaskFinished(responseInfo.getPoint_num());
+                    view.showSigninPopup(responseInfo.getPoint_num());
                 } else {
                     ToastUtils.showShort(responseInfo.getMsg());
                 }

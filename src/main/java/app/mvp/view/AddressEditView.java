@@ -8,8 +8,4 @@ import app.mvp.base.MvpView;
 public interface AddressEditView extends MvpView {
 
     void showSaveSuccess();
-
-    default void onSaveSuccess() {
-        showSaveSuccess();
-    }
 }

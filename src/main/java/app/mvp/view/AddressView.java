@@ -16,8 +16,4 @@ public interface AddressView extends MvpView {
     void onSetDefaultSuccess();
 
     void onDeleteSuccess();
-
-    default void onDefaultSet() {
-        onSetDefaultSuccess();
-    }
 }

@@ -10,8 +10,4 @@ import com.mitedor.tifen.bean.intrgral.ExchangeDetailBean;
 public interface ExchangeDetailView extends MvpView {
 
     void showDetail(ExchangeDetailBean.DataBean bean);
-
-    default void showExchangeDetail(ExchangeDetailBean.DataBean bean) {
-        showDetail(bean);
-    }
 }

@@ -11,10 +11,6 @@ public interface LearningCreditsView extends MvpView {
 
     void showCredits(CreditsBean.DataBean data);
 
+    // 时间范围选中后
     void showLoadState(int type, String typeText);
-
-    // 时间范围选中后由 showLoadState 处理
-    default void onDateRangeSelected(int position, String text) {
-        showLoadState(position, text);
-    }
 }

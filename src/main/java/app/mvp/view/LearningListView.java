@@ -14,8 +14,4 @@ import java.util.List;
 public interface LearningListView extends MvpView {
 
     void showLearningBeans(ImageView parallaxImageView, List<LearningBean> beans);
-
-    default void showList(ImageView parallaxImageView, List<LearningBean> beans) {
-        showLearningBeans(parallaxImageView, beans);
-    }
 }

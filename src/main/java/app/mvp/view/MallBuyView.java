@@ -15,8 +15,4 @@ public interface MallBuyView extends MvpView {
     void showAddresses(List<AddressBean.DataBean> addresses);
 
     void onBuySuccess(MallBuyBean.DataBean data);
-
-    default void showBuyResult(MallBuyBean.DataBean data) {
-        onBuySuccess(data);
-    }
 }

@@ -14,10 +14,6 @@ public interface MallListView extends MvpView {
 
     void showMallItems(List<MallItemBean.DataBean> items);
 
+    // 分类列表
     void showSortPopup(List<MallMoreBean.DataBean> sortList);
-
-    // 分类列表交给 showSortPopup
-    default void showMoreMalls(List<MallMoreBean.DataBean> sortList) {
-        showSortPopup(sortList);
-    }
 }

@@ -9,10 +9,6 @@ public interface RegisterView extends MvpView {
 
     void onRegisterSuccess(String phone, String password);
 
-    void startCountDown();
-
     // 验证码已发送：开始倒计时
-    default void onCodeSent() {
-        startCountDown();
-    }
+    void startCountDown();
 }

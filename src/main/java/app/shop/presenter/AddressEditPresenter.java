@@ -54,7 +54,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                     @Override
                     public void onSuccess(AddressBean data) {
                         if (data.getCode() == 0) {
-                            view.onSaveSuccess();
+                            view.showSaveSuccess();
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }

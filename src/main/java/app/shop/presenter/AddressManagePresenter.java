@@ -79,7 +79,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     @Override
                     public void onSuccess(BaseResponse data) {
                         if (data.getCode() == 0) {
-                            view.onDefaultSet();
+                            view.onSetDefaultSuccess();
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }

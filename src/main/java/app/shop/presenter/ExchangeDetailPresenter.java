@@ -38,7 +38,7 @@ public class ExchangeDetailPresenter extends BasePresenter<ExchangeDetailView> i
                         // On a non-zero code the view is not given any detail, and the server
                         // message goes to ToastUtils.showShort.
                         if (data.getCode() == 0) {
-                            view.showExchangeDetail(data.getData());
+                            view.showDetail(data.getData());
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }

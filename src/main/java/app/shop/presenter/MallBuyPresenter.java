@@ -77,7 +77,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                         if (data.getCode() == 0) {
                             // Only code 0 hands the purchase result to the view. Other codes show
                             // the server message through ToastUtils.showShort.
-                            view.showBuyResult(data.getData());
+                            view.onBuySuccess(data.getData());
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }

@@ -25,7 +25,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
 
     /**
      * Loads the category list through getMallCategories. The result reaches the view as
-     * showMoreMalls.
+     * showSortPopup.
      */
     public void loadMallList() {
         view.showLoadView();
@@ -37,7 +37,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                         if (data.getCode() == 0) {
                             // Only code 0 updates the view; other codes pass the server message to
                             // ToastUtils.showShort.
-                            view.showMoreMalls(data.getData());
+                            view.showSortPopup(data.getData());
                         } else {
                             ToastUtils.showShort(data.getMsg());
                         }

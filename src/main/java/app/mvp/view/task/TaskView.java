@@ -13,14 +13,6 @@ public interface TaskView extends MvpView {
 
     void showTaskList(List<NewTaskBean.DataBean> data);
 
-    void showSigninPopup(String experience);
-
-    default void showNewTasks(List<NewTaskBean.DataBean> data) {
-        showTaskList(data);
-    }
-
     // 领取奖励后弹出获得的学习豆
-    default void onTaskFinished(String pointNum) {
-        showSigninPopup(pointNum);
-    }
+    void showSigninPopup(String experience);
 }
