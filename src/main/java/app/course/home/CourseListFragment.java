@@ -18,7 +18,7 @@ import app.adapter.BannerImageAdapter;
 import app.ui.adapter3.CourseListAdapter;
 import app.mvp.base.BaseMvpFragment;
 import app.ui.binding.FragmentCourseListBinding;
-import app.presenter.CoursePresenter2;
+import app.presenter.CourseListPresenter;
 import app.main.core.util.DensityUtils2;
 import app.mvp.view.CourseListView;
 
@@ -32,7 +32,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, CourseListView> implements CourseListView {
+public class CourseListFragment extends BaseMvpFragment<CourseListPresenter, CourseListView> implements CourseListView {
 
     /**
      * Read back in initViews, which BaseMvpFragment hands the arguments; the key "topid_id" must
@@ -162,8 +162,8 @@ public class CourseListFragment extends BaseMvpFragment<CoursePresenter2, Course
     }
 
     @Override
-    public CoursePresenter2 createPresenter() {
-        return new CoursePresenter2(getActivity());
+    public CourseListPresenter createPresenter() {
+        return new CourseListPresenter(getActivity());
     }
 
 }

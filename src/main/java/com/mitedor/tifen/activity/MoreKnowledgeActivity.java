@@ -11,7 +11,7 @@ import com.mitedor.tifen.popup.ChoosePointVideoPopup;
 import app.ui.adapter.GrowUpKnowledgeAdapter;
 import app.mvp.view.GrowUpKnowledgeView;
 import app.ui.binding.MoreKnowledgeBinding;
-import app.presenter.GrowUpPresenter2;
+import app.presenter.GrowUpKnowledgePresenter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.XPopup;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Paged knowledge list for one subject, fetched 10 items per request through the presenter.
  */
-public class MoreKnowledgeActivity extends BaseActivity<GrowUpPresenter2, GrowUpKnowledgeView> implements GrowUpKnowledgeView {
+public class MoreKnowledgeActivity extends BaseActivity<GrowUpKnowledgePresenter, GrowUpKnowledgeView> implements GrowUpKnowledgeView {
     public MoreKnowledgeBinding binding;
     public String subjectId;
     public GrowUpKnowledgeAdapter adapter;
@@ -90,8 +90,8 @@ public class MoreKnowledgeActivity extends BaseActivity<GrowUpPresenter2, GrowUp
     }
 
     @Override
-    public GrowUpPresenter2 createPresenter() {
-        return new GrowUpPresenter2(this);
+    public GrowUpKnowledgePresenter createPresenter() {
+        return new GrowUpKnowledgePresenter(this);
     }
 
 }

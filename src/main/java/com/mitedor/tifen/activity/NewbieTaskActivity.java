@@ -11,7 +11,7 @@ import app.ui.adapter.NewbieTaskAdapter;
 import app.mvp.view.task.TaskView;
 import app.ui.binding.NewbieTaskBinding;
 import app.ui.binding.NewbieTaskHeaderBinding;
-import app.presenter.TaskPresenter4;
+import app.presenter.NewbieTaskPresenter;
 import com.lxj.xpopup.XPopup;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Newbie task list with a header row above the items. The adapter is built with this activity.
  */
-public class NewbieTaskActivity extends BaseActivity<TaskPresenter4, TaskView> implements TaskView {
+public class NewbieTaskActivity extends BaseActivity<NewbieTaskPresenter, TaskView> implements TaskView {
     public NewbieTaskBinding binding;
     public NewbieTaskAdapter adapter;
 
@@ -69,7 +69,7 @@ public class NewbieTaskActivity extends BaseActivity<TaskPresenter4, TaskView> i
     }
 
     @Override
-    public TaskPresenter4 createPresenter() {
-        return new TaskPresenter4(this);
+    public NewbieTaskPresenter createPresenter() {
+        return new NewbieTaskPresenter(this);
     }
 }

@@ -18,7 +18,7 @@ import app.adapter.BannerImageAdapter;
 import app.ui.adapter3.CourseListAdapter;
 import app.mvp.view.CourseListView;
 import app.ui.binding.FragmentCourseListBinding;
-import app.presenter.CoursePresenter2;
+import app.presenter.CourseListPresenter;
 import app.util.LogUtils;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.ScreenUtils;
  * Course list for one topic id, passed as the "topid_id" extra, with a banner and paging that
  * starts at page 1.
  */
-public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, CourseListView>
+public class SpecialCourseActivity extends BaseActivity<CourseListPresenter, CourseListView>
         implements CourseListView {
 
     public int pageNumber = 1;
@@ -50,8 +50,8 @@ public class SpecialCourseActivity extends BaseActivity<CoursePresenter2, Course
     }
 
     @Override
-    public CoursePresenter2 createPresenter() {
-        return new CoursePresenter2(this);
+    public CourseListPresenter createPresenter() {
+        return new CourseListPresenter(this);
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.lxj.xpopup.XPopup;
 /**
  * Presenter for the grow-up knowledge request of one book, chapter and knowledge point.
  */
-public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> implements MvpPresenter {
+public class GrowUpKnowledgePresenter extends BasePresenter<GrowUpKnowledgeView> implements MvpPresenter {
     public HttpManager requestManager;
     public Activity activity;
 
-    public GrowUpPresenter2(Activity activity) {
+    public GrowUpKnowledgePresenter(Activity activity) {
         this.activity = activity;
         requestManager = HttpManager.getInstance();
     }
@@ -47,7 +47,7 @@ public class GrowUpPresenter2 extends BasePresenter<GrowUpKnowledgeView> impleme
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
-                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> GrowUpPresenter2.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).show();
+                new XPopup.Builder(activity).asConfirm(null, "网络不太好，" + " 请重试", () -> GrowUpKnowledgePresenter.this.loadGrowUpKnowledge(bookId, chapterId, knowledgeId, isSearch)).show();
             }
         });
     }

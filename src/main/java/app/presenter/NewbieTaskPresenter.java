@@ -18,13 +18,13 @@ import com.lxj.xpopup.XPopup;
  * Each request shows the load view first and hides it on both success and failure, so the two
  * calls stay paired.
  */
-public class TaskPresenter4 extends BasePresenter<TaskView> implements MvpPresenter {
+public class NewbieTaskPresenter extends BasePresenter<TaskView> implements MvpPresenter {
 
 
     public Activity activity;
     public HttpManager requestManager;
 
-    public TaskPresenter4(Activity activity) {
+    public NewbieTaskPresenter(Activity activity) {
         this.activity = activity;
         requestManager = HttpManager.getInstance();
 

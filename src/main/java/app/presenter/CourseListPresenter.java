@@ -14,11 +14,11 @@ import app.mvp.view.CourseListView;
 import app.network.ApiService;
 import com.lxj.xpopup.XPopup;
 
-public class CoursePresenter2 extends BasePresenter<CourseListView> implements MvpPresenter {
+public class CourseListPresenter extends BasePresenter<CourseListView> implements MvpPresenter {
     public Activity activity;
     public HttpManager httpManager;
 
-    public CoursePresenter2(Activity activity) {
+    public CourseListPresenter(Activity activity) {
         this.activity = activity;
         httpManager = HttpManager.getInstance();
     }
