@@ -10,7 +10,7 @@ import app.network.ApiService;
 import app.mvp.base.BasePresenter;
 import app.mvp.base.BaseResponse;
 import app.mvp.base.MvpPresenter;
-import app.mvp.view.FeedbackView;
+import app.mvp.view.DownloadView;
 import app.http.HttpCallback;
 import app.http.HttpManager;
 import app.util.CacheDirHelper;
@@ -22,7 +22,7 @@ import com.lxj.xpopup.XPopup;
  * Presenter for the feedback form and its image uploads. It uses the same pattern as the other
  * presenters: show the loading view, check for code 0, and offer a retry on network error.
  */
-public class FeedbackPresenter extends BasePresenter<FeedbackView> implements MvpPresenter {
+public class FeedbackPresenter extends BasePresenter<DownloadView> implements MvpPresenter {
 
     public Activity activity;
     public HttpManager manager;

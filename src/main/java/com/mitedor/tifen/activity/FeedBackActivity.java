@@ -15,7 +15,7 @@ import com.mitedor.tifen.popup.FeedBackBottomPopup;
 import com.mitedor.tifen.popup.SpeakAudioPopup;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import app.mvp.view.FeedbackView;
+import app.mvp.view.DownloadView;
 import app.presenter.FeedbackPresenter;
 import app.core.main.adapter.recycler.FeedBackAdapter;
 import app.core.main.databinding.ActivityFeedBackBinding;
@@ -46,7 +46,7 @@ import com.lxj.xpopup.XPopup;
  * Feedback form. The user picks a type, builds a list of text, image and audio items, and submits
  * them as one JSON list.
  */
-public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, FeedbackView> implements FeedbackView {
+public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, DownloadView> implements DownloadView {
     public String feedbackType;
     /**
      * 反馈的内容键值对列表

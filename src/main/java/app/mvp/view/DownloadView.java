@@ -5,10 +5,10 @@ import app.mvp.base.MvpView;
 import com.mitedor.tifen.bean.UpdateFileBean;
 
 /**
- * 意见反馈 回调
+ * 更新 回调
  */
 
-public interface FeedbackView extends MvpView {
+public interface DownloadView extends MvpView {
     //图片上传完成
     void showImageUploaded(UpdateFileBean data);
 
