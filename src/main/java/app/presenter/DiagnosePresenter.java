@@ -29,12 +29,12 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
     public void startCreate(final String subjectId, final String bookId, final String testMode, final String chapterNum, final String sectionNum, final String content) {
         view.showLoadView();
         // On code 0, getData must be non-null, because its id and then its url are passed to
-        // showKnowledgePlay in that order.
+        // onDiagnoseCreated in that order.
         httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subjectId, bookId, testMode, chapterNum, sectionNum, content), new HttpCallback<StartCreateBean>() {
             @Override
             public void onSuccess(StartCreateBean data) {
                 if (data.getCode() == 0) {
-                    view.showKnowledgePlay(data.getData().getId(), data.getData().getUrl());
+                    view.onDiagnoseCreated(data.getData().getId(), data.getData().getUrl());
                 } else {
                     ToastUtils.showShort(data.getMsg());
                 }

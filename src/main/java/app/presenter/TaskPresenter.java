@@ -65,9 +65,9 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
                 if (response.getCode() == 0) {
                     // Only notify the view when points were earned
                     if (Integer.parseInt(response.getPoint_num())>0) {
-                        // The points value is passed to showError as the original string, not the
-                        // parsed int.
-                        TaskPresenter.this.view.showError(response.getPoint_num());
+                        // The points value is passed to showPointsEarned as the original string, not
+                        // the parsed int.
+                        TaskPresenter.this.view.showPointsEarned(response.getPoint_num());
                     }
                 } else {
                     ToastUtils.showShort(response.getMsg());

@@ -9,13 +9,13 @@ import com.mitedor.tifen.bean.UpdateFileBean;
  */
 
 public interface DownloadView extends MvpView {
-    //更新视图
-    void showUpdateFile(UpdateFileBean data);
+    //图片上传完成
+    void showImageUploaded(UpdateFileBean data);
 
     /**
-     * Each progress update passes the UpdateFileBean again along with an int position.
+     * An uploaded audio file, passed back with its duration in seconds.
      */
-    void showUpdateFileProgress(UpdateFileBean data, int position);
+    void showAudioUploaded(UpdateFileBean data, int durationSeconds);
 
-    void onDownloadCancel();
+    void onFeedbackSubmitted();
 }

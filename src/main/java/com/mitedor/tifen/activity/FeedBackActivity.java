@@ -71,7 +71,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      * shows 提交成功.
      */
     @Override
-    public void onDownloadCancel() {
+    public void onFeedbackSubmitted() {
         feedbackType = null;
         feedbackContentJson = null;
         feedbackContents.clear();
@@ -171,7 +171,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
 
     /**
      * Every selected image is uploaded on its own. Each finished upload adds an image item through
-     * showUpdateFile.
+     * showImageUploaded.
      */
     public final void pickImages() {
         //打开相册
@@ -250,7 +250,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
      * uploaded addresses.
      */
     @Override
-    public void showUpdateFile(UpdateFileBean fileBean) {
+    public void showImageUploaded(UpdateFileBean fileBean) {
         FeedBackBean feedBackBean = new FeedBackBean();
         feedBackBean.setUrl(fileBean.getFile_url());
         feedBackBean.setType(1);
@@ -258,14 +258,14 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
     }
 
     /**
-     * Audio item (type 2). duration arrives in seconds, as computed before uploadFeedbackFile.
+     * Audio item (type 2). The duration is in seconds, as computed before uploadFeedbackFile.
      */
     @Override
-    public void showUpdateFileProgress(UpdateFileBean fileBean, int duration) {
+    public void showAudioUploaded(UpdateFileBean fileBean, int durationSeconds) {
         FeedBackBean feedBackBean = new FeedBackBean();
         feedBackBean.setUrl(fileBean.getFile_url());
         feedBackBean.setType(2);
-        feedBackBean.setDuration(duration);
+        feedBackBean.setDuration(durationSeconds);
         feedbackAdapter.addItem(feedBackBean);
     }
 

@@ -277,7 +277,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
                     editionId = newEditionId;
                     editionName = name;
                     binding.toolbar.rightText.setText(gradeName + name);
-                    mPresenter.loadSubjectBooksStatus(subjectId, gradeId, newEditionId);
+                    mPresenter.saveBooks(subjectId, gradeId, newEditionId);
                 }
             });
             XPopup.Builder builder = new XPopup.Builder(this);
