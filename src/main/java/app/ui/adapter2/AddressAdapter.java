@@ -85,7 +85,7 @@ public class AddressAdapter extends BaseListAdapter<AddressBean.DataBean> {
     }
 
     public interface OnEventClickListener {
-        void onEdit(String id, String form_Id, String province, String name, String mobile, String postcode, String info);
+        void onEdit(String id, String cityCode, String cityName, String receiver, String phone, String postCode, String address);
 
         void onDelete(String id);
 

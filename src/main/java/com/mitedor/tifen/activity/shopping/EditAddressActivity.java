@@ -216,13 +216,13 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
     /**
      * 填写地址
      */
-    public static void start(String id, String citycode, String receiver, String phone, String postcode, String address) {
+    public static void start(String id, String cityCode, String receiver, String phone, String postCode, String address) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        bundle.putString("citycode", citycode);
+        bundle.putString("citycode", cityCode);
         bundle.putString("receiver", receiver);
         bundle.putString("phone", phone);
-        bundle.putString("postcode", postcode);
+        bundle.putString("postcode", postCode);
         bundle.putString("address", address);
         ActivityUtils.startActivity(bundle, EditAddressActivity.class);
     }

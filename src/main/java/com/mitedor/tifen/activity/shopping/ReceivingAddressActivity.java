@@ -72,10 +72,9 @@ public class ReceivingAddressActivity extends BaseActivity<AddressManagePresente
         binding.rvAddress.setEmptyView(binding.layoutEmpty);
         addressAdapter.setOnEventClickListener(new AddressAdapter.OnEventClickListener() {
             @Override
-            public void onEdit(String id, String consignee, String isDefault, String mobile, final String area, final String address, final String detail) {
-                 // start takes mobile third, right after consignee, which differs from this
-                 // callback's order. isDefault is not forwarded.
-                 EditAddressActivity.start(id, consignee, mobile, area, address, detail);
+            public void onEdit(String id, String cityCode, String cityName, String receiver, final String phone, final String postCode, final String address) {
+                 // cityName is not forwarded; start takes the other values in this same order.
+                 EditAddressActivity.start(id, cityCode, receiver, phone, postCode, address);
             }
 
             @Override
