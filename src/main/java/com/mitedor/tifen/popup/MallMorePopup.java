@@ -24,7 +24,7 @@ public class MallMorePopup extends PartShadowPopupView {
     public MallItemListener listener;
 
     public interface MallItemListener {
-        void onItemSelected(int position, String name);
+        void onItemSelected(int position, String id);
     }
 
     public MallMorePopup(Context context, List<MallMoreBean.DataBean> items, MallItemListener listener) {

@@ -27,14 +27,14 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
     /**
      * Both start as null, so the first load in initData passes nulls for category and sort.
      */
-    public String index, sort;
+    public String category, sort;
     public MallItemAdapter adapter;
     public MallMoreBinding binding;
     /**
      * One popup serves both buttons, and this flag says which filter it edits: true means
      * category, false means sort.
      */
-    public boolean isIndex = true;
+    public boolean editingCategory = true;
 
     @Override
     public View getContentView() {
@@ -61,7 +61,7 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
 
     @Override
     public void initData() {
-        mPresenter.loadMallItems(index, sort);
+        mPresenter.loadMallItems(category, sort);
     }
 
     @Override
@@ -83,17 +83,17 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
         builder.popupPosition(PopupPosition.Bottom);
 
         BasePopupView popupView = new MallMorePopup(this, sort_list,
-                (id, key) -> {
-                    // isIndex must be set in onClickView before the popup opens, or the choice
-                    // updates the wrong filter.
-                    if (isIndex) {
+                (position, optionId) -> {
+                    // editingCategory must be set in onClickView before the popup opens, or the
+                    // choice updates the wrong filter.
+                    if (editingCategory) {
                         // Only the edited filter changes, and the other keeps its last value in
                         // the reload.
-                        index = key;
-                        mPresenter.loadMallItems(key, sort);
+                        category = optionId;
+                        mPresenter.loadMallItems(optionId, sort);
                     } else {
-                        sort = key;
-                        mPresenter.loadMallItems(index, key);
+                        sort = optionId;
+                        mPresenter.loadMallItems(category, optionId);
                     }
                 });
 
@@ -105,13 +105,13 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
     public void onClickView(View v) {
         switch (v.getId()) {
             case 2131297440:
-                isIndex = true;
+                editingCategory = true;
                 // Category options are fetched through the presenter, while sort options are built
                 // locally.
                 mPresenter.loadMallList();
                 break;
             case 2131297618:
-                isIndex = false;
+                editingCategory = false;
                 buildSortOptions();
                 break;
         }
@@ -121,15 +121,15 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
      * Two fixed sort options are built here, with the ids "index" and "hot".
      */
     public final void buildSortOptions(){
-        List<MallMoreBean.DataBean> sort_list = new ArrayList<>();
-        MallMoreBean.DataBean bean = new MallMoreBean.DataBean();
-        bean.setId("index");
-        bean.setName("默认排序");
-        sort_list.add(bean);
-        MallMoreBean.DataBean bean1 = new MallMoreBean.DataBean();
-        bean1.setId("hot");
-        bean1.setName("热度");
-        sort_list.add(bean1);
-        showSortPopup(sort_list);
+        List<MallMoreBean.DataBean> options = new ArrayList<>();
+        MallMoreBean.DataBean defaultSort = new MallMoreBean.DataBean();
+        defaultSort.setId("index");
+        defaultSort.setName("默认排序");
+        options.add(defaultSort);
+        MallMoreBean.DataBean hotSort = new MallMoreBean.DataBean();
+        hotSort.setId("hot");
+        hotSort.setName("热度");
+        options.add(hotSort);
+        showSortPopup(options);
     }
 }
