@@ -85,18 +85,18 @@ public class MallConfirmActivity extends BaseActivity<MallBuyPresenter, MallBuyV
         // An empty list opens the address screen instead of the picker, so the user can add an
         // address first.
         if (addresses.size() > 0) {
-            XPopup.Builder dialog = new XPopup.Builder(this);
-            BasePopupView addressPop = new AddressSelectedPopup(this, "请选择地址", addresses,
-                    (id, name, phone, detail) -> {
+            XPopup.Builder builder = new XPopup.Builder(this);
+            BasePopupView addressPopup = new AddressSelectedPopup(this, "请选择地址", addresses,
+                    (pickedAddressId, name, phone, detail) -> {
                         // The picker sets addressId and both address views together, so the
                         // address shown is the one that is sent.
-                        addressId = id;
+                        addressId = pickedAddressId;
                         binding.tvAddress.setText(detail);
                         SpanUtils.with(binding.tvConsignee).append(name + "   ").append(phone).create();
                     });
 
-            dialog.asCustom(addressPop);
-            addressPop.show();
+            builder.asCustom(addressPopup);
+            addressPopup.show();
         } else {
             ActivityUtils.startActivity(ReceivingAddressActivity.class);
         }
