@@ -93,8 +93,7 @@ public class MallDetailActivity extends BaseActivity<MallDetailPresenter, MallDe
         // Pictures inside the description HTML are loaded through imageGetter into tvDescription.
         binding.tvDescription.setText(Html.fromHtml(dataBean.getDescription(), imageGetter, null));
 
-        BannerImageAdapter homeImageAdapter = new BannerImageAdapter(this, dataBean.getImages(), 1);
-        binding.banner.setAdapter(homeImageAdapter);
+        binding.banner.setAdapter(new BannerImageAdapter(this, dataBean.getImages(), 1));
     }
 
     @Override
