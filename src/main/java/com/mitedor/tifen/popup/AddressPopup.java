@@ -44,15 +44,15 @@ public class AddressPopup extends BottomPopupView {
 
     }
 
-    public void setmAddressData(List<AddressCityBean> addressData) {
+    public void setAddressData(List<AddressCityBean> addressData) {
         this.addressData = addressData;
     }
 
-    public void setmAreaData(List<AddressCityBean.CityBean.AreaBean> areaData) {
+    public void setAreaData(List<AddressCityBean.CityBean.AreaBean> areaData) {
         this.areaData = areaData;
     }
 
-    public void setmCityData(List<AddressCityBean.CityBean> cityData) {
+    public void setCityData(List<AddressCityBean.CityBean> cityData) {
         this.cityData = cityData;
     }
 

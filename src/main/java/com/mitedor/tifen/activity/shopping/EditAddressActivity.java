@@ -109,7 +109,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     areaList = new ArrayList<>();
                     cityCode = null;
                 });
-                provincePopup.setmAddressData(provinceList);
+                provincePopup.setAddressData(provinceList);
                 new XPopup.Builder(this).asCustom(provincePopup);
                 provincePopup.show();
                 break;
@@ -124,7 +124,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     areaList = cityList.get(position).getArea();
                     cityCode = null;
                 });
-                cityPopup.setmCityData(cityList);
+                cityPopup.setCityData(cityList);
                 new XPopup.Builder(this).asCustom(cityPopup);
                 cityPopup.show();
                 break;
@@ -138,7 +138,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     cityCode = code;
                     binding.textAreaValue.setText(name);
                 });
-                areaPopup.setmAreaData(areaList);
+                areaPopup.setAreaData(areaList);
                 new XPopup.Builder(this).asCustom(areaPopup);
                 areaPopup.show();
                 break;
