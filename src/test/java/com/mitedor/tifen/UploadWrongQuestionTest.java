@@ -63,16 +63,16 @@ public class UploadWrongQuestionTest extends ApiTestBase {
 
         // term, edition, chapter and level
         click(screen.binding.upLoadGradeLevel);
-        waitFor(() -> screen.bottomPopup != null && screen.bottomPopup.editionListView != null
-                && screen.bottomPopup.editionListView.getCount() == 2);
+        waitFor(() -> screen.bottomPopup != null && screen.bottomPopup.semesterListView != null
+                && screen.bottomPopup.semesterListView.getCount() == 2);
+        screen.bottomPopup.semesterListView.performItemClick(null, 0, 0);
+        waitFor(() -> screen.bottomPopup.editionListView.getCount() == 1);
         screen.bottomPopup.editionListView.performItemClick(null, 0, 0);
-        waitFor(() -> screen.bottomPopup.chapterListView.getCount() == 1);
-        screen.bottomPopup.chapterListView.performItemClick(null, 0, 0);
-        waitFor(() -> screen.bottomPopup.levelAdapter.getItemCount() == 2);
-        tapRow(screen.bottomPopup.levelRecyclerView, 0);
+        waitFor(() -> screen.bottomPopup.chapterAdapter.getItemCount() == 2);
+        tapRow(screen.bottomPopup.chapterRecyclerView, 0);
         waitFor(() -> screen.bottomPopup.levelList != null);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView units = screen.bottomPopup.levelRecyclerView.findViewHolderForAdapterPosition(0)
+        RecyclerView units = screen.bottomPopup.chapterRecyclerView.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.unit_list);
         tapRow(units, 0);
         assertEquals("七年级上册/人教版/第一章 有理数/1.1 正数和负数", screen.binding.levelPath.getText().toString());

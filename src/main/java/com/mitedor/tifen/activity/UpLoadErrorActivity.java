@@ -297,10 +297,10 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
                 bottomPopup.setEditionData(bean1);
                 break;
             case 2:
-                bottomPopup.setBooksBean(bean2);
+                bottomPopup.setChapterData(bean2);
                 break;
             case 3:
-                bottomPopup.setLeveData(bean3);
+                bottomPopup.setLevelData(bean3);
                 break;
         }
     }

@@ -44,13 +44,13 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
     public ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     public String[] tabTitles = {"学期", "版本", "章节"};
     public CommonTabLayout tabLayout;
+    public ListView semesterListView;
     public ListView editionListView;
-    public ListView chapterListView;
-    public RecyclerView levelRecyclerView;
+    public RecyclerView chapterRecyclerView;
     public ImageView closeView;
+    public EditionGradeAdapter2 semesterAdapter;
     public EditionGradeAdapter2 editionAdapter;
-    public EditionGradeAdapter2 chapterAdapter;
-    public ChapterAdapter levelAdapter;
+    public ChapterAdapter chapterAdapter;
 
     public List<SetEditionGradeBean.DataBean> gradeList;
     public List<SubjectBasicBooksBean.DataBean.ChaptersBean> chapterList;
@@ -61,10 +61,10 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
     public String selectedChapter;
 
     /**
-     * Holds the id of the tapped semester, not of a version. It is sent as the semesterId argument
-     * of onEditionSelected and onChapterSelected.
+     * Holds the id of the tapped semester. It is sent as the semesterId argument of
+     * onEditionSelected and onChapterSelected.
      */
-    public String selectedEditionId;
+    public String selectedSemesterId;
 
     public UpLoadErrorBottomPopup(Context context, List<SetEditionGradeBean.DataBean> gradeList, PopupActionListener listener) {
         super(context);
@@ -78,23 +78,23 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
      */
     public final void initViews() {
             tabLayout = (CommonTabLayout) findViewById(R.id.tl_normal_tab);
-            editionListView = (ListView) findViewById(R.id.edition_list_view);
-            chapterListView = (ListView) findViewById(R.id.chapter_list_view);
-            levelRecyclerView = (RecyclerView) findViewById(R.id.level_list_view);
+            semesterListView = (ListView) findViewById(R.id.edition_list_view);
+            editionListView = (ListView) findViewById(R.id.chapter_list_view);
+            chapterRecyclerView = (RecyclerView) findViewById(R.id.level_list_view);
             closeView = (ImageView) findViewById(R.id.close_image_view);
 
         // 初始化适配器
+        semesterAdapter = new EditionGradeAdapter2();
         editionAdapter = new EditionGradeAdapter2();
-        chapterAdapter = new EditionGradeAdapter2();
-        levelAdapter = new ChapterAdapter();
+        chapterAdapter = new ChapterAdapter();
 
         // 绑定数据
+        semesterListView.setAdapter(semesterAdapter);
         editionListView.setAdapter(editionAdapter);
-        chapterListView.setAdapter(chapterAdapter);
-        levelRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        levelRecyclerView.setAdapter(levelAdapter);
-        editionAdapter.appendItems(gradeList);
-        // Start on the semester panel. Later panels appear once setEditionData and setBooksBean
+        chapterRecyclerView.setLayoutManager(new LinearLayoutManager(context));
+        chapterRecyclerView.setAdapter(chapterAdapter);
+        semesterAdapter.appendItems(gradeList);
+        // Start on the semester panel. Later panels appear once setEditionData and setChapterData
         // deliver their data.
         showPanel(0);
 
@@ -118,34 +118,34 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
         // 关闭
         closeView.setOnClickListener(v -> dismiss());
         // 选择学期
-        editionListView.setOnItemClickListener((parent, view, position, id) -> {
+        semesterListView.setOnItemClickListener((parent, view, position, id) -> {
             Observable.fromIterable(gradeList).subscribe(bean -> bean.setCheck(false));
             gradeList.get(position).setCheck(true);
             if (listener != null) {
-                selectedEditionId = gradeList.get(position).getId();
+                selectedSemesterId = gradeList.get(position).getId();
                 listener.onSemesterSelected(gradeList.get(position).getId(), gradeList.get(position).getName());
             }
-            editionAdapter.notifyDataSetChanged();
+            semesterAdapter.notifyDataSetChanged();
             // 重置刷新界面数据
             resetFrom(1);
             tabLayout.setCurrentTab(1);
         });
 
         // 选择版本
-        chapterListView.setOnItemClickListener((parent, view, position, id) -> {
+        editionListView.setOnItemClickListener((parent, view, position, id) -> {
             Observable.fromIterable(editionList).subscribe(bean -> bean.setCheck(false));
             editionList.get(position).setCheck(true);
             if (listener != null) {
-                listener.onEditionSelected(selectedEditionId, editionList.get(position).getId(), editionList.get(position).getName());
+                listener.onEditionSelected(selectedSemesterId, editionList.get(position).getId(), editionList.get(position).getName());
             }
-            chapterAdapter.notifyDataSetChanged();
-            // Picking a version keeps editions but drops chapter and level data until setBooksBean
-            // refills them.
+            editionAdapter.notifyDataSetChanged();
+            // Picking a version keeps editions but drops chapter and level data until
+            // setChapterData refills them.
             resetFrom(2);
         tabLayout.setCurrentTab(2);
 });
 
-levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
+chapterAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     @Override
     public void onPathChanged(String path) {
         if (listener != null) {
@@ -158,7 +158,7 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
 
     @Override
     public List<IncreaseBean.DataBean> getItems() {
-            // This is null until setLeveData runs, and null again after clearLevels.
+            // This is null until setLevelData runs, and null again after clearLevels.
             return null != levelList ? levelList : null;
     }
 
@@ -169,12 +169,12 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
         if (!(null == chapterList || chapterList.size() <= 0)) {
             if (chapterList.get(position).isCheck()) {
                 chapterList.get(position).setCheck(false);
-                levelAdapter.notifyDataSetChanged();
+                chapterAdapter.notifyDataSetChanged();
             } else {
                 Observable.fromIterable(chapterList).subscribe(bean -> bean.setCheck(false));
                 chapterList.get(position).setCheck(true);
                 if (listener != null) {
-                    listener.onChapterSelected(selectedEditionId, chapterList.get(position).getId(), chapterList.get(position).getName());
+                    listener.onChapterSelected(selectedSemesterId, chapterList.get(position).getId(), chapterList.get(position).getName());
                 }
                 resetFrom(3);
             }
@@ -238,19 +238,19 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     public final void showPanel(int index) {
         switch (index) {
             case 0:
-                editionListView.setVisibility(View.VISIBLE);
-                chapterListView.setVisibility(View.GONE);
-                levelRecyclerView.setVisibility(View.GONE);
+                semesterListView.setVisibility(View.VISIBLE);
+                editionListView.setVisibility(View.GONE);
+                chapterRecyclerView.setVisibility(View.GONE);
                 break;
             case 1:
-                editionListView.setVisibility(View.GONE);
-                chapterListView.setVisibility(View.VISIBLE);
-                levelRecyclerView.setVisibility(View.GONE);
+                semesterListView.setVisibility(View.GONE);
+                editionListView.setVisibility(View.VISIBLE);
+                chapterRecyclerView.setVisibility(View.GONE);
                 break;
             case 2:
+                semesterListView.setVisibility(View.GONE);
                 editionListView.setVisibility(View.GONE);
-                chapterListView.setVisibility(View.GONE);
-                levelRecyclerView.setVisibility(View.VISIBLE);
+                chapterRecyclerView.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -300,27 +300,27 @@ levelAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     public void setEditionData(List<SetEditionGradeBean.DataBean> dataList) {
         // Keeps the reference that resetFrom clears and that validateAndShow checks for tab 1.
         this.editionList = dataList;
-        chapterAdapter.appendItems(dataList);
+        editionAdapter.appendItems(dataList);
         showPanel(1);
     }
 
     /**
      * 设置章节数据
      */
-    public void setBooksBean(List<SubjectBasicBooksBean.DataBean.ChaptersBean> booksBean) {
+    public void setChapterData(List<SubjectBasicBooksBean.DataBean.ChaptersBean> chapters) {
         // Keeps the reference that resetFrom clears and that validateAndShow checks for tab 2.
-        this.chapterList = booksBean;
-        levelAdapter.appendItems(booksBean);
+        this.chapterList = chapters;
+        chapterAdapter.appendItems(chapters);
         showPanel(2);
     }
 
     /**
      * 设置知识点数据
      */
-    public void setLeveData(List<IncreaseBean.DataBean> dataList) {
-        // The level adapter reads this list through getItems, so only a refresh is needed.
+    public void setLevelData(List<IncreaseBean.DataBean> dataList) {
+        // The chapter adapter reads this list through getItems, so only a refresh is needed.
         this.levelList = dataList;
-        levelAdapter.notifyDataSetChanged();
+        chapterAdapter.notifyDataSetChanged();
     }
 
     /**
