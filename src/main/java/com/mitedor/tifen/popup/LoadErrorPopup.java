@@ -60,7 +60,7 @@ public class LoadErrorPopup extends BasePopupView {
             // dismiss() runs only when data has items. A click with empty data leaves the popup open.
             if (errorType.getData() != null && errorType.getData().size() > 0) {
                 if (listener != null) {
-                    listener.onErrorSelected(((ErrorTypeBean.DataBean) errorType.getData().get(position)).getId(),((ErrorTypeBean.DataBean) errorType.getData().get(position)).getName());
+                    listener.onErrorSelected(errorType.getData().get(position).getId(),errorType.getData().get(position).getName());
                 }
                 dismiss();
             }

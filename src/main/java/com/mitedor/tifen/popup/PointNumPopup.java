@@ -40,8 +40,7 @@ public class PointNumPopup extends CenterPopupView {
 
         // Posted on the main looper, so dismiss() runs on the UI thread 3000 ms after onCreate() without any
         // user input.
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> dismiss(), 3000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> dismiss(), 3000);
     }
 
     @Override

@@ -77,11 +77,11 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
      * 初始化视图与适配器，并设置默认显示与监听。
      */
     public final void initViews() {
-            tabLayout = (CommonTabLayout) findViewById(R.id.tl_normal_tab);
-            semesterListView = (ListView) findViewById(R.id.edition_list_view);
-            editionListView = (ListView) findViewById(R.id.chapter_list_view);
-            chapterRecyclerView = (RecyclerView) findViewById(R.id.level_list_view);
-            closeView = (ImageView) findViewById(R.id.close_image_view);
+            tabLayout = findViewById(R.id.tl_normal_tab);
+            semesterListView = findViewById(R.id.edition_list_view);
+            editionListView = findViewById(R.id.chapter_list_view);
+            chapterRecyclerView = findViewById(R.id.level_list_view);
+            closeView = findViewById(R.id.close_image_view);
 
         // 初始化适配器
         semesterAdapter = new EditionGradeAdapter2();
@@ -159,7 +159,7 @@ chapterAdapter.setOnItemClickLeveListener(new ChapterAdapter.ChapterListener() {
     @Override
     public List<IncreaseBean.DataBean> getItems() {
             // This is null until setLevelData runs, and null again after clearLevels.
-            return null != levelList ? levelList : null;
+            return levelList;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class X5ExitConfirmPopup extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        cancelView = (TextView) findViewById(R.id.cancel_btn);
-        confirmView = (TextView) findViewById(2131297475);
+        cancelView = findViewById(R.id.cancel_btn);
+        confirmView = findViewById(2131297475);
         cancelView.setOnClickListener(v -> dismiss());
         // The listener must be non-null because it is called without a check. Confirm does not
         // call dismiss() itself, unlike cancel.
