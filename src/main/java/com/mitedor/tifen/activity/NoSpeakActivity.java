@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.cls.SpeakBean;
-import com.mitedor.tifen.popup.CustomNoSpeakDataPicter;
+import com.mitedor.tifen.popup.NoSpeakTimePickerPopup;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -126,7 +126,7 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
 
     public final void launchDurationPicker() {
         new XPopup.Builder(this)
-                .asCustom(new CustomNoSpeakDataPicter(this, (durationText, durationValue) -> {
+                .asCustom(new NoSpeakTimePickerPopup(this, (durationText, durationValue) -> {
                     // This is the value muteMember sends. durationText only updates the header
                     // label.
                     this.selectedDuration = durationValue;

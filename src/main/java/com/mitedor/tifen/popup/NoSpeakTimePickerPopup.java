@@ -16,9 +16,9 @@ import java.util.ArrayList;
  * Bottom picker with day, hour and minute wheels. onCreate runs bindViews, populateData and
  * addSelectListeners in that order, because the later two need the bound pickers.
  */
-public class CustomNoSpeakDataPicter extends BottomPopupView {
+public class NoSpeakTimePickerPopup extends BottomPopupView {
 
-    public CustomNoSpeakDataPicter(Context context, OnTimeSelectedListener listener) {
+    public NoSpeakTimePickerPopup(Context context, OnTimeSelectedListener listener) {
         super(context);
         this.listener = listener;
     }
