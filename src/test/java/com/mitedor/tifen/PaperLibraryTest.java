@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import com.mitedor.tifen.activity.TakePartLibraryActivity;
 import com.mitedor.tifen.activity.X5WebViewActivity;
 import com.mitedor.tifen.bean.LibraryBean;
-import com.mitedor.tifen.popup.TaskParyLibraryPopup;
+import com.mitedor.tifen.popup.TakePartLibraryPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class PaperLibraryTest extends ApiTestBase {
         click(library.binding.titleBar.filterView);
         View screen = library.getWindow().getDecorView();
         waitFor(() -> shown(screen, "七年级") != null);
-        TaskParyLibraryPopup popup = findPopup(screen);
+        TakePartLibraryPopup popup = findPopup(screen);
         popup.gradeGrid.performItemClick(null, 0, 0);
         click(popup.unansweredView);
         click(popup.confirmView);
@@ -68,7 +68,7 @@ public class PaperLibraryTest extends ApiTestBase {
         click(library.binding.titleBar.filterView);
         View screen = library.getWindow().getDecorView();
         waitFor(() -> shown(screen, "已作答") != null);
-        TaskParyLibraryPopup popup = findPopup(screen);
+        TakePartLibraryPopup popup = findPopup(screen);
         click(popup.answeredView);
         click(popup.confirmView);
         waitFor(() -> library.adapter.getCount() == 2);
@@ -82,11 +82,11 @@ public class PaperLibraryTest extends ApiTestBase {
         assertEquals(View.VISIBLE, library.binding.emptyLayout.getRoot().getVisibility());
     }
 
-    private static TaskParyLibraryPopup findPopup(View v) {
-        if (v instanceof TaskParyLibraryPopup) return (TaskParyLibraryPopup) v;
+    private static TakePartLibraryPopup findPopup(View v) {
+        if (v instanceof TakePartLibraryPopup) return (TakePartLibraryPopup) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TaskParyLibraryPopup p = findPopup(((ViewGroup) v).getChildAt(i));
+                TakePartLibraryPopup p = findPopup(((ViewGroup) v).getChildAt(i));
                 if (p != null) return p;
             }
         }

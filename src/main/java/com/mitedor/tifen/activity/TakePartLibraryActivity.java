@@ -11,7 +11,7 @@ import com.mitedor.tifen.R;
 import com.mitedor.tifen.base.BaseActivity;
 import com.mitedor.tifen.bean.FilterBean;
 import com.mitedor.tifen.bean.LibraryBean;
-import com.mitedor.tifen.popup.TaskParyLibraryPopup;
+import com.mitedor.tifen.popup.TakePartLibraryPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.ui.adapter.LibraryAdapter;
@@ -180,7 +180,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
 
     @Override
     public void showFilter(FilterBean filterBean) {
-        BasePopupView basePopupView = new TaskParyLibraryPopup(this, filterBean, new TaskParyLibraryPopup.FilterListener() {
+        BasePopupView basePopupView = new TakePartLibraryPopup(this, filterBean, new TakePartLibraryPopup.FilterListener() {
             @Override
             public void onFilterIds(String subjectId, String versionId, String typeId, int tagId) {
                 // The subject picked in the popup replaces the intent's subjectId for all later

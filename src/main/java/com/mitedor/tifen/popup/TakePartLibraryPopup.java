@@ -16,7 +16,7 @@ import app.adapter.item.FilterAdapter;
  * <p>提供科目、年级、题目类型的单选筛选，以及“已答/未答”的状态选择，
  * 选择结果通过 {@link FilterListener} 回传。</p>
  */
-public class TaskParyLibraryPopup extends DrawerPopupView implements View.OnClickListener {
+public class TakePartLibraryPopup extends DrawerPopupView implements View.OnClickListener {
     @Override
     public int getImplLayoutId() {
         return R.layout.pop_task_paper_list_library_filter;
@@ -65,7 +65,7 @@ public class TaskParyLibraryPopup extends DrawerPopupView implements View.OnClic
      * @param bean     筛选数据
      * @param listener 名称/ID 回调
      */
-    public TaskParyLibraryPopup(Context context, FilterBean bean, FilterListener listener) {
+    public TakePartLibraryPopup(Context context, FilterBean bean, FilterListener listener) {
         super(context);
         this.context = context;
         filterBean = bean;
