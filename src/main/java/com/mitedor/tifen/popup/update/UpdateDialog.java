@@ -10,13 +10,13 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 public class UpdateDialog extends CenterPopupView implements View.OnClickListener {
     public String content;
-    public String updateType;
+    public String mustUpgrade;
     public UpdateCallback listener;
 
-    public UpdateDialog(Context context, String content, String updateType, UpdateCallback listener) {
+    public UpdateDialog(Context context, String content, String mustUpgrade, UpdateCallback listener) {
         super(context);
         this.content = content;
-        this.updateType = updateType;
+        this.mustUpgrade = mustUpgrade;
 
         this.listener = listener;
     }
@@ -31,7 +31,7 @@ public class UpdateDialog extends CenterPopupView implements View.OnClickListene
     public void onCreate() {
         super.onCreate();
 
-        if (updateType.equals("1")) {
+        if (mustUpgrade.equals("1")) {
             findViewById(R.id.tv_cancel).setVisibility(GONE);
             findViewById(R.id.img_close).setVisibility(GONE);
         } else {
