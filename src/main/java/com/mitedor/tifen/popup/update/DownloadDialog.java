@@ -16,15 +16,15 @@ public class DownloadDialog extends CenterPopupView {
         super(context);
     }
 
-    public ProgressBar getmProgressBar() {
+    public ProgressBar getProgressBar() {
         return progressBar;
     }
 
-    public TextView getmTvPercentage() {
+    public TextView getPercentageView() {
         return tvPercentage;
     }
 
-    public TextView getmTvSize() {
+    public TextView getSizeView() {
         return tvSize;
     }
 
