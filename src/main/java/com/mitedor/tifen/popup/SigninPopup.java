@@ -9,13 +9,13 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.blankj.utilcode.util.StringUtils;
 
 public class SigninPopup extends CenterPopupView {
-    public String message, content;
+    public String points, content;
     public TextView titleView, contentView;
     public ConfirmListener listener;
 
-    public SigninPopup(Context context, String message, String content, ConfirmListener listener) {
+    public SigninPopup(Context context, String points, String content, ConfirmListener listener) {
         super(context);
-        this.message = message;
+        this.points = points;
         this.content = content;
         this.listener = listener;
     }
@@ -23,11 +23,11 @@ public class SigninPopup extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        // message is always written into the view with id score. content is applied only when
+        // points is always written into the view with id score. content is applied only when
         // non-empty; otherwise the layout's text stays.
         titleView = findViewById(R.id.score);
         contentView = findViewById(R.id.sign_content);
-        titleView.setText(message);
+        titleView.setText(points);
         if (!StringUtils.isEmpty(content)) {
             contentView.setText(content);
         }
