@@ -79,6 +79,6 @@ public class ClassNamePopup extends CenterPopupView {
     }
 
     public interface OnNameConfirmListener {
-        void onConfirmed(String content);
+        void onConfirmed(String name);
     }
 }
