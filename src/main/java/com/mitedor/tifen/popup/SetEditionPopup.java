@@ -71,12 +71,12 @@ public class SetEditionPopup extends BottomPopupView {
         // is checked. These beans are the same objects held in the list passed to the constructor.
         // notifyDataSetChanged redraws every row because any row may have lost its check. The
         // listener is optional and receives the item id and its position.
-        adapter.setOnItemClickListener((rpos, holder, v) -> {
-            ObservableUtils.fromList(editions).forEach(b -> b.setCheck(false));
-            editions.get(rpos).setCheck(true);
+        adapter.setOnItemClickListener((position, holder, v) -> {
+            ObservableUtils.fromList(editions).forEach(edition -> edition.setCheck(false));
+            editions.get(position).setCheck(true);
             adapter.notifyDataSetChanged();
             if (listener != null) {
-                listener.accept(editions.get(rpos).getId(), rpos);
+                listener.accept(editions.get(position).getId(), position);
             }
             dismiss();
         });
