@@ -50,11 +50,11 @@ public class SwitchingSchoolPopup extends BottomPopupView {
             titleView.setText(title);
         }
 
-        // The adapter hands back the school name and student id directly. The listener is
-        // optional, and dismiss() always follows a click.
-        adapter.setOnItemClickListener((rpos, schoolName, studentId) -> {
+        // The adapter hands back the school id and name directly. The listener is optional, and
+        // dismiss() always follows a click.
+        adapter.setOnItemClickListener((position, schoolId, schoolName) -> {
             if (listener != null) {
-                listener.onSchoolSelected(schoolName, studentId);
+                listener.onSchoolSelected(schoolId, schoolName);
             }
             dismiss();
         });
@@ -66,6 +66,6 @@ public class SwitchingSchoolPopup extends BottomPopupView {
     }
 
     public interface SchoolSelectListener {
-        void onSchoolSelected(String schoolName, String studentId);
+        void onSchoolSelected(String schoolId, String schoolName);
     }
 }
