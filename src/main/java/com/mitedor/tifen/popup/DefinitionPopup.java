@@ -65,8 +65,8 @@ public class DefinitionPopup extends PositionPopupView {
      * This value is compared with the three option values in onCreate() to choose the first highlight. It
      * must be non-null before onCreate() runs, because equals is called on it.
      */
-    public DefinitionPopup setSelectedValue(String speed) {
-        this.selectedValue = speed;
+    public DefinitionPopup setSelectedValue(String value) {
+        this.selectedValue = value;
         return this;
     }
 
