@@ -101,7 +101,7 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         headerBinding = SpeakHeaderBinding.inflate(getLayoutInflater());
-        binding.recyclerView.d(headerBinding.getRoot());
+        binding.recyclerView.addHeaderView(headerBinding.getRoot());
 
         // Choosing a preset turns the custom entry off before list1 is handed to the observer with
         // the position and title.

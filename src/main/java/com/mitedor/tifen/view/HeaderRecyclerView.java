@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 带头部的 RecyclerView：setAdapter 传入的列表排在头部之后；e 设置的图片作为第一个头部，顶部下拉时拉高。
+ * 带头部的 RecyclerView：setAdapter 传入的列表排在头部之后；setZoomHeader 设置的图片作为第一个头部，顶部下拉时拉高。
  */
 public class HeaderRecyclerView extends RecyclerView {
     public final List<View> headers = new ArrayList<>();
@@ -43,14 +43,10 @@ public class HeaderRecyclerView extends RecyclerView {
         headerAdapter.notifyItemInserted(headers.size() - 1);
     }
 
-    public void d(View view) {
-        addHeaderView(view);
-    }
-
     /**
      * 顶部缩放图：替换之前的图片，总是第一个头部。
      */
-    public void e(ImageView image) {
+    public void setZoomHeader(ImageView image) {
         headers.remove(zoomView);
         zoomView = image;
         zoomHeight = 0;

@@ -28,7 +28,7 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
 
     @Override
     public void showLearningBeans(ImageView parallaxImageView, List<LearningBean> beans) {
-        binding.recyclerView.e(parallaxImageView);
+        binding.recyclerView.setZoomHeader(parallaxImageView);
         adapter.appendItems(beans);
     }
 
