@@ -31,7 +31,7 @@ public class ChildScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean
             ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.gray));
             ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setProgress(0);
             ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.blue));
-            ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(context.getResources().getColor(R.color.gray_eff2));
+            ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.gray_eff2));
         } else {
             // When mark is not 0, score must be integer text. For example, "72" shows "72分", fills
             // the bar to 72 and draws it blue; "59" draws it red.
@@ -41,12 +41,12 @@ public class ChildScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean
             // 60 and above is shown as a passing score
             if (Integer.parseInt(bean.getScore()) > 59) {
                 ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.blue_2266ff));
-                ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(context.getResources().getColor(R.color.blue_eff0ff));
+                ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.blue_eff0ff));
                 ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.blue_2266ff));
             } else {
                 ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.red_ff323e));
                 ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.red_ff323e));
-                ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(context.getResources().getColor(R.color.red_fff6f7));
+                ChildScoreAdapter.ChildScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.red_fff6f7));
             }
         }
         // Reports the bind-time position with the child's id and name. Nothing is sent while the

@@ -54,7 +54,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
             SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.gray));
             SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgress(0);
             SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.blue));
-            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(parentContext.getResources().getColor(R.color.gray_eff2));
+            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.gray_eff2));
         } else {
             // When mark is not 0, score must be integer text. For example, "85" shows "85分" and
             // fills the bar to 85.
@@ -64,12 +64,12 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
             // 60 and above is shown as a passing score
             if (Integer.parseInt(bean.getScore()) > 59) {
                 SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.blue_2266ff));
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(parentContext.getResources().getColor(R.color.blue_eff0ff));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.blue_eff0ff));
                 SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.blue_2266ff));
             } else {
                 SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.red_ff323e));
                 SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.red_ff323e));
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setUnmProgressColor(parentContext.getResources().getColor(R.color.red_fff6f7));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.red_fff6f7));
             }
         }
 

@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 分数进度条：整条底色为 unmProgressColor，前 progress%（0~100）为 progressColor。
+ * 分数进度条：整条底色为 trackColor，前 progress%（0~100）为 progressColor。
  */
 public class ScoreProgressView extends View {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
     public int progress;
     public int progressColor = 0xFF2266FF;
-    public int unmProgressColor = 0xFFEFF0FF;
+    public int trackColor = 0xFFEFF0FF;
 
     public ScoreProgressView(Context context) {
         this(context, null);
@@ -35,8 +35,8 @@ public class ScoreProgressView extends View {
         invalidate();
     }
 
-    public void setUnmProgressColor(int color) {
-        unmProgressColor = color;
+    public void setTrackColor(int color) {
+        trackColor = color;
         invalidate();
     }
 
@@ -44,7 +44,7 @@ public class ScoreProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
         rect.set(0, 0, getWidth(), getHeight());
-        paint.setColor(unmProgressColor);
+        paint.setColor(trackColor);
         canvas.drawRoundRect(rect, radius, radius, paint);
         if (progress > 0) {
             rect.right = getWidth() * progress / 100f;
