@@ -66,14 +66,14 @@ public class X5WebPresenter {
 
     public Activity mActivity;
     public MessageView mView;
-    public HttpManager mRetrofitFactory;
+    public HttpManager httpManager;
     public Handler mHandler;
 
     public X5WebPresenter(Activity activity, MessageView view) {
         this.mActivity = activity;
         this.mView = view;
         mHandler = new MessageHandler();
-        mRetrofitFactory = HttpManager.getInstance();
+        httpManager = HttpManager.getInstance();
     }
 
     @JavascriptInterface
@@ -88,23 +88,23 @@ public class X5WebPresenter {
     }
 
     public void parseUri(String url) {
-        ReflexRuleUtils.getInstance().parseUri(url, (method, uri) -> {
+        ReflexRuleUtils.getInstance().parseUri(url, (methodName, uri) -> {
             try {
-                Method methodName = X5WebPresenter.this.getClass().getMethod(method, Uri.class);
+                Method route = X5WebPresenter.this.getClass().getMethod(methodName, Uri.class);
 
-                methodName.invoke(X5WebPresenter.this, uri);
-                LogUtils.log("---回调回来methodName = " + method);
+                route.invoke(X5WebPresenter.this, uri);
+                LogUtils.log("---回调回来methodName = " + methodName);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         });
     }
 
-    public void bookIndex(Uri ur) {
-        String subjectId = ur.getQueryParameter("subject_id");
-        String gradeId = ur.getQueryParameter("grade_id");
-        String editionId = ur.getQueryParameter("edition_id");
-        String auth = ur.getQueryParameter("auth");
+    public void bookIndex(Uri uri) {
+        String subjectId = uri.getQueryParameter("subject_id");
+        String gradeId = uri.getQueryParameter("grade_id");
+        String editionId = uri.getQueryParameter("edition_id");
+        String auth = uri.getQueryParameter("auth");
 
         if (StringUtils.isEmpty(auth) || auth.equals("0")) {
             showPermissionPopup();
@@ -122,9 +122,9 @@ public class X5WebPresenter {
     }
 
 
-    public void questionCourse(Uri ur) {
-        String id = ur.getQueryParameter("id");
-        String subjectId = ur.getQueryParameter("subject_id");
+    public void questionCourse(Uri uri) {
+        String id = uri.getQueryParameter("id");
+        String subjectId = uri.getQueryParameter("subject_id");
 
         getSubjectsBookCourseID(id, subjectId);
     }
@@ -136,7 +136,7 @@ public class X5WebPresenter {
      * @param subjectId 链接参数subject_id
      */
     public void getSubjectsBookCourseID(String id, String subjectId) {
-        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getCourseIdByQuestion(id), new HttpCallback<ScanUrlBean>() {
+        httpManager.subscribe(httpManager.create(ApiService.class).getCourseIdByQuestion(id), new HttpCallback<ScanUrlBean>() {
             @Override
             public void onSuccess(ScanUrlBean scanUrlBean) {
                 if (scanUrlBean.getCode() == 0) {
@@ -155,90 +155,90 @@ public class X5WebPresenter {
     }
 
     // 以下路由打开链接所指的页面，参数取自链接里与页面参数同名的 query
-    public void webviewPage(Uri ur) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#" + ur.getFragment());
+    public void webviewPage(Uri uri) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + uri.getFragment());
     }
 
-    public void userLogin(Uri ur) {
+    public void userLogin(Uri uri) {
         ActivityUtils.startActivity(LoginActivity.class);
     }
 
-    public void playVideo(Uri ur) {
-        CheckVideoActivity.start(ur.getQueryParameter("url"));
+    public void playVideo(Uri uri) {
+        CheckVideoActivity.start(uri.getQueryParameter("url"));
     }
 
-    public void questionError(Uri ur) {
-        ReportErrorActivity.start(ur.getQueryParameter("id"), ur.getQueryParameter("test_id"), ur.getQueryParameter("title"), ur.getQueryParameter("test_type"));
+    public void questionError(Uri uri) {
+        ReportErrorActivity.start(uri.getQueryParameter("id"), uri.getQueryParameter("test_id"), uri.getQueryParameter("title"), uri.getQueryParameter("test_type"));
     }
 
-    public void examKnowledge(Uri ur) {
-        ExerciseXResultsActivity.start(ur.getQueryParameter("subject_id"), ur.getQueryParameter("test_id"));
+    public void examKnowledge(Uri uri) {
+        ExerciseXResultsActivity.start(uri.getQueryParameter("subject_id"), uri.getQueryParameter("test_id"));
     }
 
-    public void examFolder(Uri ur) {
-        examChapter(ur);
+    public void examFolder(Uri uri) {
+        examChapter(uri);
     }
 
-    public void examChapter(Uri ur) {
-        ChapterCResultActivity.newInstance(ur.getQueryParameter("test_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("chapter_id"));
+    public void examChapter(Uri uri) {
+        ChapterCResultActivity.newInstance(uri.getQueryParameter("test_id"), uri.getQueryParameter("subject_id"), uri.getQueryParameter("chapter_id"));
     }
 
-    public void examHomework(Uri ur) {
-        TaskResultActivity.newInstance(ur.getQueryParameter("test_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("plate_id"));
+    public void examHomework(Uri uri) {
+        TaskResultActivity.newInstance(uri.getQueryParameter("test_id"), uri.getQueryParameter("subject_id"), uri.getQueryParameter("plate_id"));
     }
 
-    public void examNote(Uri ur) {
-        CutTheResultActivity.startCutTheResult(ur.getQueryParameter("subject_id"), ur.getQueryParameter("test_id"));
+    public void examNote(Uri uri) {
+        CutTheResultActivity.startCutTheResult(uri.getQueryParameter("subject_id"), uri.getQueryParameter("test_id"));
     }
 
-    public void examPaper(Uri ur) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?" + ur.getEncodedQuery());
+    public void examPaper(Uri uri) {
+        X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/paper?" + uri.getEncodedQuery());
     }
 
-    public void knowledgeCourse(Uri ur) {
-        KnowledgeVideoPlayActivity.start(ur.getQueryParameter("id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("chapter_id"), ur.getQueryParameter("book_id"), false);
+    public void knowledgeCourse(Uri uri) {
+        KnowledgeVideoPlayActivity.start(uri.getQueryParameter("id"), uri.getQueryParameter("subject_id"), uri.getQueryParameter("chapter_id"), uri.getQueryParameter("book_id"), false);
     }
 
-    public void homeworkList(Uri ur) {
-        HomeworkActivity.launch(ur.getQueryParameter("class_id"), UserSession.getUserStore().getString("plate_id"), false);
+    public void homeworkList(Uri uri) {
+        HomeworkActivity.launch(uri.getQueryParameter("class_id"), UserSession.getUserStore().getString("plate_id"), false);
     }
 
-    public void chapterList(Uri ur) {
-        IncreaseActivity.newInstance(ur.getQueryParameter("subject_id"), ur.getQueryParameter("grade_id"), ur.getQueryParameter("edition_id"));
+    public void chapterList(Uri uri) {
+        IncreaseActivity.newInstance(uri.getQueryParameter("subject_id"), uri.getQueryParameter("grade_id"), uri.getQueryParameter("edition_id"));
     }
 
-    public void courseTopic(Uri ur) {
-        SpecialCourseActivity.start(ur.getQueryParameter("id"));
+    public void courseTopic(Uri uri) {
+        SpecialCourseActivity.start(uri.getQueryParameter("id"));
     }
 
-    public void courseInfo(Uri ur) {
-        CourseIntroduceActivity.startCourseIntroduce(ur.getQueryParameter("id"));
+    public void courseInfo(Uri uri) {
+        CourseIntroduceActivity.startCourseIntroduce(uri.getQueryParameter("id"));
     }
 
-    public void knowledgeFolder(Uri ur) {
-        IncreaseDiagnosisActivity.launch(ur.getQueryParameter("subject_id"), UserSession.getUserStore().getString("plate_id"),
-                UserSession.getUserStore().getString("plate_name"), ur.getQueryParameter("subject_name"));
+    public void knowledgeFolder(Uri uri) {
+        IncreaseDiagnosisActivity.launch(uri.getQueryParameter("subject_id"), UserSession.getUserStore().getString("plate_id"),
+                UserSession.getUserStore().getString("plate_name"), uri.getQueryParameter("subject_name"));
     }
 
-    public void bookReview(Uri ur) {
-        DiagnoseListActivity.launch(ur.getQueryParameter("book_id"), ur.getQueryParameter("subject_id"), ur.getQueryParameter("subject_name"),
-                ur.getQueryParameter("grade_name"), ur.getQueryParameter("edition_name"));
+    public void bookReview(Uri uri) {
+        DiagnoseListActivity.launch(uri.getQueryParameter("book_id"), uri.getQueryParameter("subject_id"), uri.getQueryParameter("subject_name"),
+                uri.getQueryParameter("grade_name"), uri.getQueryParameter("edition_name"));
     }
 
-    public void plateReview(Uri ur) {
-        RevisionActivity.start2(ur.getQueryParameter("subject_id"), ur.getQueryParameter("edition_id"));
+    public void plateReview(Uri uri) {
+        RevisionActivity.start2(uri.getQueryParameter("subject_id"), uri.getQueryParameter("edition_id"));
     }
 
-    public void wrongnoteSubject(Uri ur) {
-        ErrorBookActivity.launch(ur.getQueryParameter("subject_id"));
+    public void wrongnoteSubject(Uri uri) {
+        ErrorBookActivity.launch(uri.getQueryParameter("subject_id"));
     }
 
-    public void schoolclassJoin(Uri ur) {
-        AddClassActivity.launch(ur.getQueryParameter("class_id"));
+    public void schoolclassJoin(Uri uri) {
+        AddClassActivity.launch(uri.getQueryParameter("class_id"));
     }
 
-    public void widget(Uri ur) {
-        String id = ur.getQueryParameter("id");
+    public void widget(Uri uri) {
+        String id = uri.getQueryParameter("id");
 
         mHandler.sendMessage(mHandler.obtainMessage(5, id));
     }
@@ -246,7 +246,7 @@ public class X5WebPresenter {
     private void widgetIndex(final String id) {
         mView.showLoadView();
 
-        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getWidget(id), new HttpCallback<WidgetBean>() {
+        httpManager.subscribe(httpManager.create(ApiService.class).getWidget(id), new HttpCallback<WidgetBean>() {
             @Override
             public void onSuccess(WidgetBean widgetBean) {
                 if (widgetBean.getCode() == 0) {
@@ -267,15 +267,15 @@ public class X5WebPresenter {
         });
     }
 
-    private void startApp(String name) {
-        LogUtils.log("---11name = " + name);
+    private void startApp(String appId) {
+        LogUtils.log("---11name = " + appId);
         // 启动其他应用的方法
         try {
             JSONObject json = new JSONObject();
             json.put("token", UserSession.getUserStore().getString("token"));
             json.put("appName", "mitedor");
             LogUtils.log("---jsonObject appName = " + json.optString("appName"));
-            DCUniMPSDK.getInstance().startApp(mActivity, name, json);
+            DCUniMPSDK.getInstance().startApp(mActivity, appId, json);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.log("---e = " + e.getMessage());
@@ -378,7 +378,7 @@ public class X5WebPresenter {
     }
 
     public void loadData(String url, Map<String, String> data, String eventCallback) {
-        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).getDynamicUrl(url, data), new HttpCallback<String>() {
+        httpManager.subscribe(httpManager.create(ApiService.class).getDynamicUrl(url, data), new HttpCallback<String>() {
             @Override
             public void onSuccess(String resp) {
                 try {
@@ -416,7 +416,7 @@ public class X5WebPresenter {
 
     public void updateAudioFile(File audioFile, String callback) {
         mView.showLoadView();
-        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.subscribe(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
@@ -438,7 +438,7 @@ public class X5WebPresenter {
     }
 
     public void updateFileImage(File imageFile) {
-        mRetrofitFactory.subscribe(mRetrofitFactory.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.subscribe(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
@@ -457,9 +457,9 @@ public class X5WebPresenter {
         });
     }
 
-    private void downloadFile(WidgetBean.DataBean wgt) {
-        FileDownloader dowloader = FileDownloader.create(mActivity, CacheDirHelper.getCacheDir(mActivity));
-        dowloader.setCallback(new FileDownloader.FileViewerCallback() {
+    private void downloadFile(WidgetBean.DataBean widget) {
+        FileDownloader downloader = FileDownloader.create(mActivity, CacheDirHelper.getCacheDir(mActivity));
+        downloader.setCallback(new FileDownloader.FileViewerCallback() {
 
             @Override
             public void onFailure() {
@@ -477,22 +477,22 @@ public class X5WebPresenter {
             }
         });
 
-        dowloader.setAppId(wgt.getAppid());
-        dowloader.setUrl(wgt.getFile_url());
-        dowloader.start();
+        downloader.setAppId(widget.getAppid());
+        downloader.setUrl(widget.getFile_url());
+        downloader.start();
     }
 
-    private void hanlderFile(WidgetBean.DataBean wgt) {
+    private void handleWidgetFile(WidgetBean.DataBean widget) {
         List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCacheDir(mActivity));
         if (files != null && files.size() > 0) {
             for (File file : files) {
-                if (file.getName().equals(wgt.getAppid())) {
-                    if (wgt.getFile_md5().equals(CacheDirHelper.getMd5(file, 16)))
+                if (file.getName().equals(widget.getAppid())) {
+                    if (widget.getFile_md5().equals(CacheDirHelper.getMd5(file, 16)))
                         startApp(file.getName());
-                    else downloadFile(wgt);
+                    else downloadFile(widget);
                 }
             }
-        } else downloadFile(wgt);
+        } else downloadFile(widget);
     }
 
     public class MessageHandler extends Handler {
