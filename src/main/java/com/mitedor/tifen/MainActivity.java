@@ -87,14 +87,14 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
         if (ApkDownloader.isNetworkConnected(this)) {//下载更新
             //判断下网络是不是wifi
             if (ApkDownloader.isWifiConnected(this)) {
-                ApkDownloader p = ApkDownloader.getInstance(this);
-                p.setDownloadUrl(path);
-                p.startDownload();
+                ApkDownloader downloader = ApkDownloader.getInstance(this);
+                downloader.setDownloadUrl(path);
+                downloader.startDownload();
             } else {
                 new XPopup.Builder(this).asConfirm("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
-                    ApkDownloader p = ApkDownloader.getInstance(this);
-                    p.setDownloadUrl(path);
-                    p.startDownload();
+                    ApkDownloader downloader = ApkDownloader.getInstance(this);
+                    downloader.setDownloadUrl(path);
+                    downloader.startDownload();
                 }).show();
             }
         } else {
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
             XPopup.Builder builder = new XPopup.Builder(this);
             builder.dismissOnBackPressed(false);
             builder.dismissOnTouchOutside(false);
-            BasePopupView spaceDialog = new UpdateDialog(this, dataBean.getUpgrade_text(), dataBean
+            BasePopupView updateDialog = new UpdateDialog(this, dataBean.getUpgrade_text(), dataBean
                     .getMust_upgrade(), () -> {
                 if (StringUtils.isEmpty(dataBean.getFilepath())) {
                     return;
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                     installUpdate(updateFilePath);
                 }
             });
-            builder.asCustom(spaceDialog);
-            spaceDialog.show();
+            builder.asCustom(updateDialog);
+            updateDialog.show();
         }
     }
 
@@ -233,9 +233,9 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                         ApkDownloader.getInstance(this).installApk(this, ApkDownloader.getInstance(this).getApkFile(), ApkDownloader.getInstance(this).getAuthority());//安装
                     } else {
                         //从设置返回再次下载
-                        ApkDownloader p = ApkDownloader.getInstance(this);
-                        p.setDownloadUrl(updateFilePath);
-                        p.startDownload();
+                        ApkDownloader downloader = ApkDownloader.getInstance(this);
+                        downloader.setDownloadUrl(updateFilePath);
+                        downloader.startDownload();
                     }
                 }
                 break;
