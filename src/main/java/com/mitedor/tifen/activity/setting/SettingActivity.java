@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             // scaling as the screens.
             AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
             XPopup.Builder builder = new XPopup.Builder(this);
-            BasePopupView basePopupView = new UpdateDialog(this, bean.getUpgrade_text(), bean.getMust_upgrade(), () -> {
+            BasePopupView updateDialog = new UpdateDialog(this, bean.getUpgrade_text(), bean.getMust_upgrade(), () -> {
                 if (StringUtils.isEmpty(bean.getFilepath())) return;
                 // Kept in a field so onActivityResult can resume the download after the permission
                 // round trip.
@@ -161,8 +161,8 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                     downloadApk(apkUrl);
                 }
             });
-            builder.asCustom(basePopupView);
-            basePopupView.show();
+            builder.asCustom(updateDialog);
+            updateDialog.show();
         } else {
             ToastUtils.showShort("当前已是最新版本！");
         }
@@ -179,14 +179,14 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             // download starts.
             if (!ApkDownloader.isWifi(this)) {
                 new XPopup.Builder(this).asConfirm("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
-                    ApkDownloader from = ApkDownloader.from(this);
-                    from.setUrl(url);
-                    from.start();
+                    ApkDownloader downloader = ApkDownloader.from(this);
+                    downloader.setUrl(url);
+                    downloader.start();
                 }).show();
             } else {
-                ApkDownloader from = ApkDownloader.from(this);
-                from.setUrl(url);
-                from.start();
+                ApkDownloader downloader = ApkDownloader.from(this);
+                downloader.setUrl(url);
+                downloader.start();
             }
         } else {
             ToastUtils.showShort("请检查网络连接之后再试！");
@@ -207,9 +207,9 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                     if (ApkDownloader.from(this).getFilePath() != null) {
                         ApkDownloader.from(this).install(this, ApkDownloader.from(this).getFilePath(), ApkDownloader.from(this).getFileUri());
                     } else {
-                        ApkDownloader from = ApkDownloader.from(this);
-                        from.setUrl(apkUrl);
-                        from.start();
+                        ApkDownloader downloader = ApkDownloader.from(this);
+                        downloader.setUrl(apkUrl);
+                        downloader.start();
                     }
                 }
             }
