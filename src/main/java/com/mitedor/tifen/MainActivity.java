@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
             // On Android O and above, this installs an already downloaded APK if one exists,
             // otherwise it downloads again from the saved path. Below O, or without install
             // permission, nothing happens.
-            case 1010:
+            case ApkDownloader.REQUEST_INSTALL_PERMISSION:
                 if (StringUtils.isEmpty(updateFilePath)) {
                     return;
                 }

@@ -196,8 +196,9 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1010 is the request code handled here. Nothing happens when no APK url was kept.
-        if (requestCode == 1010) {
+        // Only the install-permission request is handled here. Nothing happens when no APK url was
+        // kept.
+        if (requestCode == ApkDownloader.REQUEST_INSTALL_PERMISSION) {
             if (StringUtils.isEmpty(apkUrl)) return;
             // Only on Android 8.0+ and once install permission is granted: install an already
             // downloaded file, or start the download again if none exists. Below 8.0 nothing
