@@ -189,8 +189,8 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
     @Override
     public void onProgress(long total) {
         binding.chatBan.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
-        for (View send : new View[]{binding.chatSend, binding.chatPicture, binding.chatFile, binding.chatVoice}) {
-            send.setEnabled(total <= 0);
+        for (View control : new View[]{binding.chatSend, binding.chatPicture, binding.chatFile, binding.chatVoice}) {
+            control.setEnabled(total <= 0);
         }
     }
 
@@ -217,10 +217,10 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
             JMessageClient.sendMessage(Long.parseLong(jpushGid), new Message(ContentType.voice, content));
             return;
         }
-        String name = new File(path).getName();
-        String ext = name.substring(name.lastIndexOf('.') + 1);
+        String fileName = new File(path).getName();
+        String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-        mPresenter.uploadFileWithInfo(classId, name, mimeType == null ? "application/octet-stream" : mimeType, ext,
+        mPresenter.uploadFileWithInfo(classId, fileName, mimeType == null ? "application/octet-stream" : mimeType, ext,
                 file.getFile_url(), "0", String.valueOf(file.getFile_size()), new File(path));
     }
 
@@ -237,9 +237,9 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
      */
     @Override
     public void onUpdateFile(UpdateFileBean data, File file) {
-        String name = file.getName();
-        String ext = name.substring(name.lastIndexOf('.') + 1);
-        mPresenter.uploadFileWithInfo(classId, name, "image/" + ext, ext, data.getFile_url(), "1",
+        String fileName = file.getName();
+        String ext = fileName.substring(fileName.lastIndexOf('.') + 1);
+        mPresenter.uploadFileWithInfo(classId, fileName, "image/" + ext, ext, data.getFile_url(), "1",
                 String.valueOf(data.getFile_size()), file);
     }
 
