@@ -56,8 +56,8 @@ public class LearningBeanStrategyActivity extends BaseActivity<LearningListPrese
 
         mPresenter.showLearningItems();
 
-        this.adapter.setOnItemClickListener((pos, strategy, localFile) -> {
-            switch (pos) {
+        this.adapter.setOnItemClickListener((position, id, title) -> {
+            switch (position) {
                 case 0:
                     //任务攻略
                     ActivityUtils.startActivity(NewbieTaskActivity.class);
