@@ -73,7 +73,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 
 		binding.sectionList.setOnItemClickListener((parent, view, position, id) -> {
 			if (sections.size() > 0) {
-				Observable.fromIterable(sections).subscribe(b -> b.setCheck(false));
+				Observable.fromIterable(sections).subscribe(section -> section.setCheck(false));
 				sections.get(position).setCheck(true);
 				plateId = sections.get(position).getId();
 				plateName = sections.get(position).getName();
@@ -86,7 +86,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 		});
 		binding.childListView.setOnItemClickListener((parent, view, position, id) -> {
 			if (childList.size() > 0) {
-				Observable.fromIterable(childList).subscribe(b -> b.setCheck(false));
+				Observable.fromIterable(childList).subscribe(child -> child.setCheck(false));
 				childList.get(position).setCheck(true);
 				gradeId = childList.get(position).getGrade_id();
 				childAdapter.notifyDataSetChanged();
@@ -108,11 +108,11 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 			sectionAdapter.appendItems(this.sections);
 			Observable.fromIterable(this.sections).subscribe(new Observer<LearningSectionBean.DataBean>() {
 				@Override
-				public void onNext(LearningSectionBean.DataBean legalDataBean) {
-					if (legalDataBean.isCheck()) {
-						plateId = legalDataBean.getId();
-						plateName = legalDataBean.getName();
-						childList = legalDataBean.getChildren();
+				public void onNext(LearningSectionBean.DataBean section) {
+					if (section.isCheck()) {
+						plateId = section.getId();
+						plateName = section.getName();
+						childList = section.getChildren();
 						childAdapter.appendItems(childList);
 					}
 				}
