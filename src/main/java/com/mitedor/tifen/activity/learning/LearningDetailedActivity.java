@@ -168,8 +168,6 @@ public class LearningDetailedActivity extends BaseActivity<LearningCreditsPresen
                     break;
                 }
                 showDateRange();
-                TimeUtils.string2Millis(binding.tvStartTime.getText().toString(), "yyyy-MM-dd");
-                TimeUtils.string2Millis(binding.tvEndTime.getText().toString(), "yyyy-MM-dd");
                 mPresenter.loadCredits(String.valueOf(TimeUtils.string2Millis(binding.tvStartTime.getText().toString(), "yyyy-MM-dd") / 1000),
                         String.valueOf(TimeUtils.string2Millis(binding.tvEndTime.getText().toString(), "yyyy-MM-dd") / 1000 + 24 * 60 * 60 - 1)); //截止到结束日期当天的最后一秒
                 break;
