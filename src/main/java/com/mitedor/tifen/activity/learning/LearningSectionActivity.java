@@ -144,8 +144,7 @@ public class LearningSectionActivity extends BaseActivity<LearningSectionPresent
 		if (!UserSession.getUserStore().getString("plate_id").equals("0")) {
 			HashMap<String, String> param = new HashMap<>();
 			param.put("value", UserSession.getUserStore().getString("plate_id"));
-			String stageParam = GsonUtils.toJson(param);
-			StorageUtils.put("PLATE_ID", stageParam);
+			StorageUtils.put("PLATE_ID", GsonUtils.toJson(param));
 		}
 		ActivityUtils.startActivity(MainActivity.class);
 		ActivityUtils.finishActivity(this);
