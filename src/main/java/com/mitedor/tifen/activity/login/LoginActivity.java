@@ -44,12 +44,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginView> imple
 	public void initData() {
 		//当从注册页进入时需要自动填充账号密码
 		if (UserSession.getStore("register_success").getBoolean("register_success")) {
-			String user_name = UserSession.getStore("user_name").getString("user_name");
-			String user_pwd = RegisterActivity.registeredPassword;
-			if (!StringUtils.isEmpty(user_name)
-					&& !StringUtils.isEmpty(user_pwd)) {
-				binding.usernameInput.setText(user_name);
-				binding.passwordInput.setText(user_pwd);
+			String userName = UserSession.getStore("user_name").getString("user_name");
+			String password = RegisterActivity.registeredPassword;
+			if (!StringUtils.isEmpty(userName)
+					&& !StringUtils.isEmpty(password)) {
+				binding.usernameInput.setText(userName);
+				binding.passwordInput.setText(password);
 			}
 			UserSession.getStore("register_success").put("register_success", false);
 			RegisterActivity.registeredPassword = null;
