@@ -6,9 +6,8 @@ import app.mvp.base.MvpView;
 import org.devio.takephoto.model.TResult;
 
 /**
- * Screens that take a picked or shot photo through takeSuccess(result), as TakePhoto hands it on. The
- * TakePhoto library is not served: getTakePhoto() stands for its handle, which the screens only
- * hand to ConfigHelper.
+ * Screens that receive a picked or shot photo through takeSuccess(result). getTakePhoto() returns
+ * this screen as the photo-picking handle that the screens pass to ConfigHelper.
  */
 public abstract class TakePhotoActivity<P extends MvpPresenter, V extends MvpView> extends BaseActivity<P, V> {
 
