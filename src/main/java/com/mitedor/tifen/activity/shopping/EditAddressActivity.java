@@ -109,7 +109,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     areaList = new ArrayList<>();
                     cityCode = null;
                 });
-                provincePopup.setmAddressData(provinceList);
+                provincePopup.setAddressData(provinceList);
                 new XPopup.Builder(this).asCustom(provincePopup);
                 provincePopup.show();
                 break;
@@ -124,7 +124,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     areaList = cityList.get(position).getArea();
                     cityCode = null;
                 });
-                cityPopup.setmCityData(cityList);
+                cityPopup.setCityData(cityList);
                 new XPopup.Builder(this).asCustom(cityPopup);
                 cityPopup.show();
                 break;
@@ -138,7 +138,7 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
                     cityCode = code;
                     binding.textAreaValue.setText(name);
                 });
-                areaPopup.setmAreaData(areaList);
+                areaPopup.setAreaData(areaList);
                 new XPopup.Builder(this).asCustom(areaPopup);
                 areaPopup.show();
                 break;
@@ -216,13 +216,13 @@ public class EditAddressActivity extends BaseActivity<AddressEditPresenter, Addr
     /**
      * 填写地址
      */
-    public static void start(String id, String citycode, String receiver, String phone, String postcode, String address) {
+    public static void start(String id, String cityCode, String receiver, String phone, String postCode, String address) {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        bundle.putString("citycode", citycode);
+        bundle.putString("citycode", cityCode);
         bundle.putString("receiver", receiver);
         bundle.putString("phone", phone);
-        bundle.putString("postcode", postcode);
+        bundle.putString("postcode", postCode);
         bundle.putString("address", address);
         ActivityUtils.startActivity(bundle, EditAddressActivity.class);
     }
