@@ -191,7 +191,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
                 XPopup.Builder dialog = new XPopup.Builder(this);
                 dialog.hasShadowBg(false);
-                // Width is 180 dp less than ScreenUtils.b() and height is 9/16 of ScreenUtils.b(). With ScreenUtils.b() at 1080
+                // Width is 180 dp less than ScreenUtils.getScreenWidth() and height is 9/16 of ScreenUtils.getScreenWidth(). With ScreenUtils.getScreenWidth() at 1080
                 // the height is 607 after integer division.
                 dialog.maxWidth(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 180));
                 dialog.maxHeight(ScreenUtils.getScreenWidth() * 9 / 16);

@@ -52,7 +52,7 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
 
     @Override
     public void initData() {
-        // The second argument is ScreenUtils.b() minus 30dp in pixels. If ScreenUtils.b() gives 1080 and the density
+        // The second argument is ScreenUtils.getScreenWidth() minus 30dp in pixels. If ScreenUtils.getScreenWidth() gives 1080 and the density
         // is 3, 990 is passed.
         mPresenter.loadCourseInfo(courseId, ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 30.0F));
     }

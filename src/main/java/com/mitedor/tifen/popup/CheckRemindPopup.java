@@ -64,7 +64,7 @@ public class CheckRemindPopup extends CenterPopupView {
         // content is rendered through Html.fromHtml, so tags are interpreted rather than shown as
         // text.
         contentView.setText(Html.fromHtml(content));
-        // The button is hidden when StringUtils.b(videoId) holds.
+        // The button is hidden when StringUtils.isEmpty(videoId) holds.
         videoButton.setVisibility(StringUtils.isEmpty(videoId)?View.GONE:View.VISIBLE);
         closeView.setOnClickListener(v -> {
             dismiss();

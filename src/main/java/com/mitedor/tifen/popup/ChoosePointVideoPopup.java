@@ -51,7 +51,7 @@ public class ChoosePointVideoPopup extends CenterPopupView {
         videoLayout.setVisibility(Integer.parseInt(pointCount) > 0 ? VISIBLE : GONE);
         diagnoseLayout.setOnClickListener(v -> {
             dismiss();
-            // chapter_id is sent empty whenever StringUtils.b(chapterId) holds. book_id is always sent with
+            // chapter_id is sent empty whenever StringUtils.isEmpty(chapterId) holds. book_id is always sent with
             // no value. The popup is dismissed before the page opens.
             X5WebViewActivity.open("file:///android_asset/www/index.html#/exam/diagnose?knowledge_id=" + knowledgeId
                     + "&chapter_id=" + (StringUtils.isEmpty(chapterId) ? "" : chapterId)

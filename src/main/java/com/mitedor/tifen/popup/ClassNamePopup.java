@@ -42,7 +42,7 @@ public class ClassNamePopup extends CenterPopupView {
 
     @Override
     public int getMaxWidth() {
-        // Width is capped at 90% of ScreenUtils.b(); for example, 1080 gives 972. The cast truncates any
+        // Width is capped at 90% of ScreenUtils.getScreenWidth(); for example, 1080 gives 972. The cast truncates any
         // fraction.
         return (int) (ScreenUtils.getScreenWidth() * 0.9);
     }

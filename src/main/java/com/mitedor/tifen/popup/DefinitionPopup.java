@@ -87,7 +87,7 @@ public class DefinitionPopup extends PositionPopupView {
 
     @Override
     public int getMaxWidth() {
-        // The width limit is 40 percent of what ScreenUtils.b() returns. For example, 1080 gives (int) 432.0
+        // The width limit is 40 percent of what ScreenUtils.getScreenWidth() returns. For example, 1080 gives (int) 432.0
         // = 432.
         return (int) (ScreenUtils.getScreenWidth() * 0.4);
     }

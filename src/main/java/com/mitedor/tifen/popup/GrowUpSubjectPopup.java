@@ -44,7 +44,7 @@ public class GrowUpSubjectPopup extends BottomPopupView {
         super.onCreate();
         titleView = findViewById(2131297645);
         listView = findViewById(2131296872);
-        // When StringUtils.b(title) is true, the title view keeps the text from the layout.
+        // When StringUtils.isEmpty(title) is true, the title view keeps the text from the layout.
         if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);
         }

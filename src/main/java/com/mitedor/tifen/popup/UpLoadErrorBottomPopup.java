@@ -261,7 +261,7 @@ chapterAdapter.setChapterListener(new ChapterAdapter.ChapterListener() {
      */
     public final void validateAndShow(int index) {
         // Readiness is judged by loaded data, not by checked items. Tab 1 needs editions, and tab
-        // 2 needs both editions and chapters. On failure a message goes to ToastUtils.p, the tab
+        // 2 needs both editions and chapters. On failure a message goes to ToastUtils.showShort, the tab
         // moves back and the panel stays as it was.
         switch (index) {
             case 0:

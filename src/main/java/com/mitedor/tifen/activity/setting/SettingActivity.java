@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
                 ActivityUtils.startActivity(ClearCacheFileActivity.class);
                 break;
             case R.id.layout_update: // 检测更新
-                // The platform tag is "pad" on tablets and "android" otherwise. AppUtils.a() is also
+                // The platform tag is "pad" on tablets and "android" otherwise. AppUtils.getAppVersionCode() is also
                 // the value showUpdate compares the server version against.
                 mPresenter.checkUpdate(DeviceUtils.isPad(this) ? "pad" : "android", AppUtils.getAppVersionCode());
                 break;
