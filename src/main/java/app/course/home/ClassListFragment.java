@@ -36,7 +36,7 @@ import app.login.SchoolPresenter;
 import app.storage.UserSession;
 import app.ui.binding.ClassListBinding;
 import app.ui.binding.ClassListHeaderBinding;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.util.SpCacheUtil;
 import app.widget.util.DraftEvent;
 import app.widget.util.TimeFormatter;
@@ -219,7 +219,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
     @Override
     public void initView(Bundle savedInstanceState) {
         setLazyLoad(false);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.getStatusBarHeight(getActivity()));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(getActivity()));
         binding.statusBar.setLayoutParams(params);
         emptyView = binding.emptyState.emptyView;
         schoolHelper = new SchoolPresenter(getActivity());

@@ -19,7 +19,7 @@ import app.ui.adapter3.CourseListAdapter;
 import app.mvp.base.BaseMvpFragment;
 import app.ui.binding.FragmentCourseListBinding;
 import app.presenter.CourseListPresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.mvp.view.CourseListView;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -75,7 +75,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter, Cou
             topId = arguments.getString("topid_id");
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,DensityUtils2.getStatusBarHeight(getActivity()));
+                ViewGroup.LayoutParams.MATCH_PARENT,DisplayUtils.getStatusBarHeight(getActivity()));
         binding.statusBar.setLayoutParams(params);
         binding.headerLayout.getRoot().setVisibility(View.GONE);
         binding.titleBar.backButton.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ import app.mvp.view.learning.GrowUpView;
 import app.ui.binding.FragmentGrowUpBinding;
 import app.ui.binding.HeaderRankBinding;
 import app.presenter.GrowUpPresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.main.core.widget.GridSpacingItemDecoration;
 
 import io.reactivex.Observable;
@@ -199,7 +199,7 @@ public class GrowUpFragment extends BaseMvpFragment<GrowUpPresenter, GrowUpView>
 
         // The header banner is sized to the status bar height, so the content below starts under
         // the status bar.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils2.getStatusBarHeight(getActivity()));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(getActivity()));
         binding.headerBanner.setLayoutParams(params);
 
         setClickListeners(binding.subjectName,binding.knowledgeMore,binding.learningDetail,

@@ -22,14 +22,14 @@ import com.lxj.xpopup.XPopup;
 import com.youth.banner.indicator.CircleIndicator;
 
 import app.adapter.BannerImageAdapter;
-import app.ui.adapter3.SubjectAdapter2;
+import app.ui.adapter3.HomeSubjectAdapter;
 import app.adapter.list.WrongAdapter;
 import app.mvp.base.BaseMvpFragment;
 import app.mvp.view.HomeView;
 import app.presenter.HomePresenter;
 import app.storage.UserSession;
 import app.ui.binding.HomeBinding;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.util.LogUtils;
 import app.main.core.widget.GridSpacingItemDecoration;
 
@@ -58,7 +58,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
     public int bannerIndex = 0;
 
     public WrongAdapter wrongAdapter;
-    public SubjectAdapter2 subjectAdapter;
+    public HomeSubjectAdapter subjectAdapter;
     public HomeBean.DataBean.ViewsBean.PropsBean bookProps;
     public HomeBinding binding;
 
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
     public void initView(Bundle savedInstanceState) {
         setLazyLoad(false);
         // The header is given exactly the status bar height, acting as a spacer under it.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.getStatusBarHeight(getActivity()));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.getStatusBarHeight(getActivity()));
         binding.header.setLayoutParams(params);
 
         setOnClickListeners(
@@ -188,7 +188,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter, HomeView> imple
     }
 
     public final void setupRecyclers() {
-        subjectAdapter = new SubjectAdapter2();
+        subjectAdapter = new HomeSubjectAdapter();
         binding.subjectRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         binding.subjectRecycler.setAdapter(subjectAdapter);
         binding.subjectRecycler.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dip2px(getActivity(), 10), false));

@@ -22,10 +22,10 @@ public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseDetailBean.Da
     public void bindItem(CourseDetailAdapter.CourseDetailViewHolder holder, final int position, final CourseDetailBean.DataBean item) {
         holder.getBinding().titleText.setText(item.getTitle());
 
-        // A fresh ChapterAdapter2 and layout manager are made on every bind. Children are
+        // A fresh CourseChapterAdapter and layout manager are made on every bind. Children are
         // therefore appended to an empty adapter and never doubled, and nested scroll state does
         // not survive a rebind.
-        ChapterAdapter2 adapter = new ChapterAdapter2();
+        CourseChapterAdapter adapter = new CourseChapterAdapter();
         holder.getBinding().childrenList.setAdapter(adapter);
         // Uses the context stored by onCreateViewHolder.
         holder.getBinding().childrenList.setLayoutManager(new LinearLayoutManager(context));

@@ -19,7 +19,7 @@ public final class ItemImageTextBinding {
     @NonNull public final ImageView icon;
     @NonNull public final LinearLayout container;
     @NonNull public final TextView title;
-    // Also in item_image_text: the title and check mark that EditionGradeAdapter2 sets.
+    // Also in item_image_text: the title and check mark that EditionGradeCheckAdapter sets.
     public TextView tvTitle;
     public ImageView ivCheck;
 

@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import app.mvp.base.MvpPresenter;
 import app.databinding.ActivityCheckVideoBinding;
 import app.util.TimeFormatUtils;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.storage.UserSession;
 import app.widget.anim.ViewAnimUtils;
 
@@ -193,7 +193,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                 dialog.hasShadowBg(false);
                 // Width is 180 dp less than ScreenUtils.getScreenWidth() and height is 9/16 of ScreenUtils.getScreenWidth(). With ScreenUtils.getScreenWidth() at 1080
                 // the height is 607 after integer division.
-                dialog.maxWidth(ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 180));
+                dialog.maxWidth(ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(this, 180));
                 dialog.maxHeight(ScreenUtils.getScreenWidth() * 9 / 16);
 
                 MultiplePopup popupView = new MultiplePopup(this);
@@ -521,7 +521,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
             // which rewinds.
             if (Math.abs(distanceX) > Math.abs(distanceY)) {
                 //滑动距离可自己设置
-                if (distanceX >= DensityUtils2.dp2px(CheckVideoActivity.this, 2)) {
+                if (distanceX >= DisplayUtils.dp2px(CheckVideoActivity.this, 2)) {
                     rewind(distanceX);
                     // rewind can go below 0 when its step is larger than the current progress;
                     // this clamp keeps the seek at 0 or above.
@@ -532,7 +532,7 @@ public class CheckVideoActivity extends BaseActivity implements ITXVodPlayListen
                     //拖动视频
                     player.seek(seekPosition);
 
-                } else if (distanceX <= -DensityUtils2.dp2px(CheckVideoActivity.this, 2)) {
+                } else if (distanceX <= -DisplayUtils.dp2px(CheckVideoActivity.this, 2)) {
                     //快进
                     fastForward(distanceX);
 

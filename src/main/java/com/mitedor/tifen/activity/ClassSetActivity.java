@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.main.core.widget.GridSpacingItemDecoration;
 import app.ui.adapter3.MemberAdapter;
 import app.mvp.view.ClassMembersStatusView;
@@ -97,7 +97,7 @@ public class ClassSetActivity extends BaseActivity<ClassMemberPresenter, ClassMe
         // the gaps misalign.
         binding.rvMember.setLayoutManager(new GridLayoutManager(this, 6));
         // 15dp is converted to pixels here, e.g. 45px at a density of 3.
-        binding.rvMember.addItemDecoration(new GridSpacingItemDecoration(6, DensityUtils2.dp2px(this, 15.0F), false));
+        binding.rvMember.addItemDecoration(new GridSpacingItemDecoration(6, DisplayUtils.dp2px(this, 15.0F), false));
 
         // A member tap opens that member's data page with this class's ids and the tapped userId.
         adapter.setOnItemClickListener((position, userId, userName) -> PersonalDataActivity.start(classId, userId, jpushGid, plateId));

@@ -18,7 +18,7 @@ import app.ui.adapter3.CourseCatalogAdapter;
 import app.mvp.view.CourseInfoView;
 import app.ui.binding.ActivityCourseIntroduceBinding;
 import app.presenter.CourseInfoPresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.main.core.widget.HtmlImageGetter;
 import com.bumptech.glide.Glide;
 
@@ -54,7 +54,7 @@ public class CourseIntroduceActivity extends BaseActivity<CourseInfoPresenter, C
     public void initData() {
         // The second argument is ScreenUtils.getScreenWidth() minus 30dp in pixels. If ScreenUtils.getScreenWidth() gives 1080 and the density
         // is 3, 990 is passed.
-        mPresenter.loadCourseInfo(courseId, ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 30.0F));
+        mPresenter.loadCourseInfo(courseId, ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(this, 30.0F));
     }
 
     @Override

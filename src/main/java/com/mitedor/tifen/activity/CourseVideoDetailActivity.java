@@ -86,7 +86,7 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
     }
 
     /**
-     * ChapterAdapter2 posts the chapter picked; is_free "1" is the chapter it shows locked.
+     * CourseChapterAdapter posts the chapter picked; is_free "1" is the chapter it shows locked.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChapterSelect(ChapterSelectEvent event) {

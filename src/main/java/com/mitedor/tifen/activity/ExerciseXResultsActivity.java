@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import app.adapter.item.KnowledgeResultAdapter;
 import app.mvp.view.XResultView;
-import app.presenter.TaskPresenter2;
+import app.presenter.XResultPresenter;
 import app.storage.UserSession;
 import app.core.main.databinding.ActivityExerciseXResultsBinding;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lxj.xpopup.XPopup;
 
-public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResultView> implements XResultView {
+public class ExerciseXResultsActivity extends BaseActivity<XResultPresenter, XResultView> implements XResultView {
     /**
      * Both values travel as extras and are read back in initView.
      */
@@ -142,8 +142,8 @@ public class ExerciseXResultsActivity extends BaseActivity<TaskPresenter2, XResu
 
 
     @Override
-    public TaskPresenter2 createPresenter() {
-        return new TaskPresenter2(this);
+    public XResultPresenter createPresenter() {
+        return new XResultPresenter(this);
     }
 
 

@@ -22,14 +22,14 @@ import com.mitedor.tifen.popup.CustomPartPopup;
 import com.mitedor.tifen.utils.ReflexRuleUtils;
 
 import app.adapter.ChapterPagerAdapter;
-import app.ui.adapter3.CourseAdapter2;
-import app.ui.adapter3.KnowledgeAdapter2;
+import app.ui.adapter3.IncreaseCourseAdapter;
+import app.ui.adapter3.IncreaseKnowledgeAdapter;
 import app.ui.adapter3.MenuAdapter;
 import app.ui.adapter3.SubjectScoreAdapter;
 import app.binding.IncreaseBinding;
 import app.storage.UserSession;
 import app.presenter.TextbookPresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.util.LogUtils;
 import app.mvp.view.IncreaseView;
 import app.widget.PageTransformer;
@@ -57,8 +57,8 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
 
     public ChapterPagerAdapter mChapterAdapter;
 
-    public KnowledgeAdapter2 mKnowledgeAdapter;
-    public CourseAdapter2 mVideoAdapter;
+    public IncreaseKnowledgeAdapter mKnowledgeAdapter;
+    public IncreaseCourseAdapter mVideoAdapter;
 
     public List<SetEditionGradeBean.DataBean> grades;
     public List<SubjectBasicBooksBean.DataBean.ChaptersBean> chapters;
@@ -118,7 +118,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
     private void initPagerAdapter() {
         if (mChapterAdapter == null) {
             mChapterAdapter = new ChapterPagerAdapter();
-            binding.chapterPager.setPageMargin(DensityUtils2.dp2px(this, 12));
+            binding.chapterPager.setPageMargin(DisplayUtils.dp2px(this, 12));
             binding.chapterPager.setPageTransformer(false, new PageTransformer());
         }
         binding.chapterPager.setAdapter(mChapterAdapter);
@@ -169,8 +169,8 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
      */
     private void initRecyclerViewAdapter() {
         if (viewMode.equals("3")) {
-            mKnowledgeAdapter = new KnowledgeAdapter2();
-            mVideoAdapter = new CourseAdapter2();
+            mKnowledgeAdapter = new IncreaseKnowledgeAdapter();
+            mVideoAdapter = new IncreaseCourseAdapter();
             ConcatAdapter adapterList = new ConcatAdapter(mKnowledgeAdapter, mVideoAdapter);
             binding.recycler.setAdapter(adapterList);
             mKnowledgeAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, itemChapterId, bookId, false));

@@ -18,7 +18,7 @@ import app.mvp.view.KnowledgeVideoView;
 import app.presenter.KnowledgePresenter;
 import app.storage.UserSession;
 import app.ui.adapter.KnowledgeVideoAdapter;
-import app.ui.adapter.KnowledgeVideoAdapter2;
+import app.ui.adapter.KnowledgeVideoListAdapter;
 import app.ui.adapter.SectionAdapter;
 import app.ui.binding.ActivityVideoListBinding;
 import app.util.TimeFormatUtils;
@@ -121,7 +121,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
             videos.get(position).check = true;
             choose(videos.get(position).getId());
         } else {
-            List<KnowledgeVideoBean.DataBean> videos = ((KnowledgeVideoAdapter2) binding.videoList.getAdapter()).items;
+            List<KnowledgeVideoBean.DataBean> videos = ((KnowledgeVideoListAdapter) binding.videoList.getAdapter()).items;
             for (KnowledgeVideoBean.DataBean video : videos) video.check = false;
             videos.get(position).check = true;
             choose(videos.get(position).getId());
@@ -176,7 +176,7 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
      */
     @Override
     public void showKnowledgeVideos(List<KnowledgeVideoBean.DataBean> dataBeen) {
-        KnowledgeVideoAdapter2 adapter = new KnowledgeVideoAdapter2();
+        KnowledgeVideoListAdapter adapter = new KnowledgeVideoListAdapter();
         adapter.appendItems(dataBeen);
         binding.videoList.setAdapter(adapter);
         if (!dataBeen.isEmpty()) {

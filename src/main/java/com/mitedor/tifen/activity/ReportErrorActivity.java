@@ -20,7 +20,7 @@ import core.main.app.binding.ActivityReportErrorBinding;
 import core.main.app.binding.ItemReportErrorBinding;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.main.core.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ReportErrorActivity extends BaseActivity<SubmitErrorPresenter, Subm
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         binding.recyclerView.setLayoutManager(layoutManager);
 
-        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils2.dp2px(this, 10), false));
+        binding.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dp2px(this, 10), false));
 
         addDebouncingViews(binding.tvMistakeList, binding.tvSubmit);
     }

@@ -24,7 +24,7 @@ import core.main.app.binding.ActivityRevisionBinding;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 
 import java.util.Objects;
 
@@ -140,7 +140,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
         scrollX = 0;
         // The full bar width uses the same expression in animateBar and initView. All three must
         // stay equal, or the head will not line up with the bar's end.
-        remainWidth = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 100);
+        remainWidth = ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(this, 100);
         layoutParams.width = remainWidth;
         binding.viewProgress.setLayoutParams(layoutParams);
         animateBar(0, remainWidth);
@@ -149,7 +149,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
     private void animateBar(float startX, float width) {
         // The head moves from startX to the full width minus the current width. For example, a
         // full width of 900 px and a bar width of 600 gives a target of 300.
-        float distance = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 100) - width;
+        float distance = ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(this, 100) - width;
         TranslateAnimation slideOutToRight = new TranslateAnimation(startX, distance, 0, 0);
         // 5 ms matches the ScrollThread step. setFillAfter keeps the head at the end point once
         // the animation stops.
@@ -287,7 +287,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
         binding.ivFlying.post(drawable::start);
 
         //进度条
-        remainWidth = ScreenUtils.getScreenWidth() - DensityUtils2.dp2px(this, 100);
+        remainWidth = ScreenUtils.getScreenWidth() - DisplayUtils.dp2px(this, 100);
         layoutParams = (RelativeLayout.LayoutParams) binding.viewProgress.getLayoutParams();
 
         SpanUtils spanUtils = SpanUtils.with(binding.tvRule);

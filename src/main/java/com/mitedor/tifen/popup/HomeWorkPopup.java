@@ -12,7 +12,7 @@ import com.mitedor.tifen.bean.SubjectBean;
 import com.lxj.xpopup.core.BottomPopupView;
 
 import app.ui.adapter3.SubjectAdapter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.main.core.widget.GridSpacingItemDecoration;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -59,7 +59,7 @@ public class HomeWorkPopup extends BottomPopupView {
         subjectAdapter = new SubjectAdapter();
         recyclerView.setAdapter(subjectAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils2.dip2px(context,10.0F),true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DisplayUtils.dip2px(context,10.0F),true));
         if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);
         }

@@ -17,7 +17,7 @@ import com.tencent.liteav.demo.play.R;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import app.ui.adapter.EditionGradeAdapter2;
+import app.ui.adapter.EditionGradeCheckAdapter;
 import app.ui.adapter3.ChapterAdapter;
 import app.mvp.base.PickerItem;
 
@@ -48,8 +48,8 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
     public ListView editionListView;
     public RecyclerView chapterRecyclerView;
     public ImageView closeView;
-    public EditionGradeAdapter2 semesterAdapter;
-    public EditionGradeAdapter2 editionAdapter;
+    public EditionGradeCheckAdapter semesterAdapter;
+    public EditionGradeCheckAdapter editionAdapter;
     public ChapterAdapter chapterAdapter;
 
     public List<SetEditionGradeBean.DataBean> gradeList;
@@ -84,8 +84,8 @@ public class UpLoadErrorBottomPopup extends BottomPopupView {
             closeView = findViewById(R.id.close_image_view);
 
         // 初始化适配器
-        semesterAdapter = new EditionGradeAdapter2();
-        editionAdapter = new EditionGradeAdapter2();
+        semesterAdapter = new EditionGradeCheckAdapter();
+        editionAdapter = new EditionGradeCheckAdapter();
         chapterAdapter = new ChapterAdapter();
 
         // 绑定数据

@@ -13,7 +13,7 @@ import com.mitedor.tifen.bean.intrgral.MallBean;
 import app.ui.adapter3.MallAdapter;
 import app.ui.binding.ActivityIntegralMallBinding;
 import app.shop.presenter.MallHomePresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.mvp.view.MallHomeView;
 import app.main.core.widget.GridSpacingItemDecoration;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -67,7 +67,7 @@ public class IntegralMallActivity extends BaseActivity<MallHomePresenter, MallHo
         // computed for the wrong grid.
         binding.rvList.setLayoutManager(new GridLayoutManager(IntegralMallActivity.this, 2));
         // 15 dp is converted to pixels for the current screen density before use as item spacing.
-        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils2.dpToPx(IntegralMallActivity.this, 15), false));
+        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(IntegralMallActivity.this, 15), false));
     }
 
     @Override

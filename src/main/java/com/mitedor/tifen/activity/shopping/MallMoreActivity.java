@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import e.app.core.adapter.mall.MallItemAdapter;
 import e.app.core.databinding.MallMoreBinding;
 import app.shop.presenter.MallListPresenter;
-import app.main.core.util.DensityUtils2;
+import app.main.core.util.DisplayUtils;
 import app.mvp.view.MallListView;
 import app.main.core.widget.GridSpacingItemDecoration;
 import com.lxj.xpopup.XPopup;
@@ -55,7 +55,7 @@ public class MallMoreActivity extends BaseActivity<MallListPresenter, MallListVi
         binding.rvGoods.setLayoutManager(new GridLayoutManager(this, 2));
         // The decoration's column count must match the GridLayoutManager span of 2, with 15dp
         // spacing.
-        binding.rvGoods.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils2.dp2px(this, 15.0F), false));
+        binding.rvGoods.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dp2px(this, 15.0F), false));
         addDebouncingViews(binding.tvCategory, binding.tvSort);
     }
 

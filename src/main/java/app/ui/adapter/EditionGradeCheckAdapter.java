@@ -15,7 +15,7 @@ import app.ui.binding.ItemImageTextBinding;
  * Edition/grade options. An item whose isCheck is true shows the check icon and a color_E95641
  * title; other items get color_3A3A3A.
  */
-public class EditionGradeAdapter2 extends BaseListAdapter<SetEditionGradeBean.DataBean> {
+public class EditionGradeCheckAdapter extends BaseListAdapter<SetEditionGradeBean.DataBean> {
     public Context context;
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * dp 与 px 换算、状态栏高度。
  */
-public class DensityUtils2 {
+public class DisplayUtils {
 
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);

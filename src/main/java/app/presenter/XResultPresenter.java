@@ -18,11 +18,11 @@ import com.lxj.xpopup.XPopup;
  * Presenter for task completion and exam results. Calls go through the shared HttpManager
  * instance, and results are reported to an XResultView.
  */
-public class TaskPresenter2 extends BasePresenter<XResultView> implements MvpPresenter {
+public class XResultPresenter extends BasePresenter<XResultView> implements MvpPresenter {
     public Activity activity;
     public HttpManager manager;
 
-    public TaskPresenter2(Activity activity) {
+    public XResultPresenter(Activity activity) {
         this.activity = activity;
         this.manager = HttpManager.getInstance();
     }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * Rows for one section's children. A click is not sent to listener. Instead it builds a
  * ChapterSelectEvent that is handed to EventBus.
  */
-public class ChapterAdapter2 extends BaseRecyclerAdapter<CourseDetailBean.DataBean.ChildrenBeanX, ChapterAdapter2.ChapterViewHolder> {
+public class CourseChapterAdapter extends BaseRecyclerAdapter<CourseDetailBean.DataBean.ChildrenBeanX, CourseChapterAdapter.ChapterViewHolder> {
 
     @Override
     public void bindItem(ChapterViewHolder holder, final int position, final CourseDetailBean.DataBean.ChildrenBeanX item) {

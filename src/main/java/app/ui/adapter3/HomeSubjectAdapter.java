@@ -20,7 +20,7 @@ import com.lxj.xpopup.XPopup;
 /**
  * The auth value decides the badge, the fallback text and what a click opens.
  */
-public class SubjectAdapter2 extends BaseRecyclerAdapter<SubjectBean.DataBean, SubjectAdapter2.SubjectHolder> {
+public class HomeSubjectAdapter extends BaseRecyclerAdapter<SubjectBean.DataBean, HomeSubjectAdapter.SubjectHolder> {
     @Override
     public void bindItem(SubjectHolder holder, int position, SubjectBean.DataBean bean) {
         // The icon is looked up by the name subject_<id>. An id with no matching drawable yields

@@ -16,9 +16,9 @@ import com.blankj.utilcode.util.StringUtils;
 /**
  * Knowledge points with a mastery percentage, shown both as text and as a progress bar.
  */
-public class KnowledgeAdapter2
+public class IncreaseKnowledgeAdapter
         extends BaseRecyclerAdapter<IncreaseChapterBean.DataBean.KnowledgeBean,
-        KnowledgeAdapter2.KnowledgeViewHolder> {
+        IncreaseKnowledgeAdapter.KnowledgeViewHolder> {
     @Override
     public void bindItem(final KnowledgeViewHolder holder,
                          final int position,

@@ -16,7 +16,7 @@ import app.mvp.base.BaseListAdapter;
  * Knowledge video list built on item_image_text. It finds the views by id instead of using a
  * binding.
  */
-public class KnowledgeVideoAdapter2 extends BaseListAdapter<KnowledgeVideoBean.DataBean> {
+public class KnowledgeVideoListAdapter extends BaseListAdapter<KnowledgeVideoBean.DataBean> {
     public Context context;
 
     @Override

@@ -13,9 +13,9 @@ import app.ui.binding.ItemCourseBinding;
 /**
  * Course list showing title and play count.
  */
-public class CourseAdapter2
+public class IncreaseCourseAdapter
         extends BaseRecyclerAdapter<IncreaseChapterBean.DataBean.CourseBean,
-        CourseAdapter2.CourseViewHolder> {
+        IncreaseCourseAdapter.CourseViewHolder> {
 
     @Override
     public void bindItem(final CourseViewHolder holder,
