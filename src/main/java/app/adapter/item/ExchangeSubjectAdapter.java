@@ -1,6 +1,5 @@
 package app.adapter.item;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import app.mvp.base.BaseListAdapter;
  * Subject chips whose background and text colour follow each item's check flag.
  */
 public class ExchangeSubjectAdapter extends BaseListAdapter<ExchangeBean.DataBean.SubjectsBean> {
-    public Context parentContext;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -23,14 +21,14 @@ public class ExchangeSubjectAdapter extends BaseListAdapter<ExchangeBean.DataBea
 
         if (convertView == null) {
 
-            // parentContext comes from the first parent and is reused for inflation and for colour
+            // context comes from the first parent and is reused for inflation and for colour
             // lookups below.
-            if (parentContext == null) {
+            if (context == null) {
 
-                parentContext = parent.getContext();
+                context = parent.getContext();
 
             }
-            ItemSubjectBinding binding=   ItemSubjectBinding.inflate(LayoutInflater.from(parentContext));
+            ItemSubjectBinding binding=   ItemSubjectBinding.inflate(LayoutInflater.from(context));
             // 兑换服务只显示科目名：首页学科卡片的部分不显示
             binding.subjectCard.setVisibility(View.GONE);
             convertView = binding.getRoot();
@@ -52,11 +50,11 @@ public class ExchangeSubjectAdapter extends BaseListAdapter<ExchangeBean.DataBea
         // other state.
         if (item.isCheck()) {
             holder.getBinding().subjectName.setBackgroundResource(2131231489);
-            holder.getBinding().subjectName.setTextColor(parentContext.getResources().getColor(2131100100));
+            holder.getBinding().subjectName.setTextColor(context.getResources().getColor(2131100100));
 
         } else {
             holder.getBinding().subjectName.setBackgroundResource(2131231547);
-            holder.getBinding().subjectName.setTextColor(parentContext.getResources().getColor(2131099747));
+            holder.getBinding().subjectName.setTextColor(context.getResources().getColor(2131099747));
 
         }
 

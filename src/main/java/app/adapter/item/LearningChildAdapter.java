@@ -1,6 +1,5 @@
 package app.adapter.item;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import app.mvp.base.BaseListAdapter;
  * ones.
  */
 public class LearningChildAdapter extends BaseListAdapter<LearningSectionBean.DataBean.ChildrenBean> {
-    public Context parentContext;
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -25,13 +23,13 @@ public class LearningChildAdapter extends BaseListAdapter<LearningSectionBean.Da
         // A new view stores its holder as the tag, and a recycled view reads it back.
         if (convertView == null) {
 
-            // parentContext comes from the first parent and is reused for every inflation.
-            if (parentContext == null) {
+            // context comes from the first parent and is reused for every inflation.
+            if (context == null) {
 
-                parentContext = parent.getContext();
+                context = parent.getContext();
 
             }
-            ItemLearningBinding2 binding=ItemLearningBinding2.inflate(LayoutInflater.from(parentContext));
+            ItemLearningBinding2 binding=ItemLearningBinding2.inflate(LayoutInflater.from(context));
             convertView = binding.getRoot();
             holder = new ItemHolder(binding);
 

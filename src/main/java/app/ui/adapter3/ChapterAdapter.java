@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import java.util.List;
 public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.DataBean.ChaptersBean, ChapterAdapter.ChapterViewHolder> {
 
     public ChapterAdapter.ChapterListener chapterListener;
-    public Context parentContext;
 
     @Override
     public void bindItem(ChapterViewHolder holder, final int position, final SubjectBasicBooksBean.DataBean.ChaptersBean bean) {
@@ -35,7 +33,7 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
         // The unit adapter gets this adapter, so its unit and child taps can report paths through
         // notifyPath.
         UnitAdapter unitAdapter = new UnitAdapter(this);
-        ChapterViewHolder.getBinding(holder).unitList.setLayoutManager(new LinearLayoutManager(parentContext));
+        ChapterViewHolder.getBinding(holder).unitList.setLayoutManager(new LinearLayoutManager(context));
         ChapterViewHolder.getBinding(holder).unitList.setAdapter(unitAdapter);
 
         // A checked chapter shows the down chevron and its unit list. An unchecked one shows the
@@ -69,10 +67,10 @@ public class ChapterAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.Da
 
     @Override
     public ChapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (null == parentContext) {
-            parentContext = parent.getContext();
+        if (null == context) {
+            context = parent.getContext();
         }
-        ItemChapterBinding binding = ItemChapterBinding.inflate(LayoutInflater.from(parentContext));
+        ItemChapterBinding binding = ItemChapterBinding.inflate(LayoutInflater.from(context));
         // 选择知识点的章节行不测评：卡片的查看详情 / 查看成绩不显示
         binding.detailButton.setVisibility(View.GONE);
         binding.scoreButton.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,7 +17,6 @@ import app.ui.binding.ItemCourseBinding;
  */
 public class CourseAdapter extends BaseRecyclerAdapter<ImproveBean.DataBean.CoursesBean, CourseAdapter.CourseViewHolder> {
 
-    public Context parentContext;
 
     @Override
     public void bindItem(CourseViewHolder holder, final int position, final ImproveBean.DataBean.CoursesBean bean) {
@@ -56,10 +54,10 @@ public class CourseAdapter extends BaseRecyclerAdapter<ImproveBean.DataBean.Cour
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Captured from the first parent and reused for every later inflate.
-        if (null == parentContext) {
-            parentContext = parent.getContext();
+        if (null == context) {
+            context = parent.getContext();
         }
-        ItemCourseBinding binding = ItemCourseBinding.inflate(LayoutInflater.from(parentContext));
+        ItemCourseBinding binding = ItemCourseBinding.inflate(LayoutInflater.from(context));
         return new CourseViewHolder(binding);
     }
 

@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +18,6 @@ import app.ui.binding.ItemSubjectScoreBinding;
  */
 public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, SubjectScoreAdapter.SubjectScoreViewHolder> {
 
-    public Context parentContext;
     public OnItemNextClickListener nextClickListener;
 
     public void setOnItemNextClickListener(OnItemNextClickListener listener) {
@@ -34,7 +32,7 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
         // subject's children.
         ChildScoreAdapter childAdapter = new ChildScoreAdapter();
         SubjectScoreViewHolder.getBinding(holder).childList.setAdapter(childAdapter);
-        SubjectScoreViewHolder.getBinding(holder).childList.setLayoutManager(new LinearLayoutManager(parentContext));
+        SubjectScoreViewHolder.getBinding(holder).childList.setLayoutManager(new LinearLayoutManager(context));
         // Exactly one of the child list and the empty view is visible. The list shows when
         // children exist; otherwise the empty view shows.
         if (null != bean.getChildren() && bean.getChildren().size() > 0) {
@@ -51,10 +49,10 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
             SubjectScoreViewHolder.getBinding(holder).scoreMark.setVisibility(View.GONE);
             SubjectScoreViewHolder.getBinding(holder).scoreText.setText("未测");
             // An untested subject shows gray text and an empty bar.
-            SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.gray));
+            SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.gray));
             SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgress(0);
-            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.blue));
-            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.gray_eff2));
+            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.blue));
+            SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.gray_eff2));
         } else {
             // When mark is not 0, score must be integer text. For example, "85" shows "85分" and
             // fills the bar to 85.
@@ -63,13 +61,13 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
             SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgress(Integer.parseInt(bean.getScore()));
             // 60 and above is shown as a passing score
             if (Integer.parseInt(bean.getScore()) > 59) {
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.blue_2266ff));
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.blue_eff0ff));
-                SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.blue_2266ff));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.blue_2266ff));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.blue_eff0ff));
+                SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.blue_2266ff));
             } else {
-                SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(parentContext.getResources().getColor(R.color.red_ff323e));
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(parentContext.getResources().getColor(R.color.red_ff323e));
-                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(parentContext.getResources().getColor(R.color.red_fff6f7));
+                SubjectScoreViewHolder.getBinding(holder).scoreText.setTextColor(context.getResources().getColor(R.color.red_ff323e));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setProgressColor(context.getResources().getColor(R.color.red_ff323e));
+                SubjectScoreViewHolder.getBinding(holder).scoreProgress.setTrackColor(context.getResources().getColor(R.color.red_fff6f7));
             }
         }
 
@@ -89,10 +87,10 @@ public class SubjectScoreAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBe
     @Override
     public SubjectScoreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Captured from the first parent and reused for inflating and color lookups.
-        if (null == parentContext) {
-            parentContext = parent.getContext();
+        if (null == context) {
+            context = parent.getContext();
         }
-        ItemSubjectScoreBinding binding = ItemSubjectScoreBinding.inflate(LayoutInflater.from(parentContext), parent, false);
+        ItemSubjectScoreBinding binding = ItemSubjectScoreBinding.inflate(LayoutInflater.from(context), parent, false);
         return new SubjectScoreViewHolder(binding);
     }
 

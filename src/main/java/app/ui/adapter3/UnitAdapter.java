@@ -1,6 +1,5 @@
 package app.ui.adapter3;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import io.reactivex.Observable;
 public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, UnitAdapter.UnitViewHolder> {
 
     public ChapterAdapter chapterAdapter;
-    public Context parentContext;
 
     public UnitAdapter(ChapterAdapter chapterAdapter) {
         this.chapterAdapter = chapterAdapter;
@@ -32,15 +30,15 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
     @Override
     public void bindItem(UnitViewHolder holder, final int position, final IncreaseBean.DataBean bean) {
         UnitViewHolder.getBinding(holder).nameText.setText(bean.getName());
-        // parentContext is set in onCreateViewHolder, which runs before any bind, so it is set by
+        // context is set in onCreateViewHolder, which runs before any bind, so it is set by
         // the time this line runs.
-        UnitViewHolder.getBinding(holder).nameText.setTextColor(bean.isCheck() ? parentContext.getResources().getColor(R.color.colorPrimary) : parentContext.getResources().getColor(R.color.black));
+        UnitViewHolder.getBinding(holder).nameText.setTextColor(bean.isCheck() ? context.getResources().getColor(R.color.colorPrimary) : context.getResources().getColor(R.color.black));
         UnitViewHolder.getBinding(holder).checkIndicator.setVisibility(bean.isCheck() ? View.VISIBLE : View.GONE);
 
         // A new checklist adapter is made on every bind, so a recycled row never shows another
         // unit's children.
         ChecklistAdapter checklistAdapter = new ChecklistAdapter();
-        UnitViewHolder.getBinding(holder).childList.setLayoutManager(new LinearLayoutManager(parentContext));
+        UnitViewHolder.getBinding(holder).childList.setLayoutManager(new LinearLayoutManager(context));
         UnitViewHolder.getBinding(holder).childList.setAdapter(checklistAdapter);
         if (null != bean.getChildren() && bean.getChildren().size() > 0) {
             checklistAdapter.appendItems(bean.getChildren());
@@ -83,10 +81,10 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
 
     @Override
     public UnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (null == parentContext) {
-            parentContext = parent.getContext();
+        if (null == context) {
+            context = parent.getContext();
         }
-        ItemChildBinding binding = ItemChildBinding.inflate(LayoutInflater.from(parentContext));
+        ItemChildBinding binding = ItemChildBinding.inflate(LayoutInflater.from(context));
         return new UnitViewHolder(binding);
     }
 
