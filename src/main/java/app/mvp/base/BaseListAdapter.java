@@ -13,7 +13,6 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
 
     public List<E> items = new ArrayList<>();
     public Context context;
-    public Context mContext;
 
     public OnListItemClickListener
             listener;

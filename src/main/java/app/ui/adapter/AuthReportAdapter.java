@@ -25,11 +25,11 @@ public class AuthReportAdapter extends BaseListAdapter<AuthReportBean.DataBean> 
         AuthReportHolder authReportHolder;
         View v;
         if (convertView == null) {
-            // mContext comes from BaseListAdapter and is filled from the first parent. The colour
+            // context comes from BaseListAdapter and is filled from the first parent. The colour
             // lookups below need it.
-            if (mContext == null)
-                mContext = parent.getContext();
-            AuthReportItemBinding mBinding = AuthReportItemBinding.inflate(LayoutInflater.from(mContext));
+            if (context == null)
+                context = parent.getContext();
+            AuthReportItemBinding mBinding = AuthReportItemBinding.inflate(LayoutInflater.from(context));
 
             authReportHolder = new AuthReportHolder(mBinding);
             v = mBinding.getRoot();
@@ -51,11 +51,11 @@ public class AuthReportAdapter extends BaseListAdapter<AuthReportBean.DataBean> 
         if (Long.parseLong(dataBean.getExpire_time())>System.currentTimeMillis()/1000){
             authReportHolder.binding.tvStatus.setText("使用中");
             authReportHolder.binding.tvStatus.setBackgroundResource(2131231509);
-            authReportHolder.binding.tvStatus.setTextColor(mContext.getResources().getColor(2131099697));
+            authReportHolder.binding.tvStatus.setTextColor(context.getResources().getColor(2131099697));
         }else{
             authReportHolder.binding.tvStatus.setText("已过期");
             authReportHolder.binding.tvStatus.setBackgroundResource(2131231512);
-            authReportHolder.binding.tvStatus.setTextColor(mContext.getResources().getColor(2131100007));
+            authReportHolder.binding.tvStatus.setTextColor(context.getResources().getColor(2131100007));
         }
         // Both times must be decimal seconds or Long.parseLong throws. For example, "1700000000"
         // becomes 1700000000000 ms before formatting.

@@ -41,10 +41,10 @@ public class ClassGroupAdapter extends BaseListAdapter<ClassGroupBean.DataBean> 
 
         ClassGroupBean.DataBean dataBean = items.get(position);
         if (convertView == null) {
-            if (mContext == null)
-                mContext = parent.getContext();
+            if (context == null)
+                context = parent.getContext();
 
-            ClassGroupItemBinding mBinding = ClassGroupItemBinding.inflate(LayoutInflater.from(mContext));
+            ClassGroupItemBinding mBinding = ClassGroupItemBinding.inflate(LayoutInflater.from(context));
 
             v = mBinding.getRoot();
             classGroupHolder = new ClassGroupHolder(mBinding);

@@ -26,9 +26,9 @@ public class GrowUpKnowledgeAdapter extends BaseListAdapter<GrowUpKnowledgeBean.
         GrowUpKnowledgeHolder growUpKnowledgeHolder;
         View v;
         if (convertView == null) {
-            if (mContext == null)
-                mContext = parent.getContext();
-            GrowUpKnowledgeItemBinding mBinding = GrowUpKnowledgeItemBinding.inflate(LayoutInflater.from(mContext));
+            if (context == null)
+                context = parent.getContext();
+            GrowUpKnowledgeItemBinding mBinding = GrowUpKnowledgeItemBinding.inflate(LayoutInflater.from(context));
 
             v = mBinding.getRoot();
             growUpKnowledgeHolder = new GrowUpKnowledgeHolder(mBinding);

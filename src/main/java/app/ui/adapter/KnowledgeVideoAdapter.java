@@ -30,11 +30,11 @@ import com.bumptech.glide.Glide;
             KnowledgeVideoHolder knowledgeVideoHolder;
             View v;
             if (convertView == null) {
-                // mContext comes from BaseListAdapter and is filled from the first parent only
+                // context comes from BaseListAdapter and is filled from the first parent only
                 // when still null. The image load relies on it.
-                if (mContext == null)
-                    mContext = parent.getContext();
-                VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(mContext));
+                if (context == null)
+                    context = parent.getContext();
+                VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(context));
 
                 v = mBinding.getRoot();
                 knowledgeVideoHolder = new KnowledgeVideoHolder(mBinding);
@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide;
 
             KnowledgeBean.MoreBean videoBean = items.get(position);
             knowledgeVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
-            Glide.with(mContext).load(videoBean.getCover_url()).placeholder(2131231651)
+            Glide.with(context).load(videoBean.getCover_url()).placeholder(2131231651)
                     .into(knowledgeVideoHolder.binding.ivCover);
             knowledgeVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
             knowledgeVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());

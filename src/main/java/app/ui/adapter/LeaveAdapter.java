@@ -26,11 +26,11 @@ public class LeaveAdapter extends BaseListAdapter<LeaveBean.DataBean> {
         LeaveHolder leaveHolder;
         View v;
         if (convertView == null) {
-            // mContext lives in BaseListAdapter. It is filled from the first parent and reused for
+            // context lives in BaseListAdapter. It is filled from the first parent and reused for
             // the colour lookups below.
-            if (mContext == null)
-                mContext = parent.getContext();
-            LeaveItemBinding mBinding = LeaveItemBinding.inflate(LayoutInflater.from(mContext));
+            if (context == null)
+                context = parent.getContext();
+            LeaveItemBinding mBinding = LeaveItemBinding.inflate(LayoutInflater.from(context));
 
             leaveHolder = new LeaveHolder(mBinding);
             v = mBinding.getRoot();
@@ -59,11 +59,11 @@ public class LeaveAdapter extends BaseListAdapter<LeaveBean.DataBean> {
         if(dataBean.getHas_read().equals("0")){
             leaveHolder.binding.tvReadStatus.setText("未读");
             leaveHolder.binding.tvReadStatus.setBackgroundResource(2131231509);
-            leaveHolder.binding.tvReadStatus.setTextColor(mContext.getResources().getColor(2131099697));
+            leaveHolder.binding.tvReadStatus.setTextColor(context.getResources().getColor(2131099697));
         }else{
             leaveHolder.binding.tvReadStatus.setText("已读");
             leaveHolder.binding.tvReadStatus.setBackgroundResource(2131231475);
-            leaveHolder.binding.tvReadStatus.setTextColor(mContext.getResources().getColor(2131100052));
+            leaveHolder.binding.tvReadStatus.setTextColor(context.getResources().getColor(2131100052));
         }
         return v;
     }

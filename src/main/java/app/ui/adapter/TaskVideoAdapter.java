@@ -29,9 +29,9 @@ public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
         TaskVideoHolder taskVideoHolder;
         View v;
         if (convertView == null) {
-            if (mContext == null)
-                mContext = parent.getContext();
-            VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(mContext));
+            if (context == null)
+                context = parent.getContext();
+            VideoItemBinding mBinding = VideoItemBinding.inflate(LayoutInflater.from(context));
 
             v = mBinding.getRoot();
             taskVideoHolder = new TaskVideoHolder(mBinding);
@@ -46,7 +46,7 @@ public class TaskVideoAdapter extends BaseListAdapter<TaskVideoBean.DataBean> {
         // INVISIBLE keeps the check mark's space, so the row layout does not shift when selection
         // changes.
         taskVideoHolder.binding.ivChecked.setVisibility(videoBean.isCheck()?View.VISIBLE:View.INVISIBLE);
-        Glide.with(mContext).load(videoBean.getCover_url()).placeholder(2131231651)
+        Glide.with(context).load(videoBean.getCover_url()).placeholder(2131231651)
                 .into(taskVideoHolder.binding.ivCover);
         taskVideoHolder.binding.tvTitle.setText(videoBean.getTitle());
         taskVideoHolder.binding.tvHits.setText("播放量：" + videoBean.getHits());
