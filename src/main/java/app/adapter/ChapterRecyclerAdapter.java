@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import app.ui.binding.ItemChapterBinding;
 public class ChapterRecyclerAdapter extends BaseRecyclerAdapter<SubjectBasicBooksBean.DataBean.ChaptersBean, ChapterRecyclerAdapter.ChapterHolder> {
 
 
-    public Context context;
     public OnItemClickListener chapterListener;
 
     /**

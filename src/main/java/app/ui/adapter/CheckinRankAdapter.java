@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import com.bumptech.glide.Glide;
  * ranking order.
  */
 public class CheckinRankAdapter extends BaseListAdapter<CheckSigninBean.DataBean.CheckRankingBean> {
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

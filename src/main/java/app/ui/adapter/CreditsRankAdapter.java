@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +20,6 @@ public class CreditsRankAdapter extends BaseListAdapter<GrowUpBean.DataBean.Cred
             this.binding = b;
         }
     }
-
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

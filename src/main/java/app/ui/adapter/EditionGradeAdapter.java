@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +21,6 @@ public class EditionGradeAdapter extends BaseListAdapter<SetEditionGradeBean.Dat
             this.binding = b;
         }
     }
-
-
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

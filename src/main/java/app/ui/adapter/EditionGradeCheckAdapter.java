@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import app.ui.binding.ItemImageTextBinding;
  * title; other items get color_3A3A3A.
  */
 public class EditionGradeCheckAdapter extends BaseListAdapter<SetEditionGradeBean.DataBean> {
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,6 @@ public class KnowledgeAdapter extends BaseListAdapter<ChapterReportBean.DataBean
 
     public String gradeId;
     public String subjectId;
-    public Context context;
 
     public KnowledgeAdapter(String gradeId, String subjectId) {
         this.gradeId = gradeId;

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +22,6 @@ public class KnowledgePointAdapter extends BaseListAdapter<KnowledgePointBean.Da
             this.binding = b;
         }
     }
-
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

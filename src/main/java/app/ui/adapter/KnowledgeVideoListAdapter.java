@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import app.mvp.base.BaseListAdapter;
  * binding.
  */
 public class KnowledgeVideoListAdapter extends BaseListAdapter<KnowledgeVideoBean.DataBean> {
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

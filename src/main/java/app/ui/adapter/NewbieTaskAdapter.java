@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import org.greenrobot.eventbus.EventBus;
  * also the row's action button.
  */
 public class NewbieTaskAdapter extends BaseListAdapter<NewTaskBean.DataBean> {
-    public Context context;
     public NewbieTaskActivity activity;
 
     /**

@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ public class SectionAdapter extends BaseListAdapter<ImproveBean.DataBean.Courses
             this.binding = b;
         }
     }
-
-    public Context context;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

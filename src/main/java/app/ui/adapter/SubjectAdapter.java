@@ -1,6 +1,5 @@
 package app.ui.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import app.ui.binding.ErrorTypeItemBinding;
  * Subject list that shows only each item's name, using the error-type row layout.
  */
 public class SubjectAdapter extends BaseListAdapter<SubjectBean.DataBean> {
-    public Context context;
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
