@@ -49,7 +49,6 @@ public class ClassAdapter
         }
     }
 
-    public String mentionText;
     /**
      * Drafts keyed by conversation id.
      */
@@ -70,16 +69,16 @@ public class ClassAdapter
 
         // Guards against having fewer conversations than rows; without it, get(position) would
         // throw. A row without a conversation has no draft, not the previous row's.
-        mentionText = null;
+        String draftText = null;
         if (conversations.size() > 0 && conversations.size() > position) {
             if (conversations.get(position) != null) {
-                mentionText = drafts.get(conversations.get(position).getId());
+                draftText = drafts.get(conversations.get(position).getId());
             }
         }
 
-        if (!StringUtils.isEmpty(mentionText)) {
-            mentionText = context.getString(R.string.tag_draft) + " " + mentionText;
-            SpannableStringBuilder draftSpan = new SpannableStringBuilder(mentionText);
+        if (!StringUtils.isEmpty(draftText)) {
+            draftText = context.getString(R.string.tag_draft) + " " + draftText;
+            SpannableStringBuilder draftSpan = new SpannableStringBuilder(draftText);
             // Red covers the first 4 characters, meant for the tag_draft prefix. A tag of a
             // different length would not be coloured exactly.
             draftSpan.setSpan(new ForegroundColorSpan(Color.RED), 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -114,7 +113,7 @@ public class ClassAdapter
         }
 
         // Opens the chat directly instead of going through listener, with this row's draft.
-        final String draft = mentionText;
+        final String draft = draftText;
         holder.itemView.setOnClickListener(v -> ChatActivity.start(classBean.getName(),
                 classBean.getId(),
                 classBean.getPlate_id(),
