@@ -186,8 +186,7 @@ public class ClassListFragment extends BaseMvpFragment<ClassPresenter, ClassList
                         } else {
                             // When there is no local conversation yet, one is created, so every
                             // class with a gid still has a conversation in the adapter.
-                            Conversation con = Conversation.createGroupConversation(gid);
-                            classAdapter.addConversation(con);
+                            classAdapter.addConversation(Conversation.createGroupConversation(gid));
                         }
                     }
                 }
