@@ -14,7 +14,7 @@ public class SetSpeakDurationObserver implements Observer<SpeakBean> {
     public final int position;
     public int index;
 
-    public SetSpeakDurationObserver(NoSpeakActivity activity, int position, String title) {
+    public SetSpeakDurationObserver(NoSpeakActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

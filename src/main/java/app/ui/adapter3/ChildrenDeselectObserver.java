@@ -11,10 +11,6 @@ import io.reactivex.disposables.Disposable;
  */
 public class ChildrenDeselectObserver implements Observer<IncreaseBean.DataBean> {
 
-    public ChildrenDeselectObserver(UnitAdapter unit) {
-
-    }
-
     @Override
     public void onSubscribe(Disposable d) {
 

@@ -50,7 +50,7 @@ public class UnitAdapter extends BaseRecyclerAdapter<IncreaseBean.DataBean, Unit
             bean.setCheck(true);
             // Children are unchecked after the unit is checked. This leaves the unit as the only
             // checked item.
-            Observable.fromIterable(items).subscribe(new ChildrenDeselectObserver(this));
+            Observable.fromIterable(items).subscribe(new ChildrenDeselectObserver());
             notifyDataSetChanged();
             checklistAdapter.notifyDataSetChanged();
             // A unit tap reports just the unit name as the path.

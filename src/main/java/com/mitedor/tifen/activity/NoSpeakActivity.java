@@ -104,11 +104,11 @@ public class NoSpeakActivity extends BaseActivity<MutePresenter, NotifyView> imp
         binding.recyclerView.addHeaderView(headerBinding.getRoot());
 
         // Choosing a preset turns the custom entry off before presets is handed to the observer
-        // with the position and title.
+        // with the position.
         adapter.setOnItemClickListener((position, title, id) -> {
             customDurationChosen = false;
             Observable.fromIterable(presets)
-                    .subscribe(new SetSpeakDurationObserver(this, position, title));
+                    .subscribe(new SetSpeakDurationObserver(this, position));
         });
 
         // Tapping the header marks the custom entry as chosen.
