@@ -237,7 +237,7 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
 
     public final void showErrorPopup() {
         loadErrorPopup = new LoadErrorPopup(this, errorTypeBean);
-        loadErrorPopup.setIErrorCallBack((id, name) -> {
+        loadErrorPopup.setListener((id, name) -> {
             // The chosen id is only kept here and is sent later with submitWrongQuestion.
             this.errorTypeId = id;
             binding.errorTypeText.setText(name);

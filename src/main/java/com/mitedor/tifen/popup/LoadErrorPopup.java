@@ -70,7 +70,7 @@ public class LoadErrorPopup extends BasePopupView {
     /**
      * The listener is read at click time, so it can be set at any point before a click.
      */
-    public void setIErrorCallBack(ErrorSelectListener listener){
+    public void setListener(ErrorSelectListener listener){
         this.listener = listener;
     }
 }
