@@ -22,8 +22,8 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
     public ListView listView;
     public TextView confirmView;
     public ImageView closeView;
-    public String selectedName;
-    public String selectedId;
+    public String selectedClassId;
+    public String selectedPlateId;
 
     @Override
     public void onItemClick(int position, String plateId, String classId) {
@@ -32,15 +32,15 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
         Observable.fromIterable(classes).subscribe(dataBean -> dataBean.setCheck(false));
         classes.get(position).setCheck(true);
         classAdapter.notifyDataSetChanged();
-        this.selectedName = classId;
-        this.selectedId = plateId;
+        this.selectedClassId = classId;
+        this.selectedPlateId = plateId;
     }
 
     public ClassGroupAdapter classAdapter;
     public List<ClassGroupBean.DataBean> classes;
 
     public interface ClassConfirmListener{
-        void onClassConfirmed(String name,String id);
+        void onClassConfirmed(String classId,String plateId);
     }
 
     public ClassConfirmListener listener;
@@ -64,13 +64,14 @@ public class HomeworkTaskPopup extends BottomPopupView implements ClassGroupAdap
         confirmView.setOnClickListener(v -> {
            // Confirm is blocked with a message, and the popup stays, until a class has been
            // picked.
-           if (StringUtils.isEmpty(selectedId) || StringUtils.isEmpty(selectedName)) {
+           if (StringUtils.isEmpty(selectedPlateId) || StringUtils.isEmpty(selectedClassId)) {
                ToastUtils.showShort("请选择班级");
                return;
            }
            if (listener != null) {
-               // Arguments go as name then id, the reverse of the order onItemClick receives them.
-               listener.onClassConfirmed(selectedName,selectedId);
+               // Arguments go as class id then plate id, the reverse of the order onItemClick
+               // receives them.
+               listener.onClassConfirmed(selectedClassId,selectedPlateId);
            }
            dismiss();
         });
