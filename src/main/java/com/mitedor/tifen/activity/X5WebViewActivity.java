@@ -65,7 +65,7 @@ public class X5WebViewActivity
 
     public BasePopupView exitPopup;
 
-    public static boolean exitConfirmShowing;
+    public static boolean confirmExitOnBack;
 
     public String callbackName;
 
@@ -165,7 +165,7 @@ public class X5WebViewActivity
     }
 
     public final void handleBackPress() {
-        if (exitConfirmShowing) {
+        if (confirmExitOnBack) {
             if (exitPopup != null
                     && exitPopup.isShow()) {
                 return;
@@ -177,7 +177,7 @@ public class X5WebViewActivity
                     new X5ExitConfirmPopup(
                             this,
                             () -> {
-                                exitConfirmShowing =
+                                confirmExitOnBack =
                                         false;
                                 onBackPressed();
                             });
@@ -462,7 +462,7 @@ public class X5WebViewActivity
     @Override
     public void onPause() {
         super.onPause();
-        exitConfirmShowing = false;
+        confirmExitOnBack = false;
         binding.webView.loadUrl(
                 "javascript:beforeWebViewDestroy()");
     }

@@ -410,8 +410,8 @@ public class X5WebPresenter {
 
     @JavascriptInterface
     public void goBackConfirm() {
-        LogUtils.log("----goBackConfirm = " + X5WebViewActivity.exitConfirmShowing);
-        X5WebViewActivity.exitConfirmShowing = true;
+        LogUtils.log("----goBackConfirm = " + X5WebViewActivity.confirmExitOnBack);
+        X5WebViewActivity.confirmExitOnBack = true;
     }
 
     public void updateAudioFile(File audioFile, String callback) {
