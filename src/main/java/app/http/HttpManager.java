@@ -71,14 +71,6 @@ public class HttpManager {
         return retrofit.create(service);
     }
 
-    public <T> T createService(Class<T> service) {
-        return create(service);
-    }
-
-    public <T> T createApi(Class<T> service) {
-        return create(service);
-    }
-
     /**
      * An exception thrown by onSuccess is not turned into a failure; it surfaces on the main
      * thread.
@@ -105,13 +97,5 @@ public class HttpManager {
                     public void onComplete() {
                     }
                 });
-    }
-
-    public <T> void execute(Observable<T> observable, HttpCallback<T> callback) {
-        request(observable, callback);
-    }
-
-    public <T> void subscribe(Observable<T> observable, HttpCallback<T> callback) {
-        request(observable, callback);
     }
 }

@@ -35,7 +35,7 @@ public class LearningCreditsPresenter extends BasePresenter<LearningCreditsView>
         // the request ends with it hidden.
         view.showLoadView();
         requestManager.request(
-                requestManager.createService(ApiService.class).seekCredits(beginTime, endTime),
+                requestManager.create(ApiService.class).seekCredits(beginTime, endTime),
                 new HttpCallback<CreditsBean>() {
                     @Override
                     public void onFailure(String message) {

@@ -37,7 +37,7 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
         // view has been cleared.
         view.showLoadView();
         requestManager.request(
-                requestManager.createService(ApiService.class).getPlate(),
+                requestManager.create(ApiService.class).getPlate(),
                 new HttpCallback<LearningSectionBean>() {
                     @Override
                     public void onFailure(String message) {
@@ -80,7 +80,7 @@ public class LearningSectionPresenter extends BasePresenter<LearningSectionView>
         // updatePlate is sent both ids. onSaveSuccess is called only when the server answers with
         // code 0.
         requestManager.request(
-                requestManager.createService(ApiService.class).updatePlate(plateId, gradeId),
+                requestManager.create(ApiService.class).updatePlate(plateId, gradeId),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String message) {

@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements MvpPrese
         }
 
         requestManager.request(
-                requestManager.createService(ApiService.class).login(account, pwd),
+                requestManager.create(ApiService.class).login(account, pwd),
                 new HttpCallback<LoginBean>() {
                     @Override
                     public void onFailure(String message) {

@@ -66,7 +66,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
         view.showLoadView();
 
         requestManager.request(
-                requestManager.createService(ApiService.class).registerUser(phoneNumber, pwd, code),
+                requestManager.create(ApiService.class).registerUser(phoneNumber, pwd, code),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String message) {
@@ -116,7 +116,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
 
         view.showLoadView();
         requestManager.request(
-                requestManager.createService(ApiService.class).sendVerifyCode(phoneNumber),
+                requestManager.create(ApiService.class).sendVerifyCode(phoneNumber),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String message) {

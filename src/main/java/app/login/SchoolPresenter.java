@@ -86,7 +86,7 @@ public class SchoolPresenter {
         // The loading dialog is shown here and closed with dismissDelayed on both callback paths.
         LoadingHelper.getInstance().show(activity);
         requestManager.request(
-                requestManager.createService(ApiService.class).switchAccount(schoolId),
+                requestManager.create(ApiService.class).switchAccount(schoolId),
                 new HttpCallback<LoginBean>() {
                     @Override
                     public void onFailure(String message) {

@@ -30,7 +30,7 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
 
     public void loadClassInfo(String classId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getClassInfo(classId), new HttpCallback<AddClassBean>() {
+        http.request(http.create(ApiService.class).getClassInfo(classId), new HttpCallback<AddClassBean>() {
             @Override
             public void onSuccess(AddClassBean addClassBean) {
                 if (addClassBean.getCode() == 0) {
@@ -57,7 +57,7 @@ public class AddClassPresenter extends BasePresenter<AddClassView> implements Mv
     public void joinClass(String classId) {
         view.showLoadView();
         // Only code and msg of the response are read; code 0 leads to onAddClassSuccess.
-        http.request(http.createApi(ApiService.class).joinClass(classId), new HttpCallback<BaseResponse>() {
+        http.request(http.create(ApiService.class).joinClass(classId), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 if (response.getCode() == 0) {

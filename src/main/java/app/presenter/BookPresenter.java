@@ -41,7 +41,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadSubjectBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
+        manager.request(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
                 new HttpCallback<SubjectBasicBooksBean>() {
                     @Override
                     public void onError(String msg) {
@@ -70,7 +70,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadChapters(String gradeId, String bookId, String subjectId, String pid) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
+        manager.request(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
                 subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
             public void onError(String msg) {
@@ -92,7 +92,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadGrade(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getGradesBook(subjectId),
+        manager.request(manager.create(ApiService.class).getGradesBook(subjectId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
                     public void onError(String msg) {
@@ -113,7 +113,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadErrorTypes(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getErrorTypes(subjectId),
+        manager.request(manager.create(ApiService.class).getErrorTypes(subjectId),
                 new HttpCallback<ErrorTypeBean>() {
                     @Override
                     public void onError(String msg) {
@@ -141,7 +141,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                                     String answerText, String editionId, String gradeId, String subjectId,
                                     String chapterId, String wrongType) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).pushWrongQuestion(knowledgeId, questionImgs,
+        manager.request(manager.create(ApiService.class).pushWrongQuestion(knowledgeId, questionImgs,
                 questionText, answerImgs, answerText, editionId, gradeId, subjectId, chapterId, wrongType),
                 new HttpCallback<BaseResponse>() {
                     @Override
@@ -175,7 +175,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
             return;
         }
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
+        manager.request(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
                     public void onError(String msg) {
@@ -201,7 +201,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
      */
     public void uploadFile(File file, boolean isSubmit) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
+        manager.request(manager.create(ApiService.class)
                         .uploadImage(CacheDirHelper.toMultipart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override

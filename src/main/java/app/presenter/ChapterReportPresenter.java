@@ -31,7 +31,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
      */
     public void loadChapterReport(String testId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getChapterAssessInfo(testId, subjectId), new HttpCallback<ChapterReportBean>() {
+        http.request(http.create(ApiService.class).getChapterAssessInfo(testId, subjectId), new HttpCallback<ChapterReportBean>() {
             @Override
             public void onSuccess(ChapterReportBean chapterReportBean) {
                 if (chapterReportBean.getCode() == 0) {
@@ -55,7 +55,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
     }
 
     public void reckonCredits() {
-        http.request(http.createApi(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
+        http.request(http.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onSuccess(FinishTaskBean finishTaskBean) {
                 if (finishTaskBean.getCode() == 0) {
@@ -83,7 +83,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
      */
     public void loadMakeTest(String chapterId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
+        http.request(http.create(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {
@@ -111,7 +111,7 @@ public class ChapterReportPresenter extends BasePresenter<ChapterReportView> imp
      */
     public void makeKnowledgeTest(String subjectId, String knowledgeId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
+        http.request(http.create(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {

@@ -36,7 +36,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
      */
     public void loadHomework(final String classId, final String plateId, final String page, final String limit, final boolean isRefresh){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getHomeworkList(classId,plateId,page,limit),new HttpCallback<HomeworkBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getHomeworkList(classId,plateId,page,limit),new HttpCallback<HomeworkBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -62,7 +62,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
 
     public void loadClassGroups(final String plateId){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getClassGroups(plateId),new HttpCallback<ClassGroupBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getClassGroups(plateId),new HttpCallback<ClassGroupBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -84,7 +84,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkView> implemen
 
     public void loadMakeTestUrl(String homeworkId, String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

@@ -29,7 +29,7 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
      */
     public void updateClassName(String classId, String className) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).updateClassName(classId, className),
+        requestManager.request(requestManager.create(ApiService.class).updateClassName(classId, className),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
@@ -60,7 +60,7 @@ public class ClassMemberPresenter extends BasePresenter<ClassMembersStatusView> 
      */
     public void loadClassMembers(String classCode) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getClassMembers(classCode), new HttpCallback<ClassMembersBean>() {
+        requestManager.request(requestManager.create(ApiService.class).getClassMembers(classCode), new HttpCallback<ClassMembersBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();

@@ -28,7 +28,7 @@ public class CourseInfoPresenter extends BasePresenter<CourseInfoView> implement
      */
     public void loadCourseInfo(String courseId, int width) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getCourseInfo(courseId, width), new HttpCallback<CourseInfoBean>() {
+        requestManager.request(requestManager.create(ApiService.class).getCourseInfo(courseId, width), new HttpCallback<CourseInfoBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();

@@ -35,7 +35,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
      */
     public void loadCourseDetail(final String courseId, final int width) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getCourseDetail(courseId, width), new HttpCallback<CourseDetailBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getCourseDetail(courseId, width), new HttpCallback<CourseDetailBean>() {
             @Override
             public void onSuccess(CourseDetailBean courseDetailBean) {
                 if (courseDetailBean.getCode() == 0) {
@@ -68,7 +68,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
         // On code 0 the load view stays up, because this method dismisses it only on a non-zero
         // code or a network error.
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
             @Override
             public void onSuccess(VideoSeeBean data) {
                 if (data.getCode() == 0) {
@@ -101,7 +101,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
     public void loadVideoInfo(String logId, String plateId, String courseId, String duration, String totalDuration, String homeworkId) {
         // This method shows no load view of its own, yet both callbacks dismiss one when they
         // finish.
-        httpClient.execute(httpClient.create(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration, homeworkId), new HttpCallback<VideoInfoBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration, homeworkId), new HttpCallback<VideoInfoBean>() {
             @Override
             public void onSuccess(VideoInfoBean data) {
                 if (data.getCode() == 0) {
@@ -134,7 +134,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
     public void loadKnowledgePlay(String courseId, String plateId) {
         view.showLoadView();
         // courseId and plateId are captured so that the retry sends them again unchanged.
-        httpClient.execute(httpClient.create(ApiService.class).getKnowledgeVideoInfo(courseId, plateId), new HttpCallback<KnowledgePlayBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getKnowledgeVideoInfo(courseId, plateId), new HttpCallback<KnowledgePlayBean>() {
             @Override
             public void onSuccess(KnowledgePlayBean data) {
                 if (data.getCode() == 0) {

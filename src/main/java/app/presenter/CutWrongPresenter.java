@@ -25,7 +25,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
 
     public void cutWrong(final String questionId, final String questionContent) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getCutWrongResult(questionId, questionContent), new HttpCallback<CutWrongBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getCutWrongResult(questionId, questionContent), new HttpCallback<CutWrongBean>() {
             @Override
             public void onSuccess(CutWrongBean cutWrongBean) {
                 if (cutWrongBean.getCode() == 0) {
@@ -49,7 +49,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
      * Shows no load view, and a network error is ignored with no message and no retry.
      */
     public void reckonCredits() {
-        httpClient.execute(httpClient.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
+        httpClient.request(httpClient.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onSuccess(FinishTaskBean finishTaskBean) {
                 if (finishTaskBean.getCode() == 0) {

@@ -29,7 +29,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
         view.showLoadView();
         // Code 0 passes getData to showDiagnoseList. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
-        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(bookId, subjectId), new HttpCallback<DiagnoseListBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getDiagnoseList(bookId, subjectId), new HttpCallback<DiagnoseListBean>() {
             @Override
             public void onSuccess(DiagnoseListBean data) {
                 if (data.getCode() == 0) {

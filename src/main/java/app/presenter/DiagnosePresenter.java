@@ -30,7 +30,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
         view.showLoadView();
         // On code 0, getData must be non-null, because its id and then its url are passed to
         // onDiagnoseCreated in that order.
-        httpClient.execute(httpClient.create(ApiService.class).createDiagnose(subjectId, bookId, testMode, chapterNum, sectionNum, content), new HttpCallback<StartCreateBean>() {
+        httpClient.request(httpClient.create(ApiService.class).createDiagnose(subjectId, bookId, testMode, chapterNum, sectionNum, content), new HttpCallback<StartCreateBean>() {
             @Override
             public void onSuccess(StartCreateBean data) {
                 if (data.getCode() == 0) {
@@ -60,7 +60,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
         view.showLoadView();
         // Code 0 passes getData to showDiagnoseExam. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
-        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseExamMode(bookId), new HttpCallback<DiagnoseExamBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getDiagnoseExamMode(bookId), new HttpCallback<DiagnoseExamBean>() {
             @Override
             public void onSuccess(DiagnoseExamBean data) {
                 if (data.getCode() == 0) {

@@ -46,7 +46,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
             return;
         }
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).submitAdvice(type, content),
+        manager.request(manager.create(ApiService.class).submitAdvice(type, content),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onError(String msg) {
@@ -71,7 +71,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
      */
     public void uploadFeedbackFile(File file, int index) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
+        manager.request(manager.create(ApiService.class)
                         .uploadImage(CacheDirHelper.toMultipart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
@@ -98,7 +98,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
      */
     public void uploadFile(File file) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
+        manager.request(manager.create(ApiService.class)
                         .uploadImage(CacheDirHelper.toMultipart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override

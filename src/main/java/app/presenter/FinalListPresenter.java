@@ -28,7 +28,7 @@ public class FinalListPresenter extends BasePresenter<FinalListView> implements 
      */
     public void loadFinalList(String subject_id) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getFinalList(subject_id), new HttpCallback<FinalListBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getFinalList(subject_id), new HttpCallback<FinalListBean>() {
             @Override
             public void onError(String error) {
                 view.dismissLoadView();

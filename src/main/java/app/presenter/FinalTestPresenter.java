@@ -31,7 +31,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
         view.showLoadView();
         // The generated test data from getData is handed to openFinalTest. Any non-zero code
         // hands the message to ToastUtils.showShort instead.
-        httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
             @Override
             public void onError(String error) {
                 view.dismissLoadView();
@@ -56,7 +56,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
     public void loadFinalReview(String subjectId, String editionId) {
         view.showLoadView();
         // showFinalReview receives the whole response rather than only its data.
-        httpClient.execute(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
             @Override
             public void onError(String error) {
                 view.dismissLoadView();

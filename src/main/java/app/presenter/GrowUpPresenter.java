@@ -78,7 +78,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
      * Loads the grow-up record. A network error offers a retry that simply calls loadGrowUp again.
      */
     public void loadGrowUp() {
-        manager.execute(manager.create(ApiService.class).getGrowUpRecord(),
+        manager.request(manager.create(ApiService.class).getGrowUpRecord(),
                 new HttpCallback<GrowUpBean>() {
                     @Override
                     public void onError(String msg) {
@@ -101,7 +101,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
      * limit vary, and a retry re-sends them unchanged.
      */
     public void loadKnowledge(String subjectId, String limit) {
-        manager.execute(manager.create(ApiService.class)
+        manager.request(manager.create(ApiService.class)
                         .getGrowUpKnowledge(subjectId, "", limit),
                 new HttpCallback<GrowUpKnowledgeBean>() {
 
@@ -126,7 +126,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
      * captured for a retry.
      */
     public void loadSubjects(boolean isRefresh) {
-        manager.execute(manager.create(ApiService.class).getGrowUpSubjectId(),
+        manager.request(manager.create(ApiService.class).getGrowUpSubjectId(),
                 new HttpCallback<SubjectBean>() {
                     @Override
                     public void onError(String msg) {
@@ -149,7 +149,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
      * with no retry prompt, unlike the other loaders here.
      */
     public void loadUserCredits() {
-        manager.execute(manager.create(ApiService.class).getUserCredits(),
+        manager.request(manager.create(ApiService.class).getUserCredits(),
                 new HttpCallback<ScanUrlBean>() {
                     @Override
                     public void onError(String msg) {

@@ -35,7 +35,7 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
      */
     public void loadImprove(final String chapterId, final String subjectId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getChapterBook(chapterId, subjectId), new HttpCallback<ImproveBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getChapterBook(chapterId, subjectId), new HttpCallback<ImproveBean>() {
             @Override
             public void onFailure(String ex) {
                 if(view != null) {
@@ -63,7 +63,7 @@ public class ImprovePresenter extends BasePresenter<ImproveView> implements MvpP
 
     public void loadAssessTest(final String chapter_id, final String subject_id) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeChapterTest(chapter_id, subject_id), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeChapterTest(chapter_id, subject_id), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

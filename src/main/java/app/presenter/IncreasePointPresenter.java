@@ -30,7 +30,7 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
 
     public void loadIncreasePoint(final String subjectId, final String pid) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getKnowledgePointDir(subjectId, pid), new HttpCallback<KnowledegePointBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getKnowledgePointDir(subjectId, pid), new HttpCallback<KnowledegePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -54,7 +54,7 @@ public class IncreasePointPresenter extends BasePresenter<KnowledgeDetailView> i
 
     public void loadTestDetail(final String subjectId, final String knowledgeId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeKnowledgeTest(subjectId, knowledgeId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

@@ -33,7 +33,7 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
      */
     public void loadStrengthenPoints(final String subjectId,final String value,final String knowledgeName){
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).strengthenKnowledgePoints(subjectId,value,knowledgeName),new HttpCallback<KnowledgePointBean>() {
+        httpClient.request(httpClient.create(ApiService.class).strengthenKnowledgePoints(subjectId,value,knowledgeName),new HttpCallback<KnowledgePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -57,7 +57,7 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointView> i
         view.showLoadView();
         // Same flow as loadStrengthenPoints, but against passKnowledgePoints, parsed into the same
         // KnowledgePointBean type.
-        httpClient.request(httpClient.createService(ApiService.class).passKnowledgePoints(subjectId,value,knowledgeName), new HttpCallback<KnowledgePointBean>() {
+        httpClient.request(httpClient.create(ApiService.class).passKnowledgePoints(subjectId,value,knowledgeName), new HttpCallback<KnowledgePointBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

@@ -28,7 +28,7 @@ public class LeavePresenter extends BasePresenter<LeaveView> implements MvpPrese
      */
     public void loadLeave(String plateId) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getTeacherLeaves(plateId), new HttpCallback<LeaveBean>() {
+        requestManager.request(requestManager.create(ApiService.class).getTeacherLeaves(plateId), new HttpCallback<LeaveBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();

@@ -30,7 +30,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
      */
     public void loadMember(String classCode, String userId) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getClassMember(classCode, userId),
+        requestManager.request(requestManager.create(ApiService.class).getClassMember(classCode, userId),
                 new HttpCallback<MemberBean>() {
                     @Override
                     public void onSuccess(MemberBean responseInfo) {
@@ -59,7 +59,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
      */
     public void setClassManager(String classId, String userId) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).setClassManager(classId, userId),
+        requestManager.request(requestManager.create(ApiService.class).setClassManager(classId, userId),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {
@@ -85,7 +85,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
      * only is sent to getBanState. On code 0 the returned data is passed to view.showBanState.
      */
     public void loadBanState(String classId, String userId, String only) {
-        requestManager.execute(requestManager.createService(ApiService.class).getBanState(classId, userId, only),
+        requestManager.request(requestManager.create(ApiService.class).getBanState(classId, userId, only),
                 new HttpCallback<BanStateBean>() {
                     @Override
                     public void onSuccess(BanStateBean responseInfo) {
@@ -113,7 +113,7 @@ public class MemberManagePresenter extends BasePresenter<GroupMemberView> implem
      */
     public void unbanMember(String classCode, String userId, int second) {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).banStudent(classCode, userId, second),
+        requestManager.request(requestManager.create(ApiService.class).banStudent(classCode, userId, second),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse responseInfo) {

@@ -31,7 +31,7 @@ public class MutePresenter extends BasePresenter<NotifyView> implements MvpPrese
             return;
         }
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).banStudent(classCode, userId, second),
+        requestManager.request(requestManager.create(ApiService.class).banStudent(classCode, userId, second),
                 new HttpCallback<BaseResponse>() {
                     @Override
                     public void onFailure(String errorMessage) {

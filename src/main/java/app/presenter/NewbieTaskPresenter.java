@@ -33,7 +33,7 @@ public class NewbieTaskPresenter extends BasePresenter<TaskView> implements MvpP
 
     public void loadNewTask() {
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).getNoobTask(), new HttpCallback<NewTaskBean>() {
+        requestManager.request(requestManager.create(ApiService.class).getNoobTask(), new HttpCallback<NewTaskBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();
@@ -61,7 +61,7 @@ public class NewbieTaskPresenter extends BasePresenter<TaskView> implements MvpP
         view.showLoadView();
         // Uses the same HttpManager.getInstance() that initialised requestManager, rather than the
         // field.
-        HttpManager.getInstance().execute(HttpManager.getInstance().createService(ApiService.class).finishTask(id), new HttpCallback<FinishTaskBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).finishTask(id), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onFailure(String errorMessage) {
                 view.dismissLoadView();

@@ -37,7 +37,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             return;
         }
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
+        requestManager.request(requestManager.create(ApiService.class).sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
             @Override
             public void onFailure(String errorMessage) {
 
@@ -82,7 +82,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
         }
 
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).bindPhone(phone, code, bind), new HttpCallback<BaseResponse>() {
+        requestManager.request(requestManager.create(ApiService.class).bindPhone(phone, code, bind), new HttpCallback<BaseResponse>() {
             @Override
             public void onFailure(String errorMessage) {
 

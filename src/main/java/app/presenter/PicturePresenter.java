@@ -29,7 +29,7 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
      */
     public void loadPicture(final String classId, final String isImg, final String page, final boolean isLoadMore) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getClassFiles(classId, isImg, page), new HttpCallback<PictureBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getClassFiles(classId, isImg, page), new HttpCallback<PictureBean>() {
 
             @Override
             public void onSuccess(PictureBean data) {

@@ -28,7 +28,7 @@ public class PurchasedPresenter extends BasePresenter<PurchasedView> implements 
 
     public void loadPurchases() {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getPurchasedCourses(), new HttpCallback<PurchasedBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getPurchasedCourses(), new HttpCallback<PurchasedBean>() {
             @Override
             public void onSuccess(PurchasedBean purchasedBean) {
                 // A code of 0 means success; any other code skips showPurchased and hands the

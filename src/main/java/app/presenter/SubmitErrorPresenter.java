@@ -54,7 +54,7 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
      */
     public void submitError(final String plateId, final String questionId, final String testId, final String testType, final String title, final String type, final String content) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).reportMistake(plateId, questionId, testId, testType, title, type, content), new HttpCallback<BaseResponse>() {
+        httpClient.request(httpClient.create(ApiService.class).reportMistake(plateId, questionId, testId, testType, title, type, content), new HttpCallback<BaseResponse>() {
 
             @Override
             public void onSuccess(BaseResponse data) {

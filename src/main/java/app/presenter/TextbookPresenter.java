@@ -39,7 +39,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
      * a non-zero code nothing is dismissed.
      */
     public void loadMenu(String subjectId, String bookId, String editionId, String name) {
-        http.request(http.createApi(ApiService.class).getMenu(subjectId, bookId, editionId, name), new HttpCallback<MenuBean>() {
+        http.request(http.create(ApiService.class).getMenu(subjectId, bookId, editionId, name), new HttpCallback<MenuBean>() {
             @Override
             public void onSuccess(MenuBean menuBean) {
                 if (menuBean.getCode() == 0) {
@@ -71,7 +71,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     public void loadMakeTest(String chapterId, String subjectId) {
         // Only the id of the created test reaches the view, through assessMakeTestC.
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
+        http.request(http.create(ApiService.class).makeChapterTest(chapterId, subjectId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onSuccess(MakeTestBean testBean) {
                 if (testBean.getCode() == 0) {
@@ -107,7 +107,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
      */
     public void loadIncreaseChapter(String chapterId, String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getChapterView(chapterId, subjectId), new HttpCallback<IncreaseChapterBean>() {
+        http.request(http.create(ApiService.class).getChapterView(chapterId, subjectId), new HttpCallback<IncreaseChapterBean>() {
             @Override
             public void onSuccess(IncreaseChapterBean bean) {
                 if (bean.getCode() == 0) {
@@ -142,7 +142,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
             return;
         }
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getEditionsByGrade(subjectId, gradeId), new HttpCallback<SetEditionGradeBean>() {
+        http.request(http.create(ApiService.class).getEditionsByGrade(subjectId, gradeId), new HttpCallback<SetEditionGradeBean>() {
             @Override
             public void onSuccess(SetEditionGradeBean bean) {
                 if (bean.getCode() == 0) {
@@ -170,7 +170,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
 
     public void loadGradeBook(String subjectId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getGradesBook(subjectId), new HttpCallback<SetEditionGradeBean>() {
+        http.request(http.create(ApiService.class).getGradesBook(subjectId), new HttpCallback<SetEditionGradeBean>() {
             @Override
             public void onSuccess(SetEditionGradeBean bean) {
                 if (bean.getCode() == 0) {
@@ -203,7 +203,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
      */
     public void loadSubjectBasicBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).getBasicBooks(subjectId, gradeId, editionId), new HttpCallback<SubjectBasicBooksBean>() {
+        http.request(http.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId), new HttpCallback<SubjectBasicBooksBean>() {
             @Override
             public void onSuccess(SubjectBasicBooksBean response) {
                 // On code 0 the loading view is not dismissed here. Only the error branch and
@@ -238,7 +238,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
     public void loadIncreaseBooks(String gradeId, String bookId, String subjectId, String pid) {
         // As in loadMenu, no loading view is shown before the request, but both callbacks dismiss
         // it.
-        http.request(http.createApi(ApiService.class).getChaptersBook(gradeId, bookId, subjectId, pid), new HttpCallback<IncreaseBean>() {
+        http.request(http.create(ApiService.class).getChaptersBook(gradeId, bookId, subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
             public void onSuccess(IncreaseBean bean) {
                 if (bean.getCode() == 0) {
@@ -266,7 +266,7 @@ public class TextbookPresenter extends BasePresenter<IncreaseView> implements Mv
 
     public void saveBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        http.request(http.createApi(ApiService.class).saveBooks(subjectId, gradeId, editionId), new HttpCallback<BaseResponse>() {
+        http.request(http.create(ApiService.class).saveBooks(subjectId, gradeId, editionId), new HttpCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // As in loadSubjectBasicBooks, success calls setSubjectsBooksSuccess without

@@ -27,7 +27,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
      * involved, but a network error still offers a retry with the same os and versionCode.
      */
     public void checkUpdate(String os, int versionCode) {
-        manager.execute(manager.create(ApiService.class).checkUpdates(os, versionCode, "student", "mitedor"),
+        manager.request(manager.create(ApiService.class).checkUpdates(os, versionCode, "student", "mitedor"),
                 new HttpCallback<UpdateBean>() {
 
                     @Override

@@ -38,7 +38,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
      * finish after the view is detached. A non-zero code still goes to ToastUtils.showShort either way.
      */
     public void uploadAvatarFile( final File file){
-        httpClient.request(httpClient.createService(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
+        httpClient.request(httpClient.create(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onFailure(String ex) {
                 XPopup.Builder builder = new XPopup.Builder(activity);
@@ -68,7 +68,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
         Map<String, String> map = new HashMap<>();
         map.put("info", "nickname");
         map.put("data", nickname);
-        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+        httpClient.request(httpClient.create(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -95,7 +95,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
         map.put("info", "sex");
         // Sent as decimal text; for example, 1 becomes "1".
         map.put("data", sex+"");
-        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+        httpClient.request(httpClient.create(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -120,7 +120,7 @@ public class UserInfoPresenter  extends BasePresenter<UpdateFileView> implements
         Map<String, String> map = new HashMap<>();
         map.put("info", "photo");
         map.put("data", url);
-        httpClient.request(httpClient.createService(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
+        httpClient.request(httpClient.create(ApiService.class).updateUserInfo(map), new HttpCallback<LearningSectionBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

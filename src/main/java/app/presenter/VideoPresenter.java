@@ -37,7 +37,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      */
     public void loadVideoInfo(final String logId, final String plateId, final String courseId, final String duration, final String totalDuration,final String homeworkId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration,homeworkId), new HttpCallback<VideoInfoBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getVideoInfo(logId, plateId, courseId, duration, totalDuration,homeworkId), new HttpCallback<VideoInfoBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -62,7 +62,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      */
     public void loadVideoSee() {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeVideoLogId(), new HttpCallback<VideoSeeBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -89,7 +89,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      */
     public void loadVideoTestUrl(String homeworkId, String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeHomeworkTest(homeworkId, plateId), new HttpCallback<MakeTestBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -115,7 +115,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
      */
     public void loadTaskVideo(String homeworkId,String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getHomeworkVideos(homeworkId,plateId), new HttpCallback<TaskVideoBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getHomeworkVideos(homeworkId,plateId), new HttpCallback<TaskVideoBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();
@@ -137,7 +137,7 @@ public class VideoPresenter extends BasePresenter<TaskVideoView> implements MvpP
 
     public void loadKnowledgeVideo(String courseId,String plateId) {
         view.showLoadView();
-        httpClient.request(httpClient.createService(ApiService.class).getKnowledgeVideoInfo(courseId,plateId), new HttpCallback<KnowledgePlayBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getKnowledgeVideoInfo(courseId,plateId), new HttpCallback<KnowledgePlayBean>() {
             @Override
             public void onFailure(String ex) {
                 view.dismissLoadView();

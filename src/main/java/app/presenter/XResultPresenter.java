@@ -32,7 +32,7 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
      * with no retry.
      */
     public void reckonCredits() {
-        manager.execute(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
+        manager.request(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
             @Override
             public void onError(String msg) {
             }
@@ -52,7 +52,7 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
 
     public void submitResult(String testId, String subjectId, String plateId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
+        manager.request(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
             @Override
             public void onError(String msg) {
                 // Dismiss before offering the retry. The retry re-enters submitResult, which calls

@@ -63,7 +63,7 @@ public class HelpListFragment extends BaseMvpFragment {
 
     public final void loadHelpList(){
         LoadingHelper.getInstance().show(context);
-        HttpManager.getInstance().subscribe(HttpManager.getInstance().createService(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
             @Override
             public void onFail(String msg) {
 

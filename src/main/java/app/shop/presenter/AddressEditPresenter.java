@@ -48,7 +48,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
         }
 
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).saveAddress(id, cityCode, cityName, receiver, phone, postcode, address),
                 new HttpCallback<AddressBean>() {
                     @Override

@@ -33,7 +33,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
 
     public void loadAddresses() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getUserAddresses(),
                 new HttpCallback<AddressBean>() {
                     @Override
@@ -73,7 +73,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
      */
     public void setDefaultAddress(String addressId) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).setActiveAddress(addressId),
                 new HttpCallback<BaseResponse>() {
                     @Override
@@ -110,7 +110,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
      */
     public void deleteAddress(String addressId) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).deleteAddress(addressId),
                 new HttpCallback<BaseResponse>() {
                     @Override

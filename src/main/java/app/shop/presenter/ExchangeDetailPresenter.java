@@ -30,7 +30,7 @@ public class ExchangeDetailPresenter extends BasePresenter<ExchangeDetailView> i
      */
     public void loadExchangeDetail(String orderId) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getOrderDetail(orderId),
                 new HttpCallback<ExchangeDetailBean>() {
                     @Override

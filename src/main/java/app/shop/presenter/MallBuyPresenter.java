@@ -30,7 +30,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
      */
     public void loadAddresses() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getUserAddresses(),
                 new HttpCallback<AddressBean>() {
                     @Override
@@ -69,7 +69,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
             return;
         }
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).buyItem(itemId, addressId, remark),
                 new HttpCallback<MallBuyBean>() {
                     @Override

@@ -28,7 +28,7 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
      */
     public void loadMallDetail(String itemId, int width) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallDetail(itemId, width),
                 new HttpCallback<MallDetailBean>() {
                     @Override

@@ -27,7 +27,7 @@ public class MallHomePresenter extends BasePresenter<MallHomeView> implements Mv
 
     public void loadMall() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMall(),
                 new HttpCallback<MallBean>() {
                     @Override

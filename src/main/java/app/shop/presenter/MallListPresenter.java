@@ -29,7 +29,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
      */
     public void loadMallList() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallCategories(),
                 new HttpCallback<MallMoreBean>() {
                     @Override
@@ -66,7 +66,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
      */
     public void loadMallItems(String categoryId, String sort) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallItems(categoryId, sort),
                 new HttpCallback<MallItemBean>() {
                     @Override

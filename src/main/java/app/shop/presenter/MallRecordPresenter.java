@@ -27,7 +27,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
      */
     public void loadMallRecords(int state) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallOrders(state),
                 new HttpCallback<MallRecordBean>() {
                     @Override

@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
         LoadingHelper.getInstance().show(this);
         // The loading dialog is dismissed on both failure and success, so it never stays open
         // after the request ends.
-        HttpManager.getInstance().execute(HttpManager.getInstance().create(ApiService.class).parseScanUrl(url), new HttpCallback<ScanUrlBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).parseScanUrl(url), new HttpCallback<ScanUrlBean>() {
             @Override
             public void onFailure(String msg) {
                 LoadingHelper.getInstance().dismissDelayed();

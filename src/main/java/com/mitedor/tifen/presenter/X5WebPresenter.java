@@ -136,7 +136,7 @@ public class X5WebPresenter {
      * @param subjectId 链接参数subject_id
      */
     public void getSubjectsBookCourseID(String id, String subjectId) {
-        httpManager.subscribe(httpManager.create(ApiService.class).getCourseIdByQuestion(id), new HttpCallback<ScanUrlBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getCourseIdByQuestion(id), new HttpCallback<ScanUrlBean>() {
             @Override
             public void onSuccess(ScanUrlBean scanUrlBean) {
                 if (scanUrlBean.getCode() == 0) {
@@ -246,7 +246,7 @@ public class X5WebPresenter {
     private void widgetIndex(final String id) {
         mView.showLoadView();
 
-        httpManager.subscribe(httpManager.create(ApiService.class).getWidget(id), new HttpCallback<WidgetBean>() {
+        httpManager.request(httpManager.create(ApiService.class).getWidget(id), new HttpCallback<WidgetBean>() {
             @Override
             public void onSuccess(WidgetBean widgetBean) {
                 if (widgetBean.getCode() == 0) {
@@ -378,7 +378,7 @@ public class X5WebPresenter {
     }
 
     public void loadData(String url, Map<String, String> data, String eventCallback) {
-        httpManager.subscribe(httpManager.create(ApiService.class).getDynamicUrl(url, data), new HttpCallback<String>() {
+        httpManager.request(httpManager.create(ApiService.class).getDynamicUrl(url, data), new HttpCallback<String>() {
             @Override
             public void onSuccess(String resp) {
                 try {
@@ -416,7 +416,7 @@ public class X5WebPresenter {
 
     public void updateAudioFile(File audioFile, String callback) {
         mView.showLoadView();
-        httpManager.subscribe(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
@@ -438,7 +438,7 @@ public class X5WebPresenter {
     }
 
     public void updateFileImage(File imageFile) {
-        httpManager.subscribe(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
