@@ -44,7 +44,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         manager.request(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
                 new HttpCallback<SubjectBasicBooksBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         // Dismiss before offering the retry. The retry re-enters loadSubjectBooks,
                         // which calls showLoadView again, so show and dismiss stay paired.
                         view.dismissLoadView();
@@ -73,7 +73,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         manager.request(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
                 subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () ->
@@ -95,7 +95,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         manager.request(manager.create(ApiService.class).getGradesBook(subjectId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadGrade(subjectId)).show();
@@ -116,7 +116,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         manager.request(manager.create(ApiService.class).getErrorTypes(subjectId),
                 new HttpCallback<ErrorTypeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadErrorTypes(subjectId)).show();
@@ -145,7 +145,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                 questionText, answerImgs, answerText, editionId, gradeId, subjectId, chapterId, wrongType),
                 new HttpCallback<BaseResponse>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () ->
@@ -178,7 +178,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
         manager.request(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> setEdition(subjectId, gradeId)).show();
@@ -205,7 +205,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                         .uploadImage(CacheDirHelper.toMultipart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file, isSubmit)).show();

@@ -40,7 +40,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> implement
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
@@ -71,7 +71,7 @@ public class CourseListPresenter extends BasePresenter<CourseListView> implement
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry repeats the request with the same topicId, page and isRefresh.
                 view.dismissLoadView();
                 new XPopup.Builder(activity)

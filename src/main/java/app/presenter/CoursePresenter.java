@@ -51,7 +51,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (view != null) {
                     view.dismissLoadView();
                 }
@@ -85,7 +85,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (view != null) {
                     view.dismissLoadView();
                 }
@@ -119,7 +119,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (view != null) {
                     view.dismissLoadView();
                 }
@@ -150,7 +150,7 @@ public class CoursePresenter extends BasePresenter<CourseDetailView> implements 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (view != null) {
                     view.dismissLoadView();
                 }

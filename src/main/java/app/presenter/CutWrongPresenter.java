@@ -37,7 +37,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The lambda repeats cutWrong with the same question id and content.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> cutWrong(questionId, questionContent)).show();
@@ -64,7 +64,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         });

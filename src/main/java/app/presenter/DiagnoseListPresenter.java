@@ -41,7 +41,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The retry reuses the same bookId and subjectId.
                 new XPopup.Builder(activity)

@@ -42,7 +42,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The retry sends all six arguments again, so it asks for a new exam number with
                 // the same settings.
@@ -72,7 +72,7 @@ public class DiagnosePresenter extends BasePresenter<DiagnoseExamView> implement
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () -> loadDiagnoseExam(bookId))

@@ -53,7 +53,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry calls getEditions again with the same arguments, so the term check
                 // runs again. Every further failure offers another retry, with no limit.
                 view.dismissLoadView();
@@ -80,7 +80,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () -> getGrades(subjectId))
@@ -109,7 +109,7 @@ public class EditionPresenter extends BasePresenter<SubjectBooksView> implements
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () -> saveBooks(subjectId,gradeId,editionId))

@@ -41,7 +41,7 @@ public class ErrorBookPresenter extends BasePresenter<ErrorBookView> implements 
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry sends the same subjectId again. Every failure offers another retry.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request

@@ -49,7 +49,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeView> implements Mv
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry calls exchange(code) again, so the empty-code check runs again before
                 // the resend.
                 view.dismissLoadView();

@@ -42,7 +42,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordView> i
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry calls loadExchangeRecords again, with no limit on attempts.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request

@@ -49,7 +49,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
         manager.request(manager.create(ApiService.class).submitAdvice(type, content),
                 new HttpCallback<BaseResponse>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> submitFeedback(type, content)).show();
@@ -84,7 +84,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFeedbackFile(file, index)).show();
@@ -102,7 +102,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                         .uploadImage(CacheDirHelper.toMultipart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file)).show();

@@ -30,7 +30,7 @@ public class FinalListPresenter extends BasePresenter<FinalListView> implements 
         view.showLoadView();
         httpClient.request(httpClient.create(ApiService.class).getFinalList(subject_id), new HttpCallback<FinalListBean>() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The load view is dismissed before the prompt is built, and the lambda re-sends
                 // the same subject_id.

@@ -33,7 +33,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
         // hands the message to ToastUtils.showShort instead.
         httpClient.request(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalMakeTest(subjectId, pointNum)).show();
             }
@@ -58,7 +58,7 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
         // showFinalReview receives the whole response rather than only its data.
         httpClient.request(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // subjectId and editionId are re-sent unchanged by the retry lambda.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalReview(subjectId, editionId)).show();

@@ -81,7 +81,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
         manager.request(manager.create(ApiService.class).getGrowUpRecord(),
                 new HttpCallback<GrowUpBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadGrowUp()).show();
                     }
@@ -106,7 +106,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
                 new HttpCallback<GrowUpKnowledgeBean>() {
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadKnowledge(subjectId, limit)).show();
                     }
@@ -129,7 +129,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
         manager.request(manager.create(ApiService.class).getGrowUpSubjectId(),
                 new HttpCallback<SubjectBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadSubjects(isRefresh)).show();
                     }
@@ -152,7 +152,7 @@ public class GrowUpPresenter extends BasePresenter<GrowUpView> implements MvpPre
         manager.request(manager.create(ApiService.class).getUserCredits(),
                 new HttpCallback<ScanUrlBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
 
                     }
 

@@ -46,7 +46,7 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
@@ -78,7 +78,7 @@ public class LibraryPresenter extends BasePresenter<LibraryFilterView> implement
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 // The retry resends the same filters and the same page number.
                 new XPopup.Builder(activity)

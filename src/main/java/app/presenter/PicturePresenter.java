@@ -44,7 +44,7 @@ public class PicturePresenter extends BasePresenter<PictureView> implements MvpP
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The lambda repeats the request with the same classId, isImg, page and
                 // isLoadMore flag.

@@ -42,7 +42,7 @@ public class PurchasedPresenter extends BasePresenter<PurchasedView> implements 
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The lambda calls loadPurchases again, so each retry shows the load view anew.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadPurchases()).show();

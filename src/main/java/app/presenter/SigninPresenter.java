@@ -43,7 +43,7 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 view.dismissLoadView();
                 // Confirm dialog that retries the request
                 new XPopup.Builder(activity)
@@ -71,7 +71,7 @@ public class SigninPresenter extends BasePresenter<SigninView> implements MvpPre
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // Retrying calls loadCheckSignin again without arguments, with no limit on
                 // attempts.
                 view.dismissLoadView();

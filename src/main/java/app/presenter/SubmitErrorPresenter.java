@@ -70,7 +70,7 @@ public class SubmitErrorPresenter extends BasePresenter<SubmitErrorView> impleme
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The retry sends all seven arguments again unchanged.
                 new XPopup.Builder(activity)

@@ -41,7 +41,7 @@ public class SubmitPresenter extends BasePresenter<BaseActionView> implements Mv
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry resends all three card values unchanged, with no limit on attempts.
                 view.dismissLoadView();
                 // Confirm dialog that retries the request

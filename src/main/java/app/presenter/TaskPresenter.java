@@ -40,7 +40,7 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 // The retry repeats the request with the same testId, subjectId and plateId.
                 TaskPresenter.this.view.dismissLoadView();
                 // Confirm dialog that retries the request
@@ -76,7 +76,7 @@ public class TaskPresenter extends BasePresenter<TaskResultView> implements MvpP
 
             // Network failures are dropped here: nothing is shown and no retry is offered.
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
         });

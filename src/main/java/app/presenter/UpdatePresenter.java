@@ -31,7 +31,7 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
                 new HttpCallback<UpdateBean>() {
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> checkUpdate(os, versionCode)).show();
                     }

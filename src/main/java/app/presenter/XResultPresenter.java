@@ -34,7 +34,7 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
     public void reckonCredits() {
         manager.request(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
             }
 
             @Override
@@ -54,7 +54,7 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
         view.showLoadView();
         manager.request(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // Dismiss before offering the retry. The retry re-enters submitResult, which calls
                 // showLoadView again, so show and dismiss stay paired.
                 view.dismissLoadView();

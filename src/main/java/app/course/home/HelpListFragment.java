@@ -65,7 +65,7 @@ public class HelpListFragment extends BaseMvpFragment {
         LoadingHelper.getInstance().show(context);
         HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
 
                 LoadingHelper.getInstance().dismissDelayed();
 

@@ -62,7 +62,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

@@ -23,7 +23,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
     public Activity activity;
 
     /**
-     * The activity is kept for the retry prompt built in each onError. The HttpManager is the
+     * The activity is kept for the retry prompt built in each onFailure. The HttpManager is the
      * shared instance from getInstance().
      */
     public AddressManagePresenter(Activity activity) {
@@ -51,7 +51,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt is built, because the
                         // retry calls loadAddresses again, which shows the load view anew.
                         view.dismissLoadView();
@@ -87,7 +87,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -124,7 +124,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

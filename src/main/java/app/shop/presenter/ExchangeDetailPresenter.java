@@ -46,7 +46,7 @@ public class ExchangeDetailPresenter extends BasePresenter<ExchangeDetailView> i
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because
                         // loadExchangeDetail shows it again when the retry runs.
                         view.dismissLoadView();

@@ -44,7 +44,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -85,7 +85,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

@@ -44,7 +44,7 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because
                         // loadMallDetail shows it again on retry.
                         view.dismissLoadView();

@@ -43,7 +43,7 @@ public class MallHomePresenter extends BasePresenter<MallHomeView> implements Mv
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed first, so the retry's own showLoadView starts
                         // from a cleared state.
                         view.dismissLoadView();

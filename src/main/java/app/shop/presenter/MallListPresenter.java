@@ -45,7 +45,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -81,7 +81,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because the retry
                         // shows it again.
                         view.dismissLoadView();

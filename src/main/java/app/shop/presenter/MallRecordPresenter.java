@@ -43,7 +43,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because
                         // loadMallRecords shows it again on retry.
                         view.dismissLoadView();
