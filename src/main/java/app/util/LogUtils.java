@@ -3,25 +3,13 @@ package app.util;
 import android.util.Log;
 
 /**
- * 调试日志，统一 tag。各方法名只是调用处的习惯，输出相同。
+ * 调试日志，统一 tag。
  */
 public class LogUtils {
     public static final String TAG = "tifen";
 
     public static void log(String msg) {
         Log.d(TAG, msg);
-    }
-
-    public static void debug(String msg) {
-        log(msg);
-    }
-
-    public static void d(String msg) {
-        log(msg);
-    }
-
-    public static void print(String msg) {
-        log(msg);
     }
 
     public static void i(String msg) {

@@ -75,8 +75,8 @@ public class App extends MultiDexApplication implements a_2 {
     public Thread.UncaughtExceptionHandler crashHandler = (t, e) -> {
         AppTracker.trackExit("crash");
         //捕获APP奔溃信息
-        LogUtils.debug("----UncaughtExceptionHandler_t = " + t.toString());
-        LogUtils.debug("----UncaughtExceptionHandler_e = " + e.getMessage());
+        LogUtils.log("----UncaughtExceptionHandler_t = " + t.toString());
+        LogUtils.log("----UncaughtExceptionHandler_e = " + e.getMessage());
         if (defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         }
@@ -182,7 +182,7 @@ public class App extends MultiDexApplication implements a_2 {
                         .setMenuActionSheetItems(sheetItems)   //添加底下的弹框按钮
                         .build();
                 DCUniMPSDK.getInstance().initialize(this, config, success -> {
-                    LogUtils.debug("----DCUniMPSDK.getInstance().initialize = " + success);
+                    LogUtils.log("----DCUniMPSDK.getInstance().initialize = " + success);
                 });
                 AppTracker.trackLaunch("startup");
                 //设置全局异常捕获  捕获异常信息
@@ -205,7 +205,7 @@ public class App extends MultiDexApplication implements a_2 {
                 // Check before incrementing: only the first started activity reports the
                 // foreground switch.
                 if (startedActivityCount == 0) {
-                    LogUtils.debug(activity + "---->>>>>>>>>>>>>>>>>>>切到前台");
+                    LogUtils.log(activity + "---->>>>>>>>>>>>>>>>>>>切到前台");
                     AppTracker.trackForeground();
                 }
                 startedActivityCount++;
@@ -227,7 +227,7 @@ public class App extends MultiDexApplication implements a_2 {
                 // count to 0.
                 startedActivityCount--;
                 if (startedActivityCount == 0) {
-                    LogUtils.debug(activity + "---->>>>>>>>>>>>>>>>>>>切到后台");
+                    LogUtils.log(activity + "---->>>>>>>>>>>>>>>>>>>切到后台");
                     AppTracker.trackBackground();
                 }
             }

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                     if (!StringUtils.isEmpty(result)) {//处理结果
                         handleScanResult(result);
                     }
-                    LogUtils.debug("----result = " + result);
+                    LogUtils.log("----result = " + result);
                 } else if (bundle.getInt("result_type") == 2) {//显示
                     ToastUtils.showShort("解析二维码失败");
                 }

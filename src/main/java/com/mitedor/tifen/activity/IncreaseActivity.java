@@ -349,7 +349,7 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
         // 菜单项的 uri 解析出要打开的页面
         mTopAdapter.setOnItemClickListener((position, icon, uri) -> {
             ReflexRuleUtils.getInstance().parseUri(uri, (methodName, params) -> {
-                LogUtils.debug("---methodName = " + methodName);
+                LogUtils.log("---methodName = " + methodName);
                 switch (methodName) {
                     case "knowledgeFolder":
                         String plateId = UserSession.getUserStore().getString("plate_id");

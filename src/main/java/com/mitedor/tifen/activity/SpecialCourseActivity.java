@@ -137,8 +137,8 @@ public class SpecialCourseActivity extends BaseActivity<CourseListPresenter, Cou
             ReflexRuleUtils.getInstance().parseUri(linkBean.getLink_url());
 
             Uri uri = Uri.parse(linkBean.getLink_url());
-            LogUtils.print("----uri = " + uri);
-            LogUtils.print("----scheme = " + uri.getScheme());
+            LogUtils.log("----uri = " + uri);
+            LogUtils.log("----scheme = " + uri.getScheme());
         });
     }
 

@@ -123,7 +123,7 @@ public class UserInfoActivity extends TakePhotoActivity<UserInfoPresenter, Updat
         JMessageClient.updateUserAvatar(headPortraitFile, new BasicCallback() {
             @Override
             public void gotResult(int i, String s) {
-                LogUtils.debug("---i = " + i);
+                LogUtils.log("---i = " + i);
             }
         });
     }

@@ -123,7 +123,7 @@ public class X5WebViewActivity
 
         addDebouncingViews(binding.titleBar.ivBack);
 
-        LogUtils.d(
+        LogUtils.log(
                 "---X5webview.loadUrl = " +
                         pageUrl);
 
