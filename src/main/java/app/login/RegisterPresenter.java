@@ -44,9 +44,9 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
             return;
         }
 
-        // Because the empty check comes first, PhoneUtils.isMobile only ever sees a non-empty
+        // Because the empty check comes first, PhoneUtils.isMobileNumber only ever sees a non-empty
         // number.
-        if (!PhoneUtils.isMobile(phoneNumber)) {
+        if (!PhoneUtils.isMobileNumber(phoneNumber)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
@@ -109,7 +109,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> implements Mv
 
         // These are the same checks as in register, in the same order, and they run before any
         // request.
-        if (!PhoneUtils.isMobile(phoneNumber)) {
+        if (!PhoneUtils.isMobileNumber(phoneNumber)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }

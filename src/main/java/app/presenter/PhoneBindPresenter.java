@@ -32,7 +32,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             ToastUtils.showShort("请输入手机号码");
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
@@ -72,7 +72,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             ToastUtils.showShort("请输入手机号码");
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }

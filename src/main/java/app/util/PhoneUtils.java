@@ -12,50 +12,18 @@ public class PhoneUtils {
         return RegexUtils.isMobileSimple(phone);
     }
 
-    public static boolean isPhoneNumber(String phone) {
-        return isMobileNumber(phone);
-    }
-
-    public static boolean isMobile(String phone) {
-        return isMobileNumber(phone);
-    }
-
-    public static boolean isValid(String phone) {
-        return isMobileNumber(phone);
-    }
-
     /**
      * 接口给的是完整网页地址（…index.html#/exam/…）时取 '#' 之后的路由，
      * 调用处把它接在本地 index.html# 之后；本来就是路由的原样返回。
      */
-    public static String encode(String url) {
+    public static String routeOf(String url) {
         if (url == null) return "";
         int i = url.indexOf('#');
         return i >= 0 ? url.substring(i + 1) : url;
     }
 
-    public static String encodeUrl(String url) {
-        return encode(url);
-    }
-
-    public static String formatUrl(String url) {
-        return encode(url);
-    }
-
-    public static String formatRoute(String url) {
-        return encode(url);
-    }
-
     // "3,7," → "3,7"；空串原样返回
     public static String removeLastChar(String s) {
         return s == null || s.isEmpty() ? s : s.substring(0, s.length() - 1);
-    }
-
-    public static String formatIds(String s) {
-        return removeLastChar(s);
-    }
-
-    public static String formatText(String s) {
-        return removeLastChar(s);
     }
 }

@@ -56,9 +56,9 @@ public class CutWrongAdapter extends BaseListAdapter<CutWrongBean.DataBean.Quest
         // The listener is replaced on every bind, so a recycled row opens its current item.
         holder.getBinding().container.setOnClickListener(v -> {
             if (!StringUtils.isEmpty(items.get(position).getUrl())) {
-                // The URL goes through PhoneUtils.encode and is appended after "#" of the bundled
+                // The URL goes through PhoneUtils.routeOf and is appended after "#" of the bundled
                 // page. The page opens only when StringUtils.isEmpty returns false for it.
-                X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.encode(items.get(position).getUrl()));
+                X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.routeOf(items.get(position).getUrl()));
             }
         });
 

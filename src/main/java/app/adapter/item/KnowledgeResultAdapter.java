@@ -62,7 +62,7 @@ public class KnowledgeResultAdapter extends BaseListAdapter<XResultBean.DataBean
             if (!StringUtils.isEmpty(items.get(position).getUrl())) {
                 // The encoded URL is appended after "#" of the bundled page. The page opens only
                 // when StringUtils.isEmpty returns false for it.
-                X5WebViewActivity.open("file:///android_asset/www/index.html#" +PhoneUtils.encode(items.get(position).getUrl()));
+                X5WebViewActivity.open("file:///android_asset/www/index.html#" +PhoneUtils.routeOf(items.get(position).getUrl()));
             }
         });
 

@@ -61,7 +61,7 @@ public class TaskResultAdapter extends BaseListAdapter<TaskResultBean.DataBean.I
             if (!StringUtils.isEmpty(items.get(position).getUrl())) {
                 // The encoded URL is appended after "#" of the bundled page. The page opens only
                 // when StringUtils.isEmpty returns false for it.
-                X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.encode(items.get(position).getUrl()));
+                X5WebViewActivity.open("file:///android_asset/www/index.html#"+PhoneUtils.routeOf(items.get(position).getUrl()));
             }
         });
 

@@ -42,7 +42,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
         }
         // The phone format is checked only after the completeness check passes, so an incomplete
         // form gets the first message and never this one.
-        if (!PhoneUtils.isValid(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }

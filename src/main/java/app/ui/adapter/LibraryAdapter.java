@@ -81,7 +81,7 @@ public class LibraryAdapter extends BaseListAdapter<LibraryBean.ListBean> {
             if (StringUtils.isEmpty(entity.getUrl())){
                 return;
             }
-            X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.formatUrl(entity.getUrl()));
+            X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.routeOf(entity.getUrl()));
         });
         return convertView;
     }

@@ -98,7 +98,7 @@ public class NewbieTaskAdapter extends BaseListAdapter<NewTaskBean.DataBean> {
                         ActivityUtils.finishActivity(NewbieTaskActivity.class);
                 }else {
                     // The formatted action_url is appended after '#' of the bundled asset page.
-                    X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.formatUrl(items.get(position).getAction_url()));
+                    X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.routeOf(items.get(position).getAction_url()));
                 }
             }
         });

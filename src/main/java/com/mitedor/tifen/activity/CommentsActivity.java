@@ -73,7 +73,7 @@ public class CommentsActivity extends BaseActivity<LeavePresenter, LeaveView> im
             // Taps before data arrives are ignored. position indexes leaveList, so leaveList must
             // hold the same items, in the same order, as the adapter.
             if (leaveList!=null&&leaveList.size()>0)
-            X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.encodeUrl(leaveList.get(position).getUrl()));
+            X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.routeOf(leaveList.get(position).getUrl()));
         });
     }
 

@@ -128,7 +128,7 @@ public class CutTheResultActivity extends BaseActivity<CutWrongPresenter, CutWro
                 if (questions != null && questions.size() > 0) {
                     // Only the first question's URL is opened, encoded after "#" of the bundled
                     // page.
-                    X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.encodeUrl(questions.get(0).getUrl()));
+                    X5WebViewActivity.open("file:///android_asset/www/index.html#"+ PhoneUtils.routeOf(questions.get(0).getUrl()));
                 }
                 break;
             case  R.id.tv_finish:

@@ -66,7 +66,7 @@ public class ExchangeServiceActivity
             ids = ids + selectedSubjectIds.get(i) + ",";
         }
         mPresenter.authCard(code, String.valueOf(data.getStage_id()),
-                PhoneUtils.formatIds(ids));
+                PhoneUtils.removeLastChar(ids));
     }
 
 

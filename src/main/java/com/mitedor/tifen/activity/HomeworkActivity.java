@@ -112,7 +112,7 @@ public class HomeworkActivity extends BaseActivity<ClassHomeworkPresenter, Homew
      */
     @Override
     public void openTestPage(String url) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(url));
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.routeOf(url));
     }
 
     /**

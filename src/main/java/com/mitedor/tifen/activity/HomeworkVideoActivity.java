@@ -122,7 +122,7 @@ public class HomeworkVideoActivity extends BaseActivity<VideoPresenter, TaskVide
      */
     @Override
     public void openTestPage(String url) {
-        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.formatRoute(url));
+        X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.routeOf(url));
     }
 
     @Override

@@ -206,7 +206,7 @@ public class TakePartLibraryActivity extends BaseActivity<LibraryPresenter, Libr
 
                 SpanUtils spanUtils = SpanUtils.with(binding.filterTextView);
                 spanUtils.append("筛选：");
-                spanUtils.append(PhoneUtils.formatText(name));
+                spanUtils.append(PhoneUtils.removeLastChar(name));
                 spanUtils.setForegroundColor(getResources().getColor(R.color.colorPrimary));
                 spanUtils.create();
                 binding.filterTextView.setVisibility(View.VISIBLE);

@@ -137,7 +137,7 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
             }
             // Only the first question's URL is used. It is encoded and placed after '#' of the
             // bundled asset page, so the page receives it as the fragment.
-            X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.encode(isRightList.get(0).getUrl()));
+            X5WebViewActivity.open("file:///android_asset/www/index.html#" + PhoneUtils.routeOf(isRightList.get(0).getUrl()));
         }
     }
 }
