@@ -202,7 +202,7 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
     public void uploadFile(File file, boolean isSubmit) {
         view.showLoadView();
         manager.request(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
                     public void onFailure(String msg) {

@@ -72,7 +72,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
     public void uploadFeedbackFile(File file, int index) {
         view.showLoadView();
         manager.request(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
                     public void onSuccess(UpdateFileBean data) {
@@ -99,7 +99,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
     public void uploadFile(File file) {
         view.showLoadView();
         manager.request(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
                     public void onFailure(String msg) {

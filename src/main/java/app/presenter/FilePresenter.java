@@ -133,7 +133,7 @@ public class FilePresenter extends BasePresenter<FileView> implements MvpPresent
      * The whole response, not just its data, goes to onUpdateFile together with the original file.
      */
     public void uploadUpdateFile(File file) {
-        requestManager.request(requestManager.create(ApiService.class).uploadImage((CacheDirHelper.buildPart(file))), new HttpCallback<UpdateFileBean>() {
+        requestManager.request(requestManager.create(ApiService.class).uploadImage(CacheDirHelper.createFilePart(file)), new HttpCallback<UpdateFileBean>() {
             
             @Override
             public void onSuccess(UpdateFileBean result) {

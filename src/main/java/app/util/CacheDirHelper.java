@@ -23,28 +23,8 @@ public class CacheDirHelper {
         return StoragePaths.fileDir;
     }
 
-    public static String getCacheDirPath(Context context) {
-        return getCacheDir(context);
-    }
-
-    public static String getCachePath(Context context) {
-        return getCacheDir(context);
-    }
-
     public static MultipartBody createFilePart(File file) {
         return buildPart(file, null, null);
-    }
-
-    public static MultipartBody createPart(File file) {
-        return createFilePart(file);
-    }
-
-    public static MultipartBody buildPart(File file) {
-        return createFilePart(file);
-    }
-
-    public static MultipartBody toMultipart(File file) {
-        return createFilePart(file);
     }
 
     // 聊天文件上传另带 param 与 file_id 两个字段（为 null 时不带）

@@ -84,7 +84,7 @@ public class PictureAdapter
         holder.itemView.setOnClickListener(v -> {
             // A new downloader is created on every tap, writing into the activity's cache
             // directory.
-            FileDownloader downloader = FileDownloader.create(activity, CacheDirHelper.getCacheDirPath(activity));
+            FileDownloader downloader = FileDownloader.create(activity, CacheDirHelper.getCacheDir(activity));
             downloader.setCallback(new PictureDownloadCallback(this, dataBean));
             downloader.setFileName(dataBean.getFile_name());
             downloader.setFileUrl(dataBean.getFile_url());

@@ -39,7 +39,7 @@ public class ClearCacheFileActivity extends BaseActivity {
         // The adapter is created in initView, so this method depends on initView having run first.
         adapter.clearItems();
 
-        List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
+        List<File> files = FileUtils.listFilesInDir(CacheDirHelper.getCacheDir(ClearCacheFileActivity.this));
 
         // A null or empty result leaves the list empty, and the empty layout shows instead.
         if (files != null && files.size() > 0) {
@@ -72,7 +72,7 @@ public class ClearCacheFileActivity extends BaseActivity {
         binding.tvClearAll.setOnClickListener(v -> new XPopup.Builder(this)
                 .asConfirm("全部清理", "是否清理全部缓存文件?", () -> {
                     LoadingHelper.getInstance().show(ClearCacheFileActivity.this);
-                    FileUtils.deleteAllInDir(CacheDirHelper.getCachePath(ClearCacheFileActivity.this));
+                    FileUtils.deleteAllInDir(CacheDirHelper.getCacheDir(ClearCacheFileActivity.this));
                     //关闭loading加载框
                     LoadingHelper.getInstance().dismiss();
                     // The list is cleared after deleting, so the empty layout shows without

@@ -416,7 +416,7 @@ public class X5WebPresenter {
 
     public void updateAudioFile(File audioFile, String callback) {
         mView.showLoadView();
-        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(audioFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createFilePart(audioFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
@@ -438,7 +438,7 @@ public class X5WebPresenter {
     }
 
     public void updateFileImage(File imageFile) {
-        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createPart(imageFile)), new HttpCallback<UpdateFileBean>() {
+        httpManager.request(httpManager.create(ApiService.class).uploadImage(CacheDirHelper.createFilePart(imageFile)), new HttpCallback<UpdateFileBean>() {
             @Override
             public void onSuccess(UpdateFileBean updateFileBean) {
                 if (updateFileBean.getCode() == 0) {
