@@ -12,15 +12,7 @@ public class ConfigHelper {
         return new ConfigHelper();
     }
 
-    public static ConfigHelper from(TakePhotoActivity<?, ?> takePhoto) {
-        return create(takePhoto);
-    }
-
     public boolean isCompressEnabled() {
         return compress;
-    }
-
-    public boolean isCompress() {
-        return isCompressEnabled();
     }
 }

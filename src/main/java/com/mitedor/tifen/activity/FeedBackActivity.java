@@ -228,7 +228,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         addDebouncingViews(binding.tabAdvice, binding.tabUsage, binding.tabOther, binding.addText, binding.addImage, binding.addAudio, binding.submit);
         binding.titleBar.title.setText("意见反馈");
         binding.titleBar.back.setOnClickListener(v -> onBackPressed());
-        pictureHelper = ConfigHelper.from(getTakePhoto());
+        pictureHelper = ConfigHelper.create(getTakePhoto());
         feedbackAdapter = new FeedBackAdapter(this);
         binding.rvFeedback.setAdapter(feedbackAdapter);
         binding.rvFeedback.setLayoutManager(new LinearLayoutManager(this));
@@ -342,7 +342,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         String uploadFilePath;
-        if (pictureHelper.isCompress()) {
+        if (pictureHelper.isCompressEnabled()) {
             if (!StringUtils.isEmpty(result.getImage().getCompressPath())) {
                 uploadFilePath = result.getImage().getCompressPath();
             } else {
