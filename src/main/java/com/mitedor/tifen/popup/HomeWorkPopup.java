@@ -59,7 +59,7 @@ public class HomeWorkPopup extends BottomPopupView {
         subjectAdapter = new SubjectAdapter();
         recyclerView.setAdapter(subjectAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(context,4));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DisplayUtils.dip2px(context,10.0F),true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, DisplayUtils.dp2px(context,10.0F),true));
         if (!StringUtils.isEmpty(title)) {
             titleView.setText(title);
         }

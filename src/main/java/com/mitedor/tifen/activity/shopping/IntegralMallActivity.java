@@ -67,7 +67,7 @@ public class IntegralMallActivity extends BaseActivity<MallHomePresenter, MallHo
         // computed for the wrong grid.
         binding.rvList.setLayoutManager(new GridLayoutManager(IntegralMallActivity.this, 2));
         // 15 dp is converted to pixels for the current screen density before use as item spacing.
-        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dpToPx(IntegralMallActivity.this, 15), false));
+        binding.rvList.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dp2px(IntegralMallActivity.this, 15), false));
     }
 
     @Override
