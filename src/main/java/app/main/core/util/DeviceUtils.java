@@ -10,8 +10,4 @@ public class DeviceUtils {
         return (context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
-
-    public static boolean isPad(Context context) {
-        return isTablet(context);
-    }
 }

@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             case R.id.layout_update: // 检测更新
                 // The platform tag is "pad" on tablets and "android" otherwise. AppUtils.getAppVersionCode() is also
                 // the value showUpdate compares the server version against.
-                mPresenter.checkUpdate(DeviceUtils.isPad(this) ? "pad" : "android", AppUtils.getAppVersionCode());
+                mPresenter.checkUpdate(DeviceUtils.isTablet(this) ? "pad" : "android", AppUtils.getAppVersionCode());
                 break;
             case R.id.switch_network: // 网络开关
                 // Flip, persist and redraw in one step so the stored value and the icon never
