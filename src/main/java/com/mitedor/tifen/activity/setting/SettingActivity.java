@@ -174,19 +174,19 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
     public final void downloadApk(String url) {
         // A download starts only when isMobileNetwork holds. Otherwise the user is told to check
         // the connection.
-        if (ApkDownloader.isMobileNetwork(this)) {
+        if (ApkDownloader.isNetworkConnected(this)) {
             // When the connection is not Wi-Fi, the user must confirm mobile data use before the
             // download starts.
-            if (!ApkDownloader.isWifi(this)) {
+            if (!ApkDownloader.isWifiConnected(this)) {
                 new XPopup.Builder(this).asConfirm("提示", "当前是移动网络，更新应用将消耗流量！确定要继续吗 ?", () -> {
-                    ApkDownloader downloader = ApkDownloader.from(this);
-                    downloader.setUrl(url);
-                    downloader.start();
+                    ApkDownloader downloader = ApkDownloader.getInstance(this);
+                    downloader.setDownloadUrl(url);
+                    downloader.startDownload();
                 }).show();
             } else {
-                ApkDownloader downloader = ApkDownloader.from(this);
-                downloader.setUrl(url);
-                downloader.start();
+                ApkDownloader downloader = ApkDownloader.getInstance(this);
+                downloader.setDownloadUrl(url);
+                downloader.startDownload();
             }
         } else {
             ToastUtils.showShort("请检查网络连接之后再试！");
@@ -204,13 +204,13 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
             // downloaded file, or start the download again if none exists. Below 8.0 nothing
             // happens here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (ApkDownloader.canRequestInstall(mActivity)) {
-                    if (ApkDownloader.from(this).getFilePath() != null) {
-                        ApkDownloader.from(this).install(this, ApkDownloader.from(this).getFilePath(), ApkDownloader.from(this).getFileUri());
+                if (ApkDownloader.hasInstallPermission(mActivity)) {
+                    if (ApkDownloader.getInstance(this).getFilePath() != null) {
+                        ApkDownloader.getInstance(this).install(this, ApkDownloader.getInstance(this).getFilePath(), ApkDownloader.getInstance(this).getFileUri());
                     } else {
-                        ApkDownloader downloader = ApkDownloader.from(this);
-                        downloader.setUrl(apkUrl);
-                        downloader.start();
+                        ApkDownloader downloader = ApkDownloader.getInstance(this);
+                        downloader.setDownloadUrl(apkUrl);
+                        downloader.startDownload();
                     }
                 }
             }
