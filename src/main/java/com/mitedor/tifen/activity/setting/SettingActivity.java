@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity<UpdatePresenter, UpdateView> i
      * @param url 更新APK地址
      */
     public final void downloadApk(String url) {
-        // A download starts only when isMobileNetwork holds. Otherwise the user is told to check
+        // A download starts only when isNetworkConnected holds. Otherwise the user is told to check
         // the connection.
         if (ApkDownloader.isNetworkConnected(this)) {
             // When the connection is not Wi-Fi, the user must confirm mobile data use before the
