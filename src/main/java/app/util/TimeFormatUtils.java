@@ -5,7 +5,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * 时长格式化。formatDuration/format 给文字（"3分05秒"），formatTime 给播放器式的 "03:05"。
+ * 时长格式化。formatDuration 给文字（"3分05秒"），formatTime 给播放器式的 "03:05"。
  */
 public class TimeFormatUtils {
 
@@ -21,10 +21,6 @@ public class TimeFormatUtils {
     public static String formatDuration(String seconds) {
         if (seconds == null || !seconds.matches("\\d+")) return seconds;
         return formatDuration(Integer.parseInt(seconds));
-    }
-
-    public static String format(int seconds) {
-        return formatDuration(seconds);
     }
 
     // 秒数 → "mm:ss"，满一小时为 "h:mm:ss"

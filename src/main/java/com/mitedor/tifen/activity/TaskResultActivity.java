@@ -104,7 +104,7 @@ public class TaskResultActivity extends BaseActivity<TaskPresenter, TaskResultVi
         binding.wrongCountView.setText(dataBean.getWrong_question_num() + "题");
         // Integer.parseInt throws NumberFormatException unless total_time is an integer string.
         // The parsed number is then formatted.
-        binding.timeView.setText(TimeFormatUtils.format(Integer.parseInt(dataBean.getTotal_time())));
+        binding.timeView.setText(TimeFormatUtils.formatDuration(Integer.parseInt(dataBean.getTotal_time())));
 
         isRightAdapter.appendItems(dataBean.getIs_right());
         // The video section and its title are shown or hidden together, and hidden when the list
