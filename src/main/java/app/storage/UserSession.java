@@ -33,11 +33,6 @@ public class UserSession {
         return SPUtils.getInstance(key);
     }
 
-    // 同 getUserStore
-    public static SPUtils getInstance() {
-        return getUserStore();
-    }
-
     // 按 plate_id 跳转首页
     public static void navigateToHome() {
         // plate_id must be stored and non-null. "0" skips saving PLATE_ID and opens

@@ -91,7 +91,7 @@ public class ExerciseXResultsActivity extends BaseActivity<XResultPresenter, XRe
 
     @Override
     public void initData() {
-        mPresenter.submitResult(testId, subjectId, UserSession.getInstance().getString("plate_id"));
+        mPresenter.submitResult(testId, subjectId, UserSession.getUserStore().getString("plate_id"));
     }
 
     @Override
