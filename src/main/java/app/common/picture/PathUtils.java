@@ -24,14 +24,6 @@ public class PathUtils implements ImageEngine {
         return engine;
     }
 
-    public static ImageEngine createEngine() {
-        return engine;
-    }
-
-    public static ImageEngine create() {
-        return engine;
-    }
-
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);

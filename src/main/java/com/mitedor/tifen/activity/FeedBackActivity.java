@@ -177,7 +177,7 @@ public class FeedBackActivity extends TakePhotoActivity<FeedbackPresenter, Downl
         //打开相册
         PictureSelectionModel model = PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage());
-        model.imageEngine(PathUtils.createEngine());
+        model.imageEngine(PathUtils.getImageEngine());
         model.isWeChatStyle(true);
         model.isMaxSelectEnabledMask(false);
         model.maxSelectNum(1);

@@ -249,7 +249,7 @@ public class X5WebViewActivity
                         .openGallery(
                                 PictureMimeType
                                         .ofImage());
-        model.imageEngine(PathUtils.create());
+        model.imageEngine(PathUtils.getImageEngine());
         model.isWeChatStyle(true);
         model.isMaxSelectEnabledMask(false);
         model.maxSelectNum(1);

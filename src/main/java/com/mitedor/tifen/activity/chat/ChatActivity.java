@@ -146,7 +146,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
             }
         } else if (v.getId() == R.id.chat_picture) {
             PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofImage());
-            model.imageEngine(PathUtils.createEngine());
+            model.imageEngine(PathUtils.getImageEngine());
             model.maxSelectNum(1);
             model.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
@@ -160,7 +160,7 @@ public class ChatActivity extends BaseActivity<FilePresenter, FileView> implemen
             });
         } else if (v.getId() == R.id.chat_file) {
             PictureSelectionModel model = PictureSelector.create(this).openGallery(PictureMimeType.ofAll());
-            model.imageEngine(PathUtils.createEngine());
+            model.imageEngine(PathUtils.getImageEngine());
             model.maxSelectNum(1);
             model.forResult(new OnResultCallbackListener<LocalMedia>() {
                 @Override
