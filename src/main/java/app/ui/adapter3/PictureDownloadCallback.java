@@ -27,17 +27,17 @@ public class PictureDownloadCallback implements FileDownloader.FileViewerCallbac
      * the file is opened.
      */
     @Override
-    public void onOpenFile(final File file, final String path) {
+    public void onSuccess(final File file, final String path) {
         TBSFileViewActivity.viewFile(PictureAdapter.contextOf(owner), path);
     }
 
     @Override
-    public void onFinish() {
+    public void onFailure() {
         // do nothing
     }
 
     @Override
-    public void onOpenImage(final String path) {
+    public void onImage(final String path) {
         // The entry must have a non-null user.
         PictureDetailActivity.start(path,
                 file.getUser().getPhoto(),

@@ -41,17 +41,8 @@ public class FileDownloader {
         this.fileName = fileName;
     }
 
-    // 小程序包以 appId 为文件名
-    public void setAppId(String appId) {
-        setFileName(appId);
-    }
-
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
-    }
-
-    public void setUrl(String url) {
-        setFileUrl(url);
     }
 
     public void start() {
@@ -82,29 +73,15 @@ public class FileDownloader {
         }).start();
     }
 
-    /**
-     * 两组方法名同义：实现其中一个即可（onSuccess/onOpenFile、onImage/onOpenImage、onFailure/onFinish）。
-     */
+    // 默认什么都不做，实现需要的即可
     public interface FileViewerCallback {
         default void onSuccess(File file, String path) {
-            onOpenFile(file, path);
-        }
-
-        default void onOpenFile(File file, String path) {
         }
 
         default void onImage(String path) {
-            onOpenImage(path);
-        }
-
-        default void onOpenImage(String path) {
         }
 
         default void onFailure() {
-            onFinish();
-        }
-
-        default void onFinish() {
         }
     }
 }

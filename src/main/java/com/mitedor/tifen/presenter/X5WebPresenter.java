@@ -477,8 +477,9 @@ public class X5WebPresenter {
             }
         });
 
-        downloader.setAppId(widget.getAppid());
-        downloader.setUrl(widget.getFile_url());
+        // 小程序包以 appId 为文件名
+        downloader.setFileName(widget.getAppid());
+        downloader.setFileUrl(widget.getFile_url());
         downloader.start();
     }
 
