@@ -109,7 +109,7 @@ public class CourseListFragment extends BaseMvpFragment<CourseListPresenter, Cou
             if (auth == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {
-                CourseVideoDetailActivity.startVideoDetail(id, null);
+                CourseVideoDetailActivity.start(id, null);
             }
         });
     }

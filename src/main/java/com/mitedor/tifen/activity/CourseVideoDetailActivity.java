@@ -56,10 +56,6 @@ public class CourseVideoDetailActivity extends BaseActivity<CoursePresenter, Cou
         ActivityUtils.startActivity(bundle, CourseVideoDetailActivity.class);
     }
 
-    public static void startVideoDetail(String courseId, String chapterId) {
-        start(courseId, chapterId);
-    }
-
     @Override
     public View getContentView() {
         binding = ActivityCourseVideoDetailBinding.inflate(getLayoutInflater());

@@ -101,7 +101,7 @@ public class SpecialCourseActivity extends BaseActivity<CourseListPresenter, Cou
             if (type == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {
-                CourseVideoDetailActivity.startVideoDetail(id, null);
+                CourseVideoDetailActivity.start(id, null);
             }
         });
     }
