@@ -30,7 +30,7 @@ import apistub.ApiServer;
 public class KnowledgeVideoTest extends ApiTestBase {
 
     private static KnowledgeVideoPlayActivity open(String id, String chapterId, String bookId) throws InterruptedException {
-        KnowledgeVideoPlayActivity.launch(id, "2", chapterId, bookId, false);
+        KnowledgeVideoPlayActivity.start(id, "2", chapterId, bookId, false);
         return Robolectric.buildActivity(KnowledgeVideoPlayActivity.class, nextStartedOf(KnowledgeVideoPlayActivity.class)).setup().get();
     }
 

@@ -107,9 +107,9 @@ public class ImproveActivity extends BaseActivity<ImprovePresenter, ImproveView>
         binding.recycler.setAdapter(adapterList);
         addDebouncingViews(binding.testButton);
 
-        knowledgeAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, chapterId, bookId, false));
+        knowledgeAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.start(knowledgeId, subjectId, chapterId, bookId, false));
 
-        courseAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, chapterId, bookId, true));
+        courseAdapter.setOnItemClickListener((position, knowledgeId, knowledgeName) -> KnowledgeVideoPlayActivity.start(knowledgeId, subjectId, chapterId, bookId, true));
     }
 
     /**

@@ -173,8 +173,8 @@ public class IncreaseActivity extends BaseActivity<TextbookPresenter, IncreaseVi
             mVideoAdapter = new IncreaseCourseAdapter();
             ConcatAdapter adapterList = new ConcatAdapter(mKnowledgeAdapter, mVideoAdapter);
             binding.recycler.setAdapter(adapterList);
-            mKnowledgeAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, itemChapterId, bookId, false));
-            mVideoAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.launch(knowledgeId, subjectId, itemChapterId, bookId, true));
+            mKnowledgeAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.start(knowledgeId, subjectId, itemChapterId, bookId, false));
+            mVideoAdapter.setOnItemClickListener((position, knowledgeId, itemChapterId) -> KnowledgeVideoPlayActivity.start(knowledgeId, subjectId, itemChapterId, bookId, true));
         } else {
             mAdapter = new SubjectScoreAdapter();
             binding.recycler.setAdapter(mAdapter);

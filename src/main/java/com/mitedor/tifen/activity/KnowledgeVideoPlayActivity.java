@@ -57,10 +57,6 @@ public class KnowledgeVideoPlayActivity extends BaseActivity<KnowledgePresenter,
         ActivityUtils.startActivity(bundle, KnowledgeVideoPlayActivity.class);
     }
 
-    public static void launch(String id, String subjectId, String chapterId, String bookId, boolean isCourse) {
-        start(id, subjectId, chapterId, bookId, isCourse);
-    }
-
     @Override
     public View getContentView() {
         binding = ActivityVideoListBinding.inflate(getLayoutInflater());

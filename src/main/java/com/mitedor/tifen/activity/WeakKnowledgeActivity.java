@@ -95,7 +95,7 @@ public class WeakKnowledgeActivity extends BaseActivity<KnowledgePointPresenter,
             if (null != knowledgePoints && knowledgePoints.size() > 0) {
                 // Items with video open the player. All others open the bundled diagnose page.
                 if (knowledgePoints.get(position).isVideo()) {
-                    KnowledgeVideoPlayActivity.launch(knowledgePoints.get(position).getKnowledge_id(), subjectId, "", "", false);
+                    KnowledgeVideoPlayActivity.start(knowledgePoints.get(position).getKnowledge_id(), subjectId, "", "", false);
                 } else {
                     // chapter_id and book_id are left empty. For example, knowledge_id 12 and
                     // subject 3 give
