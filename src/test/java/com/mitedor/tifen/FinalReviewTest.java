@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FinalReviewTest extends ApiTestBase {
 
     private RevisionActivity open(String editionId) {
-        RevisionActivity.start2("2", editionId);
+        RevisionActivity.start("2", editionId);
         return Robolectric.buildActivity(RevisionActivity.class, nextStarted()).setup().get();
     }
 

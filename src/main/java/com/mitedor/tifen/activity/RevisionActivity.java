@@ -65,7 +65,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
         }
     };
 
-    public static void start2(String subjectId, String editionId) {
+    public static void start(String subjectId, String editionId) {
         Bundle bundle = new Bundle();
         bundle.putString("subject_id", subjectId);
         bundle.putString("edition_id", editionId);
@@ -275,7 +275,7 @@ public class RevisionActivity extends BaseActivity<FinalTestPresenter, FinalRevi
     public void initView(Bundle savedInstanceState) {
 
         setStatusBarColor(2131099697);
-        // Throws if the screen is opened without extras. start2 always supplies both keys.
+        // Throws if the screen is opened without extras. start always supplies both keys.
         subjectId = Objects.requireNonNull(getIntent().getExtras()).getString("subject_id");
         editionId = Objects.requireNonNull(getIntent().getExtras()).getString("edition_id");
         binding.titleBar.ivBack.setOnClickListener(v -> onBackPressed());

@@ -226,7 +226,7 @@ public class X5WebPresenter {
     }
 
     public void plateReview(Uri uri) {
-        RevisionActivity.start2(uri.getQueryParameter("subject_id"), uri.getQueryParameter("edition_id"));
+        RevisionActivity.start(uri.getQueryParameter("subject_id"), uri.getQueryParameter("edition_id"));
     }
 
     public void wrongnoteSubject(Uri uri) {
