@@ -41,10 +41,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadSubjectBooks(String subjectId, String gradeId, String editionId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
+        manager.request(manager.create(ApiService.class).getBasicBooks(subjectId, gradeId, editionId),
                 new HttpCallback<SubjectBasicBooksBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         // Dismiss before offering the retry. The retry re-enters loadSubjectBooks,
                         // which calls showLoadView again, so show and dismiss stay paired.
                         view.dismissLoadView();
@@ -70,10 +70,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadChapters(String gradeId, String bookId, String subjectId, String pid) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
+        manager.request(manager.create(ApiService.class).getChaptersBook(gradeId, bookId,
                 subjectId, pid), new HttpCallback<IncreaseBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity)
                         .asConfirm(null, "网络不太好， 请重试", () ->
@@ -92,10 +92,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadGrade(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getGradesBook(subjectId),
+        manager.request(manager.create(ApiService.class).getGradesBook(subjectId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadGrade(subjectId)).show();
@@ -113,10 +113,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
 
     public void loadErrorTypes(String subjectId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getErrorTypes(subjectId),
+        manager.request(manager.create(ApiService.class).getErrorTypes(subjectId),
                 new HttpCallback<ErrorTypeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> loadErrorTypes(subjectId)).show();
@@ -141,11 +141,11 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
                                     String answerText, String editionId, String gradeId, String subjectId,
                                     String chapterId, String wrongType) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).pushWrongQuestion(knowledgeId, questionImgs,
+        manager.request(manager.create(ApiService.class).pushWrongQuestion(knowledgeId, questionImgs,
                 questionText, answerImgs, answerText, editionId, gradeId, subjectId, chapterId, wrongType),
                 new HttpCallback<BaseResponse>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () ->
@@ -175,10 +175,10 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
             return;
         }
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
+        manager.request(manager.create(ApiService.class).getEditionsByGrade(subjectId, gradeId),
                 new HttpCallback<SetEditionGradeBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> setEdition(subjectId, gradeId)).show();
@@ -201,11 +201,11 @@ public class BookPresenter extends BasePresenter<ChapterBooksView> implements Mv
      */
     public void uploadFile(File file, boolean isSubmit) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+        manager.request(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file, isSubmit)).show();

@@ -25,7 +25,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
 
     public void cutWrong(final String questionId, final String questionContent) {
         view.showLoadView();
-        httpClient.execute(httpClient.create(ApiService.class).getCutWrongResult(questionId, questionContent), new HttpCallback<CutWrongBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getCutWrongResult(questionId, questionContent), new HttpCallback<CutWrongBean>() {
             @Override
             public void onSuccess(CutWrongBean cutWrongBean) {
                 if (cutWrongBean.getCode() == 0) {
@@ -37,7 +37,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The lambda repeats cutWrong with the same question id and content.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> cutWrong(questionId, questionContent)).show();
@@ -49,7 +49,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
      * Shows no load view, and a network error is ignored with no message and no retry.
      */
     public void reckonCredits() {
-        httpClient.execute(httpClient.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
+        httpClient.request(httpClient.create(ApiService.class).reckonCredits(), new HttpCallback<FinishTaskBean>() {
             @Override
             public void onSuccess(FinishTaskBean finishTaskBean) {
                 if (finishTaskBean.getCode() == 0) {
@@ -64,7 +64,7 @@ public class CutWrongPresenter extends BasePresenter<CutWrongView> implements Mv
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         });

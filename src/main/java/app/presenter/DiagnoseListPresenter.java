@@ -29,7 +29,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
         view.showLoadView();
         // Code 0 passes getData to showDiagnoseList. Other codes hand the message to ToastUtils.showShort, and the
         // load view is dismissed on every path.
-        httpClient.execute(httpClient.create(ApiService.class).getDiagnoseList(bookId, subjectId), new HttpCallback<DiagnoseListBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getDiagnoseList(bookId, subjectId), new HttpCallback<DiagnoseListBean>() {
             @Override
             public void onSuccess(DiagnoseListBean data) {
                 if (data.getCode() == 0) {
@@ -41,7 +41,7 @@ public class DiagnoseListPresenter extends BasePresenter<DiagnoseListView> imple
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // The retry reuses the same bookId and subjectId.
                 new XPopup.Builder(activity)

@@ -46,10 +46,10 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
             return;
         }
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).submitAdvice(type, content),
+        manager.request(manager.create(ApiService.class).submitAdvice(type, content),
                 new HttpCallback<BaseResponse>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> submitFeedback(type, content)).show();
@@ -71,8 +71,8 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
      */
     public void uploadFeedbackFile(File file, int index) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+        manager.request(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
                     public void onSuccess(UpdateFileBean data) {
@@ -84,7 +84,7 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
                     }
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFeedbackFile(file, index)).show();
@@ -98,11 +98,11 @@ public class FeedbackPresenter extends BasePresenter<DownloadView> implements Mv
      */
     public void uploadFile(File file) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class)
-                        .uploadImage(CacheDirHelper.toMultipart(file)),
+        manager.request(manager.create(ApiService.class)
+                        .uploadImage(CacheDirHelper.createFilePart(file)),
                 new HttpCallback<UpdateFileBean>() {
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> uploadFile(file)).show();

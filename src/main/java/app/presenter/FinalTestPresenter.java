@@ -31,9 +31,9 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
         view.showLoadView();
         // The generated test data from getData is handed to openFinalTest. Any non-zero code
         // hands the message to ToastUtils.showShort instead.
-        httpClient.execute(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
+        httpClient.request(httpClient.create(ApiService.class).makeFinalTest(subjectId, pointNum), new HttpCallback<FinalMakeTestBean>() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalMakeTest(subjectId, pointNum)).show();
             }
@@ -56,9 +56,9 @@ public class FinalTestPresenter extends BasePresenter<FinalReviewView> implement
     public void loadFinalReview(String subjectId, String editionId) {
         view.showLoadView();
         // showFinalReview receives the whole response rather than only its data.
-        httpClient.execute(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
+        httpClient.request(httpClient.create(ApiService.class).getFinalReviewStatus(subjectId, editionId), new HttpCallback<FinalReviewBean>() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 view.dismissLoadView();
                 // subjectId and editionId are re-sent unchanged by the retry lambda.
                 new XPopup.Builder(activity).asConfirm(null, "网络不太好， 请重试", () -> loadFinalReview(subjectId, editionId)).show();

@@ -32,12 +32,12 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             ToastUtils.showShort("请输入手机号码");
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
+        requestManager.request(requestManager.create(ApiService.class).sendVerifyCode(phone), new HttpCallback<BaseResponse>() {
             @Override
             public void onFailure(String errorMessage) {
 
@@ -72,7 +72,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
             ToastUtils.showShort("请输入手机号码");
             return;
         }
-        if (!PhoneUtils.isPhoneNumber(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
@@ -82,7 +82,7 @@ public class PhoneBindPresenter extends BasePresenter<ControlView> implements Mv
         }
 
         view.showLoadView();
-        requestManager.execute(requestManager.createService(ApiService.class).bindPhone(phone, code, bind), new HttpCallback<BaseResponse>() {
+        requestManager.request(requestManager.create(ApiService.class).bindPhone(phone, code, bind), new HttpCallback<BaseResponse>() {
             @Override
             public void onFailure(String errorMessage) {
 

@@ -27,11 +27,11 @@ public class UpdatePresenter extends BasePresenter<UpdateView> implements MvpPre
      * involved, but a network error still offers a retry with the same os and versionCode.
      */
     public void checkUpdate(String os, int versionCode) {
-        manager.execute(manager.create(ApiService.class).checkUpdates(os, versionCode, "student", "mitedor"),
+        manager.request(manager.create(ApiService.class).checkUpdates(os, versionCode, "student", "mitedor"),
                 new HttpCallback<UpdateBean>() {
 
                     @Override
-                    public void onError(String msg) {
+                    public void onFailure(String msg) {
                         new XPopup.Builder(activity)
                                 .asConfirm(null, "网络不太好， 请重试", () -> checkUpdate(os, versionCode)).show();
                     }

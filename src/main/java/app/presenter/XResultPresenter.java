@@ -32,9 +32,9 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
      * with no retry.
      */
     public void reckonCredits() {
-        manager.execute(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
+        manager.request(manager.create(ApiService.class).reckonCredits(),new HttpCallback<FinishTaskBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
             }
 
             @Override
@@ -52,9 +52,9 @@ public class XResultPresenter extends BasePresenter<XResultView> implements MvpP
 
     public void submitResult(String testId, String subjectId, String plateId) {
         view.showLoadView();
-        manager.execute(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
+        manager.request(manager.create(ApiService.class).getExamResult(testId, subjectId, plateId), new HttpCallback<XResultBean>() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 // Dismiss before offering the retry. The retry re-enters submitResult, which calls
                 // showLoadView again, so show and dismiss stay paired.
                 view.dismissLoadView();

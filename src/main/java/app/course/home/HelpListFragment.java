@@ -63,9 +63,9 @@ public class HelpListFragment extends BaseMvpFragment {
 
     public final void loadHelpList(){
         LoadingHelper.getInstance().show(context);
-        HttpManager.getInstance().subscribe(HttpManager.getInstance().createService(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).getHelpContent(courseId), new HttpCallback<HelpBean>() {
             @Override
-            public void onFail(String msg) {
+            public void onFailure(String msg) {
 
                 LoadingHelper.getInstance().dismissDelayed();
 

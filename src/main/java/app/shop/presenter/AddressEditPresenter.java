@@ -42,13 +42,13 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
         }
         // The phone format is checked only after the completeness check passes, so an incomplete
         // form gets the first message and never this one.
-        if (!PhoneUtils.isValid(phone)) {
+        if (!PhoneUtils.isMobileNumber(phone)) {
             ToastUtils.showShort("手机号码格式不正确");
             return;
         }
 
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).saveAddress(id, cityCode, cityName, receiver, phone, postcode, address),
                 new HttpCallback<AddressBean>() {
                     @Override
@@ -62,7 +62,7 @@ public class AddressEditPresenter extends BasePresenter<AddressEditView> impleme
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

@@ -23,7 +23,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
     public Activity activity;
 
     /**
-     * The activity is kept for the retry prompt built in each onError. The HttpManager is the
+     * The activity is kept for the retry prompt built in each onFailure. The HttpManager is the
      * shared instance from getInstance().
      */
     public AddressManagePresenter(Activity activity) {
@@ -33,7 +33,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
 
     public void loadAddresses() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getUserAddresses(),
                 new HttpCallback<AddressBean>() {
                     @Override
@@ -51,7 +51,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt is built, because the
                         // retry calls loadAddresses again, which shows the load view anew.
                         view.dismissLoadView();
@@ -73,7 +73,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
      */
     public void setDefaultAddress(String addressId) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).setActiveAddress(addressId),
                 new HttpCallback<BaseResponse>() {
                     @Override
@@ -87,7 +87,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -110,7 +110,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
      */
     public void deleteAddress(String addressId) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).deleteAddress(addressId),
                 new HttpCallback<BaseResponse>() {
                     @Override
@@ -124,7 +124,7 @@ public class AddressManagePresenter extends BasePresenter<AddressView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

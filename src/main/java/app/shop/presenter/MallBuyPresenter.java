@@ -30,7 +30,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
      */
     public void loadAddresses() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getUserAddresses(),
                 new HttpCallback<AddressBean>() {
                     @Override
@@ -44,7 +44,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -69,7 +69,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
             return;
         }
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).buyItem(itemId, addressId, remark),
                 new HttpCallback<MallBuyBean>() {
                     @Override
@@ -85,7 +85,7 @@ public class MallBuyPresenter extends BasePresenter<MallBuyView> implements MvpP
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(

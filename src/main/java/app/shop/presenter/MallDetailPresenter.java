@@ -28,7 +28,7 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
      */
     public void loadMallDetail(String itemId, int width) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallDetail(itemId, width),
                 new HttpCallback<MallDetailBean>() {
                     @Override
@@ -44,7 +44,7 @@ public class MallDetailPresenter extends BasePresenter<MallDetailView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because
                         // loadMallDetail shows it again on retry.
                         view.dismissLoadView();

@@ -29,7 +29,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
      */
     public void loadMallList() {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallCategories(),
                 new HttpCallback<MallMoreBean>() {
                     @Override
@@ -45,7 +45,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         view.dismissLoadView();
                         new XPopup.Builder(activity)
                                 .asConfirm(
@@ -66,7 +66,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
      */
     public void loadMallItems(String categoryId, String sort) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallItems(categoryId, sort),
                 new HttpCallback<MallItemBean>() {
                     @Override
@@ -81,7 +81,7 @@ public class MallListPresenter extends BasePresenter<MallListView> implements Mv
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because the retry
                         // shows it again.
                         view.dismissLoadView();

@@ -27,7 +27,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
      */
     public void loadMallRecords(int state) {
         view.showLoadView();
-        httpClient.execute(
+        httpClient.request(
                 httpClient.create(ApiService.class).getMallOrders(state),
                 new HttpCallback<MallRecordBean>() {
                     @Override
@@ -43,7 +43,7 @@ public class MallRecordPresenter extends BasePresenter<MallRecordView> implement
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onFailure(String message) {
                         // The load view is dismissed before the retry prompt, because
                         // loadMallRecords shows it again on retry.
                         view.dismissLoadView();

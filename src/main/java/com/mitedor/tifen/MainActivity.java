@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
         LoadingHelper.getInstance().show(this);
         // The loading dialog is dismissed on both failure and success, so it never stays open
         // after the request ends.
-        HttpManager.getInstance().execute(HttpManager.getInstance().create(ApiService.class).parseScanUrl(url), new HttpCallback<ScanUrlBean>() {
+        HttpManager.getInstance().request(HttpManager.getInstance().create(ApiService.class).parseScanUrl(url), new HttpCallback<ScanUrlBean>() {
             @Override
             public void onFailure(String msg) {
                 LoadingHelper.getInstance().dismissDelayed();
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<UpdatePresenter, UpdateView> impl
                     if (!StringUtils.isEmpty(result)) {//处理结果
                         handleScanResult(result);
                     }
-                    LogUtils.debug("----result = " + result);
+                    LogUtils.log("----result = " + result);
                 } else if (bundle.getInt("result_type") == 2) {//显示
                     ToastUtils.showShort("解析二维码失败");
                 }

@@ -101,7 +101,7 @@ public class SpecialCourseActivity extends BaseActivity<CourseListPresenter, Cou
             if (type == 0) {
                 CourseIntroduceActivity.startCourseIntroduce(id);
             } else {
-                CourseVideoDetailActivity.startVideoDetail(id, null);
+                CourseVideoDetailActivity.start(id, null);
             }
         });
     }
@@ -137,8 +137,8 @@ public class SpecialCourseActivity extends BaseActivity<CourseListPresenter, Cou
             ReflexRuleUtils.getInstance().parseUri(linkBean.getLink_url());
 
             Uri uri = Uri.parse(linkBean.getLink_url());
-            LogUtils.print("----uri = " + uri);
-            LogUtils.print("----scheme = " + uri.getScheme());
+            LogUtils.log("----uri = " + uri);
+            LogUtils.log("----scheme = " + uri.getScheme());
         });
     }
 

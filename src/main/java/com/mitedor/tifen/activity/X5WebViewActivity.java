@@ -123,7 +123,7 @@ public class X5WebViewActivity
 
         addDebouncingViews(binding.titleBar.ivBack);
 
-        LogUtils.d(
+        LogUtils.log(
                 "---X5webview.loadUrl = " +
                         pageUrl);
 
@@ -249,7 +249,7 @@ public class X5WebViewActivity
                         .openGallery(
                                 PictureMimeType
                                         .ofImage());
-        model.imageEngine(PathUtils.create());
+        model.imageEngine(PathUtils.getImageEngine());
         model.isWeChatStyle(true);
         model.isMaxSelectEnabledMask(false);
         model.maxSelectNum(1);
