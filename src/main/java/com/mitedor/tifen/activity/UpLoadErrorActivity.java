@@ -279,28 +279,28 @@ public class UpLoadErrorActivity extends TakePhotoActivity<BookPresenter, Chapte
     }
 
     @Override
-    public void showBasicBooks(SubjectBasicBooksBean.DataBean bean) {
-        bookId = bean.getId();
-        updateBottomPopup(null, bean.getChapters(), null, 2);
+    public void showBasicBooks(SubjectBasicBooksBean.DataBean book) {
+        bookId = book.getId();
+        updateBottomPopup(null, book.getChapters(), null, 2);
     }
 
     // type 0 creates and shows the popup, the other types fill its tabs
-    public final void updateBottomPopup(List<SetEditionGradeBean.DataBean> bean1, List<SubjectBasicBooksBean.DataBean.ChaptersBean> bean2, List<IncreaseBean.DataBean> bean3, int type) {
+    public final void updateBottomPopup(List<SetEditionGradeBean.DataBean> gradesOrEditions, List<SubjectBasicBooksBean.DataBean.ChaptersBean> chapters, List<IncreaseBean.DataBean> levels, int type) {
         // Types 1 to 3 dereference bottomPopup, so type 0 must have run first. Any other type
         // value does nothing.
         switch (type) {
             case 0:
-                bottomPopup = new UpLoadErrorBottomPopup(this, bean1, this);
+                bottomPopup = new UpLoadErrorBottomPopup(this, gradesOrEditions, this);
                 showBottomPopup();
                 break;
             case 1:
-                bottomPopup.setEditionData(bean1);
+                bottomPopup.setEditionData(gradesOrEditions);
                 break;
             case 2:
-                bottomPopup.setChapterData(bean2);
+                bottomPopup.setChapterData(chapters);
                 break;
             case 3:
-                bottomPopup.setLevelData(bean3);
+                bottomPopup.setLevelData(levels);
                 break;
         }
     }
