@@ -85,12 +85,18 @@ public abstract class ApiTestBase {
         return next;
     }
 
-    /** Waits for the next activity started, checks its type and builds it from that intent. */
-    protected static <T extends Activity> T openNext(Class<T> type) throws InterruptedException {
+    /** Waits for the next activity started, skipping permission requests. */
+    protected static Intent awaitNextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return next[0];
+    }
+
+    /** Waits for the next activity started, checks its type and builds it from that intent. */
+    protected static <T extends Activity> T openNext(Class<T> type) throws InterruptedException {
+        Intent next = awaitNextStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The first view of this type in the tree, or null. */

@@ -39,10 +39,9 @@ public class ChapterResultTest extends ApiTestBase {
 
     /** The paper the retest opened, as the stand-in stored it. */
     private JsonObject openedPaper() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals(X5WebViewActivity.class.getName(), next[0].getComponent().getClassName());
-        String url = next[0].getStringExtra("url");
+        Intent next = awaitNextStarted();
+        assertEquals(X5WebViewActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
         String id = url.substring(url.indexOf("test_id=") + 8, url.indexOf("&subject_id=2"));
         for (JsonElement t : api.state.getAsJsonObject("textbook").getAsJsonArray("tests")) {
             if (t.getAsJsonObject().get("id").getAsString().equals(id)) return t.getAsJsonObject();

@@ -42,12 +42,6 @@ public class ClassFilesTest extends ApiTestBase {
         return open(ClassSetActivity.class);
     }
 
-    private static Intent awaitNextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     @Test
     public void picturesAreGroupedByDayAndOpenWithTheirUploader() throws Exception {
         click(openClassSet("201").binding.itemPicture);

@@ -36,10 +36,9 @@ public class CutWrongResultTest extends ApiTestBase {
         waitFor(() -> shown(root, "+" + beans + "学习豆") != null);
 
         click(screen.binding.tvViewQuestion);
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals(X5WebViewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("file:///android_asset/www/index.html#/question/analysis?test_id=7002&index=1", next[0].getStringExtra("url"));
+        Intent next = awaitNextStarted();
+        assertEquals(X5WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("file:///android_asset/www/index.html#/question/analysis?test_id=7002&index=1", next.getStringExtra("url"));
         click(screen.binding.tvFinish);
         assertTrue(screen.isFinishing());
     }

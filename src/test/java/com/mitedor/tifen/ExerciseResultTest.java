@@ -24,12 +24,6 @@ public class ExerciseResultTest extends ApiTestBase {
         return Robolectric.buildActivity(ExerciseXResultsActivity.class, nextStarted()).setup().get();
     }
 
-    private static Intent awaitNextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     @Test
     public void failedExerciseShowsScoreBeansRulesAndTheVideo() throws Exception {
         signIn("student1");

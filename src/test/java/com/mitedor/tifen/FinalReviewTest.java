@@ -30,12 +30,6 @@ public class FinalReviewTest extends ApiTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static Intent awaitNextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     @Test
     public void startARoundOverThirtyPercentOfThePointsLeft() throws Exception {
         signIn("student1");

@@ -60,9 +60,8 @@ public class HomeworkTest extends ApiTestBase {
         assertEquals("进行中", homework.homeworkList.get(1).getHw_status());
         assertEquals("已完成", homework.homeworkList.get(2).getHw_status());
         tap(homework, 1, "古诗文默写");
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals("file:///android_asset/www/index.html#/exam/homework?homework_id=502&plate_id=2", webRoute(next[0]));
+        Intent next = awaitNextStarted();
+        assertEquals("file:///android_asset/www/index.html#/exam/homework?homework_id=502&plate_id=2", webRoute(next));
     }
 
     @Test
@@ -124,9 +123,8 @@ public class HomeworkTest extends ApiTestBase {
         assertEquals("长难句分析", videos.binding.videoTitle.getText().toString());
 
         clickText(screen, "去做作业");
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals("file:///android_asset/www/index.html#/exam/homework?homework_id=503&plate_id=2", webRoute(next[0]));
+        Intent next = awaitNextStarted();
+        assertEquals("file:///android_asset/www/index.html#/exam/homework?homework_id=503&plate_id=2", webRoute(next));
 
         videos.onBackPressed();
         waitFor(videos::isFinishing);

@@ -42,12 +42,11 @@ public class ScanTest extends ApiTestBase {
         signIn("student1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         scan(main, "https://qr.learning.example/book/303");
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals(IncreaseActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("2", next[0].getStringExtra("subject_id"));
-        assertEquals("14", next[0].getStringExtra("grade_id"));
-        assertEquals("2", next[0].getStringExtra("edition_id"));
+        Intent next = awaitNextStarted();
+        assertEquals(IncreaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("subject_id"));
+        assertEquals("14", next.getStringExtra("grade_id"));
+        assertEquals("2", next.getStringExtra("edition_id"));
     }
 
     @Test

@@ -35,10 +35,7 @@ public class ServiceCardTest extends ApiTestBase {
         ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, nextStarted()).setup().get();
         exchange.binding.exchangeCode.setText(code);
         click(exchange.binding.exchangeConfirm);
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertEquals(ExchangeServiceActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(ExchangeServiceActivity.class, next[0]).setup().get();
+        return openNext(ExchangeServiceActivity.class);
     }
 
     @Test

@@ -103,9 +103,8 @@ public class SubjectTextbookTest extends ApiTestBase {
         assertEquals("北师大版", screen.binding.editionText.getText().toString());
 
         click(screen.binding.saveButton);
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        assertOpened(next[0], IncreaseActivity.class, "subject_id", "2", "grade_id", "14", "edition_id", "2");
+        Intent next = awaitNextStarted();
+        assertOpened(next, IncreaseActivity.class, "subject_id", "2", "grade_id", "14", "edition_id", "2");
         assertTrue(screen.isFinishing());
         assertEquals("303", chosen().get().get("book_id").getAsString());
     }

@@ -17,12 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WeakKnowledgeTest extends ApiTestBase {
 
-    private static Intent awaitNextStarted() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
     private static String rows(WeakKnowledgeActivity screen) {
         StringBuilder s = new StringBuilder();
         screen.knowledgeAdapter.items.forEach(k -> s.append(k.getKnowledge_id()).append(':').append(k.getWrong_question()).append(' '));
